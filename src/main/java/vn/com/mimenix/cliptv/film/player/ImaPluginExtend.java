@@ -1,0 +1,17 @@
+package vn.com.mimenix.cliptv.film.player;
+
+import com.branovex.sdk.ima.ImaPlugin;
+
+/**
+ * This only delegates register to ImaPlugin and adds no behaviour of its own.
+ */
+public class ImaPluginExtend extends ImaPlugin {
+
+    @Override
+    protected void register() {
+
+        super.register();
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package vn.com.mimenix.cliptv.utils;
+
+public class FirebasePerformance {
+    public static FirebasePerformance instant;
+}

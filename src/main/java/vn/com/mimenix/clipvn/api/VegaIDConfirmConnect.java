@@ -1,0 +1,95 @@
+package vn.com.mimenix.clipvn.api;
+
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+
+import vn.com.mimenix.clipvn.NativeVegaID;
+import vn.com.mimenix.clipvn.base.NativeActivityBase;
+import vn.com.mimenix.clipvn.home.SDKHelper;
+import vn.com.mimenix.clipvn.network.SDKBaseRequest;
+import vn.com.mimenix.clipvn.object.OnResponseBaseRequestListener;
+import vn.com.mimenix.clipvn.util.PreferenceUtil;
+import vn.com.mimenix.clipvn.util.SDKUtils;
+import vn.com.mimenix.clipvn.util.VegaUtil;
+import vn.com.mimenix.projectbase.ApplicationBase;
+import vn.com.mimenix.projectbase.adapterV1.JSONConverter;
+import vn.com.mimenix.projectbase.network.api.AddRequestTag;
+import vn.com.mimenix.projectbase.network.api.ParaItem;
+import vn.com.mimenix.projectbase.network.api.RequestUtil;
+
+public class VegaIDConfirmConnect implements ConstantAPI {
+
+    private NativeActivityBase mAct;
+    private String mRequestTime, mToken, mConnect_Type;
+    private AddRequestTag mTag;
+    private OnResponseBaseRequestListener callbackNew;
+
+    public VegaIDConfirmConnect(NativeActivityBase act) {
+        if (NativeVegaID.getInstance().mServiceType == SDKHelper.VegaIDServiceType.ZENID) {
+            ApplicationBase.baseUrl = SDKUtils.getUrlZenID();
+        } else {
+            ApplicationBase.baseUrl = SDKUtils.getUrl();
+        }
+        this.mAct = act;
+    }
+
+    public void setTime(String requestTime) {
+        this.mRequestTime = requestTime;
+    }
+
+    public void setTag(AddRequestTag tag) {
+        this.mTag = tag;
+    }
+
+    public void setToken(String token) {
+        this.mToken = token;
+    }
+
+    public void setConnectType(String connectType) {
+        this.mConnect_Type = connectType;
+    }
+
+    public void setCallbackNew(OnResponseBaseRequestListener listener) {
+        this.callbackNew = listener;
+    }
+
+    private LinkedHashMap<String, String> getParams() {
+        ParaItem client_key = ParaItem.buildItem("client_key", NativeVegaID.getInstance().CLIENT_KEY);
+        ParaItem data = ParaItem.buildItem("data", EncriptData(true));
+        ParaItem request_time = ParaItem.buildItem("request_time", mRequestTime);
+        ParaItem sign = ParaItem.buildItem("sign", doSign(EncriptData(false)));
+        ParaItem access_token = ParaItem.buildItem("access_token", PreferenceUtil.getRememberAccessToken(mAct));
+        ParaItem mode = ParaItem.buildItem("mode", "client");
+        ParaItem merchantId = ParaItem.buildItem("MerchanrId", NativeVegaID.getInstance().mMerchantId);
+        return RequestUtil.buildPara(client_key, data, mode, merchantId, request_time, sign, access_token);
+    }
+
+    public void doConfirm() {
+        new SDKBaseRequest(mAct).setUrl("VerifyConnectSocial").setParams(getParams()).setRequestMethod(1).setJsonConverter(new JSONConverter()).setCallback(callbackNew).doRequest();
+    }
+
+    // Pipe-joined payload, 3DES-encrypted with the client secret; URL-encoded when requested.
+    private String EncriptData(boolean isEncode) {
+        StringBuilder values = new StringBuilder();
+        values.append(NativeVegaID.getInstance().CLIENT_KEY).append("|")
+                .append(mToken).append("|")
+                .append(mConnect_Type).append("|")
+                .append(VegaUtil.getLocalIpAddress()).append("|")
+                .append(NativeVegaID.getInstance().CLIENT_SECRET);
+        if (isEncode) {
+            return URLEncoder.encode(VegaUtil.tripleDesEncrypt(NativeVegaID.getInstance().CLIENT_SECRET, values.toString()));
+        } else {
+            return VegaUtil.tripleDesEncrypt(NativeVegaID.getInstance().CLIENT_SECRET, values.toString());
+        }
+    }
+
+    private String doSign(String data) {
+        StringBuilder values = new StringBuilder();
+        values.append(NativeVegaID.getInstance().CLIENT_KEY).append("|")
+                .append(data).append("|")
+                .append(mRequestTime).append("|")
+                .append(VegaUtil.getLocalIpAddress()).append("|")
+                .append(NativeVegaID.getInstance().CLIENT_SECRET);
+        return VegaUtil.MD5(values.toString());
+    }
+}

@@ -1,0 +1,80 @@
+package vn.com.mimenix.clipvn.api;
+
+import android.content.Context;
+
+import vn.com.mimenix.clipvn.object.OnRequestSocialListener;
+import vn.com.mimenix.clipvn.voley.RequestQueue;
+import vn.com.mimenix.clipvn.voley.Response;
+import vn.com.mimenix.clipvn.voley.VolleyError;
+import vn.com.mimenix.clipvn.voley.toolbox.StringRequest;
+import vn.com.mimenix.clipvn.voley.toolbox.Volley;
+
+public class VegaIDGetInforUserSocialAPI {
+
+
+    private Context context;
+    private String token;
+
+    public VegaIDGetInforUserSocialAPI(Context context) {
+        this.context = context;
+    }
+
+    public VegaIDGetInforUserSocialAPI setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public VegaIDGetInforUserSocialAPI doRequestToFacebook(final OnRequestSocialListener onListener) {
+        if(this.context == null){
+            onListener.onFailed("Có lỗi xảy ra");
+            return this;
+        }
+        RequestQueue mQueue = Volley.newRequestQueue(context);
+        String mUrl = "https://graph.facebook.com/v5.0/me/?fields=ids_for_business,id,email,first_name,gender,last_name,link,middle_name,name,updated_time,verified&access_token=" + token;
+        // request method 0 = GET
+        StringRequest request = new StringRequest(0, mUrl, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                onListener.onSuccess(response);
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onListener.onFailed(error.getMessage());
+
+
+            }
+        });
+        mQueue.add(request);
+        return this;
+    }
+
+    public VegaIDGetInforUserSocialAPI doRequestToGoogle(final OnRequestSocialListener onListener) {
+        if(this.context == null){
+            onListener.onFailed("Có lỗi xảy ra");
+            return this;
+        }
+
+        RequestQueue mQueue = Volley.newRequestQueue(context);
+        String mUrl = "https://www.googleapis.com/oauth2/v1/userinfo?access_token=" + token;
+        StringRequest request = new StringRequest(0, mUrl, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                onListener.onSuccess(response);
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onListener.onFailed(error.getMessage());
+
+            }
+        });
+
+        mQueue.add(request);
+        return this;
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package vn.com.mimenix.clipvn.api.general;
+
+public enum LoginSocialType {
+    FACEBOOK, GOOGLE
+}

@@ -1,0 +1,7 @@
+package vn.com.mimenix.clipvn.api.register;
+
+public interface OnRegisterListener {
+   public void onStart();
+   public void onSuccess(String verificationtoken);
+   public void onFail(int error, String message);
+}

@@ -1,0 +1,54 @@
+package vn.ralrerio.sdk.adnetwork.ads
+
+import android.content.Context
+import vn.ralrerio.sdk.adnetwork.api.ApiResult
+
+/**
+ * Requests a VIDEO bid and passes its markup to the listener as a VAST tag URL without rendering
+ * it.
+ */
+class VideoAdLoader(
+    context: Context,
+    private val adUnitID: Int,
+    private val adSize: AdSize?
+) {
+    private var adViewController: AdLoader = AdLoader.getInstance(context)
+
+    /**
+     * Results are dropped while no listener is set.
+     */
+    var listener: VideoAdListener? = null
+
+    fun loadAd(adRequest: AdRequest) {
+        adViewController.requestAd(
+            unitID = adUnitID,
+            size = adSize,
+            type = AdType.VIDEO,
+            adRequest = adRequest)
+        { result ->
+            when (result) {
+                is ApiResult.Success -> {
+                    // The success path requires markup, and !! throws on a null one.
+                    val vastTagUrl = result.data.adMarkup!!
+                    listener?.onVideoAdLoaded(adUnitID, vastTagUrl)
+                }
+                is ApiResult.Failure -> {
+                    val errorMessage = "Load Ad failed: ${result.error.message}"
+                    listener?.onVideoAdFailedToLoad(adUnitID, errorMessage)
+                }
+            }
+
+        }
+    }
+
+    companion object
+
+    /**
+     * Adds no defaults; a null adSize is passed to the request as is.
+     */
+    class Builder(private val context: Context, private val adUnitID: Int, private val adSize: AdSize?) {
+        fun build(): VideoAdLoader {
+            return VideoAdLoader(context, adUnitID, adSize)
+        }
+    }
+}
