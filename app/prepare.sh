@@ -1,0 +1,27 @@
+#!/usr/bin/env bash
+# Before compiling: copies the source files that ../sources.txt names into target/listed, then links
+# ../src/main/res with the AARs' res (unzipped by ../libs) through Debian's aapt, which writes the
+# R classes, target/resources.ap_ and the test_config.properties that Robolectric reads.
+set -euo pipefail
+app=$(cd "$(dirname "$0")" && pwd); top=$(dirname "$app"); t="$app/target"
+rm -rf "$t/listed" "$t/generated-sources/r" && mkdir -p "$t/listed" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+cd "$top/src/main/java"
+grep -v -e '^\s*#' -e '^\s*$' "$top/sources.txt" | while read -r pattern; do
+  if [ "${pattern#!}" != "$pattern" ]; then (cd "$t/listed" && rm -f ${pattern#!}); else cp --parents $pattern "$t/listed/"; fi
+done
+res=(-S "$top/src/main/res")
+pkgs=""
+for d in "$top"/libs/target/aar/*/; do
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  if [ -s "$d/R.txt" ]; then pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"; fi
+done
+pkgs="$pkgs:$(tr '\n' ':' < "$top/r-packages.txt")"
+aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M "$top/src/main/AndroidManifest.xml" \
+  "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "${pkgs#:}" -F "$t/resources.ap_" | { grep -v "nothing matches overlay" || true; }
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$top/src/main/AndroidManifest.xml
+android_resource_apk=$t/resources.ap_
+android_merged_assets=$top/src/main/assets
+android_custom_package=vn.com.mimenix.cliptv
+PROPS
