@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Before compiling: copies the source files that ../sources.txt names into target/listed, then links
+# Before compiling: copies the source files that ../sources.txt (or the list given as $2) names into target/listed, then links
 # ../src/main/res with the AARs' res (unzipped by ../libs) through Debian's aapt, which writes the
 # R classes, target/resources.ap_ and the test_config.properties that Robolectric reads.
 set -euo pipefail
-app=$(cd "$(dirname "$0")" && pwd); top=$(dirname "$app"); t="$app/target"
+app=$(cd "$(dirname "$0")" && pwd); top=$(dirname "$app"); t="${1:-$app/target}"; list="${2:-$top/sources.txt}"
 rm -rf "$t/listed" "$t/generated-sources/r" && mkdir -p "$t/listed" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cd "$top/src/main/java"
-grep -v -e '^\s*#' -e '^\s*$' "$top/sources.txt" | while read -r pattern; do
+grep -v -e '^\s*#' -e '^\s*$' "$list" | while read -r pattern; do
   if [ "${pattern#!}" != "$pattern" ]; then (cd "$t/listed" && rm -f ${pattern#!}); else cp --parents $pattern "$t/listed/"; fi
 done
 res=(-S "$top/src/main/res")
