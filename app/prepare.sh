@@ -2,7 +2,7 @@
 # Before compiling: copies the source files that ../sources.txt (or the list given as $2) names into target/listed, then links
 # ../src/main/res with the AARs' res (unzipped by ../libs) through Debian's aapt, which writes the
 # R classes, target/resources.ap_ and the test_config.properties that Robolectric reads.
-set -euo pipefail
+set -euo pipefail; shopt -s globstar
 app=$(cd "$(dirname "$0")" && pwd); top=$(dirname "$app"); t="${1:-$app/target}"; list="${2:-$top/sources.txt}"
 rm -rf "$t/listed" "$t/generated-sources/r" && mkdir -p "$t/listed" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cd "$top/src/main/java"

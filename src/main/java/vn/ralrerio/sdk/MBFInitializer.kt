@@ -54,19 +54,19 @@ public class MBFInitializer : Initializer<MBF> {
             )
         }
 
-        val configuration = Configuration.build {
-            this.environment = Configuration.Environment.PRODUCTION
-            this.writeKey = writeKey
+        val configuration = Configuration.configure {
+            setEnvironment(Configuration.Environment.PRODUCTION)
+            setWriteKey(writeKey)
             // The same manifest key serves both the analytics and the ad-network endpoints.
-            this.writeKeyForAdNetwork = writeKey
+            setWriteKeyForAdNetwork(writeKey)
             // The version resource is read, but the API version is fixed to "v1".
             context.getString(R.string.config_analytics_version)
-            this.networkConfig =
+            setNetworkConfig(
                 Configuration.NetworkConfig(
                     adNetworkHost = context.getString(R.string.config_ad_network_host),
-                    host = context.getString(R.string.config_analytics_host),
-                    version = "v1"
-                )
+                    analyticsHost = context.getString(R.string.config_analytics_host),
+                    analyticsVersion = "v1"
+                ))
         }
         // Setup runs on the IO dispatcher, so create() returns before setup has finished.
         CoroutineScope(Dispatchers.IO).launch {

@@ -5,6 +5,6 @@ public interface UseCase {
     /**
      * The result is Object, so callers must cast it to the type they expect.
      */
-    Object execute(UseCaseParams param);
+    Object execute();
 
 }

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
 class VastParser(
-    private val vastTag: String
+    val vastTag: String
 ) {
     /**
      * Maps each Tracking event name to its URLs in document order; a repeated event name appends

@@ -12,6 +12,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
+import java.util.Date
 import java.util.UUID
 import java.util.zip.GZIPOutputStream
 import javax.net.ssl.HttpsURLConnection
@@ -80,16 +81,13 @@ internal class BatchDispatcher(private val context: Context) {
 
     fun enqueueMessage(type: BidBatchType, anonymousId: String, adData: String) {
 
-        val trackBuilder = TrackPayload.Builder()
-            .anonymousId(anonymousId)
-            .messageId(UUID.randomUUID().toString())
-            .context(analyticsContext)
-            .event(type.eventName)
-            .adData(JsonUtils.toMap(adData))
+        val trackBuilder = TrackPayload.TrackPayloadBuilder()
+        trackBuilder.event = type.eventName
+        trackBuilder.adData = JsonHelper.DEFAULT.fromJson(adData).toMutableMap()
 
         // Serialising and storing the payload happen later on the dispatcher thread, not on the
         // caller's thread.
-        handler.sendMessage(handler.obtainMessage(MSG_ENQUEUE, trackBuilder.build()))
+        handler.sendMessage(handler.obtainMessage(MSG_ENQUEUE, trackBuilder.build(UUID.randomUUID().toString(), Date(), analyticsContext, null, null, anonymousId, false)))
     }
 
     fun flushPending() {
@@ -166,7 +164,7 @@ internal class BatchDispatcher(private val context: Context) {
         val urlConnection: HttpsURLConnection
 
         try {
-            urlConnection = networkClient.openConnection(UriUtils.buildUri(endpoint))
+            urlConnection = HttpClient2.openConnection2(UriUtils.buildUri(endpoint))
         } catch (e: IOException) {
             MBF.debug("Error while uploading payloads. $e")
             return
@@ -197,7 +195,7 @@ internal class BatchDispatcher(private val context: Context) {
             val responseCode = urlConnection.responseCode
 
             val apiResponse: ApiResponse<String> = try {
-                val inputStream = networkClient.getResponseStream(urlConnection)
+                val inputStream = HttpClient2.getResponseStream(urlConnection)
                 val text = InputStreamReader(inputStream).readText()
                 // 400 maps to an internal error, and 500 and 204 map to server errors. Any other
                 // status whose body reads without error counts as success.
@@ -205,19 +203,19 @@ internal class BatchDispatcher(private val context: Context) {
                     HttpsURLConnection.HTTP_BAD_REQUEST -> {
                         ApiResponse.createAsError(
                             NetworkErrorCode.INTERNAL_ERROR,
-                            NetworkError.factory.create(responseCode, text)
+                            NetworkError.create(responseCode, text)
                         )
                     }
                     HttpsURLConnection.HTTP_INTERNAL_ERROR -> {
                         ApiResponse.createAsError(
                             NetworkErrorCode.SERVER_ERROR,
-                            NetworkError.factory.create(responseCode, "Server Internal Error")
+                            NetworkError.create(responseCode, "Server Internal Error")
                         )
                     }
                     HttpsURLConnection.HTTP_NO_CONTENT -> {
                         ApiResponse.createAsError(
                             NetworkErrorCode.SERVER_ERROR,
-                            NetworkError.factory.create(responseCode, "No Content")
+                            NetworkError.create(responseCode, "No Content")
                         )
                     }
                     else -> ApiResponse.createAsSuccess(text)
@@ -236,16 +234,16 @@ internal class BatchDispatcher(private val context: Context) {
 
             apiResponse.apply {
 
-                if(isSuccess()) {
+                if(isSuccess) {
                     // Removes only the sent payloads, then sends the rest. Nesting the same
                     // monitor is allowed because synchronized is reentrant.
                     payloadQueue.skip(payloadSizeUpload)
                     if (payloadQueue.available() > 0) synchronized(lock) { uploadPayloads() }
-                } else if (isNetworkError()) {
+                } else if (isNetworkError) {
                     MBF.debug("Error while uploading payloads.")
-                } else if (isServerError()) {
+                } else if (isServerError) {
                     MBF.debug("Server is temporarily unavailable.")
-                } else if (isInternalError()) { // drop the uploaded payloads.
+                } else if (isInternalError) { // drop the uploaded payloads.
                     // A 400 response, or a non-IO failure while reading the response, discards the
                     // batch.
                     payloadQueue.skip(payloadSizeUpload)
@@ -285,10 +283,10 @@ internal class BatchDispatcher(private val context: Context) {
             inputStream.read(messageBytes, 0, length)
             val message = String(messageBytes, Charsets.UTF_8).trim() /* payload json */
             // separate payloads with a comma after the first one
-            if (writer.needsComma) {
+            if (writer.hasPayload) {
                 writer.output.write(",")
             } else {
-                writer.needsComma = true
+                writer.hasPayload = true
             }
             writer.output.write(message)
             count++

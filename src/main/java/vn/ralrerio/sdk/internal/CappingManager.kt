@@ -8,7 +8,7 @@ internal class CappingManager(context: Context) {
 
     lateinit var config: Capping
 
-    companion object : SingletonHolder<CappingManager, Context>(::CappingManager)
+    companion object FACTORY : SingletonHolder<CappingManager, Context>(::CappingManager)
 
     fun isEnabled(): Boolean {
         /**

@@ -28,7 +28,7 @@ class ContainerInitializer(
      * Resumes exactly once, with Success only when the call succeeds and returns data.
      * fetchContainer runs on the calling thread.
      */
-    suspend fun initContainer(analyticsContext: AnalyticsContext): AiactivSetupResult =
+    suspend fun initContainer(analyticsContext: AnalyticsContext): AiactivSetupResult<Container> =
         suspendCancellableCoroutine { continuation ->
             // 1. call container api
             val container = ContainerApi.FACTORY
@@ -53,11 +53,11 @@ class ContainerInitializer(
                         // The configuration ID is the write key, set before capping is applied and
                         // uploads start.
                         this.configurationID = this@ContainerInitializer.writeKey
-                        deviceStorage.setConfig(this.capping)
-                        BatchUploader.getInstance(context).start(
+                        this.capping?.let { deviceStorage.config = it }
+                        BatchDispatcher.getInstance(context).start(
                             writeKey = this@ContainerInitializer.writeKey,
-                            apiHost = configuration.batchEndpoint,
-                            extras = analyticsContext,
+                            endpoint = configuration.batchEndpoint,
+                            analyticsContext = analyticsContext,
                         )
                     }
                     // 4. return success
@@ -65,7 +65,7 @@ class ContainerInitializer(
                 } ?: AiactivSetupResult.Error("Init Container without response data")
             } else {
                 // The error text carries only the error data's key.
-                val error = container.errorData.key
+                val error = container.errorData.message
                 AiactivSetupResult.Error("Couldn't init container. Error: $error")
             }
             continuation.resume(result)

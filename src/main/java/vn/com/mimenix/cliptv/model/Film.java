@@ -145,6 +145,14 @@ public class Film extends ObjectID implements IViewBinder, Serializable, Cloneab
         this.has_trailer = has_trailer;
     }
 
+    public TypeShowView getTypeShowView() {
+        return typeView;
+    }
+
+    public void setTypeShowView(TypeShowView typeView) {
+        this.typeView = typeView;
+    }
+
     public TypeShow getTypeShow() {
         return typeShow;
     }

@@ -78,6 +78,7 @@ import java.util.Collections;
 import java.util.Currency;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -327,7 +328,7 @@ public class Utils {
         while (number >= 1) {
             int thousands = number / 1000;
             if (thousands >= 1) {
-                str = ".000";
+                str = String.format(Locale.US, ".%03d", number % 1000) + str;
             } else {
                 str = number % 1000 + str;
             }

@@ -1,5 +1,6 @@
 package vn.com.mimenix.cliptvsdk.fragment;
 
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -9,11 +10,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vn.fa.base.model.VegaObject;
+import com.vn.fa.net.ApiService;
+import com.vn.fa.net.RequestLoader;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import vn.com.mimenix.cliptvsdk.R;
 import vn.com.mimenix.cliptvsdk.activity.SDKHomeActivity;
+import vn.com.mimenix.cliptvsdk.api.RequestAPI;
 import vn.com.mimenix.cliptvsdk.base.SDKBaseFragment;
 import vn.com.mimenix.cliptvsdk.util.SDKUtils;
 
@@ -34,7 +40,10 @@ public class SDKLoginFragment extends SDKBaseFragment {
 	private String mPhone;
 
 	private View.OnClickListener mOnCompleteLoginListener = (View view) -> {
-		if (isValidate()) mAct.showProgressDialog(getString(R.string.loading), null);
+		if (isValidate()) {
+			mAct.showProgressDialog(getString(R.string.loading), null);
+			doLogin();
+		}
 	};
 
 	private TextView.OnEditorActionListener mOnEnterListener = (TextView textView, int id, KeyEvent keyEvent) -> {
@@ -106,6 +115,47 @@ public class SDKLoginFragment extends SDKBaseFragment {
 		map.put("sign", SDKUtils.getSign(getContext(), plainAfter, processTime));
 		map.put("request_time", processTime);
 		return map;
+	}
+
+	/**
+	 * Asks for an OTP for mPhone (a salt first, then the OTP request signed with it); on code 0
+	 * the OTP screen opens with the phone as its "mobile" argument.
+	 */
+	private void doLogin() {
+		RequestAPI api = new ApiService.Builder()
+				.baseUrl(RequestAPI.BASE_URL_TV)
+				.logging(true)
+				.build()
+				.create(RequestAPI.class);
+		final String phone = mPhone;
+		new RequestLoader.Builder<VegaObject<String>>()
+				.api(api.getSalt(getItemSalt(phone))
+						.flatMap((VegaObject<String> object) -> api.getOtp(getItemAuthen(phone, object.getData()))))
+				.callback(new RequestLoader.CallBack<VegaObject<String>>() {
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onError(Throwable error) {
+						mAct.hideProgressDialog();
+						mAct.showToast(getString(R.string.error_to_connect_server));
+					}
+
+					@Override
+					public void onFinish(VegaObject<String> data) {
+						mAct.hideProgressDialog();
+						if (data.getCode() == 0) {
+							Bundle bundle = new Bundle();
+							bundle.putString("mobile", phone);
+							mAct.showDetailScreen(new SDKConfirmLoginFragment(), bundle);
+						} else {
+							mAct.showToast(data.getMessage());
+						}
+					}
+				})
+				.container(this)
+				.build();
 	}
 
 	/**

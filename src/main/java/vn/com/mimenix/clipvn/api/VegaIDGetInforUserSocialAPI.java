@@ -3,11 +3,11 @@ package vn.com.mimenix.clipvn.api;
 import android.content.Context;
 
 import vn.com.mimenix.clipvn.object.OnRequestSocialListener;
-import vn.com.mimenix.clipvn.voley.RequestQueue;
-import vn.com.mimenix.clipvn.voley.Response;
-import vn.com.mimenix.clipvn.voley.VolleyError;
-import vn.com.mimenix.clipvn.voley.toolbox.StringRequest;
-import vn.com.mimenix.clipvn.voley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class VegaIDGetInforUserSocialAPI {
 

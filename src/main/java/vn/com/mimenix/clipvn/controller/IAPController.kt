@@ -109,7 +109,7 @@ class IAPController (context: Activity, param: IAPControllerListener) {
         })
     }
 
-    fun getSkuDetails(child: List<String>?, skuType: String) {
+    fun getSkuDetails(child: List<String?>?, skuType: String) {
         executeServiceRequest(Runnable {
             val skuDetailsParams =
                 SkuDetailsParams.newBuilder()

@@ -8,9 +8,9 @@ interface IAPControllerListener {
     /**
      * Receives only the first purchase update after each createBillingClient call.
      */
-    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>)
-    fun onSkuQueryResponse(skuDetails: List<SkuDetails>)
-    fun onPurchaseResponse(billingResult: BillingResult, purchases: List<Purchase>)
+    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase?>?)
+    fun onSkuQueryResponse(skuDetails: List<SkuDetails>?)
+    fun onPurchaseResponse(billingResult: BillingResult, purchases: List<Purchase?>?)
     fun onServiceConnected(billingResult: BillingResult)
     fun onServiceDisconnected()
     /**

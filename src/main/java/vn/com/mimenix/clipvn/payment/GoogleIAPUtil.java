@@ -61,7 +61,7 @@ import vn.com.mimenix.clipvn.object.ServiceOTT;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 import vn.com.mimenix.clipvn.retrofit.ApiService;
 import vn.com.mimenix.clipvn.retrofit.ApiUtils;
-import vn.com.mimenix.clipvn.util.GaUtil;
+import vn.com.mimenix.projectbase.ga.GaUtil;
 import vn.com.mimenix.clipvn.util.SDKUtils;
 import vn.com.mimenix.clipvn.util.Utils;
 import vn.com.mimenix.clipvn.util.VegaUtil;

@@ -37,7 +37,7 @@ import vn.com.mimenix.projectbase.network.api.RequestUtil;
  * Volley request whose body is parsed into VegaJsonV1. The error, message and data key names are
  * static, so changing them affects every request.
  */
-public class VegaRequestV1 extends Request<VegaJsonV1> {
+public class VegaRequestV1 extends vn.com.mimenix.projectbase.volleyextend.VegaRequest<VegaJsonV1> {
 
 
     private static String baseUrl = "";

@@ -33,7 +33,7 @@ import vn.com.mimenix.projectbase.network.api.RequestUtil;
  * Volley request whose URL is base URL + method name + query string. It parses the response
  * envelope into VegaJson and carries the session cookie both ways.
  */
-public class VegaRequest extends Request<VegaJson> {
+public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaRequest<VegaJson> {
 
     /**
      * Names of the envelope fields. They are static, so every request reads the same names.

@@ -16,12 +16,10 @@ public abstract class VegaRequest<T> extends Request<T> {
 		super(method, url, listener);
 	}
 
-	@Override
 	public boolean isNeedListenTimeout() {
 		return isNeedListenSessionTimeout;
 	}
 
-	@Override
 	public void setListenTimeout(boolean isNeedListenSessionTimeout) {
 		this.isNeedListenSessionTimeout = isNeedListenSessionTimeout;
 	}

@@ -48,6 +48,25 @@ class AdLoader(context: Context) {
         }
     }
 
+    /**
+     * Asks for a bid on a request the caller has built itself (e.g. with a native impression);
+     * the result comes back on the main thread.
+     */
+    fun requestBid(
+        position: Int,
+        adType: AdType,
+        size: AdSize?,
+        bidRequest: BidRequest,
+        callback: (ApiResult<Bid>) -> Unit
+    ) {
+        scope.launch {
+            val response = apiClient.fetchBid(position, adType, size, bidRequest)
+            withContext(Dispatchers.Main) {
+                callback.invoke(response)
+            }
+        }
+    }
+
     fun sendTracker(
         url: String,
         requestId: String? = "",
@@ -67,7 +86,7 @@ class AdLoader(context: Context) {
             if (result is ApiResult.Success) {
                 MBF.info("Perform ${type.name} tracker succeed")
             } else {
-                result as ApiResult.Error
+                result as ApiResult.Failure
                 MBF.info("Perform ${type.name} tracker failed due to: ${result.error.message}")
             }
         }

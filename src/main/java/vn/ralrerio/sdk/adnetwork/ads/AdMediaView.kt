@@ -114,7 +114,7 @@ class AdMediaView @JvmOverloads constructor(
                     scaleType = mScaleType
                     this.setOnClickListener(object : OnClickListener {
                         override fun onClick(p0: View?) {
-                            nativeAd.performAdClicked(context) {}
+                            nativeAd.performAdClicked(context) { true }
                         }
 
                     })
@@ -326,7 +326,7 @@ class AdMediaView @JvmOverloads constructor(
             surfaceTextureListener = this@AdMediaView
             addOnLayoutChangeListener(this@AdMediaView)
             setOnClickListener {
-                nativeAd.performAdClicked(context) {}
+                nativeAd.performAdClicked(context) { true }
                 // After completion clears the list, clicks still open the ad but send no click
                 // trackers.
                 if (trackingList.isEmpty()) return@setOnClickListener

@@ -38,7 +38,7 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
     var adListener: AdListener = object : AdListener {
         override fun onAdClose() {}
 
-        override fun onAdFailedToLoad(adUnitId: Int, error: String) {}
+        override fun onAdFailedToLoad(adUnitId: Int, error: String?) {}
 
         override fun onAdLoaded(adUnitId: Int) {}
     }

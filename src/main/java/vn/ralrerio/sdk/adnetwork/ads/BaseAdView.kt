@@ -151,7 +151,7 @@ abstract class BaseAdView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.apply {
             textPaint.getTextBounds(title, 0, title.length, titleRect)
             val x = width / 2 - titleRect.exactCenterX()
@@ -164,7 +164,7 @@ abstract class BaseAdView @JvmOverloads constructor(context: Context, attrs: Att
      * From API 30 the accessibility node decides. On older versions only the top-left corner is
      * checked against the screen bounds.
      */
-    private fun isVisibleToUser() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+    private fun isAdVisibleToUser() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val nodeInfo = AccessibilityNodeInfo()
         onInitializeAccessibilityNodeInfo(nodeInfo)
         nodeInfo.isVisibleToUser

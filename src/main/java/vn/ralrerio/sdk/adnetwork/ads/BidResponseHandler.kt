@@ -17,28 +17,28 @@ class BidResponseHandler(
             is ApiResult.Success -> {
                 val result = response.data
 
-                if (URLUtil.isValidUrl(result.adMarkup())) {
+                if (URLUtil.isValidUrl(result.adMarkup)) {
                     adLoader.requestUrl(
-                        url = result.adMarkup()!!,
+                        url = result.adMarkup!!,
                         callback = MarkupResponseHandler(adView, result)
                     )
                 } else {
-                    adView.attachView(result.adMarkup()!!, result.requestId()!!, result.price())
+                    adView.attachView(result.adMarkup!!, result.requestId!!, result.price)
                 }
 
                 // The viewable tracker is sent right after the markup is requested or attached,
                 // not after the page finishes rendering.
-                val tracker = result.extension()
+                val tracker = result.extension
                 if (tracker != null) {
-                    val url = tracker.trackerUrl()
+                    val url = tracker.viewableUrl
                     if (url != null) {
-                        adLoader.sendTracker(url, result.requestId(), AdTrackerType.VIEWABLE)
+                        adLoader.sendTracker(url, result.requestId, AdTrackerType.VIEWABLE)
                     }
                 }
             }
 
             is ApiResult.Failure -> {
-                val errMsg = "Load Ad failed: ${response.error.message()}"
+                val errMsg = "Load Ad failed: ${response.error.message}"
                 // unitId must be set here, or this throws.
                 adView.adListener.onAdFailedToLoad(adView.unitId!!, errMsg)
             }

@@ -36,7 +36,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
      */
     private val inventory: Inventory? by lazy {
         val mbf = MBF.getInstance(context) as MBF
-        mbf.getAdNetworkInventories().find { it.id == unitId }
+        mbf.adNetworkInventories.find { it.id == unitId }
     }
 
     private fun createHTML(adMarkup: String, width: Int): String {

@@ -17,14 +17,14 @@ public final class LoggingWebChromeClient extends WebChromeClient {
         String text = consoleMessage != null ? consoleMessage.message() : null;
         Integer lineNumber = consoleMessage != null ? Integer.valueOf(consoleMessage.lineNumber()) : null;
         String sourceId = consoleMessage != null ? consoleMessage.sourceId() : null;
-        MBF.Companion.info$ralrerio_universal_sdk_release("Received console message: " + text + " at line " + lineNumber + " with sourceId " + sourceId);
+        MBF.Companion.info("Received console message: " + text + " at line " + lineNumber + " with sourceId " + sourceId);
         // Returning true marks the console message as handled.
         return true;
     }
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        MBF.Companion.info$ralrerio_universal_sdk_release("Received javascript alert: " + message + " while loading " + url);
+        MBF.Companion.info("Received javascript alert: " + message + " while loading " + url);
         // Returning true tells WebView the alert is handled, so it shows no dialog of its own.
         return true;
     }

@@ -15,11 +15,11 @@ class MarkupResponseHandler(
         when (res) {
             is ApiResult.Success -> {
                 val content = res.data
-                adView.attachView(adMarkup = content, bid.requestId()!!, bid.price())
+                adView.attachView(adMarkup = content, bid.requestId!!, bid.price)
             }
 
             is ApiResult.Failure -> {
-                val msg = "Load Ad failed: ${res.error.message()}"
+                val msg = "Load Ad failed: ${res.error.message}"
                 // unitId must be set here, or this throws.
                 adView.adListener?.onAdFailedToLoad(
                     adView.unitId!!,

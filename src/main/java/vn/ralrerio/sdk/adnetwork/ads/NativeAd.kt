@@ -94,11 +94,11 @@ class NativeAd {
         fun create(requestId: String, nativeAdResponse: NativeAdResponse): NativeAd {
             val nativeAd = NativeAd()
             nativeAd.requestId = requestId
-            nativeAdResponse.assets?.let {
+            nativeAdResponse.getAssets()?.let {
                 nativeAd.bindingAssets(it)
             }
-            nativeAd.link = nativeAdResponse.link
-            nativeAd.eventTracker = nativeAdResponse.eventTrackers
+            nativeAd.link = nativeAdResponse.getLink()
+            nativeAd.eventTracker = nativeAdResponse.getEventTrackers()
             return nativeAd
         }
 
@@ -221,7 +221,7 @@ class NativeAd {
     private fun onClickTrackers(context: Context, callToActionPerformed: (Uri) -> Boolean) {
         link?.apply {
             clickTrackers?.forEach {
-                AdTracker.getInstance(context)
+                AdLoader.getInstance(context)
                     .sendTracker(it, requestId, AdTrackerType.CLICKED)
             }
             try {
@@ -268,77 +268,77 @@ class NativeAd {
             when (it.key) {
                 ID_TITLE -> {
                     val titleTextView = activity.findViewById<TextView>(it.value)
-                    titleTextView.text = title
+                    titleTextView!!.text = title
                 }
                 ID_DESCRIPTION -> {
                     val descriptionTextView = activity.findViewById<TextView>(it.value)
-                    descriptionTextView.text = description
+                    descriptionTextView!!.text = description
                 }
                 ID_CTA_DESCRIPTION -> {
                     val ctaButton = activity.findViewById<Button>(it.value)
-                    ctaButton.text = ctaDescription
-                    ctaButton.setOnClickListener {
+                    ctaButton!!.text = ctaDescription
+                    ctaButton!!.setOnClickListener {
                         onClickTrackers(context, callToActionPerformed)
                     }
                 }
                 ID_RATING -> {
                     val ratingTextView = activity.findViewById<TextView>(it.value)
-                    ratingTextView.text = rating
+                    ratingTextView!!.text = rating
                 }
                 ID_SPONSORED -> {
                     val sponsoredTextView = activity.findViewById<TextView>(it.value)
-                    sponsoredTextView.text = sponsored
+                    sponsoredTextView!!.text = sponsored
                 }
                 ID_VIDEO -> {
                     // The views for the video and main image ids must be AdMediaView, not plain
                     // ImageView.
                     val video = activity.findViewById<AdMediaView>(it.value)
-                    video.setMediaContent(mediaContent)
+                    video!!.mediaContent = mediaContent
                 }
                 ID_DOWNLOADS -> {
                     val downloadsTextView = activity.findViewById<TextView>(it.value)
-                    downloadsTextView.text = downloads
+                    downloadsTextView!!.text = downloads
                 }
                 ID_SOCIAL_LIKES -> {
                     val socialLikesTextView = activity.findViewById<TextView>(it.value)
-                    socialLikesTextView.text = socialLikes
+                    socialLikesTextView!!.text = socialLikes
                 }
                 ID_PRICE -> {
                     val priceTextView = activity.findViewById<TextView>(it.value)
-                    priceTextView.text = price
+                    priceTextView!!.text = price
                 }
                 ID_SALE_PRICE -> {
                     val saleTextView = activity.findViewById<TextView>(it.value)
-                    saleTextView.text = salePrice
+                    saleTextView!!.text = salePrice
                 }
                 ID_ADDRESS -> {
                     val addressTextView = activity.findViewById<TextView>(it.value)
-                    addressTextView.text = address
+                    addressTextView!!.text = address
                 }
                 ID_PHONE -> {
                     val phoneTextView = activity.findViewById<TextView>(it.value)
-                    phoneTextView.text = phone
+                    phoneTextView!!.text = phone
                 }
                 ID_DESCRIPTION_2 -> {
                     val additionalTextView = activity.findViewById<TextView>(it.value)
-                    additionalTextView.text = additionalDesc
+                    additionalTextView!!.text = additionalDesc
                 }
                 ID_DISPLAY_URL -> {
                     val displayTextView = activity.findViewById<TextView>(it.value)
-                    displayTextView.text = displayUrl
+                    displayTextView!!.text = displayUrl
                 }
                 ID_IMAGE_ICON -> {
                     val iconImageView = activity.findViewById<ImageView>(it.value)
                     Glide.with(activity)
                         .load(iconUrl)
-                        .into(iconImageView)
+                        .into(iconImageView!!)
                 }
                 ID_IMAGE_MAIN -> {
                     val video = activity.findViewById<AdMediaView>(it.value)
                     // Media content is set only when a main image URL was received. Without one,
                     // the view is left as it is.
                     if (TextUtils.isEmpty(mainImageUrl).not()) {
-                        video.setMediaContent(mediaContent)
+                        video!!.mediaContent = mediaContent
                     }
                 }
             }
@@ -367,7 +367,7 @@ class NativeAd {
                     internalTracker.add(it)
             }
             internalTracker.forEach {
-                AdTracker.getInstance(context)
+                AdLoader.getInstance(context)
                     .sendTracker(it.url.toString(), requestId, AdTrackerType.RENDERED)
             }
         }

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import vn.ralrerio.sdk.MBF
 import vn.ralrerio.sdk.adnetwork.api.ApiResult
+import vn.ralrerio.sdk.adnetwork.api.BidClient
 import vn.ralrerio.sdk.adnetwork.models.bid.Asset
 import vn.ralrerio.sdk.adnetwork.models.bid.AssetImage
 import vn.ralrerio.sdk.adnetwork.models.bid.AssetTitle
@@ -135,14 +136,14 @@ class NativeAdLoader(
         val assets = prepareAssets()
         if (assets != null) {
 
-            val tracker = AdTracker.getInstance(context)
+            val tracker = AdLoader.getInstance(context)
             val adUnitID = adUnitID
 
             val bidCallback: (ApiResult<Bid>) -> Unit = {
                 when (it) {
                     is ApiResult.Success -> {
                         val bid = it.data
-                        val adMarkup = bid.adm
+                        val adMarkup = bid.adMarkup
 
                         // Everything after a successful bid is inside this try. A null bid id,
                         // unparsable markup, or an exception thrown by the callback or listener is
@@ -170,7 +171,7 @@ class NativeAdLoader(
                             }
 
                             adListener?.onAdLoaded(this.adUnitID)
-                            val viewableUrl = bid.ext?.viewableUrl
+                            val viewableUrl = bid.extension?.viewableUrl
                             if (viewableUrl != null) {
                                 // The viewable tracker is sent right after loading whenever the
                                 // bid carries its URL.
@@ -193,20 +194,18 @@ class NativeAdLoader(
             }
 
             // Embed the native asset request into the first impression of the bid request
-            val requestBuilder = tracker.requestBuilder
+            val requestBuilder = BidClient.getInstance(context)
             val nativeAdRequest = NativeAdRequest(assets)
             // The assets are serialised with the request builder's Gson and carried in Native as a
             // JSON string, not as a nested object.
             val request = requestBuilder.gson.toJson(nativeAdRequest)
-            val bidRequest = requestBuilder.build(adRequest)
+            val bidRequest = requestBuilder.buildRequest(adRequest)
             // The native asset request travels only inside the first impression. A null or empty
             // impression list throws here, before any bid is requested.
-            val impression = bidRequest.impressions!!.first()
+            val impression = bidRequest.imp!!.first()
             impression.native = Native(request)
             val adType = AdType.NATIVE
-            tracker.scope.launch {
-                tracker.requestBid(adUnitID, adType, null, bidRequest, bidCallback)
-            }
+            tracker.requestBid(adUnitID, adType, null, bidRequest, bidCallback)
         } else {
             val message = "Couldn't determine assets from metadata"
             adListener?.onAdFailedToLoad(adUnitID, message)
@@ -241,7 +240,7 @@ class NativeAdLoader(
     }
 
     fun performTracker(url: String, requestId: String, type: AdTrackerType) {
-        val tracker = AdTracker.getInstance(context)
+        val tracker = AdLoader.getInstance(context)
         tracker.sendTracker(url, requestId, type)
     }
 }

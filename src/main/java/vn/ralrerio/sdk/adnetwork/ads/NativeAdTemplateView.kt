@@ -73,14 +73,14 @@ class NativeAdTemplateView @JvmOverloads constructor(
             TemplateView.ARTICLE -> R.layout.ant_article_template_view
         }
         inflate(context, layout, this)
-        mainLayout = findViewById(R.id.ant_layout_container)
-        container = findViewById(R.id.ant_container)
-        title = findViewById(R.id.ant_title)
-        description = findViewById(R.id.ant_description)
-        error = findViewById(R.id.ant_error)
+        mainLayout = findViewById(R.id.ant_layout_container)!!
+        container = findViewById(R.id.ant_container)!!
+        title = findViewById(R.id.ant_title)!!
+        description = findViewById(R.id.ant_description)!!
+        error = findViewById(R.id.ant_error)!!
         icon = findViewById(R.id.ant_icon)
         cta = findViewById(R.id.ant_cta)
-        sponsor = findViewById(R.id.ant_sponsor)
+        sponsor = findViewById(R.id.ant_sponsor)!!
         mainImage = findViewById(R.id.ant_main_image)
     }
 

@@ -40,7 +40,7 @@ class OpenAppAd @JvmOverloads constructor(
     var inventoryId: Int? = null
         set(value) {
             field = value
-            openAppAdView.setUnitId(value)
+            openAppAdView.unitId = value
         }
     var handler: Handler = Handler(Looper.getMainLooper())
     var adLoadCallback: OpenAppAdLoadCallback? = null
@@ -127,7 +127,7 @@ class OpenAppAd @JvmOverloads constructor(
                     // Drops any copy of this runnable still queued.
                     handler.removeCallbacks(this)
                     openAppAdView.loadAd(adRequest)
-                    openAppAdView.setListener(OpenAppAdViewListener(this@OpenAppAd))
+                    openAppAdView.listener = OpenAppAdViewListener(this@OpenAppAd)
                 }
             }
         }

@@ -185,7 +185,7 @@ class OpenAppAdView(
 
                     // The viewable tracker is sent as soon as the bid arrives, before and
                     // regardless of the pass-back fetch.
-                    result.data.extension?.trackingUrl?.let {
+                    result.data.extension?.viewableUrl?.let {
                         adViewController.sendTracker(it, result.data.requestId, AdTrackerType.VIEWABLE)
                     }
                 }

@@ -13,7 +13,7 @@ internal class OpenAppAdViewListener(private val ad: OpenAppAd) :
         ad.setupWebView()
     }
 
-    override fun onCloseRequested(message: String) {
+    override fun onJsMessage(message: String) {
         try {
             ad.mDialog?.dismiss()
         } catch (e: Exception) {

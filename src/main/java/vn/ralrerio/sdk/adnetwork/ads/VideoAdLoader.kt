@@ -21,9 +21,9 @@ class VideoAdLoader(
 
     fun loadAd(adRequest: AdRequest) {
         adViewController.requestAd(
-            unitID = adUnitID,
+            position = adUnitID,
             size = adSize,
-            type = AdType.VIDEO,
+            adType = AdType.VIDEO,
             adRequest = adRequest)
         { result ->
             when (result) {

@@ -52,7 +52,7 @@ class VideoAdView @JvmOverloads constructor(
         } ?: videoAdListener?.onVideoAdFailedToLoad(unitId!!, "Load Ad failed: AdMarkup is not available")
 
         // Sent for every bid, even when the markup is missing, invalid or fails to fetch.
-        bid.extension?.trackingUrl?.let {
+        bid.extension?.viewableUrl?.let {
             adViewController.sendTracker(it, bid.requestId, AdTrackerType.VIEWABLE)
         }
     }

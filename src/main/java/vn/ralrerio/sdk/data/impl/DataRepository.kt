@@ -12,7 +12,7 @@ class DataRepository(
     /**
      * The result is whatever local.getKey() returns; Md5UseCase casts it to String.
      */
-    override suspend fun execute(): Any? {
+    override fun execute(): Any? {
         return local.getKey()
     }
 }

@@ -15,8 +15,8 @@ import java.util.zip.GZIPOutputStream
  */
 class BatchWriter(private val writeKeyPlatform: String, stream: GZIPOutputStream) : Closeable {
 
-    private val writer = BufferedWriter(OutputStreamWriter(stream))
-    private val jsonWriter: JsonWriter = JsonWriter(writer)
+    val output = BufferedWriter(OutputStreamWriter(stream))
+    private val jsonWriter: JsonWriter = JsonWriter(output)
     var hasPayload: Boolean = false
 
     fun endBatch(): BatchWriter {

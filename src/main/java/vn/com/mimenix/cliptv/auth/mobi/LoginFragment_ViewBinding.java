@@ -45,7 +45,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.tvPhoneHide = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'tvPhoneHide'", TextView.class);
         target.tvSlogan = Utils.findRequiredViewAsType(source, R.id.textView1, "field 'tvSlogan'", TextView.class);
         target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", LinearLayout.class);
-        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.link = Utils.findRequiredViewAsType(source, R.id.textView, "field 'link'", TextView.class);
         target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
         target.btnBiometric = Utils.findRequiredViewAsType(source, R.id.btn_biometric, "field 'btnBiometric'", ImageView.class);
         target.btn_mbf = Utils.findRequiredViewAsType(source, R.id.btn_mbf, "field 'btn_mbf'", LinearLayout.class);
@@ -69,7 +69,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.tvPhoneHide = null;
         target.tvSlogan = null;
         target.input = null;
-        target.textView = null;
+        target.link = null;
         target.checkbox = null;
         target.btnBiometric = null;
         target.btn_mbf = null;

@@ -340,7 +340,7 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
         // items from offset_season_film), doOnNext stores them in tmpLsFilm, and only then does
         // flatMap send that list as "contents" to fetch watch history. The flatMap reads
         // tmpLsFilm, so onNext must run before it.
-        BaseRequest<VegaObject<ArrayList<Suggest>>> request = new BaseRequest<VegaObject<ArrayList<Suggest>>>() {
+        BaseRequest request = new BaseRequest() {
 
             @Override
             public Observable getApi() {

@@ -1,0 +1,7 @@
+package com.vn.fa.base.mvp;
+
+/**
+ * The view side of a presenter.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,9 @@
+package vn.com.mimenix.cliptv.model;
+
+import java.io.Serializable;
+
+/**
+ * Notification totals handed to the inbox screen.
+ */
+public class TotalNotifiMenu implements Serializable {
+}

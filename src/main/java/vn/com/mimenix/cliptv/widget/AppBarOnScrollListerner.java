@@ -1,0 +1,31 @@
+package vn.com.mimenix.cliptv.widget;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Turns app bar offsets into states: EXPANDED at offset 0, COLLAPSED at the full scroll range,
+ * IDLE in between. onStateChanged gets the state and the raw offset on every change.
+ */
+public abstract class AppBarOnScrollListerner implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE
+    }
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        State state;
+        if (i == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        onStateChanged(appBarLayout, state, i);
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state, int i);
+}

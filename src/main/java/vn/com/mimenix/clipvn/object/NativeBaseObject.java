@@ -1,0 +1,7 @@
+package vn.com.mimenix.clipvn.object;
+
+/**
+ * Item type that NativeBaseResponseObject.toList parses into.
+ */
+public class NativeBaseObject {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Branovex player SDK (not served): a player's adverts and the listeners told about them.
+package com.branovex.android.adverts;
+
+import com.branovex.android.player.exceptions.BranovexPlayerException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdInterface {
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public void addAdListener(Listener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public interface Listener {
+        void onAdWillStart(Ad ad);
+
+        void onAdStarted(Ad ad);
+
+        void onAdCompleted();
+
+        void onAdSkipped();
+
+        void onAdError(Ad ad, BranovexPlayerException error);
+
+        void onAdPlaybackPositionChanged(long position);
+    }
+}
