@@ -105,7 +105,9 @@ public final class LocalAdServer {
         if (path.equals("/")) {
             answer = "{\"id\":1,\"core\":{\"url\":\"" + url("/bid") + "\",\"type\":\"t\",\"name\":\"n\",\"domain\":\"d\"},"
                     + "\"inventories\":[{\"id\":7,\"metadata\":{\"width\":320,\"height\":480}},"
-                    + "{\"id\":9,\"metadata\":{\"min_duration\":5,\"max_duration\":30,\"protocols\":[2,3,7]}}],"
+                    + "{\"id\":9,\"metadata\":{\"min_duration\":5,\"max_duration\":30,\"protocols\":[2,3,7]}},"
+                    + "{\"id\":11,\"metadata\":{\"assets\":[{\"type\":\"title\",\"required\":true,\"length\":90},"
+                    + "{\"type\":\"img\",\"w\":300,\"h\":250},{\"type\":\"sponsored\"}]}}],"
                     + "\"capping\":{\"blacklist\":" + blacklist + "}}";
             if (!(WRITE_KEY + "@android").equals(exchange.getRequestHeaders().getFirst("Authorization"))) code = 401;
         } else if (path.equals("/bid")) {

@@ -4,11 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import vn.com.mimenix.projectbase.model.VegaObject;
+
 /**
  * The logged-in account as the account server returns it; Gson fills it from the response data
  * and PreferenceUtil keeps it as one JSON string.
  */
-public class VegaIDAccountObject implements Serializable {
+public class VegaIDAccountObject extends VegaObject implements Serializable {
     @SerializedName("accountid")
     public String mId;
     @SerializedName("name")

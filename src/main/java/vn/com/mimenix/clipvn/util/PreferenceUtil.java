@@ -103,10 +103,10 @@ public class PreferenceUtil {
     }
 
     /**
-     * Forgets both tokens and the stored account (log out, expired session).
+     * Forgets both tokens (log out, expired session), so hasLogin answers false.
      */
     public static void removeRememberToken(Context context) {
-        prefs(context).edit().remove(ACCESS_TOKEN).remove(REFRESH_TOKEN).remove(ACCOUNT).apply();
+        prefs(context).edit().remove(ACCESS_TOKEN).remove(REFRESH_TOKEN).apply();
     }
 
     public static void saveLoginType(Context context, int type) {

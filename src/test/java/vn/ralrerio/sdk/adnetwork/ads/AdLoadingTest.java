@@ -161,4 +161,32 @@ public class AdLoadingTest {
         assertEquals("[2,3,7]", video.get("protocols").toString());
         assertEquals("[\"video/mp4\"]", video.get("mimes").toString());
     }
+
+    @Test
+    public void nativeLoaderAsksForTheInventoryAssetsAndBindsTheMarkupById() throws Exception {
+        server.setUpLibrary(app);
+        String markup = "{\"assets\":[{\"id\":3,\"title\":{\"text\":\"Hello\"}},"
+                + "{\"id\":2,\"img\":{\"url\":\"https://img.example/a.png\",\"w\":300,\"h\":250}},"
+                + "{\"id\":6,\"data\":{\"value\":\"Sponsor\"}}],\"link\":{\"url\":\"https://click.example\"}}";
+        server.bidAnswer = bidAnswer(markup.replace("\"", "\\\""));
+        List<NativeAd> ads = new CopyOnWriteArrayList<>();
+        NativeAdLoader loader = new NativeAdLoader.Builder(app, 11).forNativeAd(ad -> {
+            ads.add(ad);
+            return kotlin.Unit.INSTANCE;
+        }).build();
+
+        loader.loadAd(new AdRequest.Builder().build());
+        LocalAdServer.await(() -> !ads.isEmpty());
+        NativeAd ad = ads.get(0);
+        assertEquals("Hello", ad.getTitle());
+        assertEquals("Sponsor", ad.getSponsored());
+        assertEquals("https://img.example/a.png", ad.getMainImageUrl());
+        assertEquals("https://click.example", ad.getLink().getUrl());
+        String nativeRequest = JsonParser.parseString(server.bidRequests.get(0)).getAsJsonObject()
+                .getAsJsonArray("imp").get(0).getAsJsonObject().getAsJsonObject("native").get("request").getAsString();
+        assertEquals("[{\"required\":1,\"id\":3,\"title\":{\"len\":90}},"
+                        + "{\"required\":0,\"id\":2,\"img\":{\"type\":3,\"w\":300,\"h\":250}},"
+                        + "{\"required\":0,\"id\":6,\"data\":{\"type\":1}}]",
+                JsonParser.parseString(nativeRequest).getAsJsonObject().getAsJsonArray("assets").toString());
+    }
 }
