@@ -2785,9 +2785,9 @@ public class HomeActivity extends BaseActivity implements IMenu {
      * after logging it. A missing bundle does nothing. Any exception, such as a bad cast or a null
      * item, is printed and swallowed.
      */
-    private void handleNotification(Intent intent) {
+    private void handleNotification(Intent data) {
         Log.e(TAG, "bắt đầu gọi");
-        Bundle bundle = intent.getBundleExtra(ClipFCMService.NOTIFY_DATA);
+        Bundle bundle = data.getBundleExtra(ClipFCMService.NOTIFY_DATA);
         if (bundle != null) {
             try {
                 SlideItem slideItem = (SlideItem) bundle.getSerializable("clip_data");

@@ -75,14 +75,14 @@ class QRScannerActivity : AppCompatActivity(), BarcodeScannerListener, View.OnCl
     }
 
     fun initView() {
-        pvCameraPreview = findViewById(R.id.pv_camera_preview)
-        rlPreview = findViewById(R.id.rl_home_container)
-        llConfirmLogin = findViewById(R.id.confirm_container)
-        llNotify = findViewById(R.id.notify_container)
-        imgClose = findViewById(R.id.img_close)
-        btnClose = findViewById(R.id.btnClose)
-        btnConfirmLogin = findViewById(R.id.btn_confirm_login)
-        btnBack = findViewById(R.id.btn_back)
+        pvCameraPreview = findViewById(R.id.pv_camera_preview)!!
+        rlPreview = findViewById(R.id.rl_home_container)!!
+        llConfirmLogin = findViewById(R.id.confirm_container)!!
+        llNotify = findViewById(R.id.notify_container)!!
+        imgClose = findViewById(R.id.img_close)!!
+        btnClose = findViewById(R.id.btnClose)!!
+        btnConfirmLogin = findViewById(R.id.btn_confirm_login)!!
+        btnBack = findViewById(R.id.btn_back)!!
         btnClose.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         btnConfirmLogin.setOnClickListener(this);

@@ -50,10 +50,6 @@ public class SDKHomeActivityTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         server = new FakeIdServer();
         server.answer("/authorize/salt/", envelope(0, "ok", "s4lt"));
-        android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, SDKHomeActivity.class), 0);
-        info.theme = com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        System.err.println("THEMEDBG " + info.theme + " now " + app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, SDKHomeActivity.class), 0).theme + " manifest " + vn.com.mimenix.cliptv.R.style.AppThemeSDKClipTV);
     }
 
     @After

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,6 +115,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private long nowDay = 0;
     private boolean isHomePause;
     private LinearLayoutManager llm;
+    FrameLayout frmLogoHotSummer;
+    ImageView btnCloseLogoHotSummer;
+    ImageView btnOpenEventHotSummer;
 
     @Override
     protected boolean isListenOnSleep() {

@@ -1,0 +1,297 @@
+package vn.com.mimenix.cliptv.tv.player;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.branovex.android.SdkConsts;
+import com.branovex.android.drm.Drm;
+import com.branovex.android.drm.DrmConfiguration;
+import com.branovex.android.drm.DrmTodayConfiguration;
+import com.branovex.android.drm.DrmUtils;
+import com.branovex.android.player.AbrConfiguration;
+import com.branovex.android.player.BufferConfiguration;
+import com.branovex.android.player.LiveConfiguration;
+import com.branovex.android.player.PlayerView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.vn.fa.base.data.net.FaRequest;
+import com.vn.fa.base.model.VegaObject;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.api.ClipRequestFactory;
+import vn.com.mimenix.cliptv.base.BaseFragment;
+import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.base.Const;
+import vn.com.mimenix.cliptv.event.ClickEvent;
+import vn.com.mimenix.cliptv.event.NotifyEvent;
+import vn.com.mimenix.cliptv.model.Card;
+import vn.com.mimenix.cliptv.model.Channel;
+import vn.com.mimenix.cliptv.model.StreamingData;
+import vn.com.mimenix.cliptv.model.TvProgram;
+import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.cliptv.player.MiniPlayerWindow;
+import vn.com.mimenix.cliptv.tv.ChannelProgramFragment;
+import vn.com.mimenix.cliptv.tv.WatchChannelAgainProgramFragment;
+
+/**
+ * Plays a live channel, or a recorded programme of one, through the player SDK. The card comes
+ * under "BUNDER_CARD" in the arguments (channel home) or in the host activity's intent
+ * (LiveTvPlayerActivity). The stream is asked for with GET_STREAMS_CHANNEL and opened on the
+ * player view; the programme guide and the watch-again list open beside the player.
+ */
+public class LiveTvPlayerFragment extends BaseFragment {
+    /** Set when the app went to background while playing; reset by the host activity. */
+    public static boolean isComFromBackground = false;
+    /** The position (microseconds) to resume at when the player comes back. */
+    public static long lastPos = 0;
+
+    View qualityView;
+    View reportView;
+    View fullScreenMask;
+    View relateVideoTablet;
+    View relateVideoTabletRoot;
+    View channelProgram;
+    View relativeChannel;
+    FrameLayout frameChannel;
+    View watchChannelAgainProgram;
+    View bottomMask;
+    PlayerView playerView;
+    View linear_logo;
+    View rlReplay;
+    View noSignal;
+    Button btnRetry;
+    View Finger_Printing;
+    TextView tvFingerPrinting_1, tvFingerPrinting_2, tvFingerPrinting_3, tvFingerPrinting_4;
+    TextView tvFingerPrinting_5, tvFingerPrinting_6, tvFingerPrinting_7, tvFingerPrinting_8;
+    View viewBgTutorial;
+    FrameLayout img_license;
+    TextView txtNumberSupport;
+    TextView txtLicence;
+    TextView tvSkipAds;
+
+    private VideoControllerView mediaController;
+    private Card card;
+    private StreamingData stream;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_live_tv_player;
+    }
+
+    @Override
+    protected boolean isListenOnSleep() {
+        return true;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        ClipApplication.inSideLiveTV = true;
+        mediaController = new VideoControllerView(getActivity());
+        mediaController.setAnchorView((ViewGroup) root);
+        mediaController.bindDrmPlayer(playerView);
+        btnRetry.setOnClickListener(v -> {
+            noSignal.setVisibility(View.GONE);
+            loadChannel(card);
+        });
+        Bundle bundle = getArguments() != null ? getArguments()
+                : (getActivity() != null ? getActivity().getIntent().getExtras() : null);
+        if (bundle != null && bundle.getSerializable("BUNDER_CARD") instanceof Card) {
+            lastPos = bundle.getLong(Const.POSITION, lastPos);
+            loadChannel((Card) bundle.getSerializable("BUNDER_CARD"));
+        }
+    }
+
+    /** The live channel of the card: the channel itself, or the one a programme is on. */
+    private int getChannelId(Card card) {
+        if (card.getPayLoad() instanceof TvProgram) {
+            return ((TvProgram) card.getPayLoad()).getLive_channel_id();
+        }
+        return card.getId();
+    }
+
+    /**
+     * Asks for the stream of the card: a live channel by its id, a recorded programme
+     * (LIVE_CHANNEL_SCHEDULE) by the programme's id. Code 0 plays the stream; any other code shows
+     * the no-signal view with its retry button.
+     */
+    private void loadChannel(Card card) {
+        if (card == null) return;
+        this.card = card;
+        if (mediaController.getName() != null) {
+            mediaController.getName().setText(card.getPayLoad() instanceof Channel
+                    ? ((Channel) card.getPayLoad()).getTitle()
+                    : card.getPayLoad() instanceof TvProgram ? ((TvProgram) card.getPayLoad()).getTitle() : "");
+        }
+        Type type = card.getDataType() == Type.LIVE_CHANNEL_SCHEDULE ? Type.LIVE_CHANNEL_SCHEDULE : Type.LIVE_CHANNEL;
+        mediaController.setRecordedVideo(type == Type.LIVE_CHANNEL_SCHEDULE);
+        sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, getChannelId(card)));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("content_id", "" + card.getId());
+        params.put("content_type", type.toString());
+        showLoading();
+        ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.GET_STREAMS_CHANNEL)
+                .params(params)
+                .dataType(new TypeToken<VegaObject>() {
+                }.getType())
+                .callBack(new FaRequest.RequestCallBack<VegaObject>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        hideLoading();
+                        noSignal.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onFinish(VegaObject data) {
+                        hideLoading();
+                        if (data == null || data.getCode() != 0 || data.getData() == null) {
+                            noSignal.setVisibility(View.VISIBLE);
+                            if (data != null && data.getMessage() != null) showToastMessage(data.getMessage());
+                            return;
+                        }
+                        stream = new Gson().fromJson(new Gson().toJson(data.getData()), StreamingData.class);
+                        noSignal.setVisibility(View.GONE);
+                        playStream(stream, lastPos);
+                        lastPos = 0;
+                    }
+                }).container(this).doRequest();
+    }
+
+    /**
+     * DRM is used only when the stream is marked DRM, DRM is enabled for it and the device
+     * supports it, as in the film player.
+     */
+    private void playStream(StreamingData stream, long positionUs) {
+        DrmConfiguration drm = null;
+        String url = stream.getUrl();
+        if (stream.getIs_drm() == 1 && stream.getEnable_drm() == 1 && ClipApplication.account != null
+                && (DrmUtils.isDrmSupported(Drm.Widevine) || DrmUtils.isDrmSupported(Drm.Oma))) {
+            drm = new DrmTodayConfiguration.Builder("https://lic.drmtoday.com",
+                    ClipApplication.account.getAccountId(), "sessionId", "YOUR_MERCHANT_ID",
+                    stream.getAssetId(), DrmUtils.isDrmSupported(Drm.Widevine) ? Drm.Widevine : Drm.Oma).get();
+            url = stream.getUrl_drm();
+        }
+        if (url == null || url.isEmpty()) return;
+        playerView.getPlayerController().release();
+        Bundle bundle = new Bundle();
+        bundle.putString("INTENT_URL", url);
+        bundle.putParcelable("INTENT_LIVE_CONFIGURATION", new LiveConfiguration.Builder().liveEdgeLatencyMs(15000).get());
+        bundle.putParcelable("INTENT_ABR_CONFIGURATION", new AbrConfiguration.Builder().minDurationForQualityIncrease(5, TimeUnit.SECONDS).maxDurationForQualityDecrease(15, TimeUnit.SECONDS).get());
+        bundle.putInt("INTENT_VIDEO_SIZE_FILTER", SdkConsts.VIDEO_SIZE_FILTER_AUTO);
+        bundle.putInt("INTENT_HD_CONTENT_FILTER", 30);
+        bundle.putParcelable("INTENT_BUFFER_CONFIGURATION", new BufferConfiguration.Builder().minPlaybackStart(3, TimeUnit.SECONDS).get());
+        bundle.putParcelable("INTENT_DRM_CONFIGURATION", drm);
+        bundle.putBoolean("INTENT_START_PLAYING", true);
+        bundle.putLong("INTENT_POSITION_TO_PLAY", positionUs);
+        playerView.getPlayerController().open(bundle);
+    }
+
+    /** Called by the channel home when it comes back: the paused stream plays on. */
+    public void playWhenBackScreen() {
+        if (playerView != null && playerView.getPlayerController() != null && VideoControllerView.isPlayLiveChanel) {
+            playerView.getPlayerController().play();
+        }
+    }
+
+    private void showPanel(View panel, androidx.fragment.app.Fragment fragment) {
+        if (!(panel instanceof ViewGroup)) return;
+        if (panel.getVisibility() != View.VISIBLE) {
+            getChildFragmentManager().beginTransaction().replace(panel.getId(), fragment).commitAllowingStateLoss();
+            panel.setVisibility(View.VISIBLE);
+        }
+        ClipApplication.isReportOrListChannelFragmentVisibility = true;
+    }
+
+    private void hidePanels() {
+        channelProgram.setVisibility(View.GONE);
+        watchChannelAgainProgram.setVisibility(View.GONE);
+        relativeChannel.setVisibility(View.GONE);
+        ClipApplication.isReportOrListChannelFragmentVisibility = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (playerView != null && playerView.getPlayerController() != null) {
+            lastPos = playerView.getPlayerController().getPosition();
+            isComFromBackground = playerView.getPlayerController().isPlaying();
+            playerView.getPlayerController().pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isComFromBackground) {
+            isComFromBackground = false;
+            playWhenBackScreen();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (playerView != null) playerView.getLifecycleDelegate().releasePlayer(false);
+        ClipApplication.isReportOrListChannelFragmentVisibility = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public void handleEvent(Object event) {
+        super.handleEvent(event);
+        if (event instanceof NotifyEvent) {
+            if (((NotifyEvent) event).getType() == NotifyEvent.Type.REPORT_AND_LIST_CHANNEL_VISIBILITY) {
+                hidePanels();
+            }
+            return;
+        }
+        if (!(event instanceof ClickEvent)) return;
+        ClickEvent clickEvent = (ClickEvent) event;
+        if (clickEvent.getType() == ClickEvent.Type.TV_PROGRAM_CLICK && clickEvent.getPayLoad() instanceof Card) {
+            // Another channel or programme chosen in a list beside the player plays here.
+            hidePanels();
+            loadChannel((Card) clickEvent.getPayLoad());
+        } else if (clickEvent.getType() == ClickEvent.Type.CALENDAR_CLICK) {
+            showPanel(channelProgram, new ChannelProgramFragment());
+            sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, card == null ? -1 : getChannelId(card)));
+        } else if (clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_CHANNEL_PROGRAM_CLICK) {
+            showPanel(watchChannelAgainProgram, new WatchChannelAgainProgramFragment());
+        } else if (clickEvent.getType() == ClickEvent.Type.PLAYER_LIST_CHANNEL) {
+            relativeChannel.setVisibility(relativeChannel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            ClipApplication.isReportOrListChannelFragmentVisibility = relativeChannel.getVisibility() == View.VISIBLE;
+        } else if (clickEvent.getType() == ClickEvent.Type.RELATE_CLOSE_CLICK
+                || clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_CLOSE_CLICK) {
+            hidePanels();
+        } else if (clickEvent.getType() == ClickEvent.Type.BACK_CLICK) {
+            if (getActivity() instanceof LiveTvPlayerActivity) getActivity().finish();
+        } else if (clickEvent.getType() == ClickEvent.Type.PLAYER_ZOOM
+                || clickEvent.getType() == ClickEvent.Type.REQUEST_OVERLAY_PERMISSION_CLICK_OK) {
+            // The mini player takes over the stream; without overlay permission the host asks
+            // for it first.
+            if (stream == null || card == null) return;
+            if (clickEvent.getType() == ClickEvent.Type.PLAYER_ZOOM
+                    && !LiveTvPlayerActivity.isSystemAlertPermissionGranted(getActivity())) {
+                sendEvent(new ClickEvent(ClickEvent.Type.REQUEST_OVERLAY_PERMISSION_CLICK));
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(Const.URL, stream);
+            bundle.putSerializable("BUNDER_CARD", card);
+            bundle.putLong(Const.POSITION, playerView.getPlayerController().getPosition());
+            bundle.putSerializable(Const.TYPE_PLAY_PLAYER, card.getDataType() == Type.LIVE_CHANNEL_SCHEDULE ? Type.LIVE_CHANNEL_SCHEDULE : Type.LIVE_CHANNEL);
+            bundle.putBoolean(Const.IS_PLAYING, playerView.getPlayerController().isPlaying());
+            if (getActivity() instanceof LiveTvPlayerActivity) getActivity().finish();
+            MiniPlayerWindow.show(ClipApplication.getInstance(), 0, bundle);
+        }
+    }
+}
