@@ -20,7 +20,6 @@ public class SlideItem implements Serializable {
     private String categoryID;
     @SerializedName("sub_id")
     private String subID;
-    @SerializedName("schedule_data")
     private Object scheduleData;
 
     public int getId() {

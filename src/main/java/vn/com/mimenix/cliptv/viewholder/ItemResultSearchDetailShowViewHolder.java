@@ -1,0 +1,128 @@
+package vn.com.mimenix.cliptv.viewholder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.fa.loader.widget.FAImageView;
+import com.vn.fa.adapter.multipleviewtype.BinderViewHolder;
+import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
+import com.vn.fa.base.holder.VegaViewHolder;
+
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.event.SearchEvent;
+import vn.com.mimenix.cliptv.model.SearchObject;
+import vn.com.mimenix.cliptv.model.Type;
+
+/**
+ * Binds one search result that is no film, program or actor (show, clip, channel, course): thumb,
+ * title, the actors and category lines when present, the duration of a clip or the episode label
+ * of a series, the new and free badges and the watched part. A click sends FAVORITE_CLICK with
+ * the item.
+ */
+public class ItemResultSearchDetailShowViewHolder extends VegaDataBinder<SearchObject> {
+    public ItemResultSearchDetailShowViewHolder(SearchObject data) {
+        super(data);
+    }
+
+    @Override
+    public BinderViewHolder newHolder(View itemView) {
+        return new itemViewHolder(itemView);
+    }
+
+    @Override
+    public void bindViewHolder(BinderViewHolder holder, int position) {
+        final itemViewHolder item = (itemViewHolder) holder;
+        if (data.getThumb() != null && data.getThumb().length() > 0) {
+            item.imgThumb.placeholder(R.drawable.ic_thumb_default)
+                    .error(R.drawable.ic_thumb_default)
+                    .loadImage(data.getThumb());
+        }
+        item.titleFilm.setText(data.getTitle());
+
+        // A clip shows its duration, a series its episode label; other items show neither.
+        if ((data.getType() == Type.CLIP || data.getIs_series() == 1) && !TextUtils.isEmpty(data.getDuration())) {
+            item.nameChanel.setVisibility(View.VISIBLE);
+            item.nameChanel.setText(data.getDuration());
+        } else {
+            item.nameChanel.setVisibility(View.GONE);
+        }
+        if (data.getEpisodes_status() == 1) {
+            Glide.with(item.getContext()).load(R.drawable.ic_films_new).into(item.img_logo_films_new);
+        } else {
+            Glide.with(item.getContext()).load(R.color.transparent).into(item.img_logo_films_new);
+        }
+        // Series never show the free-course badge
+        if (data.getIs_series() != 1 && data.getEpisodes_status() == 2) {
+            Glide.with(item.getContext()).load(R.drawable.ic_free_course).into(item.img_course_free);
+        } else {
+            Glide.with(item.getContext()).load(R.color.transparent).into(item.img_course_free);
+        }
+        // The watched part, from the watch history, when both durations are known.
+        if (data.getSuggest() != null && data.getSuggest().getHisDuration() != 0 && data.getSuggest().getContentTotalDuration() != 0) {
+            item.progress.setVisibility(View.VISIBLE);
+            item.progress.setProgress((int) (data.getSuggest().getHisDuration() * 100L / data.getSuggest().getContentTotalDuration()));
+        } else {
+            item.progress.setVisibility(View.GONE);
+        }
+        item.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                item.sendEvent(new SearchEvent(SearchEvent.Type.FAVORITE_CLICK, data));
+            }
+        });
+
+        if (TextUtils.isEmpty(data.getActors())) {
+            item.llActor.setVisibility(View.GONE);
+        } else {
+            item.llActor.setVisibility(View.VISIBLE);
+            item.tvActor.setText(data.getActors());
+        }
+        if (TextUtils.isEmpty(data.getCategory())) {
+            item.llCat.setVisibility(View.GONE);
+        } else {
+            item.llCat.setVisibility(View.VISIBLE);
+            item.tvCategory.setText(data.getCategory());
+        }
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.item_result_search_detail_show_frgament;
+    }
+
+    public class itemViewHolder extends VegaViewHolder {
+        @BindView(R.id.rootView)
+        LinearLayout rootView;
+        @BindView(R.id.llActor)
+        LinearLayout llActor;
+        @BindView(R.id.llCat)
+        LinearLayout llCat;
+        @BindView(R.id.thumb_film)
+        FAImageView imgThumb;
+        @BindView(R.id.title_film)
+        TextView titleFilm;
+        @BindView(R.id.tvActor)
+        TextView tvActor;
+        @BindView(R.id.tvCategory)
+        TextView tvCategory;
+        @BindView(R.id.name_chanel)
+        TextView nameChanel;
+        @BindView(R.id.img_logo_films_new)
+        ImageView img_logo_films_new;
+        @BindView(R.id.progress)
+        ProgressBar progress;
+        @BindView(R.id.img_course_free)
+        ImageView img_course_free;
+
+        public itemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}
