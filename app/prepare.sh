@@ -30,11 +30,14 @@ PROPS
 # trust store holding only it (both named in the surefire argLine).
 mkdir -p "$t/server"
 hosts="api.video-service.example api.streaming.example api.partner-service.example id-api.example account-api.example billing-api.example pay-api.example beta-api.app.example apis.service.example log-collector.example collect.logging.example"
-{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$t/server/hosts"
-if [ ! -s "$t/server/trust.p12" ]; then
-  kt=(keytool -storetype PKCS12 -storepass stubserver -noprompt); rm -f "$t/server/"*.p12 "$t/server/server.cer"
+# A loopback address of its own per target folder, so that builds side by side don't share port 443.
+n=$(echo "$t" | cksum | cut -d' ' -f1); ip="127.$((n % 250 + 1)).$((n / 250 % 250)).$((n / 62500 % 250 + 1))"
+{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$t/server/hosts"
+if [ "$(cat "$t/server/names" 2>/dev/null)" != "$hosts" ] || [ ! -s "$t/server/trust.p12" ]; then
+  kt=("${JAVA_HOME:+$JAVA_HOME/bin/}keytool" -storetype PKCS12 -storepass stubserver -noprompt); rm -f "$t/server/"*.p12 "$t/server/server.cer"
   "${kt[@]}" -genkeypair -alias stubserver -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stubserver \
     -ext "san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)ip:127.0.0.1" -keystore "$t/server/server.p12" 2>/dev/null
   "${kt[@]}" -exportcert -alias stubserver -keystore "$t/server/server.p12" -file "$t/server/server.cer" 2>/dev/null
   "${kt[@]}" -importcert -alias stubserver -file "$t/server/server.cer" -keystore "$t/server/trust.p12" 2>/dev/null
+  echo "$hosts" > "$t/server/names"
 fi

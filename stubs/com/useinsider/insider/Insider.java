@@ -33,6 +33,11 @@ public enum Insider {
         return currentUser;
     }
 
+    /** Starts an event named by the app; {@link InsiderEvent#build()} sends it. */
+    public InsiderEvent tagEvent(String name) {
+        return new InsiderEvent(name);
+    }
+
     /** Insider's own pushes: no notification is shown. */
     public void handleFCMNotification(Context context, RemoteMessage remoteMessage) {
     }

@@ -19,8 +19,8 @@ class HistorySearchAdapter : RecyclerView.Adapter<HistorySearchAdapter.TagViewHo
         }
 
     inner class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTag: TextView = itemView.findViewById(R.id.tvHistory)
-        val ivDel: ImageView = itemView.findViewById(R.id.ivDel)
+        val tvTag: TextView = itemView.findViewById(R.id.tvHistory)!!
+        val ivDel: ImageView = itemView.findViewById(R.id.ivDel)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {

@@ -17,7 +17,7 @@ class HotSearchAdapter(private val items: List<KeyHotSearch>)
     var onClickListener: OnClickListener? = null
 
     inner class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTag: TextView = itemView.findViewById(R.id.root_text)
+        val tvTag: TextView = itemView.findViewById(R.id.root_text)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {

@@ -26,9 +26,9 @@ class SuggestSearchAdapter : RecyclerView.Adapter<SuggestSearchAdapter.TagViewHo
         }
 
     inner class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imgContent: ImageView = itemView.findViewById(R.id.imgContent)
-        val txtContent: TextView = itemView.findViewById(R.id.txtContent)
-        val root: ConstraintLayout = itemView.findViewById(R.id.root)
+        val imgContent: ImageView = itemView.findViewById(R.id.imgContent)!!
+        val txtContent: TextView = itemView.findViewById(R.id.txtContent)!!
+        val root: ConstraintLayout = itemView.findViewById(R.id.root)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {

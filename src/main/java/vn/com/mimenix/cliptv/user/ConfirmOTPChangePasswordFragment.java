@@ -92,7 +92,11 @@ public class ConfirmOTPChangePasswordFragment extends VerifyOTPBaseFragment {
                             if (code == 0) {
                                 //reset default 3g setting
                                 SharedPrefsUtils.setIntegerPreference(getActivity(), "USE_3G", 0);
-                                ((ChangePasswordActivity) getActivity()).showScreen(new LogoutOtherDeviceAfterChangePasswordFragment(), null);
+                                if (getActivity() instanceof ManagerAccountActivity) {
+                                    ((ManagerAccountActivity) getActivity()).showScreen(new LogoutOtherDeviceAfterChangePasswordFragment(), null);
+                                } else {
+                                    ((ChangePasswordActivity) getActivity()).showScreen(new LogoutOtherDeviceAfterChangePasswordFragment(), null);
+                                }
                             } else {
                                 popupMessage(message);
                             }

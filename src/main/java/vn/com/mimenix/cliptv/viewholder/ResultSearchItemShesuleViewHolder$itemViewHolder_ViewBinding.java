@@ -21,7 +21,7 @@ public class ResultSearchItemShesuleViewHolder$itemViewHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    // Each lookup requires the id to exist in item_view_holder_home_live_schedule (shared with the home schedule tile) with the given
+    // Each lookup requires the id to exist in item_view_holder_home_live_schedule with the given
     // view type. Otherwise it throws, naming the field in the quoted string.
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
     target.imgThumb = Utils.findRequiredViewAsType(source, R.id.thumb_film, "field 'imgThumb'", FAImageView.class);

@@ -142,8 +142,11 @@ public class KPlusPackageActivity extends BaseActivity {
     private void initData() {
         // Not exported, so only broadcasts from inside this app reach the receiver. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, broadCast, new IntentFilter("sendEventForListPayment"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(broadCast, new IntentFilter("sendEventForListPayment"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadCast, new IntentFilter("sendEventForListPayment"));
+        }
         checkPromotion();
         listSuggestPackage();
     }

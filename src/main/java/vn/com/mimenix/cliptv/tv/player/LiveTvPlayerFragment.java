@@ -17,6 +17,7 @@ import com.branovex.android.player.BufferConfiguration;
 import com.branovex.android.player.LiveConfiguration;
 import com.branovex.android.player.PlayerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.vn.fa.base.data.net.FaRequest;
 import com.vn.fa.base.model.VegaObject;
@@ -33,18 +34,25 @@ import vn.com.mimenix.cliptv.event.ClickEvent;
 import vn.com.mimenix.cliptv.event.NotifyEvent;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Channel;
+import vn.com.mimenix.cliptv.model.CheckRule;
+import vn.com.mimenix.cliptv.model.DateProgramData;
+import vn.com.mimenix.cliptv.model.DateSchedule;
+import vn.com.mimenix.cliptv.model.ErrorModel;
 import vn.com.mimenix.cliptv.model.StreamingData;
 import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.player.MiniPlayerWindow;
 import vn.com.mimenix.cliptv.tv.ChannelProgramFragment;
+import vn.com.mimenix.cliptv.tv.ListChannelFragment;
 import vn.com.mimenix.cliptv.tv.WatchChannelAgainProgramFragment;
 
 /**
  * Plays a live channel, or a recorded programme of one, through the player SDK. The card comes
  * under "BUNDER_CARD" in the arguments (channel home) or in the host activity's intent
  * (LiveTvPlayerActivity). The stream is asked for with GET_STREAMS_CHANNEL and opened on the
- * player view; the programme guide and the watch-again list open beside the player.
+ * player view; the channel list, the programme guide (loaded by the day chosen) and the
+ * watch-again list open beside the player, and a refused stream goes to the host as an error
+ * event.
  */
 public class LiveTvPlayerFragment extends BaseFragment {
     /** Set when the app went to background while playing; reset by the host activity. */
@@ -93,7 +101,6 @@ public class LiveTvPlayerFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ClipApplication.inSideLiveTV = true;
         mediaController = new VideoControllerView(getActivity());
         mediaController.setAnchorView((ViewGroup) root);
         mediaController.bindDrmPlayer(playerView);
@@ -130,6 +137,9 @@ public class LiveTvPlayerFragment extends BaseFragment {
                     ? ((Channel) card.getPayLoad()).getTitle()
                     : card.getPayLoad() instanceof TvProgram ? ((TvProgram) card.getPayLoad()).getTitle() : "");
         }
+        if (card.getPayLoad() instanceof Channel) {
+            sendEvent(new ClickEvent(ClickEvent.Type.CHANNEL_TITLE_SELECTED, card.getPayLoad()));
+        }
         Type type = card.getDataType() == Type.LIVE_CHANNEL_SCHEDULE ? Type.LIVE_CHANNEL_SCHEDULE : Type.LIVE_CHANNEL;
         mediaController.setRecordedVideo(type == Type.LIVE_CHANNEL_SCHEDULE);
         sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, getChannelId(card)));
@@ -158,6 +168,7 @@ public class LiveTvPlayerFragment extends BaseFragment {
                         if (data == null || data.getCode() != 0 || data.getData() == null) {
                             noSignal.setVisibility(View.VISIBLE);
                             if (data != null && data.getMessage() != null) showToastMessage(data.getMessage());
+                            if (data != null) postError(data);
                             return;
                         }
                         stream = new Gson().fromJson(new Gson().toJson(data.getData()), StreamingData.class);
@@ -166,6 +177,31 @@ public class LiveTvPlayerFragment extends BaseFragment {
                         lastPos = 0;
                     }
                 }).container(this).doRequest();
+    }
+
+    /**
+     * Hands a refused stream to the channel home as ERROR_<code> (110, 401, 405, 406, 407, 409,
+     * 411...), which shows the server's message with a button to the matching screen. Codes
+     * without an event only leave the no-signal view.
+     */
+    private void postError(VegaObject data) {
+        NotifyEvent.Type type;
+        try {
+            type = NotifyEvent.Type.valueOf("ERROR_" + data.getCode());
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        ErrorModel error = new ErrorModel();
+        error.setContent(data.getMessage() == null ? "" : data.getMessage());
+        error.setButtonTitle(getString(android.R.string.ok));
+        try {
+            CheckRule rule = new Gson().fromJson(new Gson().toJson(data.getData()), CheckRule.class);
+            if (rule != null && rule.getButtonName() != null) error.setButtonTitle(rule.getButtonName());
+            if (rule != null && rule.getListPackage() != null) error.setListPackageCanView(rule.getListPackage());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sendEvent(new NotifyEvent(type, error));
     }
 
     /**
@@ -261,23 +297,47 @@ public class LiveTvPlayerFragment extends BaseFragment {
             // Another channel or programme chosen in a list beside the player plays here.
             hidePanels();
             loadChannel((Card) clickEvent.getPayLoad());
+        } else if (clickEvent.getType() == ClickEvent.Type.TV_CHANNEL_CLICK && clickEvent.getPayLoad() instanceof Channel) {
+            Channel channel = (Channel) clickEvent.getPayLoad();
+            Card channelCard = new Card();
+            channelCard.setId(channel.getId());
+            channelCard.setDataType(Type.LIVE_CHANNEL);
+            channelCard.setPayLoad(channel);
+            hidePanels();
+            loadChannel(channelCard);
+        } else if ((clickEvent.getType() == ClickEvent.Type.DATE_SELECTED
+                || clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_DATE_SELECTED)
+                && clickEvent.getPayLoad() instanceof DateSchedule && card != null) {
+            // The programme lists load the chosen day of the channel playing here.
+            JsonObject day = new JsonObject();
+            day.addProperty("channelId", getChannelId(card));
+            day.addProperty("timeStamp", ((DateSchedule) clickEvent.getPayLoad()).getTimeStamp());
+            sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_PROGRAM_SCHEDULE_BY_DATE,
+                    new Gson().fromJson(day, DateProgramData.class)));
         } else if (clickEvent.getType() == ClickEvent.Type.CALENDAR_CLICK) {
             showPanel(channelProgram, new ChannelProgramFragment());
             sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, card == null ? -1 : getChannelId(card)));
         } else if (clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_CHANNEL_PROGRAM_CLICK) {
             showPanel(watchChannelAgainProgram, new WatchChannelAgainProgramFragment());
         } else if (clickEvent.getType() == ClickEvent.Type.PLAYER_LIST_CHANNEL) {
-            relativeChannel.setVisibility(relativeChannel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            ClipApplication.isReportOrListChannelFragmentVisibility = relativeChannel.getVisibility() == View.VISIBLE;
+            if (relativeChannel.getVisibility() == View.VISIBLE) {
+                hidePanels();
+            } else {
+                getChildFragmentManager().beginTransaction().replace(R.id.frame_channel, new ListChannelFragment()).commitAllowingStateLoss();
+                relativeChannel.setVisibility(View.VISIBLE);
+                ClipApplication.isReportOrListChannelFragmentVisibility = true;
+            }
         } else if (clickEvent.getType() == ClickEvent.Type.RELATE_CLOSE_CLICK
-                || clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_CLOSE_CLICK) {
+                || clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_CLOSE_CLICK
+                || clickEvent.getType() == ClickEvent.Type.CHANNEL_CLOSE_CLICK) {
             hidePanels();
         } else if (clickEvent.getType() == ClickEvent.Type.BACK_CLICK) {
             if (getActivity() instanceof LiveTvPlayerActivity) getActivity().finish();
-        } else if (clickEvent.getType() == ClickEvent.Type.PLAYER_ZOOM
-                || clickEvent.getType() == ClickEvent.Type.REQUEST_OVERLAY_PERMISSION_CLICK_OK) {
-            // The mini player takes over the stream; without overlay permission the host asks
-            // for it first.
+        } else if ((clickEvent.getType() == ClickEvent.Type.PLAYER_ZOOM
+                || clickEvent.getType() == ClickEvent.Type.REQUEST_OVERLAY_PERMISSION_CLICK_OK)
+                && getActivity() instanceof LiveTvPlayerActivity) {
+            // In the full-screen player the mini player takes over the stream; without overlay
+            // permission the host asks for it first.
             if (stream == null || card == null) return;
             if (clickEvent.getType() == ClickEvent.Type.PLAYER_ZOOM
                     && !LiveTvPlayerActivity.isSystemAlertPermissionGranted(getActivity())) {
@@ -290,7 +350,7 @@ public class LiveTvPlayerFragment extends BaseFragment {
             bundle.putLong(Const.POSITION, playerView.getPlayerController().getPosition());
             bundle.putSerializable(Const.TYPE_PLAY_PLAYER, card.getDataType() == Type.LIVE_CHANNEL_SCHEDULE ? Type.LIVE_CHANNEL_SCHEDULE : Type.LIVE_CHANNEL);
             bundle.putBoolean(Const.IS_PLAYING, playerView.getPlayerController().isPlaying());
-            if (getActivity() instanceof LiveTvPlayerActivity) getActivity().finish();
+            getActivity().finish();
             MiniPlayerWindow.show(ClipApplication.getInstance(), 0, bundle);
         }
     }

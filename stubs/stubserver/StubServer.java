@@ -1,0 +1,937 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's servers (which can't be had here): one HTTPS server on port 443 of the
+ * loopback address where the build's hosts file (app/prepare.sh: target/server/hosts, read by the
+ * JVM through -Djdk.net.hosts.file) points the hosts that the code names. It answers the
+ * login library's account requests (id-api.example, account-api.example: form fields signed and
+ * AES-encrypted as cliptvsdk util.SDKUtils makes them) and the app's requests
+ * (api.video-service.example: ClipRequestFactory paths, headers of api.BaseRequest) from the
+ * catalogue in catalogue.json and from accounts that live while it runs. Start: StubServer.start()
+ * (tests) or main (stand-alone).
+ */
+public final class StubServer {
+
+    /** Codes of the app's api.BaseRequest / base.Const. */
+    static final int OK = 0, REFRESH_TOKEN = 401, SIGN_FAIL = 402, REQUIRE_LOGIN = 403, NEED_PACKAGE = 405;
+    /** Code of an expired token in the login library (SDKHelper refreshes on it). */
+    static final int SDK_EXPIRED = -103;
+
+    private static StubServer instance;
+
+    /** One account; payment never changes packages (billing stays behind its check). */
+    public static final class Account {
+        public final String id, phone;
+        String passwordMd5, name;
+        public final Map<String, Long> packages = new ConcurrentHashMap<>();
+        public boolean trialUsed;
+        public final List<String> favourites = new ArrayList<>();
+        public final Map<String, JsonObject> history = new LinkedHashMap<>();
+        public final Map<String, Session> devices = new ConcurrentHashMap<>();
+        public final Map<String, String> pushIds = new ConcurrentHashMap<>();
+        final Map<Integer, Integer> ratings = new ConcurrentHashMap<>();
+        final List<Integer> readNotifications = new ArrayList<>();
+
+        Account(String id, String phone) {
+            this.id = id;
+            this.phone = phone;
+            this.name = phone;
+        }
+    }
+
+    /** A login on one device: its tokens and when the access token expires. */
+    public static final class Session {
+        public final Account account;
+        public final String deviceId, deviceName;
+        public volatile String accessToken, refreshToken;
+        public volatile long expires;
+        final long since = System.currentTimeMillis();
+
+        Session(Account account, String deviceId, String deviceName) {
+            this.account = account;
+            this.deviceId = deviceId == null ? "" : deviceId;
+            this.deviceName = deviceName == null ? "" : deviceName;
+        }
+    }
+
+    public final JsonObject catalogue;
+    public final String address;
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Session> byAccess = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
+    private final Map<String, String> otps = new ConcurrentHashMap<>(), salts = new ConcurrentHashMap<>();
+    /** Life of an access token; a test may shorten it to see a refresh. */
+    public volatile long tokenLifetimeMs = 30 * 60_000L;
+    private final String clientKey, secretKey, appSignKey;
+    private final SecureRandom random = new SecureRandom();
+    private final Gson gson = new Gson();
+    private final SSLContext ssl;
+    private HttpsServer server;
+    private final Runnable stopper = () -> server.stop(0);
+
+    /**
+     * Starts the server of this JVM (again and again: the same one). Each Robolectric sandbox loads
+     * its own copy of this class; the copy that starts takes the port over from the one serving.
+     */
+    public static synchronized StubServer start() throws Exception {
+        if (instance == null) instance = new StubServer();
+        synchronized (System.getProperties()) {
+            Object serving = System.getProperties().get("stubserver.serving");
+            if (serving != instance.stopper) {
+                if (serving instanceof Runnable) ((Runnable) serving).run();
+                instance.listen();
+                System.getProperties().put("stubserver.serving", instance.stopper);
+            }
+        }
+        return instance;
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.out.println("stubserver: serving the app's hosts on " + start().address + ":443");
+        Thread.currentThread().join();
+    }
+
+    private StubServer() throws Exception {
+        File top = top();
+        catalogue = JsonParser.parseString(read(new File(top, "stubs/stubserver/catalogue.json"))).getAsJsonObject();
+        String strings = read(new File(top, "src/main/res/values/strings.xml"));
+        clientKey = resource(strings, "client_key");
+        secretKey = resource(strings, "secret_key");
+        appSignKey = appSignKey();
+        char[] password = "stubserver".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        File store = new File(System.getProperty("stubserver.keystore", "app/target/server/server.p12"));
+        try (FileInputStream in = new FileInputStream(store)) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, password);
+        ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        address = address(new File(store.getAbsoluteFile().getParentFile(), "hosts")).getHostAddress();
+    }
+
+    private void listen() throws IOException {
+        server = HttpsServer.create(new InetSocketAddress(address, Integer.getInteger("stubserver.port", 443)), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Where the build's hosts file (beside the key store) points the app's host; else 127.0.0.1. */
+    private static java.net.InetAddress address(File hosts) throws IOException {
+        Matcher m = Pattern.compile("(?m)^(\\S+)\\s+api\\.video-service\\.example\\s*$").matcher(hosts.isFile() ? read(hosts) : "");
+        return java.net.InetAddress.getByName(m.find() ? m.group(1) : "127.0.0.1");
+    }
+
+    /** The OTP last issued for a phone (what an SMS would carry). */
+    public String otpFor(String phone) {
+        return otps.get(phone);
+    }
+
+    // ------------------------------------------------------------------ transport
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        int status = 200;
+        try {
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
+            Map<String, String> in = new HashMap<>();
+            form(exchange.getRequestURI().getRawQuery(), in);
+            form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
+            Map<String, String> headers = new HashMap<>();
+            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
+            if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
+            else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
+            else answer = null;
+            if (answer == null) {
+                status = 404;
+                answer = result(404, "Not found", null);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = result(500, String.valueOf(e), null);
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void form(String raw, Map<String, String> into) throws IOException {
+        if (raw == null) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The VegaObject envelope: code, message, data. */
+    private JsonObject result(int code, String message, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ login library (cliptvsdk)
+
+    private JsonObject account(String path, Map<String, String> in) {
+        if (!clientKey.equals(in.get("client_key"))) return result(-1, "Client key không hợp lệ", null);
+        String time = in.getOrDefault("request_time", "");
+        String hex = hex(Base64.getDecoder().decode(in.getOrDefault("data", "")));
+        String sign = in.getOrDefault("sign", "");
+        switch (path) {
+            case "getid": {
+                String phone = decrypt(clientKey, in.get("data"));
+                if (!sign.equals(md5(hex + "|" + time + "|" + clientKey))) return signFail();
+                Account a = accounts.get(phone);
+                if (a == null) return result(0, "Tài khoản chưa tồn tại", null);
+                JsonObject id = new JsonObject();
+                id.addProperty("AccountId", a.id);
+                id.addProperty("AccountName", a.name);
+                return result(-46, "Tài khoản đã tồn tại", id.toString());
+            }
+            case "authorize/refreshtoken": {
+                if (!sign.equals(md5(time + "|" + hex + "|" + secretKey))) return signFail();
+                Session s = byRefresh.remove(in.getOrDefault("refresh_token", ""));
+                if (s == null) return result(-104, "Phiên làm việc hết hạn. Bạn vui lòng đăng nhập lại", null);
+                byAccess.remove(s.accessToken);
+                return result(0, "Thành công", profile(issue(s), true));
+            }
+            case "getprofile": case "logout": case "changepwd": {
+                Session s = byAccess.get(in.getOrDefault("access_token", ""));
+                if (s == null) return result(-102, "Bạn chưa đăng nhập", null);
+                if (s.expires < System.currentTimeMillis()) return result(SDK_EXPIRED, "Token hết hạn", null);
+                if (path.equals("changepwd")) {
+                    String[] p = decrypt(secretKey, in.get("data")).split("\\|");
+                    if (!sign.equals(md5(hex + "|" + time + "|" + secretKey))) return signFail();
+                    if (!p[0].equals(s.account.passwordMd5)) return result(-2, "Mật khẩu cũ không đúng", null);
+                    s.account.passwordMd5 = p[1];
+                    return result(0, "Đổi mật khẩu thành công", null);
+                }
+                if (!sign.equals(md5(time + "|" + hex + "|" + secretKey))) return signFail();
+                if (path.equals("logout")) {
+                    end(s);
+                    return result(0, "Đăng xuất thành công", null);
+                }
+                return result(0, "Thành công", profile(s, false));
+            }
+            default:
+        }
+        String plain = decrypt(secretKey, in.get("data"));
+        String[] p = plain.split("\\|", -1);
+        if (path.equals("authorize/salt")) {
+            if (!sign.equals(md5(time + "|" + plain + "|" + secretKey))) return signFail();
+            String salt = Long.toHexString(random.nextLong());
+            salts.put(plain, salt);
+            return result(0, "Thành công", salt);
+        }
+        if (path.equals("authorize/sendotp")) {
+            if (!sign.equals(md5(hex + "|" + time + "|" + in.get("type") + "|" + secretKey))) return signFail();
+            return sendOtp(p[0]);
+        }
+        if (path.equals("authorize/verifyotp")) {
+            return p.length > 1 && p[1].equals(otps.get(p[0])) ? result(0, "Xác thực thành công", null) : result(-3, "Mã OTP không đúng", null);
+        }
+        // The calls signed with the salt of their first field (phone or user name; ResetPwd: the third).
+        String user = path.equals("resetpwd") ? p[2] : p[0];
+        String salt = salts.remove(user);
+        if (salt == null || !sign.equals(md5(hex + "|" + salt + "|" + time + "|" + secretKey))) return signFail();
+        Account a = accounts.get(user);
+        switch (path) {
+            case "authenticate":
+                return sendOtp(user);
+            case "verifyauthenticate":
+                if (!p[1].equals(otps.get(user))) return result(-3, "Mã OTP không đúng", null);
+                otps.remove(user);
+                if (a == null) a = register(user, null);
+                return result(0, "Đăng nhập thành công", profile(login(a, in), true));
+            case "authorize/login":
+                if (a == null || !p[1].equals(a.passwordMd5)) return result(-2, "Sai tên đăng nhập hoặc mật khẩu", null);
+                return result(0, "Đăng nhập thành công", profile(login(a, in), true));
+            case "verifyotpreg":
+                if (a != null) return result(-46, "Số điện thoại đã được đăng ký", null);
+                if (!p[1].equals(otps.get(user))) return result(-3, "Mã OTP không đúng", null);
+                otps.remove(user);
+                return result(0, "Đăng ký thành công", profile(login(register(user, p[2]), in), true));
+            case "resetpwd":
+                if (a == null) return result(-4, "Tài khoản không tồn tại", null);
+                if (!p[0].equals(otps.get(user))) return result(-3, "Mã OTP không đúng", null);
+                otps.remove(user);
+                a.passwordMd5 = p[1];
+                return result(0, "Đặt lại mật khẩu thành công", profile(login(a, in), true));
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject signFail() {
+        return result(-5, "Chữ ký không hợp lệ", null);
+    }
+
+    private JsonObject sendOtp(String phone) {
+        otps.put(phone, String.format(Locale.US, "%06d", random.nextInt(1_000_000)));
+        return result(0, "Mã OTP đã được gửi tới " + phone, null);
+    }
+
+    private Account register(String phone, String passwordMd5) {
+        Account a = new Account(String.valueOf(100000 + accounts.size()), phone);
+        a.passwordMd5 = passwordMd5;
+        accounts.put(phone, a);
+        return a;
+    }
+
+    private Session login(Account a, Map<String, String> in) {
+        String device = in.get("DeviceId");
+        Session old = a.devices.get(String.valueOf(device));
+        if (old != null) end(old);
+        Session s = new Session(a, device, in.get("Platform"));
+        a.devices.put(s.deviceId, s);
+        return issue(s);
+    }
+
+    private Session issue(Session s) {
+        s.accessToken = "at-" + Long.toHexString(random.nextLong());
+        s.refreshToken = "rt-" + Long.toHexString(random.nextLong());
+        s.expires = System.currentTimeMillis() + tokenLifetimeMs;
+        byAccess.put(s.accessToken, s);
+        byRefresh.put(s.refreshToken, s);
+        return s;
+    }
+
+    private void end(Session s) {
+        byAccess.remove(s.accessToken);
+        byRefresh.remove(s.refreshToken);
+        s.account.devices.remove(s.deviceId);
+    }
+
+    /** The account as SDKAccountObject reads it, sent as a JSON string inside data. */
+    private String profile(Session s, boolean tokens) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountid", s.account.id);
+        o.addProperty("name", s.account.name);
+        o.addProperty("fullname", s.account.name);
+        o.addProperty("mobile", s.account.phone);
+        o.addProperty("verifymobilestatus", 1);
+        if (tokens) {
+            o.addProperty("access_token", s.accessToken);
+            o.addProperty("refresh_token", s.refreshToken);
+        }
+        return o.toString();
+    }
+
+    // ------------------------------------------------------------------ the app (cliptv api)
+
+    private JsonObject app(String path, Map<String, String> in, Map<String, String> h) {
+        Session s = byAccess.get(h.getOrDefault("access-token", ""));
+        if (appSignKey != null && h.containsKey("sign") && !h.get("sign").equals(md5(h.get("platform") + "|" + h.get("os") + "|"
+                + h.get("request-time") + "|" + (h.containsKey("account-id") ? h.get("access-token") + "|" + h.get("account-id") : "|") + "|" + appSignKey))) {
+            return result(SIGN_FAIL, "Chữ ký không hợp lệ", null);
+        }
+        if (s != null && !s.account.id.equals(h.get("account-id"))) s = null;
+        if (s != null && s.expires < System.currentTimeMillis()) return result(REFRESH_TOKEN, "Token hết hạn", null);
+        Account a = s == null ? null : s.account;
+        Matcher m = Pattern.compile("app/([a-z_-]+)(?:/(\\d+))?(?:/([a-z_-]+))?").matcher(path);
+        if (!m.matches() && !path.startsWith("app/")) return null;
+        String what = m.matches() ? m.group(1) : "";
+        int id = m.matches() && m.group(2) != null ? Integer.parseInt(m.group(2)) : -1;
+        String sub = m.matches() && m.group(3) != null ? m.group(3) : "";
+        String rest = path.substring(4);
+        switch (rest) {
+            case "home": return result(OK, "", homeRows(a, false));
+            case "home/recommendation": return result(OK, "", homeRows(a, true));
+            case "live_channel/features": case "live_channel": return result(OK, "", page(list("channels", "LIVE_CHANNEL"), in));
+            case "live_channel_schedule/lists":
+                return result(OK, "", programmes(find("channels", num(in, "live_channel_id")), num(in, "day")));
+            case "get_streams": return stream(a, in);
+            case "search": return result(OK, "", page(search(in.getOrDefault("keyword", ""), in.get("type")), in));
+            case "film/get_list_film": return result(OK, "", page(filter(in), in));
+            case "favorite/make": case "favorite/lists": case "history": case "history/track": case "history/remove":
+            case "notify": case "notify/count": case "notify/update": case "package-lists": case "account/auth":
+            case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
+            case "device/subscribe": case "device/exist":
+                return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
+            case "package": return result(OK, "", packages(null));
+            case "account/trial_subscribe": {
+                Account owner = accounts.get(in.getOrDefault("mobile", ""));
+                JsonObject t = new JsonObject();
+                t.addProperty("is_trial", owner == null || !owner.trialUsed ? 1 : 0);
+                return result(OK, "", t);
+            }
+            case "info/force_update": {
+                JsonObject v = catalogue.getAsJsonObject("app"), u = new JsonObject();
+                String version = in.getOrDefault("version", "0");
+                u.addProperty("update", older(version, v.get("latest_version").getAsString()) ? 1 : 0);
+                u.addProperty("required", older(version, v.get("min_version").getAsString()) ? 1 : 0);
+                u.addProperty("message", u.get("update").getAsInt() == 1 ? "Đã có phiên bản " + v.get("latest_version").getAsString() : "");
+                u.add("url_update", v.get("url_update"));
+                return result(OK, "", u);
+            }
+            case "menu/main": return result(OK, "", catalogue.getAsJsonArray("menus"));
+            case "menu/live_follow_provider/subs": {
+                JsonArray out = new JsonArray();
+                for (JsonElement c : catalogue.getAsJsonArray("channels")) {
+                    for (JsonElement cat : refs("categories", c.getAsJsonObject().getAsJsonArray("category"))) if (!out.contains(cat)) out.add(cat);
+                }
+                return result(OK, "", out);
+            }
+            case "splash_screen": return result(OK, "", catalogue.get("splash_screen"));
+            case "film/may_be_enjoy": {
+                JsonObject f = find("films", num(in, "id"));
+                return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", page(film(f, a, true).getAsJsonArray("youlikeList"), in));
+            }
+            case "vote/check": case "rating": {
+                int content = num(in, "content_id");
+                if (rest.equals("rating")) {
+                    if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null);
+                    a.ratings.put(content, Math.max(1, Math.min(5, num(in, "star"))));
+                }
+                JsonObject v = new JsonObject();
+                int sum = 0, count = 0;
+                for (Account any : accounts.values()) if (any.ratings.containsKey(content)) { sum += any.ratings.get(content); count++; }
+                v.addProperty("total_rate", count);
+                v.addProperty("average_rate", count == 0 ? "0" : String.format(Locale.US, "%.1f", sum / (double) count));
+                v.addProperty("your_rate", a == null ? 0 : a.ratings.getOrDefault(content, 0));
+                return result(OK, "", v);
+            }
+            case "extend_streams": return result(OK, "", null);
+            default:
+        }
+        if (what.equals("film") && id > 0 && sub.isEmpty()) {
+            JsonObject f = find("films", id);
+            return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", film(f, a, true));
+        }
+        if (what.equals("film") && sub.equals("seasons")) {
+            JsonObject list = new JsonObject();
+            list.add("lists", seasons(find("films", id)));
+            return result(OK, "", list);
+        }
+        if (what.equals("live_channel") && sub.equals("schedule_days")) {
+            JsonArray days = new JsonArray();
+            for (int d = 0; d < 3; d++) days.add(day(d).get("timestamp"));
+            return result(OK, "", days);
+        }
+        if (what.equals("lists") && sub.equals("clips")) return result(OK, "", episodes(id));
+        if (what.equals("live_channel_schedule") && id > 0 && sub.isEmpty()) {
+            // a programme id is channel * 1000 + day * 100 + its place in the day (see programmes)
+            for (JsonElement e : programmes(find("channels", id / 1000), id % 1000 / 100)) {
+                JsonObject p = e.getAsJsonObject(), d = new JsonObject();
+                if (p.get("id").getAsInt() != id) continue;
+                d.addProperty("id", id);
+                d.add("title", p.get("title"));
+                d.add("live_channel_id", p.get("live_channel_id"));
+                d.add("channel_name", p.get("live_channel_name"));
+                d.add("start_time", p.get("start_timestamp"));
+                d.add("end_time", p.get("end_timestamp"));
+                return result(OK, "", d);
+            }
+            return result(404, "Không tìm thấy chương trình", null);
+        }
+        if (what.equals("kol") && rest.equals("kol/list")) return result(OK, "", page(list("kols", "ADMIN_CP"), in));
+        if (what.equals("clip") && id > 0) return result(OK, "", clip(id, a));
+        if (what.equals("show") && id > 0) return result(OK, "", item(find("shows", id), "SHOW", a));
+        return null;
+    }
+
+    /** What needs the account: favourites, history, notifications, packages, devices. */
+    private JsonObject mine(Account a, Session s, String rest, Map<String, String> in) {
+        switch (rest) {
+            case "favorite/make": {
+                String key = in.getOrDefault("content_type", in.getOrDefault("type", "LIVE_CHANNEL")).toUpperCase(Locale.US) + ":" + in.getOrDefault("content_id", in.get("id"));
+                boolean on = in.containsKey("action") ? in.get("action").equals("add") : !a.favourites.contains(key);
+                a.favourites.remove(key);
+                if (on) a.favourites.add(0, key);
+                return result(OK, on ? "Đã thêm vào danh sách yêu thích" : "Đã xóa khỏi danh sách yêu thích", null);
+            }
+            case "favorite/lists": {
+                JsonArray out = new JsonArray();
+                for (String key : a.favourites) {
+                    String[] k = key.split(":");
+                    if (in.get("type") == null || in.get("type").equals(k[0])) addItem(out, k[0], k[1], a);
+                }
+                return result(OK, "", page(out, in));
+            }
+            case "history/track": {
+                JsonObject e = new JsonObject();
+                e.addProperty("content_id", in.get("content_id"));
+                e.addProperty("content_type", in.get("content_type"));
+                e.addProperty("duration", num(in, "duration"));
+                String key = in.get("content_type") + ":" + in.get("content_id");
+                a.history.remove(key);
+                a.history.put(key, e);
+                return result(OK, "", null);
+            }
+            case "history/remove":
+                a.history.keySet().removeIf(k -> k.endsWith(":" + in.get("content_id")) || "1".equals(in.get("all")));
+                return result(OK, "Đã xóa", null);
+            case "history": {
+                JsonArray out = new JsonArray();
+                List<String> keys = new ArrayList<>(a.history.keySet());
+                for (int i = keys.size() - 1; i >= 0; i--) {
+                    String[] k = keys.get(i).split(":");
+                    addItem(out, k[0], k[1], a);
+                }
+                return result(OK, "", page(out, in));
+            }
+            case "notify/count": case "notify": {
+                JsonArray all = catalogue.getAsJsonArray("notifications").deepCopy();
+                int unread = 0;
+                for (JsonElement e : all) {
+                    boolean read = a.readNotifications.contains(e.getAsJsonObject().get("id").getAsInt());
+                    e.getAsJsonObject().addProperty("is_read", read ? 1 : 0);
+                    if (!read) unread++;
+                }
+                if (rest.equals("notify")) return result(OK, "", page(all, in));
+                JsonObject c = new JsonObject();
+                c.addProperty("total_notification", all.size());
+                c.addProperty("total_notification_new", unread);
+                c.add("data", all);
+                return result(OK, "", c);
+            }
+            case "notify/update":
+                a.readNotifications.add(num(in, "id"));
+                return result(OK, "", null);
+            case "package-lists": return result(OK, "", packages(a));
+            case "device/subscribe":
+                a.pushIds.put(in.getOrDefault("device_id", ""), in.getOrDefault("push_id", ""));
+                return result(OK, "", null);
+            case "device/exist":
+                return a.pushIds.containsKey(in.getOrDefault("device_id", "")) ? result(OK, "", null) : result(1, "Thiết bị chưa đăng ký", null);
+            case "account/online_lists": {
+                JsonArray out = new JsonArray();
+                for (Session d : a.devices.values()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("device_id", d.deviceId);
+                    o.addProperty("device_name", d.deviceName);
+                    o.addProperty("is_current", d == s ? 1 : 0);
+                    o.addProperty("login_time", d.since / 1000);
+                    out.add(o);
+                }
+                return result(OK, "", out);
+            }
+            case "account/logout_others":
+                for (Session d : new ArrayList<>(a.devices.values())) if (d != s) end(d);
+                return result(OK, "Đã đăng xuất các thiết bị khác", null);
+            case "account/logout":
+                end(s);
+                return result(OK, "Đăng xuất thành công", null);
+            default: {
+                // app/account/auth (after a login of the login library) and app/account: the app's Account model
+                JsonObject o = new JsonObject();
+                o.addProperty("id", a.id);
+                o.addProperty("account_id", a.id);
+                o.addProperty("username", a.name);
+                o.addProperty("fullname", a.name);
+                o.addProperty("phone", a.phone);
+                o.addProperty("mobile", a.phone);
+                o.addProperty("access_token", s.accessToken);
+                o.addProperty("refresh_token", s.refreshToken);
+                o.addProperty("first_trial", a.trialUsed ? 0 : 1);
+                o.addProperty("is_vip_trial", 0);
+                boolean vip = false;
+                for (Long until : a.packages.values()) vip |= until > System.currentTimeMillis();
+                o.addProperty("is_vip", vip);
+                return result(OK, "", o);
+            }
+        }
+    }
+
+    /** A stream for what the account may watch; else the code the player handles. */
+    private JsonObject stream(Account a, Map<String, String> in) {
+        String type = in.getOrDefault("content_type", "LIVE_CHANNEL");
+        int id = num(in, "content_id");
+        JsonObject item = type.startsWith("LIVE_CHANNEL") ? find("channels", id) : type.equals("FILM") ? find("films", id)
+                : findAny(id);
+        if (item == null) item = owner(id);
+        if (item == null) return result(404, "Nội dung không tồn tại", null);
+        String pkg = item.get("package").getAsString();
+        if (!pkg.equals("free")) {
+            if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập để xem nội dung này", null);
+            Long until = a.packages.get(pkg);
+            if (until == null || until < System.currentTimeMillis()) {
+                JsonObject need = new JsonObject();
+                need.addProperty("list_package", pkg);
+                return result(NEED_PACKAGE, "Bạn cần đăng ký gói " + pkg + " để xem nội dung này", need);
+            }
+        }
+        JsonObject st = new JsonObject();
+        st.addProperty("type", type);
+        st.addProperty("url", "https://api.video-service.example/stream/" + type.toLowerCase(Locale.US) + "/" + id + "/index.m3u8");
+        st.addProperty("url_m3u8", st.get("url").getAsString());
+        st.addProperty("is_drm", 0);
+        st.addProperty("enable_drm", 0);
+        st.addProperty("isDefault", 1);
+        return result(OK, "", st);
+    }
+
+    // ------------------------------------------------------------------ catalogue views
+
+    private JsonArray homeRows(Account a, boolean recommended) {
+        JsonArray rows = new JsonArray();
+        if (recommended) {
+            JsonArray seen = new JsonArray();
+            if (a != null) for (String key : a.history.keySet()) addItem(seen, key.split(":")[0], key.split(":")[1], a);
+            rows.add(row("RECOMMENT", "Xem tiếp", seen));
+            return rows;
+        }
+        rows.add(row("TOPOIC", "Kênh truyền hình", list("channels", "LIVE_CHANNEL")));
+        JsonArray single = new JsonArray(), series = new JsonArray();
+        for (JsonElement e : list("films", "FILM")) (e.getAsJsonObject().get("is_series").getAsInt() == 1 ? series : single).add(e);
+        rows.add(row("SINGLE_FILM", "Phim lẻ", single));
+        rows.add(row("SERIES_FILM", "Phim bộ", series));
+        rows.add(row("TOPOIC", "Chương trình", list("shows", "SHOW")));
+        rows.add(row("ADMIN_CP_CLIP", "Clip", list("clips", "CLIP")));
+        return rows;
+    }
+
+    private static JsonObject row(String type, String title, JsonArray items) {
+        JsonObject r = new JsonObject();
+        r.addProperty("type", type);
+        r.addProperty("title", title);
+        r.add("lists", items);
+        return r;
+    }
+
+    private JsonArray list(String kind, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray(kind)) out.add(item(e.getAsJsonObject(), type, null));
+        return out;
+    }
+
+    /** A catalogue item as the list models read it (ids of categories/actors become StubObjects). */
+    private JsonObject item(JsonObject src, String type, Account a) {
+        if (src == null) return null;
+        JsonObject o = src.deepCopy();
+        o.addProperty("type", type);
+        o.addProperty("thumb", "https://api.video-service.example/img/" + src.get("id").getAsInt() + ".jpg");
+        if (o.has("name") && !o.has("title")) o.addProperty("title", o.get("name").getAsString());
+        if (src.has("category")) o.add("category", refs("categories", src.getAsJsonArray("category")));
+        if (src.has("categories")) o.add("categories", refs("categories", src.getAsJsonArray("categories")));
+        if (src.has("actors")) o.add("actors", refs("actors", src.getAsJsonArray("actors")));
+        if (a != null) o.addProperty("is_favorite", a.favourites.contains(type + ":" + src.get("id").getAsInt()) ? 1 : 0);
+        o.remove("programmes");
+        o.remove("seasons");
+        o.remove("episodes");
+        return o;
+    }
+
+    private JsonObject film(JsonObject f, Account a, boolean detail) {
+        JsonObject o = item(f, "FILM", a);
+        o.addProperty("is_like", o.has("is_favorite") ? o.get("is_favorite").getAsInt() : 0);
+        o.addProperty("default_clip_id", f.has("clip_id") ? f.get("clip_id").getAsInt() : f.getAsJsonArray("seasons").get(0).getAsJsonObject().getAsJsonArray("episodes").get(0).getAsInt());
+        if (detail && f.has("seasons")) o.add("seasonList", seasons(f));
+        if (detail) {
+            JsonArray like = new JsonArray();
+            for (JsonElement e : catalogue.getAsJsonArray("films")) {
+                JsonObject other = e.getAsJsonObject();
+                if (other != f && other.getAsJsonArray("category").equals(f.getAsJsonArray("category"))) like.add(film(other, a, false));
+            }
+            o.add("youlikeList", like);
+        }
+        return o;
+    }
+
+    /** A clip, or an episode of a film or show with its neighbours. */
+    private JsonObject clip(int id, Account a) {
+        JsonObject c = find("clips", id);
+        if (c != null) return item(c, "CLIP", a);
+        JsonObject owner = owner(id);
+        if (owner == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("type", "CLIP");
+        o.addProperty("title", owner.get("title").getAsString());
+        JsonArray eps = owner.has("episodes") ? owner.getAsJsonArray("episodes") : new JsonArray();
+        if (owner.has("seasons")) for (JsonElement s : owner.getAsJsonArray("seasons")) {
+            if (s.getAsJsonObject().getAsJsonArray("episodes").contains(new com.google.gson.JsonPrimitive(id))) {
+                eps = s.getAsJsonObject().getAsJsonArray("episodes");
+                o.add("season_id", s.getAsJsonObject().get("id"));
+                o.add("season_title", s.getAsJsonObject().get("title"));
+            }
+        }
+        int i = eps.asList().indexOf(new com.google.gson.JsonPrimitive(id));
+        if (i >= 0) o.addProperty("title", owner.get("title").getAsString() + " - Tập " + (i + 1));
+        o.addProperty("next_id", i >= 0 && i + 1 < eps.size() ? eps.get(i + 1).getAsInt() : 0);
+        o.addProperty("prev_id", i > 0 ? eps.get(i - 1).getAsInt() : 0);
+        JsonObject h = a == null ? null : a.history.get("CLIP:" + id);
+        o.addProperty("his_duration", h == null ? 0 : h.get("duration").getAsInt());
+        return o;
+    }
+
+    private static boolean older(String version, String than) {
+        String[] v = version.split("\\."), t = than.split("\\.");
+        for (int i = 0; i < Math.max(v.length, t.length); i++) {
+            int x = i < v.length ? Integer.parseInt(v[i].replaceAll("\\D", "0")) : 0, y = i < t.length ? Integer.parseInt(t[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
+    }
+
+    private JsonArray seasons(JsonObject film) {
+        JsonArray out = new JsonArray();
+        if (film != null && film.has("seasons")) for (JsonElement e : film.getAsJsonArray("seasons")) {
+            JsonObject s = new JsonObject();
+            s.add("id", e.getAsJsonObject().get("id"));
+            s.add("title", e.getAsJsonObject().get("title"));
+            s.addProperty("type", "LIST");
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** The episodes of a season, as DetailFilmObject reads them. */
+    private JsonObject episodes(int seasonId) {
+        JsonObject d = new JsonObject();
+        JsonArray eps = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray("films")) {
+            if (!e.getAsJsonObject().has("seasons")) continue;
+            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seasons")) {
+                if (s.getAsJsonObject().get("id").getAsInt() != seasonId) continue;
+                int n = 1;
+                for (JsonElement ep : s.getAsJsonObject().getAsJsonArray("episodes")) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", ep);
+                    o.addProperty("title", "Tập " + n++);
+                    o.addProperty("type", "CLIP");
+                    o.addProperty("is_series", 1);
+                    eps.add(o);
+                }
+                d.addProperty("title", s.getAsJsonObject().get("title").getAsString());
+            }
+        }
+        d.addProperty("id", seasonId);
+        d.addProperty("total", eps.size());
+        d.add("lists", eps);
+        return d;
+    }
+
+    /** A channel's programmes of a day (0 today, 1 tomorrow...; also a day's epoch seconds). */
+    private JsonArray programmes(JsonObject channel, int day) {
+        JsonArray out = new JsonArray();
+        if (channel == null) return out;
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        int offset = day > 1000 ? (int) ((day - midnight) / 86400) : day;
+        long start0 = midnight + offset * 86400L;
+        int n = 0;
+        for (JsonElement e : channel.getAsJsonArray("programmes")) {
+            JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+            long start = start0 + p.get("start").getAsInt() * 60L;
+            o.addProperty("id", channel.get("id").getAsInt() * 1000 + offset * 100 + n++);
+            o.add("title", p.get("title"));
+            o.addProperty("day", day(offset).get("day").getAsString());
+            o.addProperty("start_time", String.format(Locale.US, "%02d:%02d", p.get("start").getAsInt() / 60, p.get("start").getAsInt() % 60));
+            o.addProperty("start_timestamp", start);
+            o.addProperty("end_timestamp", start + p.get("minutes").getAsInt() * 60L);
+            o.addProperty("system_time", System.currentTimeMillis() / 1000);
+            o.add("live_channel_id", channel.get("id"));
+            o.add("live_channel_name", channel.get("title"));
+            o.addProperty("type", "LIVE_CHANNEL_SCHEDULE");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonObject day(int offset) {
+        java.time.LocalDate d = java.time.LocalDate.now().plusDays(offset);
+        JsonObject o = new JsonObject();
+        o.addProperty("day", d.toString());
+        o.addProperty("timestamp", d.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
+        return o;
+    }
+
+    /** Titles (any case), actors' names and categories containing the keyword. */
+    private JsonArray search(String keyword, String type) {
+        String k = keyword.toLowerCase(Locale.ROOT).trim();
+        JsonArray out = new JsonArray();
+        String[][] kinds = {{"films", "FILM"}, {"channels", "LIVE_CHANNEL"}, {"shows", "SHOW"}, {"clips", "CLIP"}};
+        for (String[] kind : kinds) {
+            if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(kind[1])) continue;
+            for (JsonElement e : list(kind[0], kind[1])) {
+                JsonObject o = e.getAsJsonObject();
+                String text = (o.get("title") + " " + o.get("title_english") + " " + o.get("actors") + " " + o.get("category")).toLowerCase(Locale.ROOT);
+                if (!k.isEmpty() && text.contains(k)) out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Films by category, nation, year and series/single. */
+    private JsonArray filter(Map<String, String> in) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray("films")) {
+            JsonObject f = e.getAsJsonObject();
+            if (in.containsKey("category_id") && !f.getAsJsonArray("category").toString().matches(".*\\b" + in.get("category_id") + "\\b.*")) continue;
+            if (in.containsKey("nation") && !f.get("nation").getAsString().equals(in.get("nation"))) continue;
+            if (in.containsKey("year") && !f.get("published_year").getAsString().equals(in.get("year"))) continue;
+            if (in.containsKey("is_series") && f.get("is_series").getAsInt() != num(in, "is_series")) continue;
+            out.add(film(f, null, false));
+        }
+        return out;
+    }
+
+    /** The packages on sale (a == null) or the account's own, with their expiry. */
+    private JsonArray packages(Account a) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            Long until = a == null ? null : a.packages.get(p.get("code").getAsString());
+            if (a != null && until == null) continue;
+            p.addProperty("title", p.get("name").getAsString());
+            p.addProperty("status", until != null && until > System.currentTimeMillis() ? 1 : 0);
+            if (until != null) p.addProperty("expired_time", String.valueOf(until / 1000));
+            p.addProperty("is_trial", a != null && !a.trialUsed);
+            out.add(p);
+        }
+        return out;
+    }
+
+    private void addItem(JsonArray out, String type, String id, Account a) {
+        int n = Integer.parseInt(id);
+        JsonObject src = type.startsWith("LIVE_CHANNEL") ? find("channels", n) : type.equals("FILM") ? find("films", n)
+                : type.equals("SHOW") ? find("shows", n) : find("clips", n);
+        if (src != null) out.add(type.equals("FILM") ? film(src, a, false) : item(src, type, a));
+        else if (type.equals("CLIP") && clip(n, a) != null) out.add(clip(n, a));
+    }
+
+    private JsonArray refs(String kind, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        if (ids != null) for (JsonElement id : ids) out.add(find(kind, id.getAsInt()));
+        return out;
+    }
+
+    private JsonObject find(String kind, int id) {
+        for (JsonElement e : catalogue.getAsJsonArray(kind)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject findAny(int id) {
+        for (String kind : new String[] {"clips", "shows", "films", "channels"}) {
+            JsonObject o = find(kind, id);
+            if (o != null) return o;
+        }
+        return null;
+    }
+
+    /** The film or show an episode or a film's clip belongs to. */
+    private JsonObject owner(int clipId) {
+        for (String kind : new String[] {"films", "shows"}) {
+            for (JsonElement e : catalogue.getAsJsonArray(kind)) {
+                String text = e.toString();
+                if (text.matches(".*[\\[,:]" + clipId + "[\\],}].*")) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray page(JsonArray all, Map<String, String> in) {
+        int offset = num(in, "offset"), limit = in.containsKey("limit") ? num(in, "limit") : all.size();
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, offset); i < all.size() && out.size() < limit; i++) out.add(all.get(i));
+        return out;
+    }
+
+    private static int num(Map<String, String> in, String key) {
+        try {
+            return Integer.parseInt(in.getOrDefault(key, "0").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ------------------------------------------------------------------ keys, crypto, files
+
+    private static File top() {
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            if (new File(dir, "stubs/stubserver/catalogue.json").isFile()) return dir;
+        }
+        throw new IllegalStateException("stubs/stubserver/catalogue.json not found above " + System.getProperty("user.dir"));
+    }
+
+    private static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static String resource(String strings, String name) {
+        Matcher m = Pattern.compile("<string name=\"" + name + "\">([^<]*)</string>").matcher(strings);
+        if (!m.find()) throw new IllegalStateException("no string " + name);
+        return m.group(1);
+    }
+
+    /** The app's request sign key (api.BaseRequest.KEY), when that class is on the class path. */
+    private static String appSignKey() {
+        try {
+            java.lang.reflect.Field key = Class.forName("vn.com.mimenix.cliptv.api.BaseRequest", false,
+                    StubServer.class.getClassLoader()).getDeclaredField("KEY");
+            key.setAccessible(true);
+            return (String) key.get(null);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return null;
+        }
+    }
+
+    private static String decrypt(String key, String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(base64 == null ? "" : base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("data not readable", e);
+        }
+    }
+
+    static String md5(String value) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) out.append(String.format(Locale.US, "%02x", b & 0xFF));
+        return out.toString();
+    }
+}
