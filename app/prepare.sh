@@ -16,7 +16,7 @@ for d in "$top"/libs/target/aar/*/; do
   if [ -s "$d/R.txt" ]; then pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"; fi
 done
 pkgs="$pkgs:$(tr '\n' ':' < "$top/r-packages.txt")"
-aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M "$top/src/main/AndroidManifest.xml" \
+aapt package -f -m --auto-add-overlay -A "$top/src/main/assets" -J "$t/generated-sources/r" -M "$top/src/main/AndroidManifest.xml" \
   "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${pkgs#:}" -F "$t/resources.ap_" | { grep -v "nothing matches overlay" || true; }
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
