@@ -67,6 +67,7 @@ public final class FakeIdServer {
     private volatile boolean running = true;
 
     public FakeIdServer() throws Exception {
+        forgetAppClients();
         File store = makeKeyStore();
         setProperty("javax.net.ssl.trustStore", store.getPath());
         setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -126,6 +127,17 @@ public final class FakeIdServer {
         for (Map.Entry<String, String> entry : previousProperties.entrySet()) {
             if (entry.getValue() == null) System.clearProperty(entry.getKey());
             else System.setProperty(entry.getKey(), entry.getValue());
+        }
+        forgetAppClients();
+    }
+
+    /** The app's FaRequest keeps one HTTP client per base URL, holding the proxy and trust of its time. */
+    private static void forgetAppClients() {
+        try {
+            java.lang.reflect.Field clients = Class.forName("com.vn.fa.base.data.net.FaRequest").getDeclaredField("END_POINTS");
+            clients.setAccessible(true);
+            ((Map<?, ?>) clients.get(null)).clear();
+        } catch (ReflectiveOperationException ignored) {
         }
     }
 
@@ -225,7 +237,7 @@ public final class FakeIdServer {
         File store = new File(Files.createTempDirectory("id-tls").toFile(), "server.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=id-api.example", "-ext", "san=dns:id-api.example,dns:account-api.example",
+                "-dname", "CN=id-api.example", "-ext", "san=dns:id-api.example,dns:account-api.example,dns:api.video-service.example,dns:cdn.example",
                 "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit", "-keypass", "changeit")
                 .redirectErrorStream(true).start();
         readAll(keytool.getInputStream());

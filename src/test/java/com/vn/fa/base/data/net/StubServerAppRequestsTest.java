@@ -25,6 +25,7 @@ import java.util.Map;
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.model.ScheduleData;
 import vn.com.mimenix.cliptv.model.StreamingData;
+import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptvsdk.callback.OnCancelLoginInSelectedDeviceListener;
 import vn.com.mimenix.cliptvsdk.callback.SDKOnResultRequestListener;
 import vn.com.mimenix.cliptvsdk.control.SDKHelper;
@@ -33,20 +34,13 @@ import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 
 /**
  * The app's requests (https://api.video-service.example/, with the account headers of
- * api.BaseRequest) sent by FaRequest to the server stand-in, until api.ClipRequestFactory joins
- * the build: live TV (a channel's programme guide; its stream: a free channel plays for anyone, a
+ * api.BaseRequest, or a bad sign) sent by FaRequest to the server stand-in: live TV (a channel's programme guide; its stream: a free channel plays for anyone, a
  * channel of a package asks an anonymous user to log in and an account without that package to
  * register it) and a series film (seasons, episodes, favourite).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StubServerAppRequestsTest {
-
-    /** The fields of model.TvProgram (not yet in the build) that the guide uses here. */
-    static class Programme {
-        int id;
-        long start_timestamp;
-    }
 
     private Application app;
     private final Map<String, String> headers = new HashMap<>();
@@ -145,22 +139,31 @@ public class StubServerAppRequestsTest {
         Map<String, Object> params = new HashMap<>();
         params.put("live_channel_id", "101");
         params.put("day", String.valueOf(days.getData().get(1)));
-        VegaObject<List<Programme>> day = get("app/live_channel_schedule/lists", params,
-                new TypeToken<VegaObject<List<Programme>>>() {
+        VegaObject<List<TvProgram>> day = get("app/live_channel_schedule/lists", params,
+                new TypeToken<VegaObject<List<TvProgram>>>() {
                 }.getType());
         assertEquals(3, day.getData().size());
-        assertTrue(day.getData().get(0).start_timestamp < day.getData().get(2).start_timestamp);
+        assertTrue(day.getData().get(0).getStart_timestamp() < day.getData().get(2).getStart_timestamp());
 
-        VegaObject<ScheduleData> last = get("app/live_channel_schedule/" + day.getData().get(2).id, new HashMap<>(),
+        VegaObject<ScheduleData> last = get("app/live_channel_schedule/" + day.getData().get(2).getId(), new HashMap<>(),
                 new TypeToken<VegaObject<ScheduleData>>() {
                 }.getType());
-        VegaObject<ScheduleData> first = get("app/live_channel_schedule/" + day.getData().get(0).id, new HashMap<>(),
+        VegaObject<ScheduleData> first = get("app/live_channel_schedule/" + day.getData().get(0).getId(), new HashMap<>(),
                 new TypeToken<VegaObject<ScheduleData>>() {
                 }.getType());
         assertEquals(101, last.getData().getLive_channel_id());
         assertTrue(first.getData().getEnd_time() <= last.getData().getStart_time());
         assertTrue(first.getData().getStart_time() >= days.getData().get(1));
         assertTrue(last.getData().getEnd_time() <= days.getData().get(1) + 86400);
+    }
+
+    @Test
+    public void aRequestWithABadSignIsRefused() throws Exception {
+        headers.put("platform", "smart_phone");
+        headers.put("os", "android");
+        headers.put("request-time", "20260101000000");
+        headers.put("sign", "0123456789abcdef0123456789abcdef");
+        assertEquals(402, stream(101).getCode());
     }
 
     @Test

@@ -1,0 +1,121 @@
+package vn.com.mimenix.cliptv.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.search.model.SuggestSearch;
+import vn.com.mimenix.cliptv.show.ShowDetailActivity;
+
+/**
+ * Job 17, search by text: a keyword submitted from the search screen opens the result list
+ * (ListResultSearchFragment, R:SEARCH_REQUEST against the server stand-in) titled with the
+ * keyword; whitespace opens nothing; a suggestion opens the screen of its content type.
+ */
+@RunWith(RobolectricTestRunner.class)
+
+public class SearchActivityTest {
+
+    private SearchActivity activity;
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    @org.junit.After
+    public void tearDown() throws Exception {
+        vn.com.mimenix.cliptv.TestSupport.resetPicasso();
+    }
+
+    private void submit(String text) {
+        EditText field = activity.findViewById(R.id.edt_text_query);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSubmittedKeywordShowsItsResults() throws Exception {
+        submit("  Mái Ấm ");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llResuleSearch).getVisibility());
+        Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.container_search);
+        assertTrue(String.valueOf(results), results instanceof ListResultSearchFragment);
+        View page = results.requireView();
+        assertEquals("Mái Ấm", ((TextView) page.findViewById(R.id.home_title)).getText().toString());
+        RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) page.findViewById(R.id.lisfavorite)).getRecyclerView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aKeywordThatMatchesNothingShowsAnEmptyList() throws Exception {
+        submit("zzzz");
+        Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.container_search);
+        RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) results.requireView().findViewById(R.id.lisfavorite)).getRecyclerView();
+        await(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void whitespaceSubmitsNothing() {
+        submit("   ");
+        assertEquals(View.GONE, activity.findViewById(R.id.llResuleSearch).getVisibility());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_search));
+    }
+
+    private void pickSuggestion(String type, int id) {
+        SuggestSearch item = new SuggestSearch();
+        item.setContent_type(type);
+        item.setContent_id(id);
+        RecyclerView suggestions = activity.findViewById(R.id.rcvSuggest);
+        ((SuggestSearchAdapter) suggestions.getAdapter()).getOnClickListener().onItemClick(item);
+    }
+
+    @Test
+    public void aShowSuggestionOpensTheShowWithItsId() {
+        pickSuggestion("show", 301);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("id category detail", -1));
+    }
+
+    @Test
+    public void aSuggestionOfAnUnknownTypeOnlySaysNothingWasFound() {
+        pickSuggestion(null, 5);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Không tìm thấy nội dung", ShadowToast.getTextOfLatestToast());
+    }
+}

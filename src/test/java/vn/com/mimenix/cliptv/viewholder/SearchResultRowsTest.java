@@ -1,0 +1,151 @@
+package vn.com.mimenix.cliptv.viewholder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.vn.fa.adapter.multipleviewtype.BinderViewHolder;
+import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.event.SearchEvent;
+import vn.com.mimenix.cliptv.model.ImageDisplayType;
+import vn.com.mimenix.cliptv.model.SearchObject;
+import vn.com.mimenix.cliptv.model.Type;
+
+/**
+ * The detail list of search results binds items of every kind through VegaBindAdapter: each kind
+ * gets its row, and the rows show the item's text and state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchResultRowsTest {
+
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(SearchEvent event) {
+        events.add(event);
+    }
+
+    private static SearchObject item(Type type, String title) {
+        SearchObject o = new SearchObject(title);
+        o.setType(type);
+        o.setTypeScreen(ImageDisplayType.ITEM_RESULT_SREACH_DETAIL);
+        return o;
+    }
+
+    private static View bind(VegaBindAdapter adapter, int position) {
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        BinderViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static TextView text(View row, int id) {
+        return (TextView) row.findViewById(id);
+    }
+
+    @Test
+    public void mixedResultsBindTheirRows() {
+        long now = System.currentTimeMillis() / 1000;
+        SearchObject film = item(Type.FILM, "Mai");
+        film.setIs_series(1);
+        film.setDuration("12/16");
+        film.setCountry_name("Viet Nam");
+        film.setAverage_rate("");
+        SearchObject clip = item(Type.CLIP, "Goal of the week");
+        clip.setDuration("03:15");
+        SearchObject show = item(Type.SHOW, "Cooking");
+        show.setDuration("45");
+        show.setActors("Anh, Binh");
+        SearchObject actor = item(Type.ACTOR, "");
+        actor.setName("Tran Thanh");
+        SearchObject live = item(Type.LIVE_CHANNEL_SCHEDULE, "News");
+        live.setLive_channel_name("VTV1");
+        live.setStart_timestamp(now - 600);
+        live.setEnd_timestamp(now + 600);
+        SearchObject past = item(Type.LIVE_CHANNEL_SCHEDULE, "Weather");
+        past.setStart_timestamp(now - 7200);
+        past.setEnd_timestamp(now - 3600);
+
+        VegaBindAdapter adapter = new VegaBindAdapter();
+        adapter.addAllDataObject(Arrays.asList(film, clip, show, actor, live, past));
+
+        assertTrue(adapter.getItemView(0) instanceof ResultSearchItemFilmViewHolder);
+        assertTrue(adapter.getItemView(1) instanceof ItemResultSearchDetailShowViewHolder);
+        assertTrue(adapter.getItemView(3) instanceof ItemResultSearchDetailActorViewHolder);
+        assertTrue(adapter.getItemView(4) instanceof ItemResultSearchDetailShesuleViewHolder);
+
+        // Film: upper-cased title, episode label of a series, lines only for the values it has.
+        View row = bind(adapter, 0);
+        assertEquals("MAI", text(row, R.id.title_film).getText().toString());
+        assertEquals("12/16", text(row, R.id.name_chanel).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llNational).getVisibility());
+        assertEquals("Viet Nam", text(row, R.id.tvNational).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.llRate).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.llCat).getVisibility());
+        assertEquals(0, film.getPos());
+
+        // Clip: its duration shows; show (not a series): no duration, but its actors.
+        row = bind(adapter, 1);
+        assertEquals("Goal of the week", text(row, R.id.title_film).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.name_chanel).getVisibility());
+        assertEquals("03:15", text(row, R.id.name_chanel).getText().toString());
+        row = bind(adapter, 2);
+        assertEquals(View.GONE, row.findViewById(R.id.name_chanel).getVisibility());
+        assertEquals("Anh, Binh", text(row, R.id.tvActor).getText().toString());
+
+        // Actor: the name, not the title.
+        row = bind(adapter, 3);
+        assertEquals("Tran Thanh", text(row, R.id.title_film).getText().toString());
+
+        // A program on air shows the live badge; one that is over shows its status instead.
+        String liveText = RuntimeEnvironment.getApplication().getString(R.string.program_live);
+        row = bind(adapter, 4);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_layout).getVisibility());
+        assertEquals(liveText, text(row, R.id.tv_live_program).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.time_play).getVisibility());
+        assertEquals("VTV1", text(row, R.id.name_chanel).getText().toString());
+        row = bind(adapter, 5);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_layout).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tv_program_past),
+                text(row, R.id.time_play).getText().toString());
+    }
+
+    @Test
+    public void tappingAResultSendsItForTheScreenToOpen() {
+        SearchObject clip = item(Type.CLIP, "Goal");
+        VegaBindAdapter adapter = new VegaBindAdapter();
+        adapter.addDataObject(clip);
+        View row = bind(adapter, 0);
+        EventBus.getDefault().register(this);
+        try {
+            row.findViewById(R.id.rootView).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, events.size());
+        SearchEvent event = (SearchEvent) events.get(0);
+        assertEquals(SearchEvent.Type.FAVORITE_CLICK, event.getType());
+        assertSame(clip, event.getSearch());
+    }
+}
