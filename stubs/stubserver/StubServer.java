@@ -102,7 +102,7 @@ public final class StubServer {
     private final Gson gson = new Gson();
     private final SSLContext ssl;
     private HttpsServer server;
-    private final Runnable stopper = () -> server.stop(0);
+    private Runnable stopper;
 
     /**
      * Starts the server of this JVM (again and again: the same one). Each Robolectric sandbox loads
@@ -112,7 +112,7 @@ public final class StubServer {
         if (instance == null) instance = new StubServer();
         synchronized (System.getProperties()) {
             Object serving = System.getProperties().get("stubserver.serving");
-            if (serving != instance.stopper) {
+            if (instance.stopper == null || serving != instance.stopper) {
                 if (serving instanceof Runnable) ((Runnable) serving).run();
                 instance.listen();
                 System.getProperties().put("stubserver.serving", instance.stopper);
@@ -151,6 +151,12 @@ public final class StubServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        // The plain-http file that the welcome screen fetches to tell whether the network is up.
+        com.sun.net.httpserver.HttpServer probe = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
+        probe.createContext("/tvbox/file/network_testx.json", this::handle);
+        probe.start();
+        HttpsServer https = server;
+        stopper = () -> { https.stop(0); probe.stop(0); };
     }
 
     /** Where the build's hosts file (beside the key store) points the app's host; else 127.0.0.1. */
@@ -179,6 +185,7 @@ public final class StubServer {
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
             if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
             else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
+            else if (host.equals("tvbox.example")) answer = result(0, "OK", null);
             else answer = null;
             if (answer == null) {
                 status = 404;
