@@ -317,7 +317,7 @@ public final class StubServer {
     }
 
     private JsonObject sendOtp(String phone) {
-        otps.put(phone, String.format(Locale.US, "%06d", random.nextInt(1_000_000)));
+        otps.put(phone, String.format(Locale.US, "%04d", random.nextInt(10_000)));
         return result(0, "Mã OTP đã được gửi tới " + phone, null);
     }
 
@@ -494,9 +494,18 @@ public final class StubServer {
                 JsonArray out = new JsonArray();
                 for (String key : a.favourites) {
                     String[] k = key.split(":");
-                    if (in.get("type") == null || in.get("type").equals(k[0])) addItem(out, k[0], k[1], a);
+                    if (in.get("type") == null || in.get("type").isEmpty() || in.get("type").equals(k[0])) addItem(out, k[0], k[1], a);
                 }
-                return result(OK, "", page(out, in));
+                // grouped by kind: the app's FavoriteObject (title, type, lists)
+                Map<String, JsonObject> groups = new LinkedHashMap<>();
+                for (JsonElement e : out) {
+                    String type = e.getAsJsonObject().has("type") ? e.getAsJsonObject().get("type").getAsString() : "FILM";
+                    JsonObject g = groups.computeIfAbsent(type, t -> { JsonObject o = new JsonObject(); o.addProperty("title", t); o.addProperty("type", t); o.add("lists", new JsonArray()); return o; });
+                    g.getAsJsonArray("lists").add(e);
+                }
+                JsonArray grouped = new JsonArray();
+                for (JsonObject g : groups.values()) grouped.add(g);
+                return result(OK, "", page(grouped, in));
             }
             case "history/track": {
                 JsonObject e = new JsonObject();
@@ -528,11 +537,11 @@ public final class StubServer {
                     e.getAsJsonObject().addProperty("is_read", read ? 1 : 0);
                     if (!read) unread++;
                 }
-                if (rest.equals("notify")) return result(OK, "", page(all, in));
+                JsonArray shown = rest.equals("notify") ? page(all, in) : all;
                 JsonObject c = new JsonObject();
                 c.addProperty("total_notification", all.size());
                 c.addProperty("total_notification_new", unread);
-                c.add("data", all);
+                c.add("data", shown);
                 return result(OK, "", c);
             }
             case "notify/update":
@@ -549,6 +558,9 @@ public final class StubServer {
                 for (Session d : a.devices.values()) {
                     JsonObject o = new JsonObject();
                     o.addProperty("device_id", d.deviceId);
+                    o.addProperty("id", out.size() + 1);
+                    o.addProperty("name_device", d.deviceName);
+                    o.addProperty("is_me", d == s ? 1 : 0);
                     o.addProperty("device_name", d.deviceName);
                     o.addProperty("is_current", d == s ? 1 : 0);
                     o.addProperty("login_time", d.since / 1000);
@@ -571,6 +583,8 @@ public final class StubServer {
                 o.addProperty("fullname", a.name);
                 o.addProperty("phone", a.phone);
                 o.addProperty("mobile", a.phone);
+                o.addProperty("email", "");
+                o.addProperty("birthday", "");
                 o.addProperty("access_token", s.accessToken);
                 o.addProperty("refresh_token", s.refreshToken);
                 o.addProperty("first_trial", a.trialUsed ? 0 : 1);
