@@ -442,6 +442,16 @@ public final class StubServer {
                 return result(OK, "", v);
             }
             case "extend_streams": return result(OK, "", null);
+            case "actor/detail": {
+                JsonObject actor = find("actors", Integer.parseInt(in.getOrDefault("id", "0")));
+                if (actor == null) return result(404, "Không tìm thấy diễn viên", null);
+                JsonObject d = new JsonObject();
+                d.add("id", actor.get("id"));
+                d.add("name", actor.get("title"));
+                d.addProperty("country_name", "");
+                d.addProperty("thumb_url", "");
+                return result(OK, "", d);
+            }
             default:
         }
         if (what.equals("film") && id > 0 && sub.isEmpty()) {
