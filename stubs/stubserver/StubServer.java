@@ -55,7 +55,7 @@ public final class StubServer {
 
     private static StubServer instance;
 
-    /** One account; payment never changes packages (billing stays behind its check). */
+    /** One account; only a purchase that Google Play signed adds to its packages (billing stays behind its check). */
     public static final class Account {
         public final String id, phone;
         String passwordMd5, name;
@@ -67,6 +67,8 @@ public final class StubServer {
         public final Map<String, String> pushIds = new ConcurrentHashMap<>();
         final Map<Integer, Integer> ratings = new ConcurrentHashMap<>();
         final List<Integer> readNotifications = new ArrayList<>();
+        /** Search keywords by id, oldest first. */
+        final Map<String, String> searches = new LinkedHashMap<>();
 
         Account(String id, String phone) {
             this.id = id;
@@ -183,9 +185,11 @@ public final class StubServer {
             form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
-            if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
+            if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
+            else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
             else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
             else if (host.equals("tvbox.example")) answer = result(0, "OK", null);
+            else if (host.equals("billing-api.example")) answer = billing(path, in);
             else answer = null;
             if (answer == null) {
                 status = 404;
@@ -195,6 +199,7 @@ public final class StubServer {
             status = 500;
             answer = result(500, String.valueOf(e), null);
         }
+        if (Boolean.getBoolean("stubserver.log")) System.err.println("stubserver: " + exchange.getRequestURI() + " -> " + status + " " + answer.get("code"));
         byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
@@ -384,6 +389,8 @@ public final class StubServer {
         int id = m.matches() && m.group(2) != null ? Integer.parseInt(m.group(2)) : -1;
         String sub = m.matches() && m.group(3) != null ? m.group(3) : "";
         String rest = path.substring(4);
+        JsonObject listed = lists(a, rest, in); if (listed != null) return listed;
+        if (what.equals("payment") || rest.startsWith("account/package_") || rest.equals("check_on_off_kplus") || rest.equals("info/status") || what.equals("package") && id > 0) return payment(a, s, rest, id, in);
         switch (rest) {
             case "home": return result(OK, "", homeRows(a, false));
             case "home/recommendation": return result(OK, "", homeRows(a, true));
@@ -393,6 +400,7 @@ public final class StubServer {
             case "get_streams": return stream(a, in);
             case "search": return result(OK, "", page(search(in.getOrDefault("keyword", ""), in.get("type")), in));
             case "film/get_list_film": return result(OK, "", page(filter(in), in));
+            case "film/filter": return result(OK, "", filmFilter());
             case "favorite/make": case "favorite/lists": case "history": case "history/track": case "history/remove":
             case "notify": case "notify/count": case "notify/update": case "package-lists": case "account/auth":
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
@@ -442,6 +450,7 @@ public final class StubServer {
                 return result(OK, "", v);
             }
             case "extend_streams": return result(OK, "", null);
+            case "add_point_history": return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : result(OK, "", page(bonus(a), in));
             case "actor/detail": {
                 JsonObject actor = find("actors", Integer.parseInt(in.getOrDefault("id", "0")));
                 if (actor == null) return result(404, "Không tìm thấy diễn viên", null);
@@ -454,6 +463,10 @@ public final class StubServer {
             }
             default:
         }
+        JsonObject shown = shows(a, rest, in);
+        if (shown != null) return shown;
+        JsonObject found = searchAndKol(a, rest, in);
+        if (found != null) return found;
         if (what.equals("film") && id > 0 && sub.isEmpty()) {
             JsonObject f = find("films", id);
             return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", film(f, a, true));
@@ -490,6 +503,312 @@ public final class StubServer {
         return null;
     }
 
+    /**
+     * Search aids and KOL channels: hot keywords (the catalogue's titles), the account's search
+     * history (what its searches logged), suggestions whose title has a word starting with the
+     * keyword, a channel's detail (its clips by category) and all its clips, newest (highest id),
+     * oldest or most watched first.
+     */
+    private JsonObject searchAndKol(Account a, String rest, Map<String, String> in) {
+        JsonArray out = new JsonArray();
+        Matcher kol = Pattern.compile("kol/(all-clip/)?(\\d+)").matcher(rest);
+        if (rest.equals("hot_search")) {
+            for (String kind : new String[] {"films", "shows"}) for (JsonElement e : catalogue.getAsJsonArray(kind)) {
+                JsonObject k = new JsonObject();
+                k.add("keywords", e.getAsJsonObject().get("title"));
+                out.add(k);
+            }
+        } else if (rest.equals("search/prefix")) {
+            String k = " " + in.getOrDefault("keyword", "").toLowerCase(Locale.ROOT).trim();
+            String[][] kinds = {{"films", "FILM"}, {"shows", "SHOW"}, {"clips", "CLIP"}, {"channels", "LIVE_CHANNEL"}};
+            for (String[] kind : kinds) for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
+                JsonObject o = e.getAsJsonObject(), s = new JsonObject();
+                if (k.isBlank() || !(" " + o.get("title").getAsString().toLowerCase(Locale.ROOT)).contains(k)) continue;
+                s.add("content_id", o.get("id"));
+                s.addProperty("content_type", kind[1]);
+                s.add("title", o.get("title"));
+                s.addProperty("thumb_url", "https://api.video-service.example/img/" + o.get("id").getAsInt() + ".jpg");
+                out.add(s);
+            }
+            out = page(out, in);
+        } else if (rest.startsWith("search_history")) {
+            Map<String, String> searches = a == null ? new LinkedHashMap<>() : a.searches;
+            String key = in.getOrDefault("keyword", "").trim(), id = Integer.toHexString(key.hashCode());
+            if (rest.equals("search_history/log_history") && !key.isEmpty()) {
+                searches.remove(id);
+                searches.put(id, key);
+            } else if (rest.equals("search_history/delete_all")) searches.clear();
+            else if (rest.startsWith("search_history/delete/")) searches.remove(rest.substring(22));
+            List<String> ids = new ArrayList<>(searches.keySet());
+            for (int i = ids.size() - 1; i >= 0 && rest.equals("search_history"); i--) {
+                JsonObject h = new JsonObject();
+                h.addProperty("id", ids.get(i));
+                h.addProperty("search_key", searches.get(ids.get(i)));
+                out.add(h);
+            }
+        } else if (kol.matches()) {
+            JsonObject k = find("kols", Integer.parseInt(kol.group(2)));
+            if (k == null) return result(404, "Không tìm thấy kênh", null);
+            List<JsonObject> clips = new ArrayList<>();
+            for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+                JsonObject c = e.getAsJsonObject(), v = new JsonObject();
+                if (!k.get("id").equals(c.get("kol"))) continue;
+                int views = 0;
+                for (Account any : accounts.values()) if (any.history.containsKey("CLIP:" + c.get("id"))) views++;
+                for (String f : new String[] {"id", "title", "duration", "category"}) v.add(f, c.get(f));
+                v.addProperty("thumb", "https://api.video-service.example/img/" + c.get("id").getAsInt() + ".jpg");
+                v.add("admin_cp", k.get("name"));
+                v.addProperty("time_diff", "");
+                v.addProperty("watch_number", views + " lượt xem");
+                v.addProperty("views", views);
+                clips.add(v);
+            }
+            String sort = in.getOrDefault("sort_text", "moi-nhat");
+            clips.sort(java.util.Comparator.comparingInt(v -> sort.equals("cu-nhat") ? v.get("id").getAsInt()
+                    : sort.equals("xem-nhieu") ? -v.get("views").getAsInt() : -v.get("id").getAsInt()));
+            if (kol.group(1) != null) {
+                clips.forEach(out::add);
+                return result(OK, "", out);
+            }
+            JsonObject d = k.deepCopy();
+            d.add("original_id", k.get("id"));
+            d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
+            int subscribers = 0;
+            for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
+            d.addProperty("subscribe_number", subscribers + " người đăng ký");
+            d.addProperty("has_subscribe", a != null && a.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis() ? 1 : 0);
+            JsonArray categories = new JsonArray();
+            for (JsonElement c : refs("categories", k.getAsJsonArray("categories"))) {
+                JsonObject row = new JsonObject();
+                row.add("name", c.getAsJsonObject().get("title"));
+                row.add("clips", new JsonArray());
+                for (JsonObject v : clips) if (v.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) row.getAsJsonArray("clips").add(v);
+                categories.add(row);
+            }
+            d.add("categories", categories);
+            return result(OK, "", d);
+        } else return null;
+        return result(OK, "", out);
+    }
+
+    /**
+     * Shows: a show's seasons, the episodes of several seasons at once (ids joined by "-"), shows
+     * sharing a category, and which clips of a list the account has watched and how far.
+     */
+    private JsonObject shows(Account a, String rest, Map<String, String> in) {
+        Matcher m = Pattern.compile("show/(\\d+)/seasons|lists/(\\d+(?:-\\d+)+)/clips").matcher(rest), one = Pattern.compile("show/(\\d+)").matcher(rest);
+        if (one.matches() && find("shows", Integer.parseInt(one.group(1))) == null) return result(404, "Không tìm thấy chương trình", null);
+        if (m.matches() && m.group(1) != null) {
+            JsonObject list = new JsonObject();
+            list.add("lists", seasons(find("shows", Integer.parseInt(m.group(1)))));
+            return result(OK, "", list);
+        }
+        JsonArray out = new JsonArray();
+        if (m.matches()) for (String season : m.group(2).split("-")) out.add(episodes(Integer.parseInt(season)));
+        else if (rest.equals("show/may_be_enjoy")) {
+            JsonObject show = find("shows", num(in, "id"));
+            for (JsonElement e : list("shows", "SHOW")) {
+                JsonObject o = e.getAsJsonObject();
+                if (show != null && o.get("id").getAsInt() != show.get("id").getAsInt() && o.get("category").toString().equals(
+                        refs("categories", show.getAsJsonArray("category")).toString())) out.add(o);
+            }
+            out = page(out, in);
+        } else if (rest.equals("history/exists")) {
+            for (JsonElement e : JsonParser.parseString(in.getOrDefault("contents", "").isEmpty() ? "[]" : in.get("contents")).getAsJsonArray()) {
+                String clipId = e.getAsJsonObject().get("id").getAsString();
+                JsonObject h = a == null ? null : a.history.get("CLIP:" + clipId), c = findAny(Integer.parseInt(clipId));
+                if (h == null) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("clip_id", Integer.parseInt(clipId));
+                o.add("his_duration", h.get("duration"));
+                o.addProperty("content_total_duration", c != null && c.has("duration") ? c.get("duration").getAsLong() : 0);
+                out.add(o);
+            }
+        } else return null;
+        return result(OK, "", out);
+    }
+
+    /**
+     * Payment: a package's detail, the durations offered for a package or a KOL channel, whether
+     * K+ is on sale, whether payment is open and its methods, changing and cancelling the
+     * account's package. None makes an account paid: a
+     * change trades the days left of the account's package for days of another at the same value,
+     * and a prepaid code (which the stand-in can't check) is refused.
+     */
+    private JsonObject payment(Account a, Session s, String rest, int id, Map<String, String> in) {
+        long now = System.currentTimeMillis(), day = 86_400_000L;
+        if (rest.startsWith("package/")) {
+            JsonObject p = find("packages", id);
+            if (p == null) return result(404, "Không tìm thấy gói", null);
+            JsonObject d = p.deepCopy();
+            d.add("title", p.get("name"));
+            if (!d.has("description")) d.add("description", p.get("name"));
+            return result(OK, "", d);
+        }
+        switch (rest) {
+            case "payment/suggest_duration": return result(OK, "", durations(find("packages", num(in, "id"))));
+            case "payment/suggest_duration_kol": {
+                JsonObject k = find("kols", num(in, "kol_id"));
+                if (k == null) return result(404, "Không tìm thấy kênh", null);
+                JsonObject o = item(k, "ADMIN_CP", a);
+                o.add("original_id", k.get("id"));
+                o.add("package", durations(k));
+                return result(OK, "", o);
+            }
+            case "check_on_off_kplus": {
+                // the app shows its "K+ is closed" panel on code 0
+                boolean open = false;
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) open |= e.getAsJsonObject().has("on_sale") && e.getAsJsonObject().get("on_sale").getAsBoolean();
+                return open ? result(1, "K+ đang mở bán", null) : result(OK, "K+ tạm ngừng bán", null);
+            }
+            case "info/status": return result(OK, "Thanh toán đang mở", null);
+            case "payment/check_promotion": {
+                JsonObject o = new JsonObject();
+                o.addProperty("is_promotion", 0);
+                return result(OK, "", o);
+            }
+            case "payment/methods": {
+                JsonArray out = new JsonArray();
+                for (String type : new String[]{"google_play", "clip_card", "sms"}) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("type", type);
+                    out.add(o);
+                }
+                return result(OK, "", out);
+            }
+            default:
+        }
+        if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null);
+        String from = null;
+        for (Map.Entry<String, Long> e : a.packages.entrySet()) if (e.getValue() > now) from = e.getKey();
+        JsonObject cur = null;
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(from)) cur = e.getAsJsonObject();
+        if (rest.equals("account/package_action")) {
+            if (!"cancel".equals(in.get("action"))) return result(1, "Mã thẻ không hợp lệ", null);
+            if (cur == null) return result(1, "Bạn chưa đăng ký gói nào", null);
+            a.packages.remove(from);
+            return result(OK, "Bạn đã hủy " + cur.get("name").getAsString() + " thành công", mine(a, s, "account", in).get("data"));
+        }
+        if (!rest.equals("payment/change_package_confirm") && !rest.equals("account/package_change")) return null;
+        JsonObject to = find("packages", num(in, "new_package_id"));
+        if (to == null) return result(404, "Không tìm thấy gói", null);
+        if (cur == null || cur == to) return result(408, "Tài khoản chưa có gói khác để chuyển sang " + to.get("name").getAsString(), null);
+        long left = a.packages.get(from) - now;
+        long given = left * cur.get("p_price").getAsLong() * to.get("days").getAsLong() / (cur.get("days").getAsLong() * to.get("p_price").getAsLong());
+        if (rest.equals("account/package_change")) {
+            if (num(in, "current_package_id") != cur.get("id").getAsInt()) return result(408, "Gói hiện tại đã thay đổi", null);
+            a.packages.remove(from);
+            a.packages.put(to.get("code").getAsString(), now + given);
+            return result(OK, "Bạn đã chuyển sang " + to.get("name").getAsString() + " thành công", null);
+        }
+        JsonObject c = new JsonObject(), n = new JsonObject(), m = new JsonObject();
+        c.add("id", cur.get("id"));
+        c.add("name", cur.get("name"));
+        c.addProperty("current_remain_days_text", left / day + " ngày");
+        n.add("id", to.get("id"));
+        n.add("name", to.get("name"));
+        n.addProperty("exchange_days_text", given / day + " ngày");
+        n.addProperty("expire_time", new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new java.util.Date(now + given)));
+        m.addProperty("note", "");
+        m.add("current_package", c);
+        m.add("new_package", n);
+        return result(OK, "", m);
+    }
+
+    /** What a package or a KOL channel is sold for: 1, 3, 6 and 12 times its days, a tenth off the longer ones. */
+    private JsonArray durations(JsonObject p) {
+        JsonArray out = new JsonArray();
+        if (p == null || !p.has("p_price")) return out;
+        for (int t : new int[]{1, 3, 6, 12}) {
+            JsonObject o = new JsonObject();
+            int days = p.get("days").getAsInt() * t;
+            o.addProperty("id", p.get("id").getAsInt() * 100 + t);
+            o.addProperty("package_id", p.get("id").getAsString());
+            o.addProperty("package_name", p.get("name").getAsString());
+            o.addProperty("title", days + " ngày");
+            o.addProperty("package_duration", days);
+            o.addProperty("price", p.get("p_price").getAsInt() * t * (t == 1 ? 10 : 9) / 10);
+            o.addProperty("fee", 0);
+            o.addProperty("type", "ott");
+            o.addProperty("title_promotion", t == 1 ? "" : "Giảm 10%");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Google Play orders of the billing host: order number → the id of the account that opened it. */
+    private final Map<String, String> orders = new ConcurrentHashMap<>();
+    /** Purchase tokens already counted: a purchase pays once. */
+    private final java.util.Set<String> counted = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The account library's billing host (clipvn api_billing): its Google Play products (one a
+     * package, at the package's price), a salt (asked of the ID host), an order, and the report of
+     * a purchase. A purchase counts only when Google Play's signature of it verifies with the
+     * app's licence key (string licensekey_google); otherwise the account stays as it was.
+     */
+    private JsonObject billing(String path, Map<String, String> in) throws IOException {
+        Session s = byAccess.get(in.getOrDefault("access_token", ""));
+        switch (path.toLowerCase(Locale.US)) {
+            case "listinappproducts": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+                    JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+                    o.add("id", p.get("id"));
+                    o.addProperty("product_id", "package." + p.get("code").getAsString().toLowerCase(Locale.US));
+                    o.add("product_name", p.get("name"));
+                    o.addProperty("price_usa", String.format(Locale.US, "%.2f", p.get("p_price").getAsInt() / 25000.0));
+                    o.add("price_vnd", p.get("p_price"));
+                    o.addProperty("price_vega", p.get("p_price").getAsString());
+                    o.addProperty("issub", "0");
+                    out.add(o);
+                }
+                return result(OK, "", out);
+            }
+            case "authorize/salt": return result(OK, "", new com.google.gson.JsonPrimitive(Long.toHexString(random.nextLong())));
+            case "rechargepackagemobileinit": {
+                if (s == null) return result(-1, "Bạn cần đăng nhập", null);
+                String no = Long.toString(random.nextLong() & Long.MAX_VALUE);
+                orders.put(no, s.account.id);
+                return result(OK, "", new com.google.gson.JsonPrimitive(no));
+            }
+            case "rechargegoogleplayconfirm": case "rechargegoogleplaydailyconfirm": {
+                String data = URLDecoder.decode(in.getOrDefault("inapp_purchase_data", ""), "UTF-8");
+                String signature = URLDecoder.decode(in.getOrDefault("inapp_data_signature", ""), "UTF-8");
+                if (s == null) return result(-1, "Bạn cần đăng nhập", null);
+                if (!playSigned(data, signature)) return result(-2, "Giao dịch Google Play không hợp lệ", null);
+                JsonObject purchase = JsonParser.parseString(data).getAsJsonObject();
+                String order = null;
+                for (Map.Entry<String, String> o : orders.entrySet()) if (o.getValue().equals(s.account.id)) order = o.getKey();
+                if (order == null || !counted.add(purchase.get("purchaseToken").getAsString())) return result(-2, "Không tìm thấy đơn hàng", null);
+                orders.remove(order);
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+                    JsonObject p = e.getAsJsonObject();
+                    String code = p.get("code").getAsString();
+                    if (!("package." + code.toLowerCase(Locale.US)).equals(purchase.get("productId").getAsString())) continue;
+                    long from = Math.max(System.currentTimeMillis(), s.account.packages.getOrDefault(code, 0L));
+                    s.account.packages.put(code, from + p.get("days").getAsLong() * 86_400_000L);
+                    return result(OK, "Thanh toán thành công", null);
+                }
+                return result(-2, "Không tìm thấy gói", null);
+            }
+            default: return null;
+        }
+    }
+
+    /** Whether Google Play signed a purchase: SHA1withRSA with the app's licence key. */
+    private static boolean playSigned(String data, String signature) {
+        try {
+            String key = resource(read(new File(top(), "src/main/res/values/strings.xml")), "licensekey_google");
+            java.security.Signature verifier = java.security.Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(java.security.KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.X509EncodedKeySpec(Base64.getMimeDecoder().decode(key))));
+            verifier.update(data.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getMimeDecoder().decode(signature));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** What needs the account: favourites, history, notifications, packages, devices. */
     private JsonObject mine(Account a, Session s, String rest, Map<String, String> in) {
         switch (rest) {
@@ -506,6 +825,8 @@ public final class StubServer {
                     String[] k = key.split(":");
                     if (in.get("type") == null || in.get("type").isEmpty() || in.get("type").equals(k[0])) addItem(out, k[0], k[1], a);
                 }
+                // one kind asked (favorite.FavoriteDetailFragment): its items themselves
+                if (in.get("type") != null && !in.get("type").isEmpty()) return result(OK, "", page(out, in));
                 // grouped by kind: the app's FavoriteObject (title, type, lists)
                 Map<String, JsonObject> groups = new LinkedHashMap<>();
                 for (JsonElement e : out) {
@@ -602,9 +923,28 @@ public final class StubServer {
                 boolean vip = false;
                 for (Long until : a.packages.values()) vip |= until > System.currentTimeMillis();
                 o.addProperty("is_vip", vip);
+                int points = 0;
+                for (JsonElement e : bonus(a)) points += e.getAsJsonObject().get("point").getAsInt();
+                o.addProperty("point", String.valueOf(points));
                 return result(OK, "", o);
             }
         }
+    }
+
+    /** Bonus points (app/add_point_history): a package the account holds earns 1 point a 1,000 VND of its price. */
+    private JsonArray bonus(Account a) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject(), h = new JsonObject();
+            Long until = a.packages.get(p.get("code").getAsString());
+            if (until == null) continue;
+            h.addProperty("title", "Nạp " + p.get("name").getAsString());
+            h.addProperty("datetime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(until - p.get("days").getAsLong() * 86_400_000L));
+            h.addProperty("point", String.valueOf(p.get("p_price").getAsInt() / 1000));
+            h.addProperty("payment", p.get("p_price").getAsInt() + " VND");
+            out.add(h);
+        }
+        return out;
     }
 
     /** A stream for what the account may watch; else the code the player handles. */
@@ -636,6 +976,81 @@ public final class StubServer {
     }
 
     // ------------------------------------------------------------------ catalogue views
+
+    /**
+     * A film/show menu's page: a row and a sub-menu (id menu * 100 + category) per category, a
+     * (sub-)menu's contents; slides, sport, collections. Null: not these requests.
+     */
+    private JsonObject lists(Account a, String rest, Map<String, String> in) {
+        Matcher m = Pattern.compile("menu/(\\d+)/(subs|contents)").matcher(rest);
+        int id = m.matches() ? Integer.parseInt(m.group(1)) : rest.equals("home") ? num(in, "id") : 0;
+        JsonObject menu = id < 100 ? find("menus", id) : find("categories", id % 100) != null ? find("menus", id / 100) : null;
+        if (id > 0 && menu != null && menu.has("type")) {
+            String type = menu.get("type").getAsString();
+            JsonArray rows = new JsonArray(), subs = new JsonArray(), contents = new JsonArray();
+            for (JsonElement c : catalogue.getAsJsonArray("categories")) {
+                int sub = menu.get("id").getAsInt() * 100 + c.getAsJsonObject().get("id").getAsInt();
+                JsonArray items = new JsonArray();
+                for (JsonElement e : catalogue.getAsJsonArray(type.equals("SHOW") ? "shows" : "films")) {
+                    JsonObject src = e.getAsJsonObject();
+                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(type.equals("FILM") ? film(src, a, false) : item(src, type, a));
+                }
+                if (items.isEmpty()) continue;
+                if (id < 100 || id == sub) contents.addAll(items);
+                JsonObject row = row("TOPOIC", c.getAsJsonObject().get("title").getAsString(), items), subMenu = new JsonObject();
+                row.addProperty("topic_id", String.valueOf(sub));
+                subMenu.addProperty("id", sub);
+                subMenu.add("title", c.getAsJsonObject().get("title"));
+                subMenu.addProperty("type", type);
+                rows.add(row);
+                subs.add(subMenu);
+            }
+            return result(OK, "", !m.matches() ? rows : m.group(2).equals("subs") ? subs : page(contents, in));
+        }
+        Matcher league = Pattern.compile("matches/(\\d+)").matcher(rest);
+        if (rest.equals("leagues")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement l : catalogue.getAsJsonArray("leagues")) out.add(l.deepCopy());
+            for (JsonElement l : out) l.getAsJsonObject().remove("matches");
+            return result(OK, "", out);
+        }
+        if (league.matches()) {
+            JsonObject l = find("leagues", Integer.parseInt(league.group(1)));
+            if (l == null) return result(404, "Không tìm thấy giải đấu", null);
+            Map<Integer, JsonObject> days = new java.util.TreeMap<>();
+            for (JsonElement e : l.getAsJsonArray("matches")) {
+                JsonObject src = e.getAsJsonObject(), o = new JsonObject(), d = days.computeIfAbsent(src.get("day").getAsInt(), n -> new JsonObject());
+                if (!d.has("day")) {
+                    java.time.LocalDate date = java.time.LocalDate.now().plusDays(src.get("day").getAsInt());
+                    d.addProperty("day", date.toString());
+                    d.addProperty("dayOfWeek", date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, new Locale("vi")));
+                    d.add("matches", new JsonArray());
+                }
+                o.add("id", src.get("id"));
+                o.add("league_id", l.get("id"));
+                o.add("league_name", l.get("name"));
+                o.add("home_team_name", src.get("home"));
+                o.add("away_team_name", src.get("away"));
+                o.addProperty("start_time", d.get("day").getAsString() + " " + src.get("start").getAsString() + ":00");
+                if (src.has("score")) o.addProperty("home_score", src.get("score").getAsString().split("-")[0]);
+                if (src.has("score")) o.addProperty("away_score", src.get("score").getAsString().split("-")[1]);
+                d.getAsJsonArray("matches").add(o);
+            }
+            JsonArray out = new JsonArray();
+            days.values().forEach(out::add);
+            return result(OK, "", out);
+        }
+        if (rest.equals("slider/get_by_category")) return result(OK, "", new JsonArray());
+        if (!rest.equals("collection/detail")) return null;
+        JsonObject c = find("collections", num(in, "id"));
+        if (c == null) return result(404, "Không tìm thấy bộ sưu tập", null);
+        JsonArray items = new JsonArray();
+        for (JsonElement f : c.getAsJsonArray("films")) items.add(film(find("films", f.getAsInt()), a, false));
+        JsonObject o = result(OK, "", page(items, in));
+        o.add("title", c.get("title"));
+        o.addProperty("share_link", "https://www.service.example/collection/" + c.get("id").getAsInt());
+        return o;
+    }
 
     private JsonArray homeRows(Account a, boolean recommended) {
         JsonArray rows = new JsonArray();
@@ -753,8 +1168,9 @@ public final class StubServer {
     /** The episodes of a season, as DetailFilmObject reads them. */
     private JsonObject episodes(int seasonId) {
         JsonObject d = new JsonObject();
-        JsonArray eps = new JsonArray();
-        for (JsonElement e : catalogue.getAsJsonArray("films")) {
+        JsonArray eps = new JsonArray(), owners = catalogue.getAsJsonArray("films").deepCopy();
+        owners.addAll(catalogue.getAsJsonArray("shows"));
+        for (JsonElement e : owners) {
             if (!e.getAsJsonObject().has("seasons")) continue;
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seasons")) {
                 if (s.getAsJsonObject().get("id").getAsInt() != seasonId) continue;
@@ -832,11 +1248,51 @@ public final class StubServer {
         for (JsonElement e : catalogue.getAsJsonArray("films")) {
             JsonObject f = e.getAsJsonObject();
             if (in.containsKey("category_id") && !f.getAsJsonArray("category").toString().matches(".*\\b" + in.get("category_id") + "\\b.*")) continue;
-            if (in.containsKey("nation") && !f.get("nation").getAsString().equals(in.get("nation"))) continue;
+            if (in.containsKey("nation") && !f.get("nation").getAsString().equals(in.get("nation"))
+                    && !in.get("nation").equals(String.valueOf(nations().indexOf(f.get("nation")) + 1))) continue;
             if (in.containsKey("year") && !f.get("published_year").getAsString().equals(in.get("year"))) continue;
             if (in.containsKey("is_series") && f.get("is_series").getAsInt() != num(in, "is_series")) continue;
             out.add(film(f, null, false));
         }
+        return out;
+    }
+
+    /**
+     * The film filter's rows (Genre: title, param, list of {id, title}) from the films' own
+     * categories, nations, years and kinds; a nation's id is its place among them from 1.
+     */
+    private JsonArray filmFilter() {
+        Map<String, JsonArray> opts = new LinkedHashMap<>();
+        for (String p : new String[] {"category_id", "nation", "year", "is_series"}) opts.put(p, new JsonArray());
+        for (JsonElement e : catalogue.getAsJsonArray("films")) {
+            JsonObject f = e.getAsJsonObject();
+            for (JsonElement c : refs("categories", f.getAsJsonArray("category"))) option(opts.get("category_id"), c.getAsJsonObject().get("id").getAsInt(), c.getAsJsonObject().get("title").getAsString());
+            option(opts.get("nation"), nations().indexOf(f.get("nation")) + 1, f.get("nation").getAsString());
+            option(opts.get("year"), f.get("published_year").getAsInt(), f.get("published_year").getAsString());
+            option(opts.get("is_series"), f.get("is_series").getAsInt(), f.get("is_series").getAsInt() == 1 ? "Phim bộ" : "Phim lẻ");
+        }
+        JsonArray rows = new JsonArray();
+        String[] titles = {"Thể loại", "Quốc gia", "Năm phát hành", "Loại phim"};
+        for (String p : opts.keySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", titles[rows.size()]);
+            row.addProperty("param", p);
+            row.add("list", opts.get(p));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static void option(JsonArray into, int id, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("title", title);
+        if (!into.contains(o)) into.add(o);
+    }
+
+    private List<JsonElement> nations() {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonArray("films")) if (!out.contains(e.getAsJsonObject().get("nation"))) out.add(e.getAsJsonObject().get("nation"));
         return out;
     }
 

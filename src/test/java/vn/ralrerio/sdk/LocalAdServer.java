@@ -48,6 +48,7 @@ public final class LocalAdServer {
     public volatile int batchStatus = 200;
 
     private final HttpsServer server;
+    private final javax.net.ssl.SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     public LocalAdServer() throws Exception {
         SSLContext ssl = sslContext();
@@ -68,6 +69,7 @@ public final class LocalAdServer {
 
     public void stop() {
         server.stop(0);
+        HttpsURLConnection.setDefaultSSLSocketFactory(before);
     }
 
     /**

@@ -1,5 +1,7 @@
 package vn.com.mimenix.cliptv.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,6 +9,7 @@ import java.io.Serializable;
  */
 public class Detail<T> implements Serializable {
     private String title;
+    @SerializedName("lists")
     private T list;
 
     public String getTitle() {

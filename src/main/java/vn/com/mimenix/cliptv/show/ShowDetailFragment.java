@@ -341,6 +341,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                                 }
                                 if(listIdSeson != null && listIdSeson.size() > 0) {
                                     Log.d(TAG, "onFinish: 1");
+                                    arrProgram.clear(); // saveToCache already added them: each season once
                                     for(int k = 0; k < listIdSeson.size(); k++){
                                         arrProgram.addAll(listIdSeson.get(k).getLists());
                                         addDataToRCV();
@@ -350,6 +351,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                                 if (lsProgram != null && lsProgram.size() > 0) {
                                     if(listIdSeson != null && listIdSeson.size() > 0) {
                                         Log.d(TAG, "onFinish: 2");
+                                        arrProgram.clear(); // saveToCache already added them: each season once
                                         for(int k = 0; k < listIdSeson.size(); k++){
                                             arrProgram.addAll(listIdSeson.get(k).getLists());
                                             addDataToRCV();

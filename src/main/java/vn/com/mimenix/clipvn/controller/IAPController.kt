@@ -57,6 +57,7 @@ class IAPController (context: Activity, param: IAPControllerListener) {
                         iapControllerListener.onServiceConnected(p0)
                     } else {
                         isServiceConnected = false
+                        iapControllerListener.onServiceConnected(p0)
                     }
 
                     // Runs after setup whether or not it succeeded, so a queued request may run

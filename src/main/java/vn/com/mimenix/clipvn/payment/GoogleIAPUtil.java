@@ -1193,6 +1193,7 @@ public class GoogleIAPUtil extends BasePayment {
             // silently.
             if (errorCode != BillingClient.BillingResponseCode.OK) {
                 if (!needCheck) {
+                    dismissLoadingDialog();
                     Utils.showToastError(mAct, errorCode, getErrorMessage(errorCode));
                     NativeVegaID.getInstance().mPaymentListener.onPayment(errorCode, getErrorMessage(errorCode), SDKHelper.VegaIDPaymentWay.GOOGLE, 0);
                 }

@@ -22,10 +22,12 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.kol.tab.KolChannelActivity;
+import vn.com.mimenix.cliptv.kol.tab.KolChannelHomeFragment;
+import vn.com.mimenix.cliptv.kol.tab.KolChannelVideoFragment;
 
 /**
  * Job 20, KOL channels: the channel list (R:GET_KOL_LIST against the server stand-in) shows each
- * channel's name, and tapping a channel opens its page with that channel.
+ * channel's name, and tapping a channel opens its page with its name and its clips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListKolChannelActivityTest {
@@ -45,7 +47,7 @@ public class ListKolChannelActivityTest {
     }
 
     @Test
-    public void theListShowsTheChannelsAndATapOpensOne() throws Exception {
+    public void theListShowsTheChannelsAndATapOpensOneWithItsClips() throws Exception {
         StubServer.start();
         ListKolChannelActivity activity = Robolectric.buildActivity(ListKolChannelActivity.class).setup().get();
         RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) activity.findViewById(R.id.rvKolVideo)).getRecyclerView();
@@ -61,5 +63,23 @@ public class ListKolChannelActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(KolChannelActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("KolObject"), next.getStringExtra("KolObject").contains("\"id\":601"));
+
+        // the channel's page (R:GET_KOL_DETAIL, GET_KOL_ALL_CLIP): its name, and its clips newest first
+        KolChannelActivity page = Robolectric.buildActivity(KolChannelActivity.class, next).setup().get();
+        androidx.fragment.app.FragmentManager tabs = page.getSupportFragmentManager().findFragmentById(R.id.view_frame_content).getChildFragmentManager();
+        await(() -> tab(tabs, KolChannelHomeFragment.class) != null && tab(tabs, KolChannelVideoFragment.class) != null);
+        TextView name = tab(tabs, KolChannelHomeFragment.class).requireView().findViewById(R.id.tvKolChannelTitle);
+        RecyclerView clips = ((com.vn.fa.widget.RecyclerViewWrapper) tab(tabs, KolChannelVideoFragment.class).requireView().findViewById(R.id.rvKolVideo)).getRecyclerView();
+        await(() -> "Góc Thể Thao".equals(name.getText().toString()) && clips.getAdapter() != null && clips.getAdapter().getItemCount() == 2);
+        clips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        clips.layout(0, 0, 480, 1600);
+        assertEquals("Nhận định vòng đấu mới", ((TextView) clips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
+        assertEquals("Bàn thắng đẹp tuần qua", ((TextView) clips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
+    }
+
+    private static androidx.fragment.app.Fragment tab(androidx.fragment.app.FragmentManager tabs, Class<?> kind) {
+        for (androidx.fragment.app.Fragment f : tabs.getFragments()) if (kind.isInstance(f) && f.getView() != null) return f;
+        return null;
     }
 }

@@ -33,7 +33,9 @@ import vn.com.mimenix.cliptv.show.ShowDetailActivity;
 /**
  * Job 17, search by text: a keyword submitted from the search screen opens the result list
  * (ListResultSearchFragment, R:SEARCH_REQUEST against the server stand-in) titled with the
- * keyword; whitespace opens nothing; a suggestion opens the screen of its content type.
+ * keyword; whitespace opens nothing; typing lists suggestions (R:SEARCH__SUGGET_REQUEST), a
+ * suggestion opens the screen of its content type; a signed-in user's searches come back as their
+ * history (R:POST_HISTORY, GET_HISTORY) beside the hot keywords (R:HOT_SEARCH).
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -59,6 +61,8 @@ public class SearchActivityTest {
     @org.junit.After
     public void tearDown() throws Exception {
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
+        vn.com.mimenix.cliptv.base.ClipApplication.accountSDK = null; // signed out again
+        vn.com.mimenix.cliptv.base.ClipApplication.account = null;
     }
 
     private void submit(String text) {
@@ -94,6 +98,38 @@ public class SearchActivityTest {
         submit("   ");
         assertEquals(View.GONE, activity.findViewById(R.id.llResuleSearch).getVisibility());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_search));
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void typingShowsTitlesWithAWordStartingWithTheText() throws Exception {
+        ((EditText) activity.findViewById(R.id.edt_text_query)).setText("mái");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the typing pause
+        RecyclerView suggestions = activity.findViewById(R.id.rcvSuggest);
+        await(() -> suggestions.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(2, suggestions.getAdapter().getItemCount());
+        assertEquals("Mái Ấm", row(suggestions, 0, R.id.txtContent));
+        assertEquals("Hậu trường phim Mái Ấm", row(suggestions, 1, R.id.txtContent));
+    }
+
+    @Test
+    public void aSignedInUsersSearchShowsInTheirHistoryNextTimeBesideTheHotKeywords() throws Exception {
+        vn.com.mimenix.cliptv.user.SignedIn.register(org.robolectric.RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        submit("Mái Ấm");
+        SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView history = next.findViewById(R.id.rcvHistory), hot = next.findViewById(R.id.listKeyHot);
+        await(() -> history.getAdapter().getItemCount() > 0 && hot.getAdapter() != null);
+        assertEquals(View.VISIBLE, next.findViewById(R.id.llHistory).getVisibility());
+        assertEquals("Mái Ấm", row(history, 0, R.id.tvHistory));
+        assertEquals("Đường Đua", row(hot, 0, R.id.root_text));
     }
 
     private void pickSuggestion(String type, int id) {

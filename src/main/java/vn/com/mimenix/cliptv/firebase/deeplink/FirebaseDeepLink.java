@@ -20,7 +20,7 @@ public class FirebaseDeepLink extends FAFirebaseDynamicLinks {
     public static Task<ShortDynamicLink> buildDeepLink(Uri deepLink) {
         return FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(deepLink)
-                .setDynamicLinkDomain("links.app.example")
+                .setDomainUriPrefix("https://links.app.example")
                 // Open links with this app on Android
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(VERSION_DEEPLINK).build())
                 // Open links with the iOS app

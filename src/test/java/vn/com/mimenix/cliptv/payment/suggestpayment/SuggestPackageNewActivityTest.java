@@ -1,0 +1,135 @@
+package vn.com.mimenix.cliptv.payment.suggestpayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import stubserver.StubServer;
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.base.Const;
+import vn.com.mimenix.cliptv.commons.Commons;
+import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.model.KolObject;
+import vn.com.mimenix.cliptv.model.PaymentPackage;
+import vn.com.mimenix.cliptv.user.SignedIn;
+import vn.com.mimenix.cliptv.utils.Utils;
+import vn.com.mimenix.clipvn.NativeVegaID;
+import vn.com.mimenix.clipvn.home.SDKHelper;
+import vn.com.mimenix.clipvn.util.PreferenceUtil;
+
+/**
+ * Jobs 34 and 32: the offer screen of a K+ package (as PopupErrorKPlusActivity opens it, by package id)
+ * and of a KOL channel (as the KOL screens open it, with the channel). Each shows its name and the
+ * durations the server sells it for; K+ shows its offer only while it is on sale.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestPackageNewActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ClipApplication.account = null;
+        ClipApplication.accountSDK = null;
+        NativeVegaID.getInstance().mAccount = null;
+        NativeVegaID.getInstance().mCtx = null;
+        TestSupport.resetPicasso();
+    }
+
+    /** The first offer once shown, tagged with its name and price. */
+    private View offer(SuggestPackageNewActivity screen) throws Exception {
+        RecyclerView offers = screen.findViewById(R.id.recycler);
+        await(() -> offers.getAdapter().getItemCount() > 0);
+        assertEquals(4, offers.getAdapter().getItemCount());
+        offers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        offers.layout(0, 0, 1080, 1920);
+        View first = offers.getLayoutManager().findViewByPosition(0);
+        first.setTag(((TextView) first.findViewById(R.id.tvSuggestName)).getText() + " / " + ((TextView) first.findViewById(R.id.tvSuggestPrice)).getText());
+        return first;
+    }
+
+    @Test
+    public void kPlusPackageShowsItsOffersWhileOnSale() throws Exception {
+        Intent intent = new Intent(app, SuggestPackageNewActivity.class);
+        intent.putExtra("idPackage", 107);
+        SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
+
+        assertEquals("Gói K+ 30 ngày / " + Commons.asMoney(125000), offer(screen).getTag());
+        assertEquals("Gói K+", screen.getTitle().toString());
+        await(() -> screen.findViewById(R.id.scroll).getVisibility() == View.VISIBLE
+                && screen.findViewById(R.id.scroll_off_k_plus).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void kolChannelShowsTheOffersOfTheChannel() throws Exception {
+        Intent intent = new Intent(app, SuggestPackageNewActivity.class);
+        intent.putExtra(Const.IS_KOL, true);
+        intent.putExtra(Const.KOL_OBJECT, new Gson().toJson(new Gson().fromJson("{\"id\":601,\"original_id\":601,\"name\":\"Góc Thể Thao\"}", KolObject.class)));
+        SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
+
+        assertEquals("Góc Thể Thao 30 ngày / " + Commons.asMoney(20000), offer(screen).getTag());
+        assertEquals("Góc Thể Thao", screen.getTitle().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.constraintPackageKol).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.constraintPackage).getVisibility());
+    }
+
+    /**
+     * Job 32: an offer bought through Google Play goes through the app's purchase code (payment
+     * status, the billing host's products, an order) to the billing client, which answers unpaid
+     * here: the user is told why, no success screen opens and the account stays unpaid.
+     */
+    @Test
+    public void unpaidGooglePlayPurchaseTellsWhyAndLeavesTheAccountUnpaid() throws Exception {
+        SignedIn user = SignedIn.register(app);
+        ClipApplication.account.setAccount_name(user.phone);
+        PaymentPackage free = new PaymentPackage();
+        free.setId(0);
+        free.setType("free");
+        ClipApplication.account.setCurrentPackage(free);
+        Utils.convertAccount(ClipApplication.accountSDK); // as the app's sign-in leaves the account library
+        PreferenceUtil.saveRememberToken(app, NativeVegaID.getInstance().mAccount);
+        Intent intent = new Intent(app, SuggestPackageNewActivity.class);
+        intent.putExtra("idPackage", 1);
+        SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
+        SDKHelper.initContext(screen); // as the app's start leaves it
+        View offer = offer(screen);
+        assertEquals("Gói VIP 30 ngày / " + Commons.asMoney(70000), offer.getTag());
+
+        offer.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Bạn chưa đăng nhập CHPlay hoặc đang sử dụng phiên bản CHPlay cũ!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+        assertTrue(user.serverAccount().packages.isEmpty());
+    }
+}
