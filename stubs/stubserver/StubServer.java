@@ -390,6 +390,8 @@ public final class StubServer {
         String sub = m.matches() && m.group(3) != null ? m.group(3) : "";
         String rest = path.substring(4);
         JsonObject listed = lists(a, rest, in); if (listed != null) return listed;
+        if (what.equals("topic_detail") && id > 0) return topic(a, id, in);
+        if (rest.equals("history/view-count")) return viewCount(a, in);
         if (what.equals("payment") || rest.startsWith("account/package_") || rest.equals("check_on_off_kplus") || rest.equals("info/status") || what.equals("package") && id > 0) return payment(a, s, rest, id, in);
         switch (rest) {
             case "home": return result(OK, "", homeRows(a, false));
@@ -402,10 +404,11 @@ public final class StubServer {
             case "film/get_list_film": return result(OK, "", page(filter(in), in));
             case "film/filter": return result(OK, "", filmFilter());
             case "favorite/make": case "favorite/lists": case "history": case "history/track": case "history/remove":
-            case "notify": case "notify/count": case "notify/update": case "package-lists": case "account/auth":
+            case "notify/update": case "package-lists": case "account/auth":
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
             case "device/subscribe": case "device/exist":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
+            case "notify": case "notify/count": return mine(a, s, rest, in); // the app reads them signed in or not
             case "package": return result(OK, "", packages(null));
             case "account/trial_subscribe": {
                 Account owner = accounts.get(in.getOrDefault("mobile", ""));
@@ -553,8 +556,7 @@ public final class StubServer {
             for (JsonElement e : catalogue.getAsJsonArray("clips")) {
                 JsonObject c = e.getAsJsonObject(), v = new JsonObject();
                 if (!k.get("id").equals(c.get("kol"))) continue;
-                int views = 0;
-                for (Account any : accounts.values()) if (any.history.containsKey("CLIP:" + c.get("id"))) views++;
+                int views = views(c.get("id"));
                 for (String f : new String[] {"id", "title", "duration", "category"}) v.add(f, c.get(f));
                 v.addProperty("thumb", "https://api.video-service.example/img/" + c.get("id").getAsInt() + ".jpg");
                 v.add("admin_cp", k.get("name"));
@@ -572,6 +574,7 @@ public final class StubServer {
             }
             JsonObject d = k.deepCopy();
             d.add("original_id", k.get("id"));
+            d.addProperty("watch_number", clips.stream().mapToInt(v -> v.get("views").getAsInt()).sum());
             d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
             int subscribers = 0;
             for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
@@ -809,6 +812,14 @@ public final class StubServer {
         }
     }
 
+    /** What a user calls a kind of content: the title of the menu of that type, else Kênh / Clip. */
+    private String kindTitle(String type) {
+        for (JsonElement m : catalogue.getAsJsonArray("menus")) {
+            if (m.getAsJsonObject().has("type") && m.getAsJsonObject().get("type").getAsString().equals(type)) return m.getAsJsonObject().get("title").getAsString();
+        }
+        return type.startsWith("LIVE_CHANNEL") ? "Kênh" : type.equals("CLIP") ? "Clip" : type;
+    }
+
     /** What needs the account: favourites, history, notifications, packages, devices. */
     private JsonObject mine(Account a, Session s, String rest, Map<String, String> in) {
         switch (rest) {
@@ -831,7 +842,7 @@ public final class StubServer {
                 Map<String, JsonObject> groups = new LinkedHashMap<>();
                 for (JsonElement e : out) {
                     String type = e.getAsJsonObject().has("type") ? e.getAsJsonObject().get("type").getAsString() : "FILM";
-                    JsonObject g = groups.computeIfAbsent(type, t -> { JsonObject o = new JsonObject(); o.addProperty("title", t); o.addProperty("type", t); o.add("lists", new JsonArray()); return o; });
+                    JsonObject g = groups.computeIfAbsent(type, t -> { JsonObject o = new JsonObject(); o.addProperty("title", kindTitle(t)); o.addProperty("type", t); o.add("lists", new JsonArray()); return o; });
                     g.getAsJsonArray("lists").add(e);
                 }
                 JsonArray grouped = new JsonArray();
@@ -864,7 +875,7 @@ public final class StubServer {
                 JsonArray all = catalogue.getAsJsonArray("notifications").deepCopy();
                 int unread = 0;
                 for (JsonElement e : all) {
-                    boolean read = a.readNotifications.contains(e.getAsJsonObject().get("id").getAsInt());
+                    boolean read = a != null && a.readNotifications.contains(e.getAsJsonObject().get("id").getAsInt());
                     e.getAsJsonObject().addProperty("is_read", read ? 1 : 0);
                     if (!read) unread++;
                 }
@@ -1052,6 +1063,36 @@ public final class StubServer {
         return o;
     }
 
+    /**
+     * A topic (app/topic_detail/{id}): the items of the home row that the catalogue's topics give
+     * that id, or of a film/show menu's category row (its topic_id, menu * 100 + category).
+     */
+    private JsonObject topic(Account a, int id, Map<String, String> in) {
+        for (JsonElement r : homeRows(a, false)) {
+            JsonObject row = r.getAsJsonObject();
+            if (row.has("topic_id") && row.get("topic_id").getAsInt() == id) return result(OK, "", page(row.getAsJsonArray("lists"), in));
+        }
+        JsonObject sub = id >= 100 ? lists(a, "menu/" + id + "/contents", in) : null;
+        return sub != null ? sub : result(404, "Không tìm thấy chủ đề", null);
+    }
+
+    /** Views of each clip (app/history/view-count): the distinct "uniq" keys the player posted for it. */
+    private final Map<String, java.util.Set<String>> views = new ConcurrentHashMap<>();
+
+    private int views(JsonElement clipId) {
+        return views.getOrDefault(clipId.getAsString(), java.util.Set.of()).size();
+    }
+
+    private JsonObject viewCount(Account a, Map<String, String> in) {
+        if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null);
+        String id = String.valueOf(num(in, "content_id"));
+        views.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(in.getOrDefault("uniq", a.id + "|" + System.nanoTime()));
+        JsonObject o = new JsonObject();
+        o.addProperty("content_id", Integer.parseInt(id));
+        o.addProperty("view", views(new com.google.gson.JsonPrimitive(id)));
+        return result(OK, "", o);
+    }
+
     private JsonArray homeRows(Account a, boolean recommended) {
         JsonArray rows = new JsonArray();
         if (recommended) {
@@ -1067,6 +1108,9 @@ public final class StubServer {
         rows.add(row("SERIES_FILM", "Phim bộ", series));
         rows.add(row("TOPOIC", "Chương trình", list("shows", "SHOW")));
         rows.add(row("ADMIN_CP_CLIP", "Clip", list("clips", "CLIP")));
+        for (JsonElement t : catalogue.has("topics") ? catalogue.getAsJsonArray("topics") : new JsonArray()) for (JsonElement r : rows) {
+            if (r.getAsJsonObject().get("title").equals(t.getAsJsonObject().get("title"))) r.getAsJsonObject().addProperty("topic_id", t.getAsJsonObject().get("id").getAsString());
+        }
         return rows;
     }
 
@@ -1120,7 +1164,12 @@ public final class StubServer {
     /** A clip, or an episode of a film or show with its neighbours. */
     private JsonObject clip(int id, Account a) {
         JsonObject c = find("clips", id);
-        if (c != null) return item(c, "CLIP", a);
+        if (c != null) {
+            JsonObject o = item(c, "CLIP", a); // as the Clip model reads it: is_favorite a boolean, a KOL clip's views
+            if (o.has("is_favorite")) o.addProperty("is_favorite", o.get("is_favorite").getAsInt() == 1);
+            if (c.has("kol")) o.addProperty("watch_number", views(c.get("id")) + " lượt xem");
+            return o;
+        }
         JsonObject owner = owner(id);
         if (owner == null) return null;
         JsonObject o = new JsonObject();

@@ -3,23 +3,13 @@ package vn.com.mimenix.cliptv.viewholder;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import butterknife.BindView;
-
-import com.fa.loader.widget.FAImageView;
 import com.vn.fa.adapter.multipleviewtype.BinderViewHolder;
 import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
-import com.vn.fa.base.holder.VegaViewHolder;
 
 import java.util.Calendar;
 
 import vn.com.mimenix.cliptv.R;
-import vn.com.mimenix.cliptv.base.SizeUtils;
 import vn.com.mimenix.cliptv.event.SearchEvent;
 import vn.com.mimenix.cliptv.model.ImageDisplayType;
 import vn.com.mimenix.cliptv.model.SearchObject;
@@ -37,14 +27,22 @@ public class ResultSearchItemShesuleViewHolder extends VegaDataBinder<SearchObje
         super(data);
     }
 
+    /**
+     * The home schedule tile's holder: it gives the tile the landscape width, which a result
+     * section (a horizontal list) keeps; in the detail grid the grid sizes it.
+     */
     @Override
     public BinderViewHolder newHolder(View rootView) {
-        return new itemViewHolder(rootView);
+        View tile = rootView.findViewById(R.id.rootView);
+        ViewGroup.LayoutParams params = tile.getLayoutParams();
+        BinderViewHolder holder = new LanscapeLiveChanelScheduleViewHolder(null).new itemViewHolder(rootView);
+        if (data.getTypeScreen() != ImageDisplayType.ITEM_RESULT_SREACH) tile.setLayoutParams(params);
+        return holder;
     }
 
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
-        final itemViewHolder viewHolder = (itemViewHolder) holder;
+        final LanscapeLiveChanelScheduleViewHolder.itemViewHolder viewHolder = (LanscapeLiveChanelScheduleViewHolder.itemViewHolder) holder;
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
@@ -81,37 +79,5 @@ public class ResultSearchItemShesuleViewHolder extends VegaDataBinder<SearchObje
     @Override
     public int getLayoutResource() {
         return R.layout.item_view_holder_home_live_schedule;
-    }
-
-    public class itemViewHolder extends VegaViewHolder {
-        @BindView(R.id.rootView)
-        LinearLayout rootView;
-        @BindView(R.id.thumb_film)
-        FAImageView imgThumb;
-        @BindView(R.id.title_film)
-        TextView titleFilm;
-        @BindView(R.id.name_chanel)
-        TextView nameChanel;
-        @BindView(R.id.play)
-        ImageView imgPlay;
-        @BindView(R.id.progress)
-        ProgressBar progress;
-        @BindView(R.id.time_play)
-        TextView timePlay;
-        @BindView(R.id.tv_live_program)
-        TextView tv_live_program;
-        @BindView(R.id.image_transparent)
-        ImageView image_transparent;
-        @BindView(R.id.rl_layout)
-        RelativeLayout rl_layout;
-
-        public itemViewHolder(View rootView) {
-            super(rootView);
-            // In a result section (a horizontal list) the tile takes the landscape width; in the
-            // detail grid the grid sizes it.
-            if (data.getTypeScreen() == ImageDisplayType.ITEM_RESULT_SREACH) {
-                this.rootView.setLayoutParams(new ViewGroup.LayoutParams((int) SizeUtils.getInstance().widthItemLanscape(), ViewGroup.LayoutParams.MATCH_PARENT));
-            }
-        }
     }
 }

@@ -76,7 +76,7 @@ public class ListFavoriteFragmentTest {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         await(() -> tabs.getTabCount() == 2);
         View row = firstRow(activity.findViewById(R.id.lisfavorite));
-        assertEquals("LIVE_CHANNEL", ((TextView) row.findViewById(R.id.tvTitleCategoryFilmm)).getText().toString());
+        assertEquals("Kênh", ((TextView) row.findViewById(R.id.tvTitleCategoryFilmm)).getText().toString());
         assertNotNull(firstRow(row.findViewById(R.id.listfv)).findViewById(R.id.thumb_chanel));
 
         tabs.getTabAt(1).select();

@@ -84,7 +84,15 @@ public class ListFilmActivityTest {
         for (int i = 0; i < tabs.getTabCount(); i++) tabTitles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text_view)).getText().toString());
         assertEquals(Arrays.asList("Tất cả", "Hành động", "Gia đình"), tabTitles);
         assertEquals("Phim", ((TextView) films.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(Arrays.asList("Đường Đua", "Trận Chiến Cuối", "Mái Ấm"), items(films.getWindow().getDecorView()));
+        // the "Tất cả" page: the menu's rows (each tab beside it lists its category, app/topic_detail/{topic_id})
+        androidx.fragment.app.Fragment[] all = new androidx.fragment.app.Fragment[1];
+        FakeIdServer.await(() -> {
+            for (androidx.fragment.app.Fragment f : films.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getChildFragmentManager().getFragments()) {
+                if (f instanceof vn.com.mimenix.cliptv.home.mobi.MenuHomeFragment && f.getView() != null) all[0] = f;
+            }
+            return all[0] != null;
+        });
+        assertEquals(Arrays.asList("Đường Đua", "Trận Chiến Cuối", "Mái Ấm"), items(all[0].requireView()));
 
         ListShowsActivity shows = open(ListShowsActivity.class, "{\"id\":4,\"title\":\"Chương trình\",\"type\":\"SHOW\"}");
         TabLayout showTabs = shows.findViewById(R.id.tabs);

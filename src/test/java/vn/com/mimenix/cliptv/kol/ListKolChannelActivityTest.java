@@ -21,13 +21,16 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.event.NotifyEvent;
+import vn.com.mimenix.cliptv.kol.kolplayer.KolPlayerActivity;
 import vn.com.mimenix.cliptv.kol.tab.KolChannelActivity;
 import vn.com.mimenix.cliptv.kol.tab.KolChannelHomeFragment;
 import vn.com.mimenix.cliptv.kol.tab.KolChannelVideoFragment;
 
 /**
  * Job 20, KOL channels: the channel list (R:GET_KOL_LIST against the server stand-in) shows each
- * channel's name, and tapping a channel opens its page with its name and its clips.
+ * channel's name, and tapping a channel opens its page with its name and its clips; a clip played
+ * past the player's view mark by a signed-in user counts as a view beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListKolChannelActivityTest {
@@ -44,6 +47,8 @@ public class ListKolChannelActivityTest {
     @After
     public void tearDown() throws Exception {
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
+        vn.com.mimenix.cliptv.base.ClipApplication.accountSDK = null; // signed out again
+        vn.com.mimenix.cliptv.base.ClipApplication.account = null;
     }
 
     @Test
@@ -65,7 +70,27 @@ public class ListKolChannelActivityTest {
         assertTrue(next.getStringExtra("KolObject"), next.getStringExtra("KolObject").contains("\"id\":601"));
 
         // the channel's page (R:GET_KOL_DETAIL, GET_KOL_ALL_CLIP): its name, and its clips newest first
-        KolChannelActivity page = Robolectric.buildActivity(KolChannelActivity.class, next).setup().get();
+        RecyclerView clips = clips(next);
+        assertEquals("Nhận định vòng đấu mới", ((TextView) clips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
+        assertEquals("Bàn thắng đẹp tuần qua", ((TextView) clips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
+
+        // a signed-in user plays the clip to the player's view mark (R:HISTORY_VIEW_COUNT_KOL_REQUEST): the page counts the view
+        vn.com.mimenix.cliptv.user.SignedIn.register(org.robolectric.RuntimeEnvironment.getApplication());
+        clips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        KolPlayerActivity player = Robolectric.buildActivity(KolPlayerActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        com.branovex.android.player.PlayerView view = player.findViewById(R.id.player_view);
+        await(() -> view.getPlayerController().getUrl() != null);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
+        String seen = "";
+        for (int i = 0; i < 20 && !seen.endsWith(" 1 lượt xem"); i++, Thread.sleep(100)) {
+            seen = ((TextView) clips(next).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolDescription)).getText().toString();
+        }
+        assertEquals("Góc Thể Thao -  - 1 lượt xem", seen);
+    }
+
+    /** The clips tab of a channel's page, laid out once it lists them. */
+    private static RecyclerView clips(Intent channel) throws InterruptedException {
+        KolChannelActivity page = Robolectric.buildActivity(KolChannelActivity.class, channel).setup().get();
         androidx.fragment.app.FragmentManager tabs = page.getSupportFragmentManager().findFragmentById(R.id.view_frame_content).getChildFragmentManager();
         await(() -> tab(tabs, KolChannelHomeFragment.class) != null && tab(tabs, KolChannelVideoFragment.class) != null);
         TextView name = tab(tabs, KolChannelHomeFragment.class).requireView().findViewById(R.id.tvKolChannelTitle);
@@ -74,8 +99,7 @@ public class ListKolChannelActivityTest {
         clips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         clips.layout(0, 0, 480, 1600);
-        assertEquals("Nhận định vòng đấu mới", ((TextView) clips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
-        assertEquals("Bàn thắng đẹp tuần qua", ((TextView) clips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
+        return clips;
     }
 
     private static androidx.fragment.app.Fragment tab(androidx.fragment.app.FragmentManager tabs, Class<?> kind) {

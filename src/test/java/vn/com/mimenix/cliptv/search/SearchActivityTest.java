@@ -35,7 +35,8 @@ import vn.com.mimenix.cliptv.show.ShowDetailActivity;
  * (ListResultSearchFragment, R:SEARCH_REQUEST against the server stand-in) titled with the
  * keyword; whitespace opens nothing; typing lists suggestions (R:SEARCH__SUGGET_REQUEST), a
  * suggestion opens the screen of its content type; a signed-in user's searches come back as their
- * history (R:POST_HISTORY, GET_HISTORY) beside the hot keywords (R:HOT_SEARCH).
+ * history (R:POST_HISTORY, GET_HISTORY) beside the hot keywords (R:HOT_SEARCH) and the trend list
+ * (R:FILM_REQUEST_TOPIC_DETAIL, topic 378: the stand-in's home row "Phim lẻ").
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -120,16 +121,18 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aSignedInUsersSearchShowsInTheirHistoryNextTimeBesideTheHotKeywords() throws Exception {
+    public void aSignedInUsersSearchShowsInTheirHistoryNextTimeBesideTheHotKeywordsAndTrend() throws Exception {
         vn.com.mimenix.cliptv.user.SignedIn.register(org.robolectric.RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         submit("Mái Ấm");
         SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        RecyclerView history = next.findViewById(R.id.rcvHistory), hot = next.findViewById(R.id.listKeyHot);
-        await(() -> history.getAdapter().getItemCount() > 0 && hot.getAdapter() != null);
+        RecyclerView history = next.findViewById(R.id.rcvHistory), hot = next.findViewById(R.id.listKeyHot),
+                trend = ((com.vn.fa.widget.RecyclerViewWrapper) next.findViewById(R.id.rcvTrend)).getRecyclerView();
+        await(() -> history.getAdapter().getItemCount() > 0 && hot.getAdapter() != null && trend.getAdapter() != null);
         assertEquals(View.VISIBLE, next.findViewById(R.id.llHistory).getVisibility());
         assertEquals("Mái Ấm", row(history, 0, R.id.tvHistory));
         assertEquals("Đường Đua", row(hot, 0, R.id.root_text));
+        assertEquals("Trận Chiến Cuối", row(trend, 1, R.id.title_category));
     }
 
     private void pickSuggestion(String type, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,11 +14,11 @@ import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,10 +35,14 @@ import vn.com.mimenix.cliptv.model.Type;
  * gets its row, and the rows show the item's text and state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchResultRowsTest {
 
     private final List<Object> events = new ArrayList<>();
+
+    @After
+    public void tearDown() throws Exception {
+        vn.com.mimenix.cliptv.TestSupport.resetPicasso();
+    }
 
     @Subscribe
     public void onEvent(SearchEvent event) {
