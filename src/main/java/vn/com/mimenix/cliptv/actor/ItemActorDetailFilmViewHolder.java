@@ -128,37 +128,37 @@ public class ItemActorDetailFilmViewHolder extends VegaDataBinder<ActorObjectDet
      */
     public class itemViewHolder extends VegaViewHolder {
         @BindView(R.id.rootView)
-        LinearLayout rootView;
+        public LinearLayout rootView;
         @BindView(R.id.llDuration)
-        LinearLayout llDuration;
+        public LinearLayout llDuration;
         @BindView(R.id.tvDuration)
-        TextView tvDuration;
+        public TextView tvDuration;
         @BindView(R.id.llNational)
-        LinearLayout llNational;
+        public LinearLayout llNational;
         @BindView(R.id.tvNational)
-        TextView tvNational;
+        public TextView tvNational;
         @BindView(R.id.llCat)
-        LinearLayout llCat;
+        public LinearLayout llCat;
         @BindView(R.id.tvCategory)
-        TextView tvCategory;
+        public TextView tvCategory;
         @BindView(R.id.llRate)
-        LinearLayout llRate;
+        public LinearLayout llRate;
         @BindView(R.id.tvRate)
-        TextView tvRate;
+        public TextView tvRate;
         @BindView(R.id.thumb_film)
-        ImageView imgThumb;
+        public ImageView imgThumb;
         @BindView(R.id.title_film)
-        TextView titleFilm;
+        public TextView titleFilm;
         @BindView(R.id.name_chanel)
-        TextView nameChanel;
+        public TextView nameChanel;
         @BindView(R.id.img_logo_films_new)
-        ImageView img_logo_films_new;
+        public ImageView img_logo_films_new;
         @BindView(R.id.progress)
-        ProgressBar progress;
+        public ProgressBar progress;
         @BindView(R.id.image_transparent)
-        ImageView image_transparent;
+        public ImageView image_transparent;
         @BindView(R.id.img_course_free)
-        ImageView img_course_free;
+        public ImageView img_course_free;
 
         public itemViewHolder(View itemView) {
             super(itemView);

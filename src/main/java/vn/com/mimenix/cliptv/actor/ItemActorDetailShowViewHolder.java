@@ -110,27 +110,27 @@ public class ItemActorDetailShowViewHolder extends VegaDataBinder<ActorObjectDet
      */
     public class itemViewHolder extends VegaViewHolder {
         @BindView(R.id.rootView)
-        LinearLayout rootView;
+        public LinearLayout rootView;
         @BindView(R.id.llActor)
-        LinearLayout llActor;
+        public LinearLayout llActor;
         @BindView(R.id.llCat)
-        LinearLayout llCat;
+        public LinearLayout llCat;
         @BindView(R.id.thumb_film)
-        FAImageView imgThumb;
+        public FAImageView imgThumb;
         @BindView(R.id.title_film)
-        TextView titleFilm;
+        public TextView titleFilm;
         @BindView(R.id.tvActor)
-        TextView tvActor;
+        public TextView tvActor;
         @BindView(R.id.tvCategory)
-        TextView tvCategory;
+        public TextView tvCategory;
         @BindView(R.id.name_chanel)
-        TextView nameChanel;
+        public TextView nameChanel;
         @BindView(R.id.img_logo_films_new)
-        ImageView img_logo_films_new;
+        public ImageView img_logo_films_new;
         @BindView(R.id.progress)
-        ProgressBar progress;
+        public ProgressBar progress;
         @BindView(R.id.img_course_free)
-        ImageView img_course_free;
+        public ImageView img_course_free;
 
         public itemViewHolder(View itemView) {
             super(itemView);

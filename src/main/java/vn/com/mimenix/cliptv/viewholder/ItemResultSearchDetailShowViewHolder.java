@@ -2,20 +2,14 @@ package vn.com.mimenix.cliptv.viewholder;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.bumptech.glide.Glide;
-import com.fa.loader.widget.FAImageView;
 import com.vn.fa.adapter.multipleviewtype.BinderViewHolder;
 import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
-import com.vn.fa.base.holder.VegaViewHolder;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.actor.ItemActorDetailShowViewHolder;
 import vn.com.mimenix.cliptv.event.SearchEvent;
 import vn.com.mimenix.cliptv.model.SearchObject;
 import vn.com.mimenix.cliptv.model.Type;
@@ -33,12 +27,12 @@ public class ItemResultSearchDetailShowViewHolder extends VegaDataBinder<SearchO
 
     @Override
     public BinderViewHolder newHolder(View itemView) {
-        return new itemViewHolder(itemView);
+        return new ItemActorDetailShowViewHolder(null).new itemViewHolder(itemView);
     }
 
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
-        final itemViewHolder item = (itemViewHolder) holder;
+        final ItemActorDetailShowViewHolder.itemViewHolder item = (ItemActorDetailShowViewHolder.itemViewHolder) holder;
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             item.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
@@ -95,34 +89,5 @@ public class ItemResultSearchDetailShowViewHolder extends VegaDataBinder<SearchO
     @Override
     public int getLayoutResource() {
         return R.layout.item_result_search_detail_show_frgament;
-    }
-
-    public class itemViewHolder extends VegaViewHolder {
-        @BindView(R.id.rootView)
-        LinearLayout rootView;
-        @BindView(R.id.llActor)
-        LinearLayout llActor;
-        @BindView(R.id.llCat)
-        LinearLayout llCat;
-        @BindView(R.id.thumb_film)
-        FAImageView imgThumb;
-        @BindView(R.id.title_film)
-        TextView titleFilm;
-        @BindView(R.id.tvActor)
-        TextView tvActor;
-        @BindView(R.id.tvCategory)
-        TextView tvCategory;
-        @BindView(R.id.name_chanel)
-        TextView nameChanel;
-        @BindView(R.id.img_logo_films_new)
-        ImageView img_logo_films_new;
-        @BindView(R.id.progress)
-        ProgressBar progress;
-        @BindView(R.id.img_course_free)
-        ImageView img_course_free;
-
-        public itemViewHolder(View itemView) {
-            super(itemView);
-        }
     }
 }

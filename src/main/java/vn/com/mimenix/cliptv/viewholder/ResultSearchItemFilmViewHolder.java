@@ -2,21 +2,16 @@ package vn.com.mimenix.cliptv.viewholder;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.vn.fa.adapter.multipleviewtype.BinderViewHolder;
 import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
-import com.vn.fa.base.holder.VegaViewHolder;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.actor.ItemActorDetailFilmViewHolder;
 import vn.com.mimenix.cliptv.event.SearchEvent;
 import vn.com.mimenix.cliptv.model.SearchObject;
 import vn.com.mimenix.cliptv.model.Type;
@@ -39,12 +34,12 @@ public class ResultSearchItemFilmViewHolder extends VegaDataBinder<SearchObject>
 
     @Override
     public BinderViewHolder newHolder(View view) {
-        return new itemViewHolder(view);
+        return new ItemActorDetailFilmViewHolder(null).new itemViewHolder(view);
     }
 
     @Override
     public void bindViewHolder(BinderViewHolder binderViewHolder, int position) {
-        final itemViewHolder holder = (itemViewHolder) binderViewHolder;
+        final ItemActorDetailFilmViewHolder.itemViewHolder holder = (ItemActorDetailFilmViewHolder.itemViewHolder) binderViewHolder;
         data.setPos(position);
         if (data.getThumb() != null && data.getThumb().length() > 0)
             Glide.with(holder.getContext()).load(data.getThumb()).apply(RequestOptions.bitmapTransform(new RoundedCorners(14))).into(holder.imgThumb);
@@ -89,45 +84,6 @@ public class ResultSearchItemFilmViewHolder extends VegaDataBinder<SearchObject>
         } else {
             line.setVisibility(View.VISIBLE);
             text.setText(value);
-        }
-    }
-
-    public class itemViewHolder extends VegaViewHolder {
-        @BindView(R.id.rootView)
-        LinearLayout rootView;
-        @BindView(R.id.llDuration)
-        LinearLayout llDuration;
-        @BindView(R.id.tvDuration)
-        TextView tvDuration;
-        @BindView(R.id.llNational)
-        LinearLayout llNational;
-        @BindView(R.id.tvNational)
-        TextView tvNational;
-        @BindView(R.id.llCat)
-        LinearLayout llCat;
-        @BindView(R.id.tvCategory)
-        TextView tvCategory;
-        @BindView(R.id.llRate)
-        LinearLayout llRate;
-        @BindView(R.id.tvRate)
-        TextView tvRate;
-        @BindView(R.id.thumb_film)
-        ImageView imgThumb;
-        @BindView(R.id.title_film)
-        TextView titleFilm;
-        @BindView(R.id.name_chanel)
-        TextView nameChanel;
-        @BindView(R.id.img_logo_films_new)
-        ImageView img_logo_films_new;
-        @BindView(R.id.progress)
-        ProgressBar progress;
-        @BindView(R.id.image_transparent)
-        ImageView image_transparent;
-        @BindView(R.id.img_course_free)
-        ImageView img_course_free;
-
-        public itemViewHolder(View itemView) {
-            super(itemView);
         }
     }
 }
