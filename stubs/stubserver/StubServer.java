@@ -275,7 +275,7 @@ public final class StubServer {
         if (path.equals("authorize/salt")) {
             if (!sign.equals(md5(time + "|" + plain + "|" + secretKey))) return signFail();
             String salt = Long.toHexString(random.nextLong());
-            salts.put(plain, salt);
+            salts.put(p[0], salt); // its first field: the login screens send "phone|"
             return result(0, "Thành công", salt);
         }
         if (path.equals("authorize/sendotp")) {

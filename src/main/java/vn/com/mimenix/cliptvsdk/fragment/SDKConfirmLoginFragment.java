@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import vn.com.mimenix.cliptvsdk.R;
+import vn.com.mimenix.cliptvsdk.SDKClipTV;
 import vn.com.mimenix.cliptvsdk.activity.SDKHomeActivity;
 import vn.com.mimenix.cliptvsdk.api.RequestAPI;
 import vn.com.mimenix.cliptvsdk.base.SDKBaseFragment;
@@ -158,12 +159,13 @@ public class SDKConfirmLoginFragment extends SDKBaseFragment {
 						// the response data holds the account tokens, so only the code is logged
 						Log.e("data - code", String.valueOf(data.getCode()));
 
-						mAct.showToast(data.getData());
+						mAct.showToast(data.getMessage());
 
 						// Code 0 means data holds the account JSON. Its tokens and the raw text
 						// are stored before the listener is told and the activity finishes.
 						if (data.getCode() == 0) {
 							SDKAccountObject accountObject = new Gson().fromJson(data.getData(),SDKAccountObject.class);
+							SDKClipTV.getInstance().mAccount = accountObject;
 
 							// Tokens are saved before onResult, so a listener reading preferences
 							// already sees the new session.
@@ -189,7 +191,7 @@ public class SDKConfirmLoginFragment extends SDKBaseFragment {
 	}
 
 	/**
-	 * Salt request body: data encodes "phone|" and sign covers the same text with request_time.
+	 * Salt request body: data encodes "phone|" and sign covers the same text after request_time.
 	 * For example, phone 0912345678 gives "0912345678|".
 	 */
 	private HashMap<String, String> getItemSalt() {
@@ -199,18 +201,18 @@ public class SDKConfirmLoginFragment extends SDKBaseFragment {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("client_key", getString(R.string.client_key));
 		map.put("data", SDKUtils.getData(getContext(), plain, true));
-		map.put("sign", SDKUtils.getSign(getContext(), plain, processTime));
+		map.put("sign", SDKUtils.getSignCurrentimeBefore(getContext(), plain, processTime));
 		map.put("request_time", processTime);
 		return map;
 	}
 
 	/**
 	 * Plain is "phone|otp|", e.g. "0912345678|123456|". The signature covers getData(plain, false)
-	 * joined with the salt as "<data>|<salt>|", not the plain text itself.
+	 * joined with the salt as "<data>|<salt>", not the plain text itself.
 	 */
 	private HashMap<String, String> getItemConfirm(String salt) {
 		HashMap<String, String> map = new HashMap<>();
-		String plain = mPhone + "|" +mOtp+"|", plainAfter = SDKUtils.getData(getContext(), plain, false) + "|" + salt + "|";
+		String plain = mPhone + "|" +mOtp+"|", plainAfter = SDKUtils.getData(getContext(), plain, false) + "|" + salt;
 		String processTime = SDKUtils.getCurrentTime();
 		map.put("client_key", getString(R.string.client_key));
 		map.put("data", SDKUtils.getData(getContext(), plain, true));
@@ -290,7 +292,7 @@ public class SDKConfirmLoginFragment extends SDKBaseFragment {
 	private HashMap<String, String> getItemAuthen(String salt) {
 		String plain = mPhone + "|";
 		String processTime = SDKUtils.getCurrentTime();
-		String plainAfter = SDKUtils.getData(getContext(), plain, false) + "|" + salt + "|";
+		String plainAfter = SDKUtils.getData(getContext(), plain, false) + "|" + salt;
 		HashMap<String, String> map = new HashMap<>();
 		map.put("client_key", getString(R.string.client_key));
 		map.put("data", SDKUtils.getData(getContext(), plain, true));

@@ -88,7 +88,7 @@ public class SDKLoginFragment extends SDKBaseFragment {
 
 	/**
 	 * Plain is "phone|", e.g. "0912345678|". The same text is both encoded into data and signed
-	 * with request_time.
+	 * after request_time, as control.SDKHelper signs its salt request.
 	 */
 	private HashMap<String, String> getItemSalt(String phone) {
 		String plain = phone + "|";
@@ -96,19 +96,19 @@ public class SDKLoginFragment extends SDKBaseFragment {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("client_key", getString(R.string.client_key));
 		map.put("data", SDKUtils.getData(getContext(), plain, true));
-		map.put("sign", SDKUtils.getSign(getContext(), plain, processTime));
+		map.put("sign", SDKUtils.getSignCurrentimeBefore(getContext(), plain, processTime));
 		map.put("request_time", processTime);
 		return map;
 	}
 
 	/**
-	 * The signature covers getData(plain, false) plus the salt as "<data>|<salt>|", so a salt must
+	 * The signature covers getData(plain, false) plus the salt as "<data>|<salt>", so a salt must
 	 * be fetched before this body can be built.
 	 */
 	private HashMap<String, String> getItemAuthen(String phone, String salt) {
 		String plain = phone + "|";
 		String processTime = SDKUtils.getCurrentTime();
-		String plainAfter = SDKUtils.getData(getContext(), plain, false) + "|" + salt + "|";
+		String plainAfter = SDKUtils.getData(getContext(), plain, false) + "|" + salt;
 		HashMap<String, String> map = new HashMap<>();
 		map.put("client_key", getString(R.string.client_key));
 		map.put("data", SDKUtils.getData(getContext(), plain, true));

@@ -1,20 +1,22 @@
 package vn.com.mimenix.cliptvsdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
-import static vn.com.mimenix.cliptvsdk.FakeIdServer.envelope;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-import vn.com.mimenix.cliptvsdk.FakeIdServer;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
+import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptvsdk.R;
+import vn.com.mimenix.cliptvsdk.SDKClipTV;
 import vn.com.mimenix.cliptvsdk.control.SDKHelper;
 import vn.com.mimenix.cliptvsdk.fragment.SDKConfirmLoginFragment;
 import vn.com.mimenix.cliptvsdk.fragment.SDKLoginFragment;
@@ -33,75 +41,105 @@ import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 
 /**
- * The login library's own screen: SDKHelper.showLogin opens SDKHomeActivity, the phone step asks
- * for an OTP, the OTP step signs in and reports the account to the host's listener.
+ * Job 44, the login library's own screen against the server stand-in: a host activity calls
+ * SDKHelper.showLogin, the phone step gets an OTP, the OTP step signs in and hands the account to
+ * the host's listener; a wrong OTP shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SDKHomeActivityTest {
 
-    private FakeIdServer server;
-    private Application app;
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
+    private StubServer server;
+    private String phone;
+    private int code = Integer.MIN_VALUE;
+    private String message;
+    private SDKAccountObject reported;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        server = new FakeIdServer();
-        server.answer("/authorize/salt/", envelope(0, "ok", "s4lt"));
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-sdk");
+        server = StubServer.start();
+        SDKClipTV.getInstance().mAccount = null;
+        phone = String.format("093%07d", PHONES.incrementAndGet() % 10_000_000);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test
-    public void showLoginSignsInByOtpAndReportsTheAccount() throws Exception {
-        server.answer("/authenticate", envelope(0, "OTP sent", null));
-        server.answer("/verifyauthenticate", envelope(0, "Welcome",
-                "{\"accountid\":\"42\",\"mobile\":\"0912345678\",\"access_token\":\"at-1\",\"refresh_token\":\"rt-1\"}"));
-        final SDKAccountObject[] reported = new SDKAccountObject[1];
-        final int[] code = {Integer.MIN_VALUE};
+    /** The host's part: an activity of its own calls showLogin with its listener. */
+    private SDKHomeActivity showLogin() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-
-        SDKHelper.showLogin(host, (resultCode, message, account) -> {
-            code[0] = resultCode;
-            reported[0] = account;
+        SDKHelper.showLogin(host, (resultCode, mess, account) -> {
+            message = mess;
+            reported = account;
+            code = resultCode;
         });
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(SDKHomeActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SDKHomeActivity.class, started).setup().get();
+    }
 
-        SDKHomeActivity activity = Robolectric.buildActivity(SDKHomeActivity.class, started).setup().get();
+    /** The phone step: the server issues an OTP for the number and the OTP step opens. */
+    private SDKHomeActivity toOtpStep() throws Exception {
+        SDKHomeActivity activity = showLogin();
         assertTrue(current(activity) instanceof SDKLoginFragment);
-        ((EditText) activity.findViewById(R.id.et_register_phone)).setText("0912345678");
+        StartHost.draw(activity, new File("target/screens/sdk-login-phone.png"));
+        ((EditText) activity.findViewById(R.id.et_register_phone)).setText(phone);
         activity.findViewById(R.id.btn_continue).performClick();
         await(() -> current(activity) instanceof SDKConfirmLoginFragment);
-        assertEquals("0912345678", current(activity).getArguments().getString("mobile"));
+        assertEquals(phone, current(activity).getArguments().getString("mobile"));
+        assertTrue(server.otpFor(phone) != null);
+        return activity;
+    }
 
-        ((EditText) activity.findViewById(R.id.et_otp)).setText("123456");
+    private void enterOtp(SDKHomeActivity activity, String otp) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_otp)).setText(otp);
         current(activity).getView().findViewById(R.id.btn_continue).performClick();
-        await(() -> code[0] != Integer.MIN_VALUE);
-
-        assertEquals(0, code[0]);
-        assertEquals("42", reported[0].mAccountId);
-        assertEquals("at-1", PreferenceUtil.getAccessToken(app));
-        assertTrue(activity.isFinishing());
-        assertEquals(2, server.callsTo("/authorize/salt/").size());
+        await(() -> code != Integer.MIN_VALUE);
     }
 
     @Test
-    public void aPhoneThatIsNoNumberSendsNothing() throws Exception {
-        Intent intent = new Intent(app, SDKHomeActivity.class).putExtra("show screen", "login screen");
-        SDKHomeActivity activity = Robolectric.buildActivity(SDKHomeActivity.class, intent).setup().get();
+    public void theRightOtpSignsTheNumberInAndHandsTheAccountToTheHost() throws Exception {
+        SDKHomeActivity activity = toOtpStep();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        StartHost.draw(activity, new File("target/screens/sdk-login-otp.png"));
+
+        enterOtp(activity, server.otpFor(phone));
+
+        assertEquals(0, code);
+        assertEquals(phone, reported.phone);
+        assertSame(reported, SDKClipTV.getInstance().mAccount);
+        assertEquals(reported.mAccessToken, PreferenceUtil.getAccessToken(activity));
+        assertTrue(server.accounts.get(phone).devices.containsKey("device-sdk"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongOtpShowsTheServersMessageAndSignsNobodyIn() throws Exception {
+        SDKHomeActivity activity = toOtpStep();
+        String wrong = String.format("%04d", (Integer.parseInt(server.otpFor(phone)) + 1) % 10_000);
+
+        enterOtp(activity, wrong);
+
+        assertEquals(-3, code);
+        assertEquals("Mã OTP không đúng", message);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertNull(reported);
+        assertNull(SDKClipTV.getInstance().mAccount);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhoneThatIsNoNumberStaysOnThePhoneStep() throws Exception {
+        SDKHomeActivity activity = showLogin();
 
         ((EditText) activity.findViewById(R.id.et_register_phone)).setText("12ab");
         activity.findViewById(R.id.btn_continue).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(server.calls.isEmpty());
+        assertEquals(activity.getString(R.string.phone_format_error), ShadowToast.getTextOfLatestToast());
         assertTrue(current(activity) instanceof SDKLoginFragment);
+        assertNull(server.otpFor("12ab"));
     }
 
     private static Fragment current(SDKHomeActivity activity) {
