@@ -21,6 +21,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -69,6 +70,8 @@ public final class StubServer {
         final List<Integer> readNotifications = new ArrayList<>();
         /** Search keywords by id, oldest first. */
         final Map<String, String> searches = new LinkedHashMap<>();
+        /** The Facebook user that signs in to this account (account library's authorizeOpenid), or null. */
+        public JsonObject facebook;
 
         Account(String id, String phone) {
             this.id = id;
@@ -99,7 +102,7 @@ public final class StubServer {
     private final Map<String, String> otps = new ConcurrentHashMap<>(), salts = new ConcurrentHashMap<>();
     /** Life of an access token; a test may shorten it to see a refresh. */
     public volatile long tokenLifetimeMs = 30 * 60_000L;
-    private final String clientKey, secretKey, appSignKey;
+    private final String clientKey, secretKey, clientSecret, appSignKey;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final SSLContext ssl;
@@ -134,6 +137,7 @@ public final class StubServer {
         String strings = read(new File(top, "src/main/res/values/strings.xml"));
         clientKey = resource(strings, "client_key");
         secretKey = resource(strings, "secret_key");
+        clientSecret = resource(strings, "client_secret");
         appSignKey = appSignKey();
         char[] password = "stubserver".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -156,9 +160,16 @@ public final class StubServer {
         // The plain-http file that the welcome screen fetches to tell whether the network is up.
         com.sun.net.httpserver.HttpServer probe = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
         probe.createContext("/tvbox/file/network_testx.json", this::handle);
+        probe.createContext("/api/token", this::handle); // the account library's country check (cms-geoip, api-geoip)
+        probe.createContext("/geoip/json", this::handle);
         probe.start();
+        // The carrier SSO host (auth-sso.ralrerio.vn) is reached on its own port.
+        HttpsServer sso = HttpsServer.create(new InetSocketAddress(address, SSO_PORT), 0);
+        sso.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        sso.createContext("/", this::handle);
+        sso.start();
         HttpsServer https = server;
-        stopper = () -> { https.stop(0); probe.stop(0); };
+        stopper = () -> { https.stop(0); probe.stop(0); sso.stop(0); };
     }
 
     /** Where the build's hosts file (beside the key store) points the app's host; else 127.0.0.1. */
@@ -182,10 +193,20 @@ public final class StubServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
             Map<String, String> in = new HashMap<>();
             form(exchange.getRequestURI().getRawQuery(), in);
-            form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (body.startsWith("{")) json(body, in); else form(body, in);
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
+            host = host.replaceFirst("^sandbox-", "").replaceFirst("^zenid-", ""); // the account library's other base_url* hosts
+            if (host.equals(SSO_HOST) && path.equals("authorize")) {
+                ssoAuthorize(exchange, in);
+                return;
+            }
             if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
+            else if (host.equals("id-api.example") && vegaData(in) != null || host.equals("id-api.example") && path.equalsIgnoreCase("checkReview")) answer = vega(path.toLowerCase(Locale.US), in);
+            else if (host.equals("billing-api.example") && path.equals("getHistory")) answer = vegaHistory(in);
+            else if (host.equals("graph.facebook.com")) answer = facebookMe(in);
+            else if (host.equals(SSO_HOST) || host.equals("apis.service.example") || host.endsWith("geoip.example")) answer = sso(host, path, in, headers, exchange);
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
             else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
             else if (host.equals("tvbox.example")) answer = result(0, "OK", null);
@@ -195,6 +216,7 @@ public final class StubServer {
                 status = 404;
                 answer = result(404, "Not found", null);
             }
+            if (answer.has(STATUS)) status = answer.remove(STATUS).getAsInt();
         } catch (RuntimeException e) {
             status = 500;
             answer = result(500, String.valueOf(e), null);
@@ -213,6 +235,12 @@ public final class StubServer {
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void json(String body, Map<String, String> into) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+            into.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         }
     }
 
@@ -359,17 +387,319 @@ public final class StubServer {
 
     /** The account as SDKAccountObject reads it, sent as a JSON string inside data. */
     private String profile(Session s, boolean tokens) {
+        return profileJson(s, tokens).toString();
+    }
+
+    /**
+     * The account as both libraries read it (cliptvsdk SDKAccountObject, clipvn VegaIDAccountObject):
+     * every field, empty where the account holds nothing (no identity card is kept here).
+     */
+    private JsonObject profileJson(Session s, boolean tokens) {
+        Account a = s.account;
         JsonObject o = new JsonObject();
-        o.addProperty("accountid", s.account.id);
-        o.addProperty("name", s.account.name);
-        o.addProperty("fullname", s.account.name);
-        o.addProperty("mobile", s.account.phone);
-        o.addProperty("verifymobilestatus", 1);
+        o.addProperty("accountid", a.id);
+        o.addProperty("name", a.name);
+        o.addProperty("fullname", a.name);
+        o.addProperty("nickname", a.name);
+        o.addProperty("avatar", "");
+        o.addProperty("email", a.facebook != null && a.facebook.has("email") ? a.facebook.get("email").getAsString() : "");
+        o.addProperty("mobile", a.phone);
+        o.addProperty("address", "");
+        o.addProperty("bird_day", "");
+        o.addProperty("sex", 0);
+        o.addProperty("identity_card", "");
+        o.addProperty("identity_card_date", "");
+        o.addProperty("identity_card_loc", "");
+        o.addProperty("createdate", "");
+        o.addProperty("listchange", "");
+        o.addProperty("OriginalId", a.id);
+        o.addProperty("IsVerify", a.phone.isEmpty() ? 0 : 1);
+        o.addProperty("verifymobilestatus", a.phone.isEmpty() ? 0 : 1);
+        o.addProperty("verifyemailstatus", 0);
+        o.addProperty("total_coin", "0");
+        o.addProperty("total_pay", "0");
+        o.addProperty("link_account", a.facebook == null ? "" : a.facebook.get("id").getAsString());
         if (tokens) {
             o.addProperty("access_token", s.accessToken);
             o.addProperty("refresh_token", s.refreshToken);
         }
-        return o.toString();
+        return o;
+    }
+
+    // ------------------------------------------------------------------ the account library (clipvn)
+
+    /** Issued by the account library's salt request (the ID host): user name → salt. */
+    private final Map<String, String> vegaSalts = new ConcurrentHashMap<>();
+
+    /**
+     * The fields of the account library's data, as that library sends them (api.VegaIDLogin,
+     * SDKSaltAPI): "client_key|...|ip|client_secret", 3DES with the client secret, Base64 with line
+     * breaks, URL-encoded before the form encodes it again. Null when data is not the library's.
+     */
+    private String[] vegaData(Map<String, String> in) {
+        String des3 = vegaDes3(in);
+        if (des3 == null) return null;
+        try {
+            byte[] key = Arrays.copyOf(md5(clientSecret).getBytes(StandardCharsets.US_ASCII), 24);
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            String plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(des3)), StandardCharsets.UTF_8);
+            return plain.startsWith(clientKey + "|") && plain.endsWith("|" + clientSecret) ? plain.split("\\|", -1) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The data field once its own URL-encoding is undone: what the library signs. */
+    private static String vegaDes3(Map<String, String> in) {
+        try {
+            return in.containsKey("data") ? URLDecoder.decode(in.get("data"), "UTF-8") : null;
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** Whether sign is MD5 of the fields joined by "|" with the client key first and the secret last. */
+    private boolean vegaSigned(Map<String, String> in, String... between) {
+        return in.getOrDefault("sign", "").equals(md5(clientKey + "|" + String.join("|", between) + "|" + clientSecret));
+    }
+
+    /** The account library's salt request: a salt for the user name that its data names. */
+    private String vegaSalt(Map<String, String> in) {
+        String[] f = vegaData(in);
+        String salt = Long.toHexString(random.nextLong());
+        if (f != null && f.length == 4 && vegaSigned(in, f[1], in.getOrDefault("request_time", ""), f[2])) vegaSalts.put(f[1], salt);
+        return salt;
+    }
+
+    /**
+     * The account library's requests to the ID host (base_url_vegaid): checkReview, its login
+     * (authorize/login with a salt), the social login (authorizeOpenid: a Facebook token signs in
+     * or creates the account of that Facebook user), getprofile, getinfoconnectsocial, logout.
+     */
+    private JsonObject vega(String path, Map<String, String> in) {
+        if (!clientKey.equals(in.get("client_key"))) return result(-1, "Client key không hợp lệ", null);
+        String time = in.getOrDefault("request_time", "");
+        if (path.equals("checkreview")) {
+            // A build that the store hasn't released yet (newer than the catalogue's latest) is under review.
+            String latest = catalogue.getAsJsonObject("app").get("latest_version").getAsString();
+            return result(OK, "Thành công", older(latest, in.getOrDefault("Build_Version", "0")) ? 1 : 0);
+        }
+        String[] f = vegaData(in);
+        String des3 = vegaDes3(in), ip = f[f.length - 2];
+        switch (path) {
+            case "authorize/login": {
+                String salt = vegaSalts.remove(f[1]);
+                if (salt == null || !vegaSigned(in, des3, salt, ip, time)) return signFail();
+                Account a = accounts.get(f[1]);
+                if (a == null || !f[2].equals(a.passwordMd5)) return result(-2, "Sai tên đăng nhập hoặc mật khẩu", null);
+                return result(OK, "Đăng nhập thành công", profileJson(login(a, in), true));
+            }
+            case "authorizeopenid": {
+                if (!vegaSigned(in, des3, in.getOrDefault("login_type", ""), time, ip)) return signFail();
+                JsonObject user = "4".equals(in.get("login_type")) ? facebookUsers.get(f[1]) : null;
+                if (user == null) return result(-6, "Tài khoản mạng xã hội không hợp lệ", null);
+                Account a = accounts.computeIfAbsent("facebook:" + user.get("id").getAsString(), k -> {
+                    Account created = new Account(String.valueOf(100000 + accounts.size()), "");
+                    created.name = user.get("name").getAsString();
+                    created.facebook = user;
+                    return created;
+                });
+                return result(OK, "Đăng nhập thành công", profileJson(login(a, in), true));
+            }
+            default:
+        }
+        if (!vegaSigned(in, des3, time, ip)) return signFail();
+        Session s = byAccess.get(in.getOrDefault("access_token", ""));
+        if (s == null) return result(-102, "Bạn chưa đăng nhập", null);
+        if (s.expires < System.currentTimeMillis()) return result(SDK_EXPIRED, "Token hết hạn", null);
+        switch (path) {
+            case "getprofile": return result(OK, "Thành công", profileJson(s, false));
+            case "getinfoconnectsocial": {
+                JsonArray out = new JsonArray();
+                if (s.account.facebook != null) {
+                    JsonObject link = new JsonObject();
+                    link.addProperty("connect_type", "4");
+                    link.add("social_id", s.account.facebook.get("id"));
+                    link.add("social_name", s.account.facebook.get("name"));
+                    link.addProperty("social_email", s.account.facebook.has("email") ? s.account.facebook.get("email").getAsString() : "");
+                    out.add(link);
+                }
+                return result(OK, "Thành công", out);
+            }
+            case "logout":
+                end(s);
+                return result(OK, "Đăng xuất thành công", null);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The account library's recharge history (getHistory on its billing host): one line a package
+     * that the account holds, from the day it was bought at the package's price, newest first.
+     */
+    private JsonObject vegaHistory(Map<String, String> in) {
+        String[] f = vegaData(in);
+        if (f == null || !vegaSigned(in, vegaDes3(in), f[1], in.getOrDefault("request_time", ""))) return signFail();
+        Session s = byAccess.get(in.getOrDefault("access_token", ""));
+        if (s == null) return result(-102, "Bạn chưa đăng nhập", null);
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject(), line = new JsonObject();
+            Long until = s.account.packages.get(p.get("code").getAsString());
+            if (until == null) continue;
+            long bought = until - p.get("days").getAsLong() * 86_400_000L;
+            line.addProperty("Amount", p.get("price").getAsString());
+            line.add("ServiceID", p.get("id"));
+            line.add("ServiceName", p.get("name"));
+            line.addProperty("CreatedTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(new java.util.Date(bought)));
+            line.addProperty("Description", "Mua " + p.get("name").getAsString());
+            line.addProperty("ReferenceID", s.account.id + "-" + p.get("id").getAsString());
+            line.addProperty("bought", bought);
+            lines.add(line);
+        }
+        lines.sort((x, y) -> Long.compare(y.get("bought").getAsLong(), x.get("bought").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (JsonObject line : lines) {
+            line.remove("bought");
+            out.add(line);
+        }
+        return result(OK, "Thành công", page(out, in));
+    }
+
+    // ------------------------------------------------------------------ Facebook, carrier SSO, country check
+
+    /** Facebook users by the access token that Facebook's login handed the app. */
+    private final Map<String, JsonObject> facebookUsers = new ConcurrentHashMap<>();
+
+    /** What Facebook's login dialog hands the app for one of its users: an access token (a test plays the user). */
+    public String facebookToken(String facebookId, String name) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", facebookId);
+        user.addProperty("name", name);
+        String token = "EAA" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        facebookUsers.put(token, user);
+        return token;
+    }
+
+    /** Facebook's Graph API "me": the user of the access token (null, 404: a token Facebook didn't issue). */
+    private JsonObject facebookMe(Map<String, String> in) {
+        JsonObject user = facebookUsers.get(in.getOrDefault("access_token", ""));
+        return user == null ? null : user.deepCopy();
+    }
+
+    static final String SSO_HOST = "auth-sso.ralrerio.vn";
+    static final int SSO_PORT = 8015;
+    /** An answer's HTTP status when not 200 (taken out before it is sent). */
+    private static final String STATUS = "_status";
+    /** Authorization codes of the SSO host → the phone that signed in; its access tokens → the phone. */
+    private final Map<String, String> ssoCodes = new ConcurrentHashMap<>(), ssoTokens = new ConcurrentHashMap<>();
+    private final java.util.Set<String> geoTokens = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The carrier's sign-in page (GET authorize): for a client that the catalogue's sso_clients
+     * registers, with its redirect_uri, a carrier number (msisdn, what the user types in the page)
+     * gets a one-time code and the page redirects there with it; without a number it shows the form.
+     */
+    private void ssoAuthorize(HttpExchange exchange, Map<String, String> in) throws IOException {
+        JsonObject client = ssoClient(in.get("client_id"));
+        String phone = in.getOrDefault("msisdn", ""), page;
+        int status = 200;
+        if (client == null || !client.get("redirect_uri").getAsString().equals(in.get("redirect_uri")) || !"code".equals(in.get("response_type"))) {
+            status = 400;
+            page = "<p>Yêu cầu đăng nhập không hợp lệ</p>";
+        } else if (phone.matches("0\\d{9}")) {
+            String code = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            ssoCodes.put(code, phone);
+            exchange.getResponseHeaders().add("Location", in.get("redirect_uri") + "?code=" + code);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        } else {
+            page = "<form method=\"get\"><input name=\"msisdn\" placeholder=\"Số điện thoại\">"
+                    + "<input type=\"hidden\" name=\"response_type\" value=\"code\">"
+                    + "<input type=\"hidden\" name=\"client_id\" value=\"" + in.get("client_id") + "\">"
+                    + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + in.get("redirect_uri") + "\">"
+                    + "<button>Đăng nhập</button></form>";
+        }
+        byte[] out = ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject ssoClient(String id) {
+        for (JsonElement c : catalogue.getAsJsonArray("sso_clients")) {
+            if (c.getAsJsonObject().get("client_id").getAsString().equals(id)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject status(int status, JsonObject answer) {
+        answer.addProperty(STATUS, status);
+        return answer;
+    }
+
+    /**
+     * The SSO host's code-to-token (a code is used up once), the app's decode_by_code_mbf (an SSO
+     * token → the account of its phone, created on first sign-in, signed in as app/account answers),
+     * and the country check (a token for the catalogue's geoip client, then the country of the
+     * caller's address: this machine's is the catalogue's).
+     */
+    private JsonObject sso(String host, String path, Map<String, String> in, Map<String, String> h, HttpExchange exchange) {
+        JsonObject o = new JsonObject();
+        if (host.equals(SSO_HOST) && path.equals("code-to-token")) {
+            JsonObject client = ssoClient(in.get("client_id"));
+            String phone = ssoCodes.remove(in.getOrDefault("code", ""));
+            if (client == null || !client.get("client_secret").getAsString().equals(in.getOrDefault("client_secret", ""))) {
+                o.addProperty("error", "invalid_client");
+                return status(401, o);
+            }
+            if (phone == null || !"authorization_code".equals(in.get("grant_type")) || !client.get("redirect_uri").getAsString().equals(in.get("redirect_uri"))) {
+                o.addProperty("error", "invalid_grant");
+                return status(400, o);
+            }
+            String token = "sso-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            ssoTokens.put(token, phone);
+            o.addProperty("access_token", token);
+            o.addProperty("token_type", "Bearer");
+            o.addProperty("expires_in", 3600);
+            return o;
+        }
+        if (host.equals("apis.service.example") && path.equals("app/decode_by_code_mbf")) {
+            String phone = ssoTokens.get(in.getOrDefault("code", ""));
+            if (phone == null) return result(-1, "Phiên đăng nhập nhà mạng không hợp lệ", null);
+            Account a = accounts.containsKey(phone) ? accounts.get(phone) : register(phone, null);
+            Session s = login(a, in);
+            return mine(a, s, "account", in);
+        }
+        JsonObject geo = catalogue.getAsJsonObject("geoip");
+        if (host.equals("cms-geoip.example") && path.equals("api/token")) {
+            if (!geo.get("username").getAsString().equals(in.get("username")) || !geo.get("password").getAsString().equals(in.get("password"))) {
+                o.addProperty("error", "invalid_client");
+                return status(401, o);
+            }
+            String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            geoTokens.add(token);
+            o.addProperty("access_token", token);
+            o.addProperty("token_type", "bearer");
+            return o;
+        }
+        if (host.equals("api-geoip.example") && path.equals("geoip/json")) {
+            if (!geoTokens.contains(h.getOrDefault("authorization", "").replaceFirst("^Bearer ", ""))) {
+                o.addProperty("error", "unauthorized");
+                return status(401, o);
+            }
+            JsonObject where = new JsonObject();
+            where.addProperty("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+            where.add("country_code", geo.get("local_country"));
+            o.add("data", where);
+            return o;
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ the app (cliptv api)
@@ -768,7 +1098,7 @@ public final class StubServer {
                 }
                 return result(OK, "", out);
             }
-            case "authorize/salt": return result(OK, "", new com.google.gson.JsonPrimitive(Long.toHexString(random.nextLong())));
+            case "authorize/salt": return result(OK, "", new com.google.gson.JsonPrimitive(vegaSalt(in)));
             case "rechargepackagemobileinit": {
                 if (s == null) return result(-1, "Bạn cần đăng nhập", null);
                 String no = Long.toString(random.nextLong() & Long.MAX_VALUE);

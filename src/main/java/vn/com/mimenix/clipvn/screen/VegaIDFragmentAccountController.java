@@ -81,18 +81,20 @@ public class VegaIDFragmentAccountController extends NativeFragmentBaseCheckNetw
     }
 
     /**
-     * Builds the tabs again, keeping the selected one (after the account changed).
+     * Sets up the tabs, or refreshes them after the account changed (their count follows
+     * checkReview): the tab fragments stay, so a tab that calls this when it loads doesn't load
+     * again.
      */
     public void updateAdapter() {
         if (mPager == null || !isAdded()) {
             return;
         }
-        int current = mPager.getCurrentItem();
+        if (mPager.getAdapter() != null) {
+            mPager.getAdapter().notifyDataSetChanged();
+            return;
+        }
         mPager.setAdapter(new UserPagerAdapter(getChildFragmentManager(), getActivity()));
         mTabs.setupWithViewPager(mPager);
-        if (current < mPager.getAdapter().getCount()) {
-            mPager.setCurrentItem(current);
-        }
     }
 
     private boolean isLandscape() {

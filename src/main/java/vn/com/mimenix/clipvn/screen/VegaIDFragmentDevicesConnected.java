@@ -55,8 +55,10 @@ public class VegaIDFragmentDevicesConnected
             }
         });
 
+        // No request is named for this list (no setMethod), so there is no page to load: a
+        // loading row would never end.
         adapter
-                .setCanLoadMore(true)
+                .setCanLoadMore(false)
                 .setJsonConverter(new JSONConverter() {
                     @Override
                     public Class getTypeClass(JSONObject json) {
