@@ -205,7 +205,7 @@ public final class StubServer {
             if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
             else if (host.equals("id-api.example") && vegaData(in) != null || host.equals("id-api.example") && path.equalsIgnoreCase("checkReview")) answer = vega(path.toLowerCase(Locale.US), in);
             else if (host.equals("billing-api.example") && path.equals("getHistory")) answer = vegaHistory(in);
-            else if (host.equals("graph.facebook.com")) answer = facebookMe(in);
+            else if (host.equals("graph.facebook.com") && path.endsWith("/me")) answer = facebookMe(in);
             else if (host.equals(SSO_HOST) || host.equals("apis.service.example") || host.endsWith("geoip.example")) answer = sso(host, path, in, headers, exchange);
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
             else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
@@ -669,7 +669,7 @@ public final class StubServer {
             o.addProperty("expires_in", 3600);
             return o;
         }
-        if (host.equals("apis.service.example") && path.equals("app/decode_by_code_mbf")) {
+        if (host.equals("apis.service.example") && path.endsWith("decode_by_code_mbf")) { // its URL has "//app/", read as a host
             String phone = ssoTokens.get(in.getOrDefault("code", ""));
             if (phone == null) return result(-1, "Phiên đăng nhập nhà mạng không hợp lệ", null);
             Account a = accounts.containsKey(phone) ? accounts.get(phone) : register(phone, null);
@@ -706,6 +706,8 @@ public final class StubServer {
 
     private JsonObject app(String path, Map<String, String> in, Map<String, String> h) {
         Session s = byAccess.get(h.getOrDefault("access-token", ""));
+        // app/account/auth signs in with the token of the library's login, handed in its body (LoginFragment.params)
+        if (path.equals("app/account/auth") && in.containsKey("access_token")) s = byAccess.get(in.get("access_token"));
         if (appSignKey != null && h.containsKey("sign") && !h.get("sign").equals(md5(h.get("platform") + "|" + h.get("os") + "|"
                 + h.get("request-time") + "|" + (h.containsKey("account-id") ? h.get("access-token") + "|" + h.get("account-id") : "|") + "|" + appSignKey))) {
             return result(SIGN_FAIL, "Chữ ký không hợp lệ", null);

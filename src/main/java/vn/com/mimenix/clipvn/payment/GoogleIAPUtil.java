@@ -148,14 +148,16 @@ public class GoogleIAPUtil extends BasePayment {
             return;
         }
         Log.e("kiendeptrai", "checkGoogleIAP:login OK");
+        // mAct must be set before the preference loads below, which read preferences through it,
+        // and both before the connection starts: its setup callback may come at once (no billing
+        // service) and reads them.
+        this.mAct = mAct;
+        this.needCheck = true;
         mServices = ApiUtils.getAPIService();
         mBillingUpdateListener = new BillingUpdateListener();
         iapHelper = new IAPHelper(mAct, mBillingUpdateListener);
         iapHelper.startConnection();
         Log.e("123123123 Util 118", "start");
-        // mAct must be set before the preference loads below, which read preferences through it.
-        this.mAct = mAct;
-        this.needCheck = true;
         // Saved order numbers and settled purchases are loaded before callServerIDConfirm, which
         // matches against them.
         getOrderNo();

@@ -1,5 +1,8 @@
 package vn.com.mimenix.cliptv.api.retrofitqnet;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -27,9 +30,12 @@ public class RetrofitQnetClient {
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build();
+            // Callbacks on the main thread, as Retrofit gives them on Android (the SSO callbacks
+            // touch views); said here so that it holds where Retrofit doesn't detect Android.
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(new RetrofitClient.GsonFactory(new Gson()))
                     .build();
             clients.put(baseUrl, retrofit);
