@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,14 +33,13 @@ import stubserver.StubServer;
 import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptvsdk.R;
 import vn.com.mimenix.cliptvsdk.SDKClipTV;
-import vn.com.mimenix.cliptvsdk.control.SDKHelper;
+import vn.com.mimenix.cliptvsdk.example.LoginExampleActivity;
 import vn.com.mimenix.cliptvsdk.fragment.SDKConfirmLoginFragment;
 import vn.com.mimenix.cliptvsdk.fragment.SDKLoginFragment;
-import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 
 /**
- * Job 44, the login library's own screen against the server stand-in: a host activity calls
+ * Job 44, the login library's own screen against the server stand-in: its example host calls
  * SDKHelper.showLogin, the phone step gets an OTP, the OTP step signs in and hands the account to
  * the host's listener; a wrong OTP shows the server's message.
  */
@@ -53,9 +51,7 @@ public class SDKHomeActivityTest {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
     private StubServer server;
     private String phone;
-    private int code = Integer.MIN_VALUE;
-    private String message;
-    private SDKAccountObject reported;
+    private LoginExampleActivity host;
 
     @Before
     public void setUp() throws Exception {
@@ -66,14 +62,10 @@ public class SDKHomeActivityTest {
         phone = String.format("093%07d", PHONES.incrementAndGet() % 10_000_000);
     }
 
-    /** The host's part: an activity of its own calls showLogin with its listener. */
+    /** The host's part (the library's example) opens the library's login screen. */
     private SDKHomeActivity showLogin() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKHelper.showLogin(host, (resultCode, mess, account) -> {
-            message = mess;
-            reported = account;
-            code = resultCode;
-        });
+        host = Robolectric.buildActivity(LoginExampleActivity.class).setup().get();
+        host.login.performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(SDKHomeActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(SDKHomeActivity.class, started).setup().get();
@@ -95,7 +87,7 @@ public class SDKHomeActivityTest {
     private void enterOtp(SDKHomeActivity activity, String otp) throws Exception {
         ((EditText) activity.findViewById(R.id.et_otp)).setText(otp);
         current(activity).getView().findViewById(R.id.btn_continue).performClick();
-        await(() -> code != Integer.MIN_VALUE);
+        await(() -> host.code != Integer.MIN_VALUE);
     }
 
     @Test
@@ -106,10 +98,10 @@ public class SDKHomeActivityTest {
 
         enterOtp(activity, server.otpFor(phone));
 
-        assertEquals(0, code);
-        assertEquals(phone, reported.phone);
-        assertSame(reported, SDKClipTV.getInstance().mAccount);
-        assertEquals(reported.mAccessToken, PreferenceUtil.getAccessToken(activity));
+        assertEquals(0, host.code);
+        assertEquals(phone, host.account.phone);
+        assertSame(host.account, SDKClipTV.getInstance().mAccount);
+        assertEquals(host.account.mAccessToken, PreferenceUtil.getAccessToken(activity));
         assertTrue(server.accounts.get(phone).devices.containsKey("device-sdk"));
         assertTrue(activity.isFinishing());
     }
@@ -121,10 +113,10 @@ public class SDKHomeActivityTest {
 
         enterOtp(activity, wrong);
 
-        assertEquals(-3, code);
-        assertEquals("Mã OTP không đúng", message);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-        assertNull(reported);
+        assertEquals(-3, host.code);
+        assertEquals("Mã OTP không đúng", host.result.getText().toString());
+        assertEquals("Mã OTP không đúng", ShadowToast.getTextOfLatestToast());
+        assertNull(host.account);
         assertNull(SDKClipTV.getInstance().mAccount);
         assertFalse(activity.isFinishing());
     }
