@@ -1,9 +1,12 @@
 package vn.com.mimenix.cliptv.auth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,12 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.home.HomeActivity;
 
-/** Job 3/4 against the server stand-in: a number the account server doesn't know goes on to create a password. */
+/**
+ * Jobs 3/4 against the server stand-in, as a person does it on the screens: a number the account
+ * server doesn't know goes on to create a password, then to the OTP that the server sent, then home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCheckServerTest {
 
@@ -29,22 +37,74 @@ public class PhoneCheckServerTest {
     }
 
     @Test
-    public void unknownNumberGoesToCreatePassword() throws Exception {
-        StubServer.start();
+    public void unknownNumberSignsUpThroughTheScreens() throws Exception {
+        StubServer server = StubServer.start();
+        // A phone has an Android id; the account server's calls send it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-signup");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View login = auth.getCurrentFragment().getView();
 
-        ((EditText) login.findViewById(R.id.et_input_phone)).setText("0987000111");
-        login.findViewById(R.id.checkbox).performClick();
-        login.findViewById(R.id.btnContinue).performClick();
+        type(login, R.id.et_input_phone, "0987000111");
+        click(login, R.id.checkbox);
+        click(login, R.id.btnContinue);
 
+        View form = waitFor(auth, CreatePasswordFragment.class).getView();
+        type(form, R.id.et_line1_hide, "abc123");
+        type(form, R.id.et_line2_hide, "abc123");
+        click(form, R.id.btn_continue);
+
+        View otp = waitFor(auth, ConfirmOTPConfirmCreatePasswordFragment.class).getView();
+        String code = server.otpFor("0987000111");
+        for (int i = 0; i < 100 && code == null; i++) {
+            Thread.sleep(100);
+            code = server.otpFor("0987000111");
+        }
+        // The fourth digit confirms by itself; the confirm button is then enabled too.
+        type(otp, R.id.et_otp_hide, code);
+        assertTrue(otp.findViewById(R.id.btn_confirm_otp).isEnabled());
+
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            home = shadowOf(auth).getNextStartedActivity();
+        }
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** Types into a field that a person can see, one key at a time. */
+    private static void type(View screen, int id, String text) {
+        EditText field = shown(screen, id);
+        assertTrue(field.getHint().length() > 0);
+        field.requestFocus();
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View screen, int id) {
+        View control = shown(screen, id);
+        assertTrue(control.isEnabled());
+        control.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T shown(View screen, int id) {
+        T view = screen.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    private static Fragment waitFor(AuthActivity auth, Class<? extends Fragment> screen) throws InterruptedException {
         Fragment shown = auth.getCurrentFragment();
-        for (int i = 0; i < 100 && !(shown instanceof CreatePasswordFragment); i++) {
+        for (int i = 0; i < 100 && !screen.isInstance(shown); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             shown = auth.getCurrentFragment();
         }
-        assertTrue(String.valueOf(shown), shown instanceof CreatePasswordFragment);
+        assertTrue(String.valueOf(shown), screen.isInstance(shown));
+        return shown;
     }
 }
