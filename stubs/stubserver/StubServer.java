@@ -61,6 +61,10 @@ public final class StubServer {
         String passwordMd5, name;
         public final Map<String, Long> packages = new ConcurrentHashMap<>();
         public boolean trialUsed;
+        /** When the account's trial (package 14, code DT) ends; 0: it never had one. */
+        public volatile long trialUntil;
+        /** Whether an account answer has told of the trial (first_trial is 1 until then). */
+        volatile boolean trialTold;
         public final List<String> favourites = new ArrayList<>();
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
         public final Map<String, Session> devices = new ConcurrentHashMap<>();
@@ -83,6 +87,8 @@ public final class StubServer {
         public final String deviceId, deviceName;
         public volatile String accessToken, refreshToken;
         public volatile long expires;
+        /** The device maker that app/account/auth named. */
+        volatile String manufacturer = "";
         final long since = System.currentTimeMillis();
 
         Session(Account account, String deviceId, String deviceName) {
@@ -929,8 +935,8 @@ public final class StubServer {
                 o.addProperty("birthday", "");
                 o.addProperty("access_token", s.accessToken);
                 o.addProperty("refresh_token", s.refreshToken);
-                o.addProperty("first_trial", a.trialUsed ? 0 : 1);
-                o.addProperty("is_vip_trial", 0);
+                if (rest.equals("account/auth")) s.manufacturer = in.getOrDefault("manufacturer", "");
+                state(o, a, s);
                 boolean vip = false;
                 for (Long until : a.packages.values()) vip |= until > System.currentTimeMillis();
                 o.addProperty("is_vip", vip);
@@ -940,6 +946,85 @@ public final class StubServer {
                 return result(OK, "", o);
             }
         }
+    }
+
+    /**
+     * The account's packages as the Account model and its callers read them: "package" the current
+     * one (the paid package that lasts longest, else the trial, else the one that ended last with
+     * its expiry message, else none: id 0), kplus_package and qnet_package (never null), the
+     * expiry, the trial flags and is_notify (a Xiaomi device's notice).
+     */
+    private void state(JsonObject o, Account a, Session s) {
+        long now = System.currentTimeMillis();
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        JsonObject cur = null, kplus = null;
+        long until = 0;
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            Long u = a.packages.get(p.get("code").getAsString());
+            if (p.get("code").getAsString().equals("KPLUS")) kplus = p;
+            else if (u != null && (cur == null || u > until)) { cur = p; until = u; }
+        }
+        if (a.trialUntil > 0 && (cur == null || until < now && a.trialUntil > until)) {
+            cur = new JsonObject();
+            cur.addProperty("id", String.valueOf(14));
+            cur.addProperty("code", "DT");
+            cur.addProperty("name", "Gói dùng thử");
+            cur.addProperty("type", "trial");
+            until = a.trialUntil;
+        }
+        JsonObject p = cur == null ? new JsonObject() : cur.deepCopy();
+        if (cur == null) {
+            p.addProperty("id", "0");
+            p.addProperty("code", "");
+            p.addProperty("name", "Chưa đăng ký gói");
+        }
+        if (!p.has("type")) p.addProperty("type", cur == null ? "" : "vip");
+        if (!p.has("p_type")) p.addProperty("p_type", cur == null ? "" : "ott");
+        p.addProperty("expired_time", until == 0 ? "" : date.format(until));
+        p.addProperty("expire_string", until == 0 ? "" : until < now ? "Đã hết hạn" : "Hết hạn ngày " + date.format(until));
+        boolean ended = until != 0 && until < now, trial = cur != null && "trial".equals(p.get("type").getAsString());
+        p.addProperty("waring_type", !ended ? "" : trial ? "trial_expired" : "package_expired");
+        p.addProperty("message_expired", !ended ? "" : p.get("name").getAsString() + " của bạn đã hết hạn ngày " + date.format(until) + ". Đăng ký gói để tiếp tục xem.");
+        o.add("package", p);
+        o.addProperty("expired_time", until == 0 ? "" : date.format(until));
+        o.addProperty("expired_timestamp", until / 1000);
+        o.addProperty("sys_timestamp", now / 1000);
+        o.addProperty("vip_expired_date", until == 0 || trial ? "" : date.format(until));
+        o.addProperty("is_vip_trial", trial && !ended ? 1 : 0);
+        o.addProperty("vip_trial_expired_date", a.trialUntil == 0 ? "" : date.format(a.trialUntil));
+        o.addProperty("first_trial", a.trialUntil > now && !a.trialTold ? 1 : 0);
+        a.trialTold |= a.trialUntil > now;
+        Long k = kplus == null ? null : a.packages.get("KPLUS");
+        JsonObject kp = new JsonObject(), qnet = new JsonObject();
+        kp.addProperty("display", k == null ? 0 : 1); // had K+: the app offers to renew rather than to buy
+        kp.addProperty("id", kplus == null ? 0 : kplus.get("id").getAsInt());
+        kp.addProperty("code", "KPLUS");
+        kp.addProperty("source", "ott");
+        kp.addProperty("name", kplus == null ? "" : kplus.get("name").getAsString());
+        kp.addProperty("p_price", kplus == null ? 0 : kplus.get("p_price").getAsInt());
+        kp.addProperty("expired_time", k == null ? "" : date.format(k));
+        kp.addProperty("expired_timestamp", k == null ? 0 : k / 1000);
+        kp.addProperty("status", k != null && k > now ? 1 : 0);
+        // K+ plays on as many devices at once as its package allows: one more signed in is told to sign one out
+        int allowed = kplus == null || !kplus.has("number_device_allow") ? Integer.MAX_VALUE : kplus.get("number_device_allow").getAsInt();
+        boolean kick = k != null && k > now && a.devices.size() > allowed;
+        kp.addProperty("kickoff_device", kick ? 1 : 0);
+        kp.addProperty("kickoff_message", kick ? "Gói K+ chỉ xem được trên " + allowed + " thiết bị cùng lúc. Hãy đăng xuất một thiết bị." : "");
+        o.add("kplus_package", kp);
+        qnet.addProperty("id", ""); // no account here holds a Qnet package
+        qnet.addProperty("expired_time", "");
+        qnet.addProperty("expired_timestamp", 0);
+        qnet.addProperty("status", 0);
+        qnet.addProperty("kickoff_device", 0);
+        qnet.addProperty("kickoff_message", "");
+        qnet.addProperty("display", 0);
+        o.add("qnet_package", qnet);
+        boolean xiaomi = s.manufacturer.equalsIgnoreCase("xiaomi");
+        o.addProperty("is_notify", xiaomi ? 1 : 0);
+        o.addProperty("notify_msg", xiaomi ? "Chúc mừng bạn đã đăng nhập trên thiết bị Xiaomi." : "");
+        o.addProperty("kickoff_device", 0);
+        o.addProperty("kickoff_message", "");
     }
 
     /** Bonus points (app/add_point_history): a package the account holds earns 1 point a 1,000 VND of its price. */
@@ -1355,6 +1440,8 @@ public final class StubServer {
             p.addProperty("title", p.get("name").getAsString());
             p.addProperty("status", until != null && until > System.currentTimeMillis() ? 1 : 0);
             if (until != null) p.addProperty("expired_time", String.valueOf(until / 1000));
+            if (until != null) p.addProperty("expire_string", until > System.currentTimeMillis() ? "Hết hạn ngày "
+                    + new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US).format(until) : "Đã hết hạn");
             p.addProperty("is_trial", a != null && !a.trialUsed);
             out.add(p);
         }
