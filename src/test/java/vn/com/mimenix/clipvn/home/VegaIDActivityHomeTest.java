@@ -126,7 +126,7 @@ public class VegaIDActivityHomeTest {
         settle();
         StartHost.draw(account, new File("target/screens/account-detail.png"));
         assertEquals("*******" + user.phone.substring(7), ((TextView) account.findViewById(R.id.user_detail_phone)).getText().toString());
-        assertEquals(account.getString(R.string.signin_not_updated), ((TextView) account.findViewById(R.id.tv_identity_card)).getText().toString());
+        assertEquals(account.getString(R.string.sdkui_not_updated), ((TextView) account.findViewById(R.id.tv_identity_card)).getText().toString());
 
         ViewPager tabs = pager(account.getWindow().getDecorView());
         tabs.setCurrentItem(1, false);

@@ -654,6 +654,8 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                             public void onSuccess(VegaIDAccountObject accountIDObject) {
                                 if (!isAdded()) return;
                                 hideLoading();
+                                // The app's requests send the token kept here (as the carrier sign-on keeps its own)
+                                PreferenceUtil.saveAccessToken(getActivity(), accountIDObject.mAccess_Token);
                                 loginSuccess(0, "", convertVegaIDAccountToSDKAccount(accountIDObject));
                             }
 

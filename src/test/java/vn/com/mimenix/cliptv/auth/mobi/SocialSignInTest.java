@@ -1,10 +1,10 @@
 package vn.com.mimenix.cliptv.auth.mobi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -76,13 +76,19 @@ public class SocialSignInTest {
 
     /** Waits for the app to open Home and returns what it stored as the signed-in user. */
     private SDKAccountObject reachesHome() throws InterruptedException {
-        final Intent[] home = new Intent[1];
-        await(() -> {
+        // Three or four requests in a row (a loaded machine may take a while): a longer bound than await's.
+        Intent home = null;
+        for (long end = System.currentTimeMillis() + 30_000; home == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Home not opened");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(auth).getNextStartedActivity();
-            if (next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())) home[0] = next;
-            return home[0] != null;
-        });
+            if (next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())) home = next;
+        }
         assertNotNull(ClipApplication.account);
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(opened.isFinishing());
         return new Gson().fromJson(SharedPrefsUtils.getStringPreference(auth, "vega_user"), SDKAccountObject.class);
     }
 
