@@ -36,6 +36,7 @@ public class ApplicationBaseVegaIDTest {
 
     @After
     public void tearDown() throws Exception {
+        NativeVegaID.getInstance().checkReview = 0; // the library's state outlives the test
         TestSupport.resetPicasso();
     }
 

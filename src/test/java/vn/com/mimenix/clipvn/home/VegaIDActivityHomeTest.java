@@ -62,6 +62,10 @@ public class VegaIDActivityHomeTest {
 
     @After
     public void tearDown() throws Exception {
+        // Signed out again: the libraries' and the app's state outlives the test.
+        NativeVegaID.getInstance().mAccount = null;
+        ClipApplication.accountSDK = null;
+        ClipApplication.account = null;
         TestSupport.resetPicasso();
     }
 

@@ -29,16 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.api.retrofitqnet.RetrofitQnetClient;
 import vn.com.mimenix.cliptv.auth.AuthActivity;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.home.HomeActivity;
@@ -61,6 +64,11 @@ public class SocialSignInTest {
     public void openSignIn() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-social");
         server = StubServer.start();
+        // The SSO host's Retrofit clients are kept for the process; one built by an earlier test
+        // keeps the proxy selector of that time (a FakeIdServer's, gone now).
+        Field clients = RetrofitQnetClient.class.getDeclaredField("clients");
+        clients.setAccessible(true);
+        ((Map<?, ?>) clients.get(null)).clear();
         auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         login = (LoginFragment) auth.getCurrentFragment();
@@ -70,7 +78,11 @@ public class SocialSignInTest {
     }
 
     @After
-    public void resetPicasso() throws Exception {
+    public void signOut() throws Exception {
+        // Signed out again: the libraries' and the app's state outlives the test.
+        vn.com.mimenix.clipvn.NativeVegaID.getInstance().mAccount = null;
+        ClipApplication.accountSDK = null;
+        ClipApplication.account = null;
         TestSupport.resetPicasso();
     }
 
