@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -59,6 +60,7 @@ public class SocialSignInTest {
     private StubServer server;
     private AuthActivity auth;
     private LoginFragment login;
+    private ActivityController<HomeActivity> home;
 
     @Before
     public void openSignIn() throws Exception {
@@ -79,6 +81,7 @@ public class SocialSignInTest {
 
     @After
     public void signOut() throws Exception {
+        if (home != null) home.pause().stop().destroy(); // its screens drop the requests still running
         // Signed out again: the libraries' and the app's state outlives the test.
         vn.com.mimenix.clipvn.NativeVegaID.getInstance().mAccount = null;
         ClipApplication.accountSDK = null;
@@ -98,9 +101,9 @@ public class SocialSignInTest {
             if (next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())) home = next;
         }
         assertNotNull(ClipApplication.account);
-        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        this.home = Robolectric.buildActivity(HomeActivity.class, home).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(opened.isFinishing());
+        assertFalse(this.home.get().isFinishing());
         return new Gson().fromJson(SharedPrefsUtils.getStringPreference(auth, "vega_user"), SDKAccountObject.class);
     }
 
