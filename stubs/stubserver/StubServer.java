@@ -454,25 +454,16 @@ public final class StubServer {
             }
             case "extend_streams": return result(OK, "", null);
             case "add_point_history": return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : result(OK, "", page(bonus(a), in));
-            case "actor/detail": {
-                JsonObject actor = find("actors", Integer.parseInt(in.getOrDefault("id", "0")));
-                if (actor == null) return result(404, "Không tìm thấy diễn viên", null);
-                JsonObject d = new JsonObject();
-                d.add("id", actor.get("id"));
-                d.add("name", actor.get("title"));
-                d.addProperty("country_name", "");
-                d.addProperty("thumb_url", "");
-                return result(OK, "", d);
-            }
+            case "actor/detail": return actor(num(in, "id"));
             default:
         }
         JsonObject shown = shows(a, rest, in);
         if (shown != null) return shown;
         JsonObject found = searchAndKol(a, rest, in);
         if (found != null) return found;
-        if (what.equals("film") && id > 0 && sub.isEmpty()) {
-            JsonObject f = find("films", id);
-            return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", film(f, a, true));
+        if (what.equals("film") && id >= 0 && sub.isEmpty()) { // home asks for film 0 when no row introduces a film
+            JsonObject f = find("films", id), c = find("courses", id);
+            return f != null ? result(OK, "", film(f, a, true)) : c != null ? result(OK, "", course(c, a)) : result(404, "Không tìm thấy phim", null);
         }
         if (what.equals("film") && sub.equals("seasons")) {
             JsonObject list = new JsonObject();
@@ -995,19 +986,21 @@ public final class StubServer {
     private JsonObject lists(Account a, String rest, Map<String, String> in) {
         Matcher m = Pattern.compile("menu/(\\d+)/(subs|contents)").matcher(rest);
         int id = m.matches() ? Integer.parseInt(m.group(1)) : rest.equals("home") ? num(in, "id") : 0;
-        JsonObject menu = id < 100 ? find("menus", id) : find("categories", id % 100) != null ? find("menus", id / 100) : null;
+        JsonObject top = find("menus", id), menu = top != null ? top : find("categories", id % 100) != null ? find("menus", id / 100) : null;
         if (id > 0 && menu != null && menu.has("type")) {
             String type = menu.get("type").getAsString();
+            // a menu lists films, shows, or what its "contents_of" names (the course menu: courses)
+            String kind = menu.has("contents_of") ? menu.get("contents_of").getAsString() : type.equals("SHOW") ? "shows" : "films";
             JsonArray rows = new JsonArray(), subs = new JsonArray(), contents = new JsonArray();
             for (JsonElement c : catalogue.getAsJsonArray("categories")) {
                 int sub = menu.get("id").getAsInt() * 100 + c.getAsJsonObject().get("id").getAsInt();
                 JsonArray items = new JsonArray();
-                for (JsonElement e : catalogue.getAsJsonArray(type.equals("SHOW") ? "shows" : "films")) {
+                for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                     JsonObject src = e.getAsJsonObject();
-                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(type.equals("FILM") ? film(src, a, false) : item(src, type, a));
+                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(kind.equals("courses") ? course(src, a) : type.equals("FILM") ? film(src, a, false) : item(src, type, a));
                 }
                 if (items.isEmpty()) continue;
-                if (id < 100 || id == sub) contents.addAll(items);
+                if (top != null || id == sub) contents.addAll(items);
                 JsonObject row = row("TOPOIC", c.getAsJsonObject().get("title").getAsString(), items), subMenu = new JsonObject();
                 row.addProperty("topic_id", String.valueOf(sub));
                 subMenu.addProperty("id", sub);
@@ -1158,6 +1151,65 @@ public final class StubServer {
             }
             o.add("youlikeList", like);
         }
+        return o;
+    }
+
+    /**
+     * An actor or a teacher (app/actor/detail): the films and shows they play in and the courses
+     * they teach, a group each (ActorObject: title, lists); an unknown id is answered with HTTP
+     * 404, which the actor page reports.
+     */
+    private JsonObject actor(int id) {
+        JsonObject actor = find("actors", id);
+        if (actor == null) return null;
+        JsonObject d = new JsonObject();
+        d.add("id", actor.get("id"));
+        d.add("name", actor.get("title"));
+        d.addProperty("country_name", "");
+        d.addProperty("thumb_url", "");
+        d.addProperty("share", "https://www.service.example/open?id=" + id + "&type=ACTOR&action=1");
+        JsonArray groups = new JsonArray();
+        String[][] kinds = {{"films", "FILM", "Phim"}, {"shows", "SHOW", "Chương trình"}, {"courses", "COURSE", "Khóa học"}};
+        for (String[] kind : kinds) {
+            JsonArray lists = new JsonArray();
+            for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
+                JsonObject src = e.getAsJsonObject(), o = new JsonObject();
+                boolean in = kind[0].equals("courses") ? src.get("teacher").getAsInt() == id
+                        : src.has("actors") && src.getAsJsonArray("actors").contains(actor.get("id"));
+                if (!in) continue;
+                StringBuilder names = new StringBuilder(), categories = new StringBuilder();
+                for (JsonElement p : refs("actors", kind[0].equals("courses") ? new JsonArray() : src.getAsJsonArray("actors"))) names.append(names.length() > 0 ? ", " : "").append(p.getAsJsonObject().get("title").getAsString());
+                for (JsonElement c : refs("categories", src.getAsJsonArray("category"))) categories.append(categories.length() > 0 ? ", " : "").append(c.getAsJsonObject().get("title").getAsString());
+                o.add("id", src.get("id"));
+                o.add("title", src.get("title"));
+                o.addProperty("thumb", "https://api.video-service.example/img/" + src.get("id").getAsInt() + ".jpg");
+                o.addProperty("type", kind[1]);
+                o.addProperty("is_series", src.has("is_series") ? src.get("is_series").getAsInt() : 0);
+                o.addProperty("actors", kind[0].equals("courses") ? actor.get("title").getAsString() : names.toString());
+                o.addProperty("category_name", categories.toString());
+                o.addProperty("country_name", src.has("nation") ? src.get("nation").getAsString() : "");
+                o.addProperty("duration", src.has("duration") ? src.get("duration").getAsString() : "");
+                lists.add(o);
+            }
+            if (lists.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("title", kind[2]);
+            g.add("lists", lists);
+            groups.add(g);
+        }
+        d.add("data", groups);
+        return result(OK, "", d);
+    }
+
+    /** A course, listed and opened as a film is, with its teacher's name as its actors. */
+    private JsonObject course(JsonObject c, Account a) {
+        JsonObject o = film(c, a, false);
+        o.addProperty("type", "COURSE");
+        o.remove("teacher");
+        JsonObject teacher = find("actors", c.get("teacher").getAsInt());
+        JsonArray actors = new JsonArray();
+        if (teacher != null) actors.add(teacher);
+        o.add("actors", actors);
         return o;
     }
 
@@ -1392,7 +1444,7 @@ public final class StubServer {
 
     /** The film or show an episode or a film's clip belongs to. */
     private JsonObject owner(int clipId) {
-        for (String kind : new String[] {"films", "shows"}) {
+        for (String kind : new String[] {"films", "shows", "courses"}) {
             for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                 String text = e.toString();
                 if (text.matches(".*[\\[,:]" + clipId + "[\\],}].*")) return e.getAsJsonObject();
