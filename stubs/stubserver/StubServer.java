@@ -406,13 +406,13 @@ public final class StubServer {
             case "live_channel_schedule/lists":
                 return result(OK, "", programmes(find("channels", num(in, "live_channel_id")), num(in, "day")));
             case "get_streams": return stream(a, in);
-            case "search": return result(OK, "", page(search(in.getOrDefault("keyword", ""), in.get("type")), in));
+            case "search": return result(OK, "", page(in.getOrDefault("type", "").isEmpty() ? searchGroups(in.getOrDefault("keyword", "")) : search(in.getOrDefault("keyword", ""), in.get("type")), in));
             case "film/get_list_film": return result(OK, "", page(filter(in), in));
             case "film/filter": return result(OK, "", filmFilter());
             case "favorite/make": case "favorite/lists": case "history": case "history/track": case "history/remove":
             case "notify/update": case "package-lists": case "account/auth":
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
-            case "device/subscribe": case "device/exist":
+            case "device/subscribe": case "device/exist": case "account/login_qrcode":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
             case "notify": case "notify/count": return mine(a, s, rest, in); // the app reads them signed in or not
             case "package": return result(OK, "", packages(null));
@@ -440,6 +440,7 @@ public final class StubServer {
                 return result(OK, "", out);
             }
             case "splash_screen": return result(OK, "", catalogue.get("splash_screen"));
+            case "clip/may_be_enjoy": return find("clips", num(in, "id")) == null ? result(404, "Không tìm thấy clip", null) : result(OK, "", page(clipsToEnjoy(a, num(in, "id")), in));
             case "film/may_be_enjoy": {
                 JsonObject f = find("films", num(in, "id"));
                 return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", page(film(f, a, true).getAsJsonArray("youlikeList"), in));
@@ -497,7 +498,15 @@ public final class StubServer {
             }
             return result(404, "Không tìm thấy chương trình", null);
         }
-        if (what.equals("kol") && rest.equals("kol/list")) return result(OK, "", page(list("kols", "ADMIN_CP"), in));
+        if (what.equals("kol") && rest.equals("kol/list")) {
+            JsonArray kols = new JsonArray();
+            for (JsonElement e : catalogue.getAsJsonArray("kols")) {
+                JsonObject k = kolCard(e.getAsJsonObject(), a);
+                k.addProperty("type", "ADMIN_CP");
+                kols.add(k);
+            }
+            return result(OK, "", page(kols, in));
+        }
         if (what.equals("clip") && id > 0) return result(OK, "", clip(id, a));
         if (what.equals("show") && id > 0) return result(OK, "", item(find("shows", id), "SHOW", a));
         return null;
@@ -557,7 +566,7 @@ public final class StubServer {
                 for (String f : new String[] {"id", "title", "duration", "category"}) v.add(f, c.get(f));
                 v.addProperty("thumb", "https://api.video-service.example/img/" + c.get("id").getAsInt() + ".jpg");
                 v.add("admin_cp", k.get("name"));
-                v.addProperty("time_diff", "");
+                v.addProperty("time_diff", timeDiff(c));
                 v.addProperty("watch_number", views + " lượt xem");
                 v.addProperty("views", views);
                 clips.add(v);
@@ -569,14 +578,8 @@ public final class StubServer {
                 clips.forEach(out::add);
                 return result(OK, "", out);
             }
-            JsonObject d = k.deepCopy();
-            d.add("original_id", k.get("id"));
+            JsonObject d = kolCard(k, a);
             d.addProperty("watch_number", clips.stream().mapToInt(v -> v.get("views").getAsInt()).sum());
-            d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
-            int subscribers = 0;
-            for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
-            d.addProperty("subscribe_number", subscribers + " người đăng ký");
-            d.addProperty("has_subscribe", a != null && a.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis() ? 1 : 0);
             JsonArray categories = new JsonArray();
             for (JsonElement c : refs("categories", k.getAsJsonArray("categories"))) {
                 JsonObject row = new JsonObject();
@@ -589,6 +592,44 @@ public final class StubServer {
             return result(OK, "", d);
         } else return null;
         return result(OK, "", out);
+    }
+
+    /** A KOL channel as KolObject reads it: its subscribers (accounts holding its package) and whether the account is one. */
+    private JsonObject kolCard(JsonObject k, Account a) {
+        JsonObject d = new JsonObject();
+        for (String f : new String[] {"id", "name", "desc"}) d.add(f, k.get(f));
+        d.add("original_id", k.get("id"));
+        d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
+        int subscribers = 0;
+        for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
+        d.addProperty("subscribe_number", subscribers + " người đăng ký");
+        d.addProperty("has_subscribe", a != null && a.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis() ? 1 : 0);
+        return d;
+    }
+
+    /** How long ago a clip came out (its catalogue "days_ago"). */
+    private static String timeDiff(JsonObject clip) {
+        int days = clip.has("days_ago") ? clip.get("days_ago").getAsInt() : 0;
+        return days == 0 ? "Hôm nay" : days + " ngày trước";
+    }
+
+    /**
+     * Clips a viewer of a clip may enjoy (app/clip/may_be_enjoy): the other clips of its channel,
+     * newest first, then the other channels' clips.
+     */
+    private JsonArray clipsToEnjoy(Account a, int id) {
+        JsonObject c = find("clips", id);
+        List<JsonObject> same = new ArrayList<>(), other = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("id").getAsInt() == id) continue;
+            (c != null && o.has("kol") && o.get("kol").equals(c.get("kol")) ? same : other).add(o);
+        }
+        same.sort(java.util.Comparator.comparingInt(o -> -o.get("id").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : same) out.add(clip(o.get("id").getAsInt(), a));
+        for (JsonObject o : other) out.add(clip(o.get("id").getAsInt(), a));
+        return out;
     }
 
     /**
@@ -907,6 +948,7 @@ public final class StubServer {
                 }
                 return result(OK, "", out);
             }
+            case "account/login_qrcode": return qrLogin(a, in);
             case "account/logout_others":
                 for (Session d : new ArrayList<>(a.devices.values())) if (d != s) end(d);
                 return result(OK, "Đã đăng xuất các thiết bị khác", null);
@@ -1018,6 +1060,38 @@ public final class StubServer {
         o.addProperty("kickoff_message", "");
     }
 
+    /** The codes that TVs show as QR codes, each with the TV's name, until a signed-in phone links it. */
+    private final Map<String, String> tvCodes = new ConcurrentHashMap<>();
+    /** A linked code → the TV's session on the account that scanned it. */
+    private final Map<String, Session> tvSessions = new ConcurrentHashMap<>();
+
+    /** What a TV asking to be signed in shows as its QR code (the TV's side, which the app doesn't send). */
+    public String tvQrCode(String tvName) {
+        String code = "tv-login:" + Long.toHexString(random.nextLong());
+        tvCodes.put(code, tvName);
+        return code;
+    }
+
+    /** The session that a TV got once its code was linked, or null. */
+    public Session tvSession(String code) {
+        return tvSessions.get(code);
+    }
+
+    /**
+     * A signed-in phone links the TV session that a scanned code names (app/account/login_qrcode):
+     * the TV is signed in to the phone's account as another device, and the code is used up.
+     */
+    private JsonObject qrLogin(Account a, Map<String, String> in) {
+        if (!a.id.equals(in.get("account_id"))) return result(1, "Tài khoản không khớp với phiên đăng nhập", null);
+        String tv = tvCodes.remove(in.getOrDefault("qr_data", ""));
+        if (tv == null) return result(1, "Mã QR không hợp lệ hoặc đã được dùng", null);
+        Map<String, String> device = new HashMap<>();
+        device.put("DeviceId", in.get("qr_data"));
+        device.put("Platform", tv);
+        tvSessions.put(in.get("qr_data"), login(a, device));
+        return result(OK, "Đăng nhập TV thành công", null);
+    }
+
     /** Bonus points (app/add_point_history): a package the account holds earns 1 point a 1,000 VND of its price. */
     private JsonArray bonus(Account a) {
         JsonArray out = new JsonArray();
@@ -1059,6 +1133,8 @@ public final class StubServer {
         st.addProperty("is_drm", 0);
         st.addProperty("enable_drm", 0);
         st.addProperty("isDefault", 1);
+        // a KOL clip counts a view once played this many seconds (VideoControllerView posts VIEW_COUNT)
+        if (item.has("kol")) st.addProperty("suggest_push_log", Math.min(30, item.get("duration").getAsInt()));
         return result(OK, "", st);
     }
 
@@ -1258,23 +1334,10 @@ public final class StubServer {
         for (String[] kind : kinds) {
             JsonArray lists = new JsonArray();
             for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
-                JsonObject src = e.getAsJsonObject(), o = new JsonObject();
+                JsonObject src = e.getAsJsonObject();
                 boolean in = kind[0].equals("courses") ? src.get("teacher").getAsInt() == id
                         : src.has("actors") && src.getAsJsonArray("actors").contains(actor.get("id"));
-                if (!in) continue;
-                StringBuilder names = new StringBuilder(), categories = new StringBuilder();
-                for (JsonElement p : refs("actors", kind[0].equals("courses") ? new JsonArray() : src.getAsJsonArray("actors"))) names.append(names.length() > 0 ? ", " : "").append(p.getAsJsonObject().get("title").getAsString());
-                for (JsonElement c : refs("categories", src.getAsJsonArray("category"))) categories.append(categories.length() > 0 ? ", " : "").append(c.getAsJsonObject().get("title").getAsString());
-                o.add("id", src.get("id"));
-                o.add("title", src.get("title"));
-                o.addProperty("thumb", "https://api.video-service.example/img/" + src.get("id").getAsInt() + ".jpg");
-                o.addProperty("type", kind[1]);
-                o.addProperty("is_series", src.has("is_series") ? src.get("is_series").getAsInt() : 0);
-                o.addProperty("actors", kind[0].equals("courses") ? actor.get("title").getAsString() : names.toString());
-                o.addProperty("category_name", categories.toString());
-                o.addProperty("country_name", src.has("nation") ? src.get("nation").getAsString() : "");
-                o.addProperty("duration", src.has("duration") ? src.get("duration").getAsString() : "");
-                lists.add(o);
+                if (in) lists.add(summary(src, kind[1]));
             }
             if (lists.isEmpty()) continue;
             JsonObject g = new JsonObject();
@@ -1284,6 +1347,31 @@ public final class StubServer {
         }
         d.add("data", groups);
         return result(OK, "", d);
+    }
+
+    /**
+     * A film, show, course, channel or clip as the actor page and search rows read it
+     * (ActorObjectDetail, SearchObject): names of its actors (a course: its teacher) and
+     * categories as text.
+     */
+    private JsonObject summary(JsonObject src, String type) {
+        JsonObject o = new JsonObject();
+        StringBuilder names = new StringBuilder(), categories = new StringBuilder();
+        JsonArray people = src.has("teacher") ? new JsonArray() : src.has("actors") ? src.getAsJsonArray("actors") : new JsonArray();
+        if (src.has("teacher")) people.add(src.get("teacher"));
+        for (JsonElement p : refs("actors", people)) names.append(names.length() > 0 ? ", " : "").append(p.getAsJsonObject().get("title").getAsString());
+        for (JsonElement c : refs("categories", src.getAsJsonArray("category"))) categories.append(categories.length() > 0 ? ", " : "").append(c.getAsJsonObject().get("title").getAsString());
+        o.add("id", src.get("id"));
+        o.add("title", src.get("title"));
+        if (src.has("title_english")) o.add("title_english", src.get("title_english"));
+        o.addProperty("thumb", "https://api.video-service.example/img/" + src.get("id").getAsInt() + ".jpg");
+        o.addProperty("type", type);
+        o.addProperty("is_series", src.has("is_series") ? src.get("is_series").getAsInt() : 0);
+        o.addProperty("actors", names.toString());
+        o.addProperty("category_name", categories.toString());
+        o.addProperty("country_name", src.has("nation") ? src.get("nation").getAsString() : "");
+        o.addProperty("duration", src.has("duration") ? src.get("duration").getAsString() : "");
+        return o;
     }
 
     /** A course, listed and opened as a film is, with its teacher's name as its actors. */
@@ -1304,7 +1392,24 @@ public final class StubServer {
         if (c != null) {
             JsonObject o = item(c, "CLIP", a); // as the Clip model reads it: is_favorite a boolean, a KOL clip's views
             if (o.has("is_favorite")) o.addProperty("is_favorite", o.get("is_favorite").getAsInt() == 1);
-            if (c.has("kol")) o.addProperty("watch_number", views(c.get("id")) + " lượt xem");
+            if (c.has("kol")) {
+                // a KOL clip: its channel, age, and the channel's next (older) and previous (newer) clips
+                JsonObject k = find("kols", c.get("kol").getAsInt());
+                o.addProperty("watch_number", views(c.get("id")) + " lượt xem");
+                o.addProperty("time_diff", timeDiff(c));
+                o.add("admin_cp", kolCard(k, a));
+                o.add("admin_cp_name", k.get("name"));
+                o.remove("kol");
+                int next = 0, prev = 0;
+                for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+                    int other = e.getAsJsonObject().get("id").getAsInt();
+                    if (!c.get("kol").equals(e.getAsJsonObject().get("kol"))) continue;
+                    if (other < id && other > next) next = other;
+                    if (other > id && (prev == 0 || other < prev)) prev = other;
+                }
+                o.addProperty("next_id", next);
+                o.addProperty("prev_id", prev);
+            }
             return o;
         }
         JsonObject owner = owner(id);
@@ -1412,18 +1517,47 @@ public final class StubServer {
         return o;
     }
 
-    /** Titles (any case), actors' names and categories containing the keyword. */
+    /** Titles (any case), actors' names and categories containing the keyword; people by name (teachers: those who teach a course). */
     private JsonArray search(String keyword, String type) {
         String k = keyword.toLowerCase(Locale.ROOT).trim();
         JsonArray out = new JsonArray();
         String[][] kinds = {{"films", "FILM"}, {"channels", "LIVE_CHANNEL"}, {"shows", "SHOW"}, {"clips", "CLIP"}};
         for (String[] kind : kinds) {
             if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(kind[1])) continue;
-            for (JsonElement e : list(kind[0], kind[1])) {
-                JsonObject o = e.getAsJsonObject();
-                String text = (o.get("title") + " " + o.get("title_english") + " " + o.get("actors") + " " + o.get("category")).toLowerCase(Locale.ROOT);
-                if (!k.isEmpty() && text.contains(k)) out.add(e);
+            for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
+                JsonObject o = summary(e.getAsJsonObject(), kind[1]);
+                String text = (o.get("title") + " " + o.get("title_english") + " " + o.get("actors") + " " + o.get("category_name")).toLowerCase(Locale.ROOT);
+                if (!k.isEmpty() && text.contains(k)) out.add(o);
             }
+        }
+        for (JsonElement e : catalogue.getAsJsonArray("actors")) {
+            JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+            boolean teaches = false;
+            for (JsonElement c : catalogue.getAsJsonArray("courses")) teaches |= c.getAsJsonObject().get("teacher").equals(p.get("id"));
+            String kind = teaches ? "TEACHER" : "ACTOR";
+            if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(kind) || k.isEmpty() || !p.get("title").getAsString().toLowerCase(Locale.ROOT).contains(k)) continue;
+            o.add("id", p.get("id"));
+            o.add("title", p.get("title"));
+            o.add("name", p.get("title"));
+            o.addProperty("type", kind);
+            o.addProperty("thumb", "https://api.video-service.example/img/" + p.get("id").getAsInt() + ".jpg");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The search screen's answer (app/search without a type): a group per kind that matched (SearchHeader: title, type, total, lists). */
+    private JsonArray searchGroups(String keyword) {
+        JsonArray out = new JsonArray();
+        for (String type : new String[] {"FILM", "SHOW", "LIVE_CHANNEL", "CLIP", "ACTOR", "TEACHER"}) {
+            JsonArray found = search(keyword, type);
+            if (found.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("title", type.equals("ACTOR") ? "Diễn viên" : type.equals("TEACHER") ? "Giảng viên" : kindTitle(type));
+            g.addProperty("type", type);
+            g.addProperty("total", found.size());
+            g.add("lists", found);
+            out.add(g);
         }
         return out;
     }

@@ -85,7 +85,7 @@ public class ListKolChannelActivityTest {
         for (int i = 0; i < 20 && !seen.endsWith(" 1 lượt xem"); i++, Thread.sleep(100)) {
             seen = ((TextView) clips(next).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolDescription)).getText().toString();
         }
-        assertEquals("Góc Thể Thao -  - 1 lượt xem", seen);
+        assertEquals("Góc Thể Thao - 1 ngày trước - 1 lượt xem", seen);
     }
 
     /** The clips tab of a channel's page, laid out once it lists them. */
