@@ -36,10 +36,11 @@ import vn.com.mimenix.cliptvsdk.FakeIdServer;
 /**
  * Job 9, the grids that a home slide opens by its type: a collection
  * (R:GET_LIST_COLLECTION_DETAIL_REQUEST) shows its title, its films and the share button, a list
- * (app/lists/{id}/clips) its title and items; a collection the server doesn't know (an error code)
+ * (app/lists/{id}/clips) its title and items, on screen; a collection the server doesn't know (an error code)
  * leaves the screen without title, list or share.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CollectionActivityTest {
 
     @After
@@ -72,6 +73,7 @@ public class CollectionActivityTest {
     @Test
     public void aCollectionOrAListShowsItsItemsAndAnUnknownCollectionNothing() throws Exception {
         StubServer.start();
+        vn.com.mimenix.cliptv.Screens.sizedAsTheSplashDoes();
         CollectionActivity unknown = open(CollectionActivity.class, Const.BUNDLE_COLLECTION_DATA, Const.BUNDLE_COLLECTION_ID, 899);
         CollectionActivity collection = open(CollectionActivity.class, Const.BUNDLE_COLLECTION_DATA, Const.BUNDLE_COLLECTION_ID, 801);
         ListActivity list = open(ListActivity.class, Const.BUNDLE_LIST_SUB_COLLECTION, Const.TYPE_LIST_ID, 2021);
@@ -81,6 +83,10 @@ public class CollectionActivityTest {
         assertEquals(View.VISIBLE, collection.findViewById(R.id.btn_close).getVisibility());
         assertEquals(Arrays.asList("Tập 1", "Tập 2", "Tập 3"), shown(list, R.id.list_detail));
         assertEquals("Phần 1", title(list));
+        vn.com.mimenix.cliptv.Screens.rowsShown(((RecyclerViewWrapper) collection.findViewById(R.id.list_category)).getRecyclerView(), 2);
+        vn.com.mimenix.cliptv.Screens.rowsShown(((RecyclerViewWrapper) list.findViewById(R.id.list_detail)).getRecyclerView(), 3);
+        vn.com.mimenix.cliptv.Screens.draw(collection, "collection");
+        vn.com.mimenix.cliptv.Screens.draw(list, "list");
         // asked first, so answered by now
         assertNull(((RecyclerViewWrapper) unknown.findViewById(R.id.list_category)).getRecyclerView().getAdapter());
         assertEquals("", title(unknown));

@@ -1,74 +1,105 @@
 package vn.com.mimenix.cliptv.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.vn.fa.widget.RecyclerViewWrapper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import vn.com.mimenix.cliptv.LocalApi;
-import vn.com.mimenix.cliptv.TestSupport;
+import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.Screens;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.home.mobi.MenuHomeFragment;
+import vn.com.mimenix.cliptv.model.Menu;
 
 /**
- * Job 10, courses: a teacher found by search opens on the teacher's page, loaded from the app's API
- * (its host answered by a local server), with the courses tab and the info tab.
+ * Job 10, courses, against the server stand-in: the course menu (308) opened as the home screen
+ * opens it lists the course categories as tabs (R:SUB_MENU_REQUEST) and the courses of each on
+ * screen; a teacher found by search opens on the teacher's page (R:GET_ACTOR_DETAIL_REQUEST)
+ * with the courses they teach, then the info tab.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeacherActivityTest {
-    private LocalApi api;
-    private final List<String> queries = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void routeApiToLocalServer() throws Exception {
-        api = new LocalApi(exchange -> {
-            boolean detail = exchange.getRequestURI().getPath().equals("/app/actor/detail");
-            if (detail) queries.add(exchange.getRequestURI().getQuery());
-            LocalApi.answer(exchange, detail ? 200 : 404, detail ? "{\"code\":0,\"data\":{\"id\":7,\"name\":\"Teacher Lan\",\"data\":[{\"lists\":[{\"id\":3,\"title\":\"Guitar\",\"type\":\"COURSE\"}]}]}}"
-                    : "{}");
-        });
-    }
 
     @After
-    public void stop() throws Exception {
-        api.stop();
+    public void tearDown() throws Exception {
         TestSupport.resetPicasso();
     }
 
     @Test
-    public void teacherPageShowsNameAndCourseTabs() throws Exception {
+    public void theCourseMenuListsItsCategoriesAndCourses() throws Exception {
+        StubServer.start();
+        Screens.sizedAsTheSplashDoes();
+        Menu courses = new Menu();
+        courses.setId(308);
+        courses.setTitle("Khóa học");
+        courses.setType(vn.com.mimenix.cliptv.model.Type.FILM);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListCourseActivity.class);
+        intent.putExtra("id category", new Gson().toJson(courses)); // as HomeActivity opens menu 308
+        ListCourseActivity activity = Robolectric.buildActivity(ListCourseActivity.class, intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        Screens.await(() -> tabs.getTabCount() == 3);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text_view)).getText().toString());
+        assertEquals(Arrays.asList("Tất cả", "Âm nhạc", "Ngoại ngữ"), titles);
+        Fragment[] all = new Fragment[1];
+        Screens.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getChildFragmentManager().getFragments()) {
+                if (f instanceof MenuHomeFragment && f.getView() != null) all[0] = f;
+            }
+            return all[0] != null && ((RecyclerViewWrapper) all[0].requireView().findViewById(R.id.listhome)).getRecyclerView().getChildCount() == 2;
+        });
+        RecyclerView rows = Screens.rowsShown(((RecyclerViewWrapper) all[0].requireView().findViewById(R.id.listhome)).getRecyclerView(), 2);
+        assertEquals("Âm nhạc", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTitleCategoryFilm)).getText().toString());
+        RecyclerView music = Screens.rowsShown(((RecyclerViewWrapper) rows.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 2);
+        assertEquals("Guitar cơ bản", ((TextView) music.getChildAt(0).findViewById(R.id.title_film)).getText().toString());
+        Screens.draw(activity, "courses");
+    }
+
+    @Test
+    public void aTeachersPageListsTheCoursesTheyTeach() throws Exception {
+        StubServer.start();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        TeacherActivity.startTeacherActivity(caller, 7);
+        TeacherActivity.startTeacherActivity(caller, 504); // as a search result opens a teacher
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(TeacherActivity.class.getName(), started.getComponent().getClassName());
 
         TeacherActivity activity = Robolectric.buildActivity(TeacherActivity.class, started).setup().get();
         TextView name = activity.findViewById(R.id.tv_name_actor);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!"Teacher Lan".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("asked for teacher 7: " + queries, queries.size() == 1 && queries.get(0).contains("id=7"));
-        assertEquals("Teacher Lan", name.getText().toString());
         ViewPager pager = activity.findViewById(R.id.viewPager);
+        Screens.await(() -> "Nguyễn Thu Lan".contentEquals(name.getText()) && pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.item_menu_4), pager.getAdapter().getPageTitle(1));
+        RecyclerView[] courses = new RecyclerView[1];
+        Screens.await(() -> {
+            courses[0] = pager.getChildCount() == 0 ? null : ((RecyclerViewWrapper) pager.getChildAt(0).findViewById(R.id.listresultsearch)).getRecyclerView();
+            return courses[0] != null && courses[0].getChildCount() == 3;
+        });
+        Screens.rowsShown(courses[0], 3);
+        assertEquals("Guitar cơ bản", ((TextView) courses[0].getChildAt(0).findViewById(R.id.title_film)).getText().toString());
+        Screens.draw(activity, "teacher");
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.vn.fa.adapter.multipleviewtype.DataBinder;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
+import com.vn.fa.widget.RecyclerViewWrapper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.Screens;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.model.Channel;
 import vn.com.mimenix.cliptv.model.HomeObject;
@@ -39,9 +41,10 @@ import vn.com.mimenix.cliptvsdk.FakeIdServer;
 /**
  * Job 9, browse lists: menus of the server's main menu opened as the home screen opens them (the
  * menu as JSON under "id category"; FILM: ListFilmActivity, SHOW: ListShowsActivity) show a tab per
- * category of the catalogue and its items.
+ * category of the catalogue and its items, laid out on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ListFilmActivityTest {
 
     @After
@@ -77,6 +80,7 @@ public class ListFilmActivityTest {
     @Test
     public void filmAndShowMenusOpenTheirLists() throws Exception {
         StubServer.start();
+        Screens.sizedAsTheSplashDoes();
         ListFilmActivity films = open(ListFilmActivity.class, "{\"id\":3,\"title\":\"Phim\",\"type\":\"FILM\"}");
         TabLayout tabs = films.findViewById(R.id.tabs);
         FakeIdServer.await(() -> tabs.getTabCount() > 0);
@@ -93,6 +97,11 @@ public class ListFilmActivityTest {
             return all[0] != null;
         });
         assertEquals(Arrays.asList("Đường Đua", "Trận Chiến Cuối", "Mái Ấm"), items(all[0].requireView()));
+        RecyclerView rows = ((RecyclerViewWrapper) all[0].requireView().findViewById(R.id.listhome)).getRecyclerView();
+        Screens.await(() -> rows.getChildCount() == 2);
+        Screens.rowsShown(rows, 2);
+        Screens.rowsShown(((RecyclerViewWrapper) rows.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 2);
+        Screens.draw(films, "films");
 
         ListShowsActivity shows = open(ListShowsActivity.class, "{\"id\":4,\"title\":\"Chương trình\",\"type\":\"SHOW\"}");
         TabLayout showTabs = shows.findViewById(R.id.tabs);
@@ -102,5 +111,9 @@ public class ListFilmActivityTest {
         // the tab's page: the category's shows (app/menu/{sub-menu}/contents)
         FakeIdServer.await(() -> shows.findViewById(R.id.list_category) != null);
         assertEquals(Arrays.asList("Gương Mặt Mới"), items(shows.findViewById(R.id.list_category)));
+        RecyclerView showList = ((RecyclerViewWrapper) shows.findViewById(R.id.list_category)).getRecyclerView();
+        Screens.await(() -> showList.getChildCount() == 1);
+        Screens.rowsShown(showList, 1);
+        Screens.draw(shows, "shows");
     }
 }

@@ -28,9 +28,10 @@ import vn.com.mimenix.cliptv.model.Type;
 /**
  * Job 18, filter films: the filter panel (R:FIlTER_REQUEST against the server stand-in) lists the
  * catalogue's options; picking one and applying it shows the films that match it
- * (R:FIlTER_DETAI_REQUEST).
+ * (R:FIlTER_DETAI_REQUEST), each on screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FilmFilterActivityTest {
 
     @After
@@ -49,13 +50,16 @@ public class FilmFilterActivityTest {
     @Test
     public void anOptionPickedAndAppliedShowsTheFilmsThatMatchIt() throws Exception {
         StubServer.start();
+        vn.com.mimenix.cliptv.Screens.sizedAsTheSplashDoes();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmFilterActivity.class);
         intent.putExtra(Const.BUNDLE_MEDIA_TYPE, Type.FILM); // as the home screen's filter button
         FilmFilterActivity activity = Robolectric.buildActivity(FilmFilterActivity.class, intent).setup().get();
         View panel = activity.findViewById(R.id.list_filter_film);
-        await(() -> ((com.vn.fa.widget.RecyclerViewWrapper) panel).getRecyclerView().getAdapter() != null);
-        RecyclerView rows = laidOut(panel);
+        RecyclerView rows = ((com.vn.fa.widget.RecyclerViewWrapper) panel).getRecyclerView();
+        vn.com.mimenix.cliptv.Screens.await(() -> rows.getChildCount() == 5);
         assertEquals(5, rows.getAdapter().getItemCount()); // category, nation, year, kind, the button
+        vn.com.mimenix.cliptv.Screens.rowsShown(rows, 5);
+        vn.com.mimenix.cliptv.Screens.draw(activity, "filter");
         View category = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Thể loại", ((TextView) category.findViewById(R.id.tv_genre_title)).getText().toString());
 
@@ -68,15 +72,17 @@ public class FilmFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Gia đình", ((TextView) category.findViewById(R.id.tv_genre_content)).getText().toString());
 
-        laidOut(panel);
+        vn.com.mimenix.cliptv.Screens.settle();
         View apply = rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_genre_button);
         assertTrue(apply.isEnabled());
         apply.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View results = activity.findViewById(R.id.list_filter_film_result);
-        await(() -> ((com.vn.fa.widget.RecyclerViewWrapper) results).getRecyclerView().getAdapter() != null);
-        RecyclerView films = laidOut(results);
+        RecyclerView films = ((com.vn.fa.widget.RecyclerViewWrapper) results).getRecyclerView();
+        vn.com.mimenix.cliptv.Screens.await(() -> films.getChildCount() == 1);
         assertEquals(1, films.getAdapter().getItemCount());
+        vn.com.mimenix.cliptv.Screens.rowsShown(films, 1);
+        vn.com.mimenix.cliptv.Screens.draw(activity, "filterresults");
         assertEquals("Mái Ấm", ((TextView) films.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_category)).getText().toString());
     }
 }

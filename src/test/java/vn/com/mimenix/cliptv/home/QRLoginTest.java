@@ -1,100 +1,81 @@
 package vn.com.mimenix.cliptv.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import vn.com.mimenix.cliptv.LocalApi;
-import vn.com.mimenix.cliptv.TestSupport;
+import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.Screens;
+import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.base.ClipApplication;
-import vn.com.mimenix.cliptv.model.Account;
-import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
+import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 31, log in a TV by QR: the scanned code is confirmed by the user and sent with the account to
- * the app's API (its host answered by a local server), and the server's message is shown.
+ * Job 31, log in a TV by QR: a signed-in user scans the code that a TV shows, confirms on the
+ * screen that asks, and the app sends it with the account (R:LOGIN_QR against the server
+ * stand-in): the TV is signed in to that account and the server's message is shown; the code is
+ * then used up.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRLoginTest {
-    private LocalApi api;
-    private final Map<String, String> form = new ConcurrentHashMap<>();
-    private volatile String path;
-
-    @Before
-    public void routeApiToLocalServer() throws Exception {
-        api = new LocalApi(exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-            if (exchange.getRequestURI().getPath().equals("/app/account/login_qrcode")) {
-                path = exchange.getRequestURI().getPath();
-                for (String pair : body.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-            LocalApi.answer(exchange, 200, "{\"code\":0,\"message\":\"TV signed in\"}");
-        });
-    }
 
     @After
-    public void stop() throws Exception {
-        api.stop();
+    public void tearDown() throws Exception {
         TestSupport.resetPicasso();
         BarcodeScanning.setBarcodes();
         ClipApplication.account = null;
         ClipApplication.accountSDK = null;
     }
 
-    @Test
-    public void scannedCodeIsSentWithTheAccountAfterConfirming() throws Exception {
-        Account account = new Account();
-        account.setAccountId("42");
-        account.setPhone("0900000000");
-        ClipApplication.account = account;
-        ClipApplication.accountSDK = new SDKAccountObject();
+    /** Scans the code, confirms it, and returns the message shown. */
+    private static String scanAndConfirm(String code, boolean draw) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BarcodeScanning.setBarcodes("tv-login-code");
-
+        BarcodeScanning.setBarcodes(code);
+        ShadowToast.reset();
         QRScannerActivity activity = Robolectric.buildActivity(QRScannerActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 5_000;
-        while (activity.findViewById(R.id.rl_home_container).getVisibility() != View.GONE && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.confirm_container).getVisibility());
+        Screens.await(() -> activity.findViewById(R.id.confirm_container).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_home_container).getVisibility());
+        Screens.settle();
+        View confirm = activity.findViewById(R.id.btn_confirm_login);
+        Rect shown = new Rect();
+        assertTrue("confirm button on screen", confirm.getGlobalVisibleRect(shown) && shown.height() > 0);
+        if (draw) Screens.draw(activity, "qr");
 
-        activity.findViewById(R.id.btn_confirm_login).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.notify_container).getVisibility());
-        end = System.currentTimeMillis() + 10_000;
-        while (!"TV signed in".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("/app/account/login_qrcode", path);
-        assertEquals("tv-login-code", form.get("qr_data"));
-        assertEquals("42", form.get("account_id"));
-        assertTrue(form.containsKey("devide_id"));
-        assertEquals("TV signed in", ShadowToast.getTextOfLatestToast());
+        confirm.performClick();
+        assertTrue(activity.findViewById(R.id.notify_container).isShown());
+        Screens.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aScannedTvCodeSignsTheTvInToTheAccountOnce() throws Exception {
+        SignedIn user = Screens.signedIn();
+        String code = user.server.tvQrCode("TV phòng khách");
+
+        assertEquals("Đăng nhập TV thành công", scanAndConfirm(code, true));
+        StubServer.Session tv = user.server.tvSession(code);
+        assertNotNull(tv);
+        assertEquals(user.serverAccount(), tv.account);
+        assertEquals("TV phòng khách", user.serverAccount().devices.get(code).deviceName);
+
+        assertEquals("Mã QR không hợp lệ hoặc đã được dùng", scanAndConfirm(code, false));
     }
 }

@@ -29,10 +29,13 @@ import vn.com.mimenix.cliptv.kol.tab.KolChannelVideoFragment;
 
 /**
  * Job 20, KOL channels: the channel list (R:GET_KOL_LIST against the server stand-in) shows each
- * channel's name, and tapping a channel opens its page with its name and its clips; a clip played
- * past the player's view mark by a signed-in user counts as a view beside it.
+ * channel's name, and tapping a channel opens its page with its name and its clips, on screen; a
+ * clip opens in the KOL player with its channel, its age and the clips to watch next
+ * (R:CLIP_RELATE_REQUEST); played past the player's view mark (suggest_push_log of its stream) by a
+ * signed-in user, it counts as a view beside it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ListKolChannelActivityTest {
 
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -56,12 +59,12 @@ public class ListKolChannelActivityTest {
         StubServer.start();
         ListKolChannelActivity activity = Robolectric.buildActivity(ListKolChannelActivity.class).setup().get();
         RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) activity.findViewById(R.id.rvKolVideo)).getRecyclerView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        vn.com.mimenix.cliptv.Screens.await(() -> list.getChildCount() == 2);
+        vn.com.mimenix.cliptv.Screens.rowsShown(list, 2);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Góc Thể Thao", ((TextView) first.findViewById(R.id.tvKolChannelTitle)).getText().toString());
+        assertEquals("0 người đăng ký", ((TextView) first.findViewById(R.id.tvKolDescription)).getText().toString());
+        vn.com.mimenix.cliptv.Screens.draw(activity, "kollist");
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +73,7 @@ public class ListKolChannelActivityTest {
         assertTrue(next.getStringExtra("KolObject"), next.getStringExtra("KolObject").contains("\"id\":601"));
 
         // the channel's page (R:GET_KOL_DETAIL, GET_KOL_ALL_CLIP): its name, and its clips newest first
-        RecyclerView clips = clips(next);
+        RecyclerView clips = clips(next, true);
         assertEquals("Nhận định vòng đấu mới", ((TextView) clips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
         assertEquals("Bàn thắng đẹp tuần qua", ((TextView) clips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
 
@@ -80,25 +83,40 @@ public class ListKolChannelActivityTest {
         KolPlayerActivity player = Robolectric.buildActivity(KolPlayerActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         com.branovex.android.player.PlayerView view = player.findViewById(R.id.player_view);
         await(() -> view.getPlayerController().getUrl() != null);
+        TextView channel = player.findViewById(R.id.tvKolChannelName);
+        RecyclerView toWatch = player.findViewById(R.id.rvKolVideo);
+        vn.com.mimenix.cliptv.Screens.await(() -> "Góc Thể Thao".equals(channel.getText().toString()) && toWatch.getChildCount() == 2);
+        assertEquals("0 lượt xem - 1 ngày trước", ((TextView) player.findViewById(R.id.tvVideoCount)).getText().toString());
+        // the channel's other clip first, then the other channels'
+        vn.com.mimenix.cliptv.Screens.rowsShown(toWatch, 2);
+        assertEquals("Bàn thắng đẹp tuần qua", ((TextView) toWatch.getChildAt(0).findViewById(R.id.tvKolVideolTitle)).getText().toString());
+        assertEquals("Hậu trường phim Mái Ấm", ((TextView) toWatch.getChildAt(1).findViewById(R.id.tvKolVideolTitle)).getText().toString());
+        vn.com.mimenix.cliptv.Screens.draw(player, "kolplayer");
         org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
         String seen = "";
         for (int i = 0; i < 20 && !seen.endsWith(" 1 lượt xem"); i++, Thread.sleep(100)) {
-            seen = ((TextView) clips(next).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolDescription)).getText().toString();
+            seen = ((TextView) clips(next, false).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolDescription)).getText().toString();
         }
         assertEquals("Góc Thể Thao - 1 ngày trước - 1 lượt xem", seen);
     }
 
     /** The clips tab of a channel's page, laid out once it lists them. */
-    private static RecyclerView clips(Intent channel) throws InterruptedException {
+    private static RecyclerView clips(Intent channel, boolean draw) throws Exception {
         KolChannelActivity page = Robolectric.buildActivity(KolChannelActivity.class, channel).setup().get();
         androidx.fragment.app.FragmentManager tabs = page.getSupportFragmentManager().findFragmentById(R.id.view_frame_content).getChildFragmentManager();
         await(() -> tab(tabs, KolChannelHomeFragment.class) != null && tab(tabs, KolChannelVideoFragment.class) != null);
         TextView name = tab(tabs, KolChannelHomeFragment.class).requireView().findViewById(R.id.tvKolChannelTitle);
         RecyclerView clips = ((com.vn.fa.widget.RecyclerViewWrapper) tab(tabs, KolChannelVideoFragment.class).requireView().findViewById(R.id.rvKolVideo)).getRecyclerView();
         await(() -> "Góc Thể Thao".equals(name.getText().toString()) && clips.getAdapter() != null && clips.getAdapter().getItemCount() == 2);
-        clips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        clips.layout(0, 0, 480, 1600);
+        // the home tab lists the channel's categories, each with its clips
+        RecyclerView categories = ((com.vn.fa.widget.RecyclerViewWrapper) tab(tabs, KolChannelHomeFragment.class).requireView().findViewById(R.id.rvKolVideo)).getRecyclerView();
+        vn.com.mimenix.cliptv.Screens.await(() -> categories.getChildCount() == 1);
+        vn.com.mimenix.cliptv.Screens.rowsShown((RecyclerView) categories.getChildAt(0).findViewById(R.id.rvKolVideoCategory), 2);
+        if (draw) vn.com.mimenix.cliptv.Screens.draw(page, "kolchannel");
+        // the clips tab, newest first
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        vn.com.mimenix.cliptv.Screens.await(() -> clips.getChildCount() == 2);
+        vn.com.mimenix.cliptv.Screens.rowsShown(clips, 2);
         return clips;
     }
 

@@ -36,10 +36,12 @@ import vn.com.mimenix.cliptv.show.ShowDetailActivity;
  * keyword; whitespace opens nothing; typing lists suggestions (R:SEARCH__SUGGET_REQUEST), a
  * suggestion opens the screen of its content type; a signed-in user's searches come back as their
  * history (R:POST_HISTORY, GET_HISTORY) beside the hot keywords (R:HOT_SEARCH) and the trend list
- * (R:FILM_REQUEST_TOPIC_DETAIL, topic 378: the stand-in's home row "Phim lẻ").
+ * (R:FILM_REQUEST_TOPIC_DETAIL, topic 378: the stand-in's home row "Phim lẻ"). The results come
+ * as a group per kind, each with its items on screen; a person found by name opens their page
+ * (actor or teacher).
  */
 @RunWith(RobolectricTestRunner.class)
-
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest {
 
     private SearchActivity activity;
@@ -56,6 +58,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        vn.com.mimenix.cliptv.Screens.sizedAsTheSplashDoes();
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 
@@ -82,7 +85,42 @@ public class SearchActivityTest {
         View page = results.requireView();
         assertEquals("Mái Ấm", ((TextView) page.findViewById(R.id.home_title)).getText().toString());
         RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) page.findViewById(R.id.lisfavorite)).getRecyclerView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        vn.com.mimenix.cliptv.Screens.await(() -> list.getChildCount() == 2);
+        // a group for the film, one for the clip about it
+        vn.com.mimenix.cliptv.Screens.rowsShown(list, 2);
+        assertEquals("Phim", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitleCategoryFilmm)).getText().toString());
+        assertEquals("Clip", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitleCategoryFilmm)).getText().toString());
+        RecyclerView films = vn.com.mimenix.cliptv.Screens.rowsShown(((com.vn.fa.widget.RecyclerViewWrapper) list.getChildAt(0).findViewById(R.id.listfv)).getRecyclerView(), 1);
+        assertEquals("MÁI ẤM", ((TextView) films.getChildAt(0).findViewById(R.id.title_film)).getText().toString());
+        vn.com.mimenix.cliptv.Screens.draw(activity, "searchresults");
+    }
+
+    /** A name searched for: its person in the last group (after what they play in), tapped; the screen that it starts. */
+    private Intent personOpened(String name, String group) throws Exception {
+        submit(name);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.container_search).requireView();
+        RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) page.findViewById(R.id.lisfavorite)).getRecyclerView();
+        vn.com.mimenix.cliptv.Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        vn.com.mimenix.cliptv.Screens.await(() -> list.findViewHolderForAdapterPosition(last) != null);
+        View row = list.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals(group, ((TextView) row.findViewById(R.id.tvTitleCategoryFilmm)).getText().toString());
+        RecyclerView people = vn.com.mimenix.cliptv.Screens.rowsShown(((com.vn.fa.widget.RecyclerViewWrapper) row.findViewById(R.id.listfv)).getRecyclerView(), 1);
+        assertEquals(name, ((TextView) people.getChildAt(0).findViewById(R.id.title_film)).getText().toString());
+        people.getChildAt(0).findViewById(R.id.rootView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPersonFoundByNameOpensTheirPage() throws Exception {
+        Intent actor = personOpened("Lê Thị Bình", "Diễn viên");
+        assertEquals(vn.com.mimenix.cliptv.actor.ActorActivity.class.getName(), actor.getComponent().getClassName());
+        assertEquals(502, actor.getIntExtra("ACTOR_ID", 0));
+        Intent teacher = personOpened("Nguyễn Thu Lan", "Giảng viên");
+        assertEquals(vn.com.mimenix.cliptv.course.TeacherActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals(504, teacher.getIntExtra("ACTOR_ID", 0));
     }
 
     @Test

@@ -22,10 +22,12 @@ import vn.com.mimenix.cliptv.R;
 /**
  * Job 14, show detail: a show opened by id as a search suggestion opens it (R:GET_SHOW_DETAIL_REQUEST,
  * SEASON_OF_PROGRAM, then the episodes of all its seasons in one request, against the server
- * stand-in) shows its title above the episodes of both seasons, each once; a show that is gone
+ * stand-in) shows its title above the episodes of both seasons, each once, on screen below the
+ * cover; a show that is gone
  * says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ShowDetailActivityTest {
 
     @After
@@ -50,13 +52,16 @@ public class ShowDetailActivityTest {
         await(() -> activity.getCurrentFragment() instanceof ShowDetailFragment);
         RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.list_category);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        assertEquals("Gương Mặt Mới", text(list, 0, R.id.title_original));
         // season 1 has two episodes, season 2 one
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("Tập 1 Tập 2 Tập 1", text(list, 1, R.id.textTitle) + " " + text(list, 2, R.id.textTitle) + " " + text(list, 3, R.id.textTitle));
+        vn.com.mimenix.cliptv.Screens.await(() -> list.getChildCount() >= 2);
+        vn.com.mimenix.cliptv.Screens.rowsShown(list, 2); // the header and the first episode
+        assertEquals("Gương Mặt Mới", text(list, 0, R.id.title_original));
+        assertEquals("Tập 1", text(list, 1, R.id.textTitle));
+        vn.com.mimenix.cliptv.Screens.draw(activity, "showdetail");
+        list.scrollToPosition(3);
+        vn.com.mimenix.cliptv.Screens.settle();
+        assertEquals("Tập 2 Tập 1", text(list, 2, R.id.textTitle) + " " + text(list, 3, R.id.textTitle));
     }
 
     @Test

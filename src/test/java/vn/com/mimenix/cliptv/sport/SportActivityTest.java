@@ -30,9 +30,10 @@ import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
  * Job 9, the sport schedule: the leagues (R:HOME_LEAGUES_REQUEST), the first league's matches by day
- * (R:HOME_MATCH_REQUEST); tapping another league puts its matches in their place.
+ * (R:HOME_MATCH_REQUEST), on screen; tapping another league puts its matches in their place.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SportActivityTest {
 
     @After
@@ -62,6 +63,10 @@ public class SportActivityTest {
         assertEquals(Arrays.asList("Giải Vô địch", "Cúp Quốc gia"), names);
         assertEquals(Arrays.asList("Đội Sao Mai-Đội Bình Minh", "Đội Bình Minh-Đội Hoàng Hôn"), matches(days));
         assertEquals(2, days.getAdapter().getItemCount());
+        vn.com.mimenix.cliptv.Screens.rowsShown(leagues, 2);
+        vn.com.mimenix.cliptv.Screens.rowsShown(days, 2);
+        vn.com.mimenix.cliptv.Screens.rowsShown((RecyclerView) days.getChildAt(0).findViewById(vn.com.mimenix.cliptv.R.id.listMatch), 1);
+        vn.com.mimenix.cliptv.Screens.draw(activity, "sport");
 
         leagues.findViewHolderForAdapterPosition(1).itemView.performClick();
         FakeIdServer.await(() -> matches(days).size() == 1);
