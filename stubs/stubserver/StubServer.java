@@ -93,6 +93,8 @@ public final class StubServer {
     }
 
     public final JsonObject catalogue;
+    /** The ad library's servers (AdServer): what they received. */
+    public final AdServer ads;
     public final String address;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Session> byAccess = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
@@ -131,6 +133,7 @@ public final class StubServer {
     private StubServer() throws Exception {
         File top = top();
         catalogue = JsonParser.parseString(read(new File(top, "stubs/stubserver/catalogue.json"))).getAsJsonObject();
+        ads = new AdServer(catalogue, top);
         String strings = read(new File(top, "src/main/res/values/strings.xml"));
         clientKey = resource(strings, "client_key");
         secretKey = resource(strings, "secret_key");
@@ -175,6 +178,11 @@ public final class StubServer {
     // ------------------------------------------------------------------ transport
 
     private void handle(HttpExchange exchange) throws IOException {
+        String adHost = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (ads.serves(adHost)) { // the ad library's hosts
+            ads.handle(exchange, adHost);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try {
@@ -983,7 +991,15 @@ public final class StubServer {
         st.addProperty("is_drm", 0);
         st.addProperty("enable_drm", 0);
         st.addProperty("isDefault", 1);
+        st.addProperty("ads_member", adsMember(a));
+        st.addProperty("ads_code", ads.inventory("video")); // the pre-roll's inventory
         return result(OK, "", st);
+    }
+
+    /** 1 (ads shown) for a viewer without a package in force, else 0. */
+    private static int adsMember(Account a) {
+        if (a != null) for (Long until : a.packages.values()) if (until > System.currentTimeMillis()) return 0;
+        return 1;
     }
 
     // ------------------------------------------------------------------ catalogue views
@@ -1111,6 +1127,10 @@ public final class StubServer {
         for (JsonElement t : catalogue.has("topics") ? catalogue.getAsJsonArray("topics") : new JsonArray()) for (JsonElement r : rows) {
             if (r.getAsJsonObject().get("title").equals(t.getAsJsonObject().get("title"))) r.getAsJsonObject().addProperty("topic_id", t.getAsJsonObject().get("id").getAsString());
         }
+        JsonObject ad = row("ADS_BANNER", "Quảng cáo", new JsonArray()); // the interstitial that Home asks the ad library for
+        ad.addProperty("ads_member", adsMember(a));
+        ad.addProperty("ads_code", ads.inventory("interstitial"));
+        rows.add(ad);
         return rows;
     }
 

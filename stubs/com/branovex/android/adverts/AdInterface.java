@@ -15,6 +15,32 @@ public class AdInterface {
         }
     }
 
+    /** Tells the listeners, as the player plays an advert. */
+    public void tellStarted(Ad ad) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onAdWillStart(ad);
+            listener.onAdStarted(ad);
+        }
+    }
+
+    public void tellPosition(long positionMs) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onAdPlaybackPositionChanged(positionMs);
+        }
+    }
+
+    public void tellCompleted() {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onAdCompleted();
+        }
+    }
+
+    public void tellError(Ad ad, BranovexPlayerException error) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onAdError(ad, error);
+        }
+    }
+
     public interface Listener {
         void onAdWillStart(Ad ad);
 

@@ -2,7 +2,10 @@
 // configuration, start position), keeps the state the app reads back (state, position, duration, chosen quality,
 // audio track, volume, speed) and tells the registered listeners. While playing, the position runs with the clock
 // of the main looper; at the duration the stream finishes. What a stream holds (duration, qualities, audio tracks)
-// is told with setStreamInfo, as a renderer would learn it from the manifest.
+// is told with setStreamInfo, as a renderer would learn it from the manifest. With the IMA plugin registered and
+// enabled, a bundle's ad tag (INTENT_ADVERTS_DATA) is played first: the VAST behind it is fetched, its media file
+// loaded and its impression and start trackers called; the advert runs its duration with the same clock (the ad
+// listeners hear of it, Player.isPlayingAd is true), then its complete trackers are called and the stream starts.
 package com.branovex.android.player;
 
 import android.os.Bundle;
@@ -10,15 +13,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.branovex.android.PlayerSDK;
+import com.branovex.android.adverts.Ad;
 import com.branovex.android.adverts.AdInterface;
+import com.branovex.android.adverts.AdRequest;
 import com.branovex.android.drm.DrmConfiguration;
 import com.branovex.android.player.exceptions.BranovexPlayerException;
 import com.branovex.android.player.models.AudioTrack;
 import com.branovex.android.player.models.VideoTrackQuality;
+import com.branovex.sdk.ima.ImaPlugin;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PlayerController {
     public enum State {
@@ -44,6 +58,32 @@ public class PlayerController {
     private AudioTrack audioTrack;
     private float volume = 1f;
     private float speed = 1f;
+
+    /** The advert playing before the stream (null: none), how long it has played, and since when (-1: paused). */
+    private Ad ad;
+    private boolean adLoading;
+    private long adPlayedMs;
+    private long adSinceMs;
+    private boolean playAfterAd;
+    private List<String> adCompleteTrackers = Collections.emptyList();
+    /** Counts the streams opened, so that an advert loaded for an earlier one is dropped. */
+    private int opened;
+
+    private final Runnable adTick = new Runnable() {
+        @Override
+        public void run() {
+            if (ad == null || adSinceMs < 0) {
+                return;
+            }
+            long played = adPlayed();
+            adInterface.tellPosition(played);
+            if (played >= ad.durationMs) {
+                endAdvert();
+            } else {
+                handler.postDelayed(this, TICK_MS);
+            }
+        }
+    };
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -79,6 +119,12 @@ public class PlayerController {
         positionUs = Math.max(0, bundle.getLong("INTENT_POSITION_TO_PLAY", 0));
         final boolean startPlaying = bundle.getBoolean("INTENT_START_PLAYING", true);
         setState(State.Preparing);
+        AdRequest adverts = bundle.getParcelable("INTENT_ADVERTS_DATA");
+        ImaPlugin ima = PlayerSDK.getPlugin(ImaPlugin.class);
+        if (adverts != null && adverts.tagUrl != null && !adverts.tagUrl.isEmpty() && ima != null && ima.isEnabled()) {
+            loadAdvert(adverts.tagUrl, startPlaying);
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -90,6 +136,14 @@ public class PlayerController {
     }
 
     public void play() {
+        if (ad != null || adLoading) {
+            playAfterAd = true;
+            if (ad != null && adSinceMs < 0) {
+                adSinceMs = SystemClock.uptimeMillis();
+                handler.postDelayed(adTick, TICK_MS);
+            }
+            return;
+        }
         if (url != null && state != State.Playing) {
             if (state == State.Finished) {
                 positionUs = 0;
@@ -99,12 +153,24 @@ public class PlayerController {
     }
 
     public void pause() {
+        if (ad != null && adSinceMs >= 0) {
+            adPlayedMs = adPlayed();
+            adSinceMs = -1;
+            handler.removeCallbacks(adTick);
+        }
+        if (ad != null || adLoading) {
+            playAfterAd = false;
+        }
         if (state == State.Playing || state == State.Preparing || state == State.Buffering) {
             setState(State.Pausing);
         }
     }
 
     public void release() {
+        opened++;
+        ad = null;
+        adLoading = false;
+        handler.removeCallbacks(adTick);
         url = null;
         drmConfiguration = null;
         positionUs = 0;
@@ -241,10 +307,128 @@ public class PlayerController {
         }
     }
 
-    /** The media player under the controller; it plays no adverts. */
+    /**
+     * Fetches the VAST of the ad tag and its media file off the main thread, then plays the advert; a tag that
+     * can't be played is reported to the ad listeners and the stream starts.
+     */
+    private void loadAdvert(final String tagUrl, final boolean startPlaying) {
+        final int stream = ++opened;
+        adLoading = true;
+        playAfterAd = startPlaying;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String vast = null;
+                String failure = null;
+                try {
+                    vast = new String(fetch(tagUrl), StandardCharsets.UTF_8);
+                    List<String> media = tags(vast, "MediaFile");
+                    if (media.isEmpty() || tags(vast, "Duration").isEmpty()) {
+                        throw new IOException("No linear ad in the VAST of " + tagUrl);
+                    }
+                    fetch(media.get(0));
+                } catch (IOException | RuntimeException e) {
+                    failure = String.valueOf(e.getMessage());
+                }
+                final String loaded = vast;
+                final String error = failure;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (stream != opened) {
+                            return;
+                        }
+                        adLoading = false;
+                        if (error != null) {
+                            adInterface.tellError(null, new BranovexPlayerException(0, error));
+                            setState(playAfterAd ? State.Playing : State.Pausing);
+                            return;
+                        }
+                        String[] hms = tags(loaded, "Duration").get(0).split(":");
+                        ad = new Ad(Math.round((Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60
+                                + Double.parseDouble(hms[2])) * 1000));
+                        adPlayedMs = 0;
+                        adSinceMs = SystemClock.uptimeMillis();
+                        adCompleteTrackers = trackers(loaded, "complete");
+                        List<String> begin = new ArrayList<>(tags(loaded, "Impression"));
+                        begin.addAll(trackers(loaded, "start"));
+                        call(begin);
+                        adInterface.tellStarted(ad);
+                        handler.postDelayed(adTick, TICK_MS);
+                    }
+                });
+            }
+        }, "vast-loader").start();
+    }
+
+    private long adPlayed() {
+        return adSinceMs < 0 ? adPlayedMs : adPlayedMs + SystemClock.uptimeMillis() - adSinceMs;
+    }
+
+    private void endAdvert() {
+        ad = null;
+        handler.removeCallbacks(adTick);
+        call(adCompleteTrackers);
+        setState(playAfterAd ? State.Playing : State.Pausing);
+        adInterface.tellCompleted();
+    }
+
+    /** The texts of a VAST element (CDATA unwrapped, entities of URLs decoded). */
+    private static List<String> tags(String xml, String name) {
+        List<String> out = new ArrayList<>();
+        Matcher m = Pattern.compile("<" + name + "(?:\\s[^>]*)?>\\s*(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?\\s*</" + name + ">", Pattern.DOTALL).matcher(xml);
+        while (m.find()) {
+            out.add(m.group(1).trim().replace("&amp;", "&"));
+        }
+        return out;
+    }
+
+    private static List<String> trackers(String xml, String event) {
+        List<String> out = new ArrayList<>();
+        Matcher m = Pattern.compile("<Tracking event=\"" + event + "\">\\s*(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?\\s*</Tracking>", Pattern.DOTALL).matcher(xml);
+        while (m.find()) {
+            out.add(m.group(1).trim().replace("&amp;", "&"));
+        }
+        return out;
+    }
+
+    private static byte[] fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() / 100 != 2) {
+                throw new IOException(url + " answered " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return in.readAllBytes();
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** Calls trackers off the main thread; a failed call is let go, as players do. */
+    private static void call(final List<String> urls) {
+        if (urls.isEmpty()) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (String url : urls) {
+                    try {
+                        fetch(url);
+                    } catch (IOException | RuntimeException ignored) {
+                    }
+                }
+            }
+        }, "vast-trackers").start();
+    }
+
+    /** The media player under the controller. */
     public class Player {
+        /** True while the advert before the stream plays. */
         public boolean isPlayingAd() {
-            return false;
+            return ad != null;
         }
 
         /** Seeks, in the same microseconds as the controller. */

@@ -1,4 +1,5 @@
-// Stand-in for the Branovex player SDK's IMA ad plugin (not served): registered with PlayerSDK; plays no ads.
+// Stand-in for the Branovex player SDK's IMA ad plugin (not served): registered and enabled with PlayerSDK, it lets
+// PlayerController play the VAST ad of a stream's ad tag before the stream.
 package com.branovex.sdk.ima;
 
 import com.branovex.android.Plugin;
@@ -8,6 +9,10 @@ public class ImaPlugin extends Plugin {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     @Override
