@@ -59,6 +59,11 @@ import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.api.ClipRequestFactory;
+import vn.com.mimenix.cliptv.auth.InputPasswordFragment;
+import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.model.Account;
+import vn.com.mimenix.cliptv.utils.Utils;
+import com.vn.fa.base.data.net.request.RequestType;
 import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Film;
@@ -132,8 +137,8 @@ public class AppAdsTest {
     public void tearDown() throws Exception {
         for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
         containerOf(null); // later tests in this JVM find the library not set up, as before
-        vn.com.mimenix.cliptv.base.ClipApplication.account = null;
-        vn.com.mimenix.cliptv.base.ClipApplication.accountSDK = null;
+        ClipApplication.account = null;
+        ClipApplication.accountSDK = null;
         TestSupport.resetPicasso();
     }
 
@@ -182,9 +187,23 @@ public class AppAdsTest {
         return n;
     }
 
+    /**
+     * A new account signed in as the password screen leaves it: the login library's account, then
+     * the app's login answer (app/account/auth, InputPasswordFragment's request) as the account.
+     */
+    @SuppressWarnings("unchecked")
+    private SignedIn signIn() throws Exception {
+        SignedIn user = SignedIn.register(app);
+        ClipApplication.account = ((VegaObject<Account>) ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.LOGIN_REQUEST)
+                .params(new InputPasswordFragment().params(ClipApplication.accountSDK, Utils.getDeviceId(app))).type(RequestType.POST)
+                .dataType(new TypeToken<VegaObject<Account>>() {
+                }.getType()).getApi().blockingFirst()).getData();
+        return user;
+    }
+
     @Test
     public void homeShowsAnAccountWithoutAPackageTheInterstitialOfTheAdStandIn() throws Exception {
-        SignedIn.register(app);
+        signIn();
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         await(() -> shownDialog() != null);
 
@@ -204,7 +223,7 @@ public class AppAdsTest {
 
     @Test
     public void homeAsksForNoSecondInterstitialWithinTenMinutesNorForAnAccountWithAPackage() throws Exception {
-        SignedIn user = SignedIn.register(app);
+        SignedIn user = signIn();
         open(HomeActivity.class, new Intent(app, HomeActivity.class));
         await(() -> shownDialog() != null);
         int asked = bidsFor("9001");
@@ -245,7 +264,7 @@ public class AppAdsTest {
 
     @Test
     public void aFilmsPreRollPlaysTheVastOfTheAdStandInBeforeTheFilm() throws Exception {
-        SignedIn.register(app);
+        signIn();
         FilmPlayerActivity playing = playFilm(201);
         PlayerController player = ((PlayerView) playing.findViewById(R.id.player_view)).getPlayerController();
         await(() -> player.getPlayer() != null && player.getPlayer().isPlayingAd());
