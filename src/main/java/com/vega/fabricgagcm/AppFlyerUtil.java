@@ -4,9 +4,11 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.appsflyer.AppsFlyerLib;
+
 /**
- * Start-up of AppsFlyer install attribution. The AppsFlyer SDK is not part of this build (no
- * registry in use serves it), so attribution stays off and start-up only reports a missing key.
+ * Start-up of AppsFlyer install attribution: the SDK is initialised with the app's dev key and
+ * started. The app reads no conversion data, so no conversion listener is given.
  */
 public final class AppFlyerUtil {
 
@@ -19,5 +21,7 @@ public final class AppFlyerUtil {
         if (TextUtils.isEmpty(key)) {
             Log.w(TAG, "No AppsFlyer dev key");
         }
+        AppsFlyerLib.getInstance().init(key, null, application);
+        AppsFlyerLib.getInstance().start(application);
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -21,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,11 +43,12 @@ import vn.com.mimenix.cliptvsdk.util.GaUtilSDKNew;
 /**
  * Job 43, analytics: what a user's action sends to Firebase Analytics (seen where the served
  * library is entered: Robolectric shadows its logEvent, since its measurement service does not run
- * here) and to Google Analytics (the stand-in's trackers keep the hits), and the login library's
- * GASend hits.
+ * here) and to Google Analytics (the stand-in's trackers keep the hits), the login library's
+ * GASend hits, and the app's start of AppsFlyer attribution (the served SDK).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.google.firebase.analytics", shadows = AnalyticsTest.LoggedEvents.class)
+@Config(instrumentedPackages = {"com.google.firebase.analytics", "com.appsflyer"},
+        shadows = {AnalyticsTest.LoggedEvents.class, AnalyticsTest.AttributionCalls.class})
 public class AnalyticsTest {
 
     /** Keeps what the app hands to FirebaseAnalytics.logEvent. */
@@ -52,6 +59,33 @@ public class AnalyticsTest {
         @Implementation
         protected void logEvent(String name, Bundle params) {
             EVENTS.add(new Object[]{name, params});
+        }
+    }
+
+    /**
+     * Keeps the calls that the app makes to the AppsFlyer SDK, then lets the SDK run them: the
+     * shadow sits on the class of AppsFlyerLib.getInstance() in the SDK version that libs/pom.xml
+     * names (6.12.2).
+     */
+    @Implements(className = "com.appsflyer.internal.AFa1eSDK")
+    public static class AttributionCalls {
+        static final List<String> CALLS = new CopyOnWriteArrayList<>();
+        private static final String SDK = "com.appsflyer.internal.AFa1eSDK";
+
+        @RealObject
+        private Object sdk;
+
+        @Implementation
+        protected AppsFlyerLib init(String key, AppsFlyerConversionListener listener, Context context) {
+            CALLS.add("init " + key);
+            return Shadow.directlyOn(sdk, SDK, "init", ClassParameter.from(String.class, key),
+                    ClassParameter.from(AppsFlyerConversionListener.class, listener), ClassParameter.from(Context.class, context));
+        }
+
+        @Implementation
+        protected void start(Context context) {
+            CALLS.add("start");
+            Shadow.directlyOn(sdk, SDK, "start", ClassParameter.from(Context.class, context));
         }
     }
 
@@ -106,5 +140,13 @@ public class AnalyticsTest {
         assertEquals("ANDROID ĐĂNG NHẬP", login.get("&ec"));
         assertEquals("SDK NHẬP ĐIỆN THOẠI - SAU API", login.get("&ea"));
         assertTrue(login.get("&el").endsWith(" - " + after.get("&el")));
+    }
+
+    @Test
+    public void theAppsStartStartsAttributionWithTheKeyResource() {
+        // Robolectric has created the manifest's application for this test: its onCreate ran
+        String key = RuntimeEnvironment.getApplication().getString(R.string.key_appsflyers);
+        List<String> calls = AttributionCalls.CALLS;
+        assertEquals(List.of("init " + key, "start"), calls.subList(calls.size() - 2, calls.size()));
     }
 }
