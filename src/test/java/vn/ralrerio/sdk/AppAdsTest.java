@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -28,6 +29,7 @@ import com.branovex.android.player.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.base.model.VegaObject;
 
 import org.junit.After;
@@ -228,21 +230,35 @@ public class AppAdsTest {
         await(() -> shownDialog() != null);
         int asked = bidsFor("9001");
 
-        // shown a minute ago: Home waits ten minutes between interstitials
-        SharedPrefsUtils.setLongPreference(app, "AdsLastDisplayTime", System.currentTimeMillis() - 60_000);
-        open(HomeActivity.class, new Intent(app, HomeActivity.class));
-        await(() -> server.accounts.get(user.phone) != null);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // shown a second ago: Home waits ten minutes between interstitials
+        SharedPrefsUtils.setLongPreference(app, "AdsLastDisplayTime", System.currentTimeMillis() - 1_000);
+        openHomeAndLetItSettle();
         assertEquals(asked, bidsFor("9001"));
 
         // eleven minutes later, but the account now holds a package (set here, by the test): its home row carries no ads
         SharedPrefsUtils.setLongPreference(app, "AdsLastDisplayTime", System.currentTimeMillis() - 11 * 60_000);
         user.serverAccount().packages.put("VIP", System.currentTimeMillis() + 86_400_000L);
-        open(HomeActivity.class, new Intent(app, HomeActivity.class));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        openHomeAndLetItSettle();
         assertEquals(asked, bidsFor("9001"));
+    }
+
+    /** Opens Home, waits until its rows are shown (the home answers are in), then lets it run on a little. */
+    private void openHomeAndLetItSettle() throws Exception {
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        await(() -> rowsShown(home.getWindow().getDecorView()));
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean rowsShown(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof VegaBindAdapter
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (rowsShown(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** The film's player, opened with the card that its detail page's Play builds (SingleFilmDetailFragment). */
