@@ -417,7 +417,7 @@ public final class StubServer {
             case "search": return result(OK, "", page(in.getOrDefault("type", "").isEmpty() ? searchGroups(in.getOrDefault("keyword", "")) : search(in.getOrDefault("keyword", ""), in.get("type")), in));
             case "film/get_list_film": return result(OK, "", page(filter(in), in));
             case "film/filter": return result(OK, "", filmFilter());
-            case "favorite/make": case "favorite/lists": case "history": case "history/track": case "history/remove":
+            case "favorite/make": case "favorite/lists": case "favorite/last_item": case "history": case "history/track": case "history/remove":
             case "notify/update": case "package-lists": case "account/auth":
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
             case "device/subscribe": case "device/exist": case "account/login_qrcode":
@@ -894,6 +894,17 @@ public final class StubServer {
                 JsonArray grouped = new JsonArray();
                 for (JsonObject g : groups.values()) grouped.add(g);
                 return result(OK, "", page(grouped, in));
+            }
+            case "favorite/last_item": {
+                // the latest favourite (home reads its title), as a favourites group of one
+                JsonArray last = new JsonArray();
+                if (!a.favourites.isEmpty()) addItem(last, a.favourites.get(0).split(":")[0], a.favourites.get(0).split(":")[1], a);
+                if (last.isEmpty()) return result(OK, "", null);
+                JsonObject o = new JsonObject();
+                o.add("title", last.get(0).getAsJsonObject().get("title"));
+                o.add("type", last.get(0).getAsJsonObject().get("type"));
+                o.add("lists", last);
+                return result(OK, "", o);
             }
             case "history/track": {
                 JsonObject e = new JsonObject();
