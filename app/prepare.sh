@@ -30,6 +30,7 @@ PROPS
 # trust store holding only it (both named in the surefire argLine).
 mkdir -p "$t/server"
 hosts="api.video-service.example api.streaming.example api.partner-service.example id-api.example account-api.example billing-api.example pay-api.example beta-api.app.example apis.service.example log-collector.example collect.logging.example tvbox.example"
+hosts="$hosts salepoints.example" # the prepaid code screen's sale-point page
 # A loopback address of its own per target folder, so that builds side by side don't share port 443.
 n=$(echo "$t" | cksum | cut -d' ' -f1); ip="127.$((n % 250 + 1)).$((n / 250 % 250)).$((n / 62500 % 250 + 1))"
 { echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$t/server/hosts"

@@ -180,6 +180,7 @@ public final class StubServer {
         try {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
+            if (host.equals("salepoints.example")) { salePoints(exchange, path); return; }
             Map<String, String> in = new HashMap<>();
             form(exchange.getRequestURI().getRawQuery(), in);
             form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
@@ -203,6 +204,22 @@ public final class StubServer {
         byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The prepaid code screen's web page of sale points (salepoint.SearchSalePointBaseFragment): the catalogue's sale_points. */
+    private void salePoints(HttpExchange exchange, String path) throws IOException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Điểm bán thẻ</title></head><body><h1>Điểm bán thẻ</h1><ul>");
+        for (JsonElement e : catalogue.getAsJsonArray("sale_points")) {
+            JsonObject p = e.getAsJsonObject();
+            html.append("<li><b>").append(p.get("name").getAsString()).append("</b><br>").append(p.get("address").getAsString())
+                    .append("<br>Điện thoại: ").append(p.get("phone").getAsString()).append("</li>");
+        }
+        byte[] out = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(path.equals("search-location") ? 200 : 404, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -636,7 +653,7 @@ public final class StubServer {
      * K+ is on sale, whether payment is open and its methods, changing and cancelling the
      * account's package. None makes an account paid: a
      * change trades the days left of the account's package for days of another at the same value,
-     * and a prepaid code (which the stand-in can't check) is refused.
+     * and a prepaid code adds its package only once (see card).
      */
     private JsonObject payment(Account a, Session s, String rest, int id, Map<String, String> in) {
         long now = System.currentTimeMillis(), day = 86_400_000L;
@@ -686,6 +703,7 @@ public final class StubServer {
         for (Map.Entry<String, Long> e : a.packages.entrySet()) if (e.getValue() > now) from = e.getKey();
         JsonObject cur = null;
         for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(from)) cur = e.getAsJsonObject();
+        if (rest.equals("account/package_action") && "clip_card".equals(in.get("type"))) return card(a, s, in);
         if (rest.equals("account/package_action")) {
             if (!"cancel".equals(in.get("action"))) return result(1, "Mã thẻ không hợp lệ", null);
             if (cur == null) return result(1, "Bạn chưa đăng ký gói nào", null);
@@ -737,6 +755,33 @@ public final class StubServer {
             out.add(o);
         }
         return out;
+    }
+
+    /** Prepaid codes used: code → the id of the account that used it. */
+    private final Map<String, String> usedCards = new ConcurrentHashMap<>();
+
+    /**
+     * A prepaid code (app/account/package_action, type clip_card): a code of the catalogue's cards
+     * adds its package's days to the account, once; an unknown or used code is refused. The answer
+     * is the account with what the code paid.
+     */
+    private JsonObject card(Account a, Session s, Map<String, String> in) {
+        String code = in.getOrDefault("card_code", "").trim();
+        JsonObject card = null, p = null;
+        for (JsonElement e : catalogue.getAsJsonArray("cards")) if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) card = e.getAsJsonObject();
+        if (card == null) return result(1, "Mã thẻ không hợp lệ", null);
+        if (usedCards.putIfAbsent(card.get("code").getAsString(), a.id) != null) return result(2, "Mã thẻ đã được sử dụng", null);
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").equals(card.get("package"))) p = e.getAsJsonObject();
+        String pkg = p.get("code").getAsString();
+        long until = Math.max(System.currentTimeMillis(), a.packages.getOrDefault(pkg, 0L)) + p.get("days").getAsLong() * 86_400_000L;
+        a.packages.put(pkg, until);
+        JsonObject o = mine(a, s, "account", in).getAsJsonObject("data");
+        o.add("last_payment_package_id", p.get("id"));
+        o.add("last_payment_package_name", p.get("name"));
+        o.add("last_transaction_price", p.get("p_price"));
+        o.addProperty("last_add_point", p.get("p_price").getAsInt() / 1000);
+        o.addProperty("expired_timestamp", until / 1000);
+        return result(OK, "Bạn đã nạp thành công " + p.get("name").getAsString(), o);
     }
 
     /** Google Play orders of the billing host: order number → the id of the account that opened it. */
@@ -971,7 +1016,9 @@ public final class StubServer {
             if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập để xem nội dung này", null);
             Long until = a.packages.get(pkg);
             if (until == null || until < System.currentTimeMillis()) {
-                JsonObject need = new JsonObject();
+                JsonObject need = new JsonObject(), up = upgrade(a, pkg);
+                if (up != null) need.addProperty("list_package", up.get("id").getAsString());
+                if (up != null) return result(411, "Gói của bạn chưa xem được nội dung này. Nâng cấp lên " + up.get("name").getAsString() + " để xem", need);
                 need.addProperty("list_package", pkg);
                 return result(NEED_PACKAGE, "Bạn cần đăng ký gói " + pkg + " để xem nội dung này", need);
             }
@@ -984,6 +1031,16 @@ public final class StubServer {
         st.addProperty("enable_drm", 0);
         st.addProperty("isDefault", 1);
         return result(OK, "", st);
+    }
+
+    /** The package of code pkg when the account holds one that it upgrades (its upgrade_from), else null. */
+    private JsonObject upgrade(Account a, String pkg) {
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("code").getAsString().equals(pkg) || !p.has("upgrade_from")) continue;
+            for (JsonElement from : p.getAsJsonArray("upgrade_from")) if (a.packages.getOrDefault(from.getAsString(), 0L) > System.currentTimeMillis()) return p;
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ catalogue views

@@ -81,6 +81,7 @@ public class PopupTrialAccountWatchingActivity extends BaseActivity {
         public void onClick(View view) {
             // The popup stays open after this; a PAYMENT_SUCCESS event closes it.
             Intent intent = new Intent(PopupTrialAccountWatchingActivity.this, ListPaymentPackageNewActivity.class);
+            intent.putExtra("passing type package action", "subscribepackagevega");
             startActivity(intent);
         }
     };

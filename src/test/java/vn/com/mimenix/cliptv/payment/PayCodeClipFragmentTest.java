@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,18 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.base.Const;
-import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
-import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
+import vn.com.mimenix.cliptv.commons.Commons;
+import vn.com.mimenix.cliptv.payment.salepoint.SearchSalePointActivity;
+import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
  * Job 35: the prepaid code screen. Send opens from ten characters on and a blank code sends
- * nothing; a code the server does not take leaves the account's package as it
- * was, opens no success dialog and lets the user try again.
+ * nothing; a code the server does not know leaves the account's package as it was, opens no
+ * success dialog and lets the user try again; a valid code adds its package once, and used again
+ * it is refused with the server's reason. Its link opens the sale points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeClipFragmentTest {
@@ -46,26 +48,20 @@ public class PayCodeClipFragmentTest {
     public void resetPicasso() throws Exception {
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
     }
-    private StubServer server;
+    private static final long DAY = 86_400_000L;
+    private SignedIn user;
     private PaymentPackage trial;
     private View form;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
+        user = SignedIn.register(RuntimeEnvironment.getApplication());
         trial = new PaymentPackage();
         trial.setId(Const.TRIAL_PACKAGE);
         trial.setCode("trial");
         trial.setName("Trial");
         trial.setExpire_string("01/01/2030");
-        Account account = new Account();
-        account.setAccount_name("tester");
-        account.setPhone("0912345678");
-        account.setCurrentPackage(trial);
-        ClipApplication.account = account;
-        SDKAccountObject sdk = new SDKAccountObject();
-        sdk.mAccessToken = "no-such-token";
-        ClipApplication.accountSDK = sdk;
+        ClipApplication.account.setCurrentPackage(trial);
 
         // As the account screens open it: the package id rides in the extras, the form is the
         // screen's own fragment.
@@ -105,19 +101,45 @@ public class PayCodeClipFragmentTest {
         assertTrue(send.isEnabled());
     }
 
-    @Test
-    public void refusedCodeKeepsThePackageAndAllowsARetry() throws Exception {
-        ((EditText) form.findViewById(R.id.edt_codeclip)).setText("1234567890");
+    /** Sends the code and waits for the answer; the reason shown when it is refused. */
+    private String send(String code) throws Exception {
+        ((EditText) form.findViewById(R.id.edt_codeclip)).setText(code);
         View send = form.findViewById(R.id.btn_paycodeclip);
         send.performClick();
         assertFalse(send.isEnabled());
-
         await(send::isEnabled);
         TextView message = form.findViewById(R.id.tv_mess);
-        assertTrue(message.getVisibility() == View.VISIBLE
-                || RuntimeEnvironment.getApplication().getString(R.string.api_error)
-                .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        return message.getVisibility() == View.VISIBLE ? message.getText().toString() : null;
+    }
+
+    @Test
+    public void unknownCodeKeepsThePackageAndAllowsARetry() throws Exception {
+        assertEquals("Mã thẻ không hợp lệ", send("1234567890"));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(trial, ClipApplication.account.getCurrentPackage());
+        assertTrue(user.serverAccount().packages.isEmpty());
+    }
+
+    @Test
+    public void validCodeAddsItsPackageOnceAndUsedAgainIsRefused() throws Exception {
+        assertNull(send("CLIP100002"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        String told = ((TextView) done.findViewById(R.id.message)).getText().toString();
+        assertTrue(told, told.contains("Bạn vừa nạp thành công " + Commons.asMoney(70000)) && told.contains("Bạn nhận được 70 điểm"));
+        long left = user.serverAccount().packages.get("VIP") - System.currentTimeMillis();
+        assertTrue(left > 29 * DAY && left <= 30 * DAY);
+
+        done.findViewById(R.id.btnClose).performClick();
+        assertEquals("", ((EditText) form.findViewById(R.id.edt_codeclip)).getText().toString());
+        assertEquals("Mã thẻ đã được sử dụng", send("CLIP100002"));
+        assertEquals(left, user.serverAccount().packages.get("VIP") - System.currentTimeMillis(), 60_000);
+    }
+
+    @Test
+    public void theLinkOpensTheSalePoints() {
+        form.findViewById(R.id.tvSearchSalePoint).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchSalePointActivity.class.getName(), next.getComponent().getClassName());
     }
 }

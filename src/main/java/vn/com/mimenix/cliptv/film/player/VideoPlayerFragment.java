@@ -2437,11 +2437,9 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                                     Intent intent = new Intent(getActivity(), PopupErrorCode411UpgradePackageActivity.class);
                                     intent.putExtra(Const.MESSAGE_ERROR_API_STREAMS,data.getMessage());
                                     try {
-                                        // The package list is attached only when an earlier stream
-                                        // exists.
-                                        if (stream != null){
-                                            intent.putExtra(Const.DATA_ERROR_API_STREAMS, stream.getListPackageCanView());
-                                        }
+                                        // The package list read above: the earlier stream's, else
+                                        // this answer's own.
+                                        intent.putExtra(Const.DATA_ERROR_API_STREAMS, packageCanView);
                                     } catch (Exception e) {
                                         Log.e("ExceptionButtonError", e.toString());
                                     }

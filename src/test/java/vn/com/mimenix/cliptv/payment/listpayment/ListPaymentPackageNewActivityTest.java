@@ -29,7 +29,6 @@ import java.util.List;
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.ClipApplication;
-import vn.com.mimenix.cliptv.base.Const;
 import vn.com.mimenix.cliptv.base.PackageUtil;
 import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
@@ -37,9 +36,10 @@ import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 
 /**
- * Jobs 32 and 33: the package list shows the server's packages; "buy" on a package sold by SMS
- * opens the SMS composer and nothing else: no success screen, and the account keeps no package,
- * since only a confirmed purchase changes it.
+ * Jobs 32 and 33: the package list, as Home opens it, shows every package on sale (the way on to an
+ * app package's offers: SuggestPackageNewActivityTest); "buy" on a package sold by SMS opens the SMS
+ * composer with the package's short number and code and nothing else: no success screen, and the
+ * account keeps no package, since only a confirmed purchase changes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListPaymentPackageNewActivityTest {
@@ -66,35 +66,56 @@ public class ListPaymentPackageNewActivityTest {
         NativeVegaID.getInstance().mAccount = null;
     }
 
-
-    @Test
-    public void listShowsPackagesAndSmsPackageOpensTheComposerOnly() throws Exception {
+    /** The list as HomeActivity.showSuggestPaymentActivity opens it, once its packages are in. */
+    public static ListPaymentPackageNewActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListPaymentPackageNewActivity.class);
-        intent.putExtra(Const.LIST_PACKAGE_CAN_VIEW, "");
+        intent.putExtra("passing type package action", "subscribepackagevega");
         ListPaymentPackageNewActivity screen = Robolectric.buildActivity(ListPaymentPackageNewActivity.class, intent).setup().get();
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
         assertEquals(View.VISIBLE, pager.getVisibility());
-
         await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    /** The page of the package named so, brought to the middle and laid out. */
+    public static View page(ListPaymentPackageNewActivity screen, String name) {
         List<PaymentPackage> sold = PackageUtil.getInstance().getListPackge();
-        assertEquals(sold.size(), pager.getAdapter().getItemCount());
+        int at = 0;
+        while (!sold.get(at).getName().equals(name)) at++;
+        ViewPager2 pager = screen.findViewById(R.id.viewPager);
+        pager.setCurrentItem(at, false);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         pages.layout(0, 0, 1080, 1920);
-        View page = pages.getLayoutManager().findViewByPosition(0);
+        View page = pages.getLayoutManager().findViewByPosition(at);
         assertNotNull(page);
-        PaymentPackage first = sold.get(0);
         TextView top = page.findViewById(R.id.tvTitleTop), bottom = page.findViewById(R.id.tvTitleBottom);
-        assertTrue(first.getName().equals(top.getText().toString()) || first.getName().equals(bottom.getText().toString()));
-        assertFalse(first.isOTT());
+        assertTrue(name.equals(top.getText().toString()) || name.equals(bottom.getText().toString()));
+        return page;
+    }
 
+    @Test
+    public void listShowsEveryPackageOnSale() throws Exception {
+        ListPaymentPackageNewActivity screen = open();
+        List<PaymentPackage> sold = PackageUtil.getInstance().getListPackge();
+        assertEquals(server.catalogue.getAsJsonArray("packages").size(), sold.size());
+        assertEquals(sold.size(), ((ViewPager2) screen.findViewById(R.id.viewPager)).getAdapter().getItemCount());
+        for (PaymentPackage p : sold) page(screen, p.getName());
+    }
+
+    @Test
+    public void smsPackageOpensTheComposerWithItsNumberAndCodeOnly() throws Exception {
+        ListPaymentPackageNewActivity screen = open();
+        View page = page(screen, "Gói Combo SMS");
         page.findViewById(R.id.btnBuyVip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(screen.getApplication()).getNextStartedActivity();
         assertNotNull(sms);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto", sms.getData().getScheme());
+        assertEquals("smsto:9123", sms.getDataString());
+        assertEquals("DK COMBO", sms.getStringExtra("sms_body"));
         assertNull(shadowOf(screen.getApplication()).getNextStartedActivity());
         assertFalse(screen.isFinishing());
         assertNull(ClipApplication.account.getCurrentPackage());

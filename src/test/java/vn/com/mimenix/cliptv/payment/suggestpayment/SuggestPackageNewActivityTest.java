@@ -33,8 +33,12 @@ import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.base.Const;
 import vn.com.mimenix.cliptv.commons.Commons;
 import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.home.PopupErrorCourseActivity;
+import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.KolObject;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
+import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
+import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivityTest;
 import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptv.utils.Utils;
 import vn.com.mimenix.clipvn.NativeVegaID;
@@ -42,8 +46,9 @@ import vn.com.mimenix.clipvn.home.SDKHelper;
 import vn.com.mimenix.clipvn.util.PreferenceUtil;
 
 /**
- * Jobs 34 and 32: the offer screen of a K+ package (as PopupErrorKPlusActivity opens it, by package id)
- * and of a KOL channel (as the KOL screens open it, with the channel). Each shows its name and the
+ * Jobs 34 and 32: the offer screen of a K+ package (as PopupErrorKPlusActivity opens it, by package id),
+ * of the course package (from the course popup) and of a KOL channel (as the KOL screens open it,
+ * with the channel). Each shows its name and the
  * durations the server sells it for; K+ shows its offer only while it is on sale.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,10 +107,29 @@ public class SuggestPackageNewActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.constraintPackage).getVisibility());
     }
 
+    @Test
+    public void courseShowsItsOffersFromTheCoursePopup() throws Exception {
+        Account account = new Account();
+        account.setCurrentPackage(new Gson().fromJson("{\"id\":0,\"type\":\"free\"}", PaymentPackage.class));
+        ClipApplication.account = account;
+        // as the player opens it on a 405 whose packages are the course's (VideoPlayerFragment)
+        Intent popup = new Intent(app, PopupErrorCourseActivity.class);
+        popup.putExtra("CODE_ERROR", 405);
+        popup.putExtra("MESSAGE_ERROR", "Nội dung thuộc Gói Học Tập");
+        Robolectric.buildActivity(PopupErrorCourseActivity.class, popup).setup().get()
+                .findViewById(R.id.btn_register_k_package).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
+
+        assertEquals("Gói Học Tập 30 ngày / " + Commons.asMoney(50000), offer(screen).getTag());
+        assertEquals("Gói Học Tập", screen.getTitle().toString());
+    }
+
     /**
-     * Job 32: an offer bought through Google Play goes through the app's purchase code (payment
-     * status, the billing host's products, an order) to the billing client, which answers unpaid
-     * here: the user is told why, no success screen opens and the account stays unpaid.
+     * Job 32, from the package list as Home opens it to a package's offers: an offer bought through
+     * Google Play goes through the app's purchase code (payment status, the billing host's
+     * products, an order) to the billing client, which answers unpaid here: the user is told why,
+     * no success screen opens and the account stays unpaid.
      */
     @Test
     public void unpaidGooglePlayPurchaseTellsWhyAndLeavesTheAccountUnpaid() throws Exception {
@@ -117,9 +141,11 @@ public class SuggestPackageNewActivityTest {
         ClipApplication.account.setCurrentPackage(free);
         Utils.convertAccount(ClipApplication.accountSDK); // as the app's sign-in leaves the account library
         PreferenceUtil.saveRememberToken(app, NativeVegaID.getInstance().mAccount);
-        Intent intent = new Intent(app, SuggestPackageNewActivity.class);
-        intent.putExtra("idPackage", 1);
+        ListPaymentPackageNewActivity list = ListPaymentPackageNewActivityTest.open();
+        ListPaymentPackageNewActivityTest.page(list, "Gói VIP").findViewById(R.id.btnBuyVip).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
+        assertEquals("Gói VIP", screen.getTitle().toString());
         SDKHelper.initContext(screen); // as the app's start leaves it
         View offer = offer(screen);
         assertEquals("Gói VIP 30 ngày / " + Commons.asMoney(70000), offer.getTag());
