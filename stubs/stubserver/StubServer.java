@@ -1115,6 +1115,9 @@ public final class StubServer {
         st.addProperty("is_drm", 0);
         st.addProperty("enable_drm", 0);
         st.addProperty("isDefault", 1);
+        long trialLeft = a == null || a.packages.values().stream().anyMatch(u -> u > System.currentTimeMillis()) ? 0 : a.trialUntil - System.currentTimeMillis();
+        st.addProperty("popup_code", trialLeft > 0 ? 1 : 0); // a trial account's prompt to buy (PopupTrialAccountWatchingActivity)
+        if (trialLeft > 0) st.addProperty("popup_content", "Bạn đang dùng thử, còn " + (trialLeft / 86_400_000L + 1) + " ngày. Mua gói để xem tiếp khi hết hạn.");
         return result(OK, "", st);
     }
 

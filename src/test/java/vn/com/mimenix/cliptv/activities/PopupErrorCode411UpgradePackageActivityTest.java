@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,8 +101,9 @@ public class PopupErrorCode411UpgradePackageActivityTest {
         Card card = new Card();
         card.setId(2031); // the film Trận Chiến Cuối, in Gói VIP
         card.setDataType(Type.CLIP);
-        Robolectric.buildActivity(FilmPlayerActivity.class, new Intent(app, FilmPlayerActivity.class).putExtra("BUNDER_CARD", card)).setup();
+        ActivityController<FilmPlayerActivity> player = Robolectric.buildActivity(FilmPlayerActivity.class, new Intent(app, FilmPlayerActivity.class).putExtra("BUNDER_CARD", card)).setup();
         Intent popupIntent = next();
+        player.pause().stop().destroy(); // its requests end with it, not in a later test
         assertEquals(PopupErrorCode411UpgradePackageActivity.class.getName(), popupIntent.getComponent().getClassName());
         assertEquals("Gói của bạn chưa xem được nội dung này. Nâng cấp lên Gói VIP để xem", popupIntent.getStringExtra(Const.MESSAGE_ERROR_API_STREAMS));
         assertEquals(app.getString(R.string.upgrade_package_button), ((Button) Robolectric.buildActivity(PopupErrorCode411UpgradePackageActivity.class, popupIntent)

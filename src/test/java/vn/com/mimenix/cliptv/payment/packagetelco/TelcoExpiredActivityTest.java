@@ -3,6 +3,7 @@ package vn.com.mimenix.cliptv.payment.packagetelco;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -10,15 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
+import vn.com.mimenix.cliptv.payment.expiredtrialpakage.ExpiredPackageActtivityTest;
+import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 33, telco expiry: the screen says why the SMS package ended, in the server's words when it
- * gave some, else in the app's text naming the package; continue closes it.
+ * Job 33, telco expiry: Home opens the screen when the account's SMS package has ended; it says
+ * why, in the server's words when it gave some, else in the app's text naming the package;
+ * continue closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelcoExpiredActivityTest {
@@ -31,6 +36,18 @@ public class TelcoExpiredActivityTest {
     @After
     public void tearDown() {
         ClipApplication.account = null;
+        ClipApplication.accountSDK = null;
+        ClipApplication.isStatus = false;
+    }
+
+    @Test
+    public void homeOpensItWhenTheSmsPackageHasEnded() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        user.serverAccount().packages.put("COMBO", System.currentTimeMillis() - ExpiredPackageActtivityTest.DAY); // ended, as only a test may say
+        Intent intent = ExpiredPackageActtivityTest.promptFromHome();
+        assertEquals(TelcoExpiredActivity.class.getName(), intent.getComponent().getClassName());
+        TelcoExpiredActivity screen = Robolectric.buildActivity(TelcoExpiredActivity.class, intent).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.tv_message)).getText().toString().startsWith("Gói Combo SMS của bạn đã hết hạn"));
     }
 
     private TelcoExpiredActivity open(String serverMessage) {
