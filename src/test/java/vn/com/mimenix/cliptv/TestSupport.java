@@ -1,6 +1,12 @@
 package vn.com.mimenix.cliptv;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.squareup.picasso.Picasso;
+import com.vn.fa.net.RequestLoader;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
@@ -16,5 +22,23 @@ public final class TestSupport {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    /**
+     * Leaves an activity that a test is done with out of later tests, without running its
+     * lifecycle (whose pause posts events that other screens act on): its requests and its
+     * fragments' are dropped, and none of them hears events any more.
+     */
+    public static void forget(FragmentActivity activity) {
+        forget((Object) activity);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) forget(f);
+    }
+
+    private static void forget(Object screen) {
+        RequestLoader.getDefault().cancelAll(screen);
+        if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
+        if (screen instanceof Fragment && ((Fragment) screen).isAdded()) {
+            for (Fragment child : ((Fragment) screen).getChildFragmentManager().getFragments()) forget(child);
+        }
     }
 }

@@ -103,7 +103,7 @@ public class PopupErrorCode411UpgradePackageActivityTest {
         card.setDataType(Type.CLIP);
         ActivityController<FilmPlayerActivity> player = Robolectric.buildActivity(FilmPlayerActivity.class, new Intent(app, FilmPlayerActivity.class).putExtra("BUNDER_CARD", card)).setup();
         Intent popupIntent = next();
-        player.pause().stop().destroy(); // its requests end with it, not in a later test
+        TestSupport.forget(player.get()); // its requests end here, not in a later test
         assertEquals(PopupErrorCode411UpgradePackageActivity.class.getName(), popupIntent.getComponent().getClassName());
         assertEquals("Gói của bạn chưa xem được nội dung này. Nâng cấp lên Gói VIP để xem", popupIntent.getStringExtra(Const.MESSAGE_ERROR_API_STREAMS));
         assertEquals(app.getString(R.string.upgrade_package_button), ((Button) Robolectric.buildActivity(PopupErrorCode411UpgradePackageActivity.class, popupIntent)

@@ -61,7 +61,7 @@ public class PopupTrialAccountWatchingActivityTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(PopupTrialAccountWatchingActivity.class.getName()));
-        player.pause().stop().destroy(); // its requests end with it, not in a later test
+        TestSupport.forget(player.get()); // its requests end here, not in a later test
 
         PopupTrialAccountWatchingActivity popup = Robolectric.buildActivity(PopupTrialAccountWatchingActivity.class, next[0]).setup().get();
         assertEquals("Bạn đang dùng thử, còn 3 ngày. Mua gói để xem tiếp khi hết hạn.", ((TextView) popup.findViewById(R.id.tv_content)).getText().toString());

@@ -25,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.api.ClipRequestFactory;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.base.Const;
@@ -57,7 +57,7 @@ public class ExpiredPackageActtivityTest {
         ClipApplication.account = null;
         ClipApplication.accountSDK = null;
         ClipApplication.isStatus = false;
-        vn.com.mimenix.cliptv.TestSupport.resetPicasso();
+        TestSupport.resetPicasso();
     }
 
     private ExpiredPackageActtivity openTrialExpired() {
@@ -101,7 +101,6 @@ public class ExpiredPackageActtivityTest {
      * (app/info/status, as the welcome screen leaves it): the expiry prompt that Home opens.
      */
     public static Intent promptFromHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Object[] answer = new Object[1];
         ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.PROFILE)
                 .params(new HashMap<>())
@@ -117,16 +116,23 @@ public class ExpiredPackageActtivityTest {
         ClipApplication.account = (Account) answer[0];
         ClipApplication.isStatus = true;
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        List<String> prompts = Arrays.asList(ExpiredPackageActtivity.class.getName(), TelcoExpiredActivity.class.getName());
-        Intent[] prompt = new Intent[1];
+        Intent prompt = started(ExpiredPackageActtivity.class, TelcoExpiredActivity.class);
+        TestSupport.forget(home.get()); // its requests end here, not in a later test
+        return prompt;
+    }
+
+    /** The next start of one of these screens (what Home starts besides them is passed over). */
+    private static Intent started(Class<?>... screens) throws Exception {
+        List<String> names = new java.util.ArrayList<>();
+        for (Class<?> screen : screens) names.add(screen.getName());
+        Intent[] found = new Intent[1];
         await(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && prompts.contains(next.getComponent().getClassName())) prompt[0] = next;
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && names.contains(next.getComponent().getClassName())) found[0] = next;
             }
-            return prompt[0] != null;
+            return found[0] != null;
         });
-        home.pause().stop().destroy(); // its requests end with it, not in a later test
-        return prompt[0];
+        return found[0];
     }
 
     @Test
@@ -141,7 +147,7 @@ public class ExpiredPackageActtivityTest {
         assertTrue(((TextView) prompt.findViewById(R.id.tv_expired)).getText().toString().startsWith("Gói dùng thử của bạn đã hết hạn"));
 
         prompt.findViewById(R.id.btn_dangky).performClick();
-        ListPaymentPackageNewActivity list = Robolectric.buildActivity(ListPaymentPackageNewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListPaymentPackageNewActivity list = Robolectric.buildActivity(ListPaymentPackageNewActivity.class, started(ListPaymentPackageNewActivity.class)).setup().get();
         ViewPager2 pager = list.findViewById(R.id.viewPager);
         await(() -> pager.getAdapter().getItemCount() > 0);
         assertEquals(user.server.catalogue.getAsJsonArray("packages").size(), pager.getAdapter().getItemCount());
@@ -157,8 +163,7 @@ public class ExpiredPackageActtivityTest {
         assertTrue(((TextView) prompt.findViewById(R.id.tv_expiredee)).getText().toString().startsWith("Gói VIP của bạn đã hết hạn"));
 
         prompt.findViewById(R.id.btn_giahan).performClick();
-        Intent offers = shadowOf(app).getNextStartedActivity();
-        assertEquals(SuggestPackageNewActivity.class.getName(), offers.getComponent().getClassName());
+        Intent offers = started(SuggestPackageNewActivity.class);
         assertEquals(1, offers.getIntExtra("idPackage", 0));
         assertTrue(prompt.isFinishing());
     }
