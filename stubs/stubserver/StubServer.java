@@ -973,6 +973,7 @@ public final class StubServer {
                 o.addProperty("id", a.id);
                 o.addProperty("account_id", a.id);
                 o.addProperty("username", a.name);
+                o.addProperty("account_name", a.name); // the purchase code names the account by it
                 o.addProperty("fullname", a.name);
                 o.addProperty("phone", a.phone);
                 o.addProperty("mobile", a.phone);

@@ -95,12 +95,8 @@ public class ExpiredPackageActtivityTest {
         assertTrue(prompt.isFinishing());
     }
 
-    /**
-     * Home started for the signed-in user with the account that the server answers (the app's
-     * app/account request, as its sign-in leaves ClipApplication.account) while payment is open
-     * (app/info/status, as the welcome screen leaves it): the expiry prompt that Home opens.
-     */
-    public static Intent promptFromHome() throws Exception {
+    /** The signed-in user's account as the server answers it (the app's app/account request). */
+    public static Account servedAccount() throws Exception {
         Object[] answer = new Object[1];
         ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.PROFILE)
                 .params(new HashMap<>())
@@ -113,7 +109,16 @@ public class ExpiredPackageActtivityTest {
                 })
                 .doRequest();
         await(() -> answer[0] != null);
-        ClipApplication.account = (Account) answer[0];
+        return (Account) answer[0];
+    }
+
+    /**
+     * Home started for the signed-in user with the account that the server answers (as the app's
+     * sign-in leaves ClipApplication.account) while payment is open (app/info/status, as the
+     * welcome screen leaves it): the expiry prompt that Home opens.
+     */
+    public static Intent promptFromHome() throws Exception {
+        ClipApplication.account = servedAccount();
         ClipApplication.isStatus = true;
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Intent prompt = started(ExpiredPackageActtivity.class, TelcoExpiredActivity.class);

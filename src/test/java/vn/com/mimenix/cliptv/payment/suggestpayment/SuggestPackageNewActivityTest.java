@@ -37,6 +37,7 @@ import vn.com.mimenix.cliptv.home.PopupErrorCourseActivity;
 import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.KolObject;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
+import vn.com.mimenix.cliptv.payment.expiredtrialpakage.ExpiredPackageActtivityTest;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivityTest;
 import vn.com.mimenix.cliptv.user.SignedIn;
@@ -134,11 +135,8 @@ public class SuggestPackageNewActivityTest {
     @Test
     public void unpaidGooglePlayPurchaseTellsWhyAndLeavesTheAccountUnpaid() throws Exception {
         SignedIn user = SignedIn.register(app);
-        ClipApplication.account.setAccount_name(user.phone);
-        PaymentPackage free = new PaymentPackage();
-        free.setId(0);
-        free.setType("free");
-        ClipApplication.account.setCurrentPackage(free);
+        ClipApplication.account = ExpiredPackageActtivityTest.servedAccount(); // no package: id 0
+        assertEquals(0, ClipApplication.account.getCurrentPackage().getId());
         Utils.convertAccount(ClipApplication.accountSDK); // as the app's sign-in leaves the account library
         PreferenceUtil.saveRememberToken(app, NativeVegaID.getInstance().mAccount);
         ListPaymentPackageNewActivity list = ListPaymentPackageNewActivityTest.open();
