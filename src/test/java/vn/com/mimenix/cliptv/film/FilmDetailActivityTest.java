@@ -63,7 +63,7 @@ public class FilmDetailActivityTest {
 
     private static String film(int id, String title, int isSeries) {
         return "{\"code\":0,\"message\":\"ok\",\"data\":{\"id\":" + id + ",\"title\":\"" + title
-                + "\",\"is_series\":" + isSeries + ",\"trailer_id\":0,\"category\":[]}}";
+                + "\",\"is_series\":" + isSeries + ",\"trailer_id\":0,\"category\":[],\"duration\":\"95 phút\",\"adult\":\"\"}}";
     }
 
     @Test
