@@ -28,6 +28,7 @@ import vn.com.mimenix.cliptv.activities.DetailActivity;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.model.SlideItem;
 import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.projectbase.gcm.GcmSharePreferenUtil;
 
 /**
  * Turns incoming FCM messages into local notifications. Tapping one starts ClipProcessDataService
@@ -119,6 +120,15 @@ public class ClipFCMService extends FAFirebaseMessagingService {
 
     }
 
+    /**
+     * A new FCM token (a fresh install, or FCM renewed it) is kept where the sign-in reads it and
+     * hands it to device/exist and device/subscribe.
+     */
+    @Override
+    public void onNewToken(String token) {
+        GcmSharePreferenUtil.storeRegistrationId(getApplicationContext(), token);
+    }
+
     protected int getLargeAppIcon() {
         return R.mipmap.ic_launcher;
     }
@@ -133,14 +143,17 @@ public class ClipFCMService extends FAFirebaseMessagingService {
         intent.putExtra(NOTIFY_DATA, mBundle);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        // From Android 12 a PendingIntent must declare its mutability, and this branch passes
-        // FLAG_IMMUTABLE alone.
+        // From Android 12 a PendingIntent must declare its mutability: FLAG_IMMUTABLE is added,
+        // keeping FLAG_UPDATE_CURRENT so that a notification posted again under its id carries
+        // the new item.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            flag = PendingIntent.FLAG_IMMUTABLE;
+            flag |= PendingIntent.FLAG_IMMUTABLE;
         }
 
+        // The notification's id is the request code, so each notification keeps its own intent
+        // and item.
         PendingIntent pendingIntent =
-                PendingIntent.getService(context, 0, intent, flag);
+                PendingIntent.getService(context, getNotifyId(messageID), intent, flag);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         String ns = Context.NOTIFICATION_SERVICE;
