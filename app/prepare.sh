@@ -29,7 +29,7 @@ PROPS
 # this machine (read through -Djdk.net.hosts.file), and a keytool certificate for those names with a
 # trust store holding only it (both named in the surefire argLine).
 mkdir -p "$t/server"
-hosts="api.video-service.example api.streaming.example api.partner-service.example id-api.example account-api.example billing-api.example pay-api.example beta-api.app.example apis.service.example log-collector.example collect.logging.example tvbox.example"
+hosts="api.video-service.example api.streaming.example api.partner-service.example id-api.example account-api.example billing-api.example pay-api.example beta-api.app.example apis.service.example log-collector.example collect.logging.example tvbox.example apis.cliptv.vn"
 # A loopback address of its own per target folder, so that builds side by side don't share port 443.
 n=$(echo "$t" | cksum | cut -d' ' -f1); ip="127.$((n % 250 + 1)).$((n / 250 % 250)).$((n / 62500 % 250 + 1))"
 { echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$t/server/hosts"

@@ -103,6 +103,8 @@ public final class StubServer {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Session> byAccess = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
     private final Map<String, String> otps = new ConcurrentHashMap<>(), salts = new ConcurrentHashMap<>();
+    /** Numbers offered a trial (app/account/trial_subscribe) that haven't signed in since. */
+    private final java.util.Set<String> offered = ConcurrentHashMap.newKeySet();
     /** Life of an access token; a test may shorten it to see a refresh. */
     public volatile long tokenLifetimeMs = 30 * 60_000L;
     private final String clientKey, secretKey, appSignKey;
@@ -191,9 +193,10 @@ public final class StubServer {
             form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
+            headers.put(":remote", exchange.getRemoteAddress().getAddress().getHostAddress()); // not a header name a client can send
             if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
-            else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
+            else if (host.equals("api.video-service.example") || host.equals("api.streaming.example") || host.equals("apis.cliptv.vn")) answer = app(path, in, headers);
             else if (host.equals("tvbox.example")) answer = result(0, "OK", null);
             else if (host.equals("billing-api.example")) answer = billing(path, in);
             else answer = null;
@@ -323,6 +326,41 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The mobile network's side: msisdn signs in the account of the number that the operator's
+     * lines (catalogue "operator_lines": the address a subscriber's mobile data comes from) tie
+     * to the connection, registering a new subscriber, and refuses a connection it can't tie (an
+     * address of no line, or not over mobile data: header is-3g); app/account/refresh (the 3G
+     * token refresh) renews the expired access token of the refresh-token header's session.
+     */
+    private JsonObject mobile(String path, Map<String, String> h) {
+        Session s;
+        if (path.equals("msisdn")) {
+            String phone = null;
+            for (JsonElement e : catalogue.getAsJsonArray("operator_lines")) {
+                if (e.getAsJsonObject().get("address").getAsString().equals(h.get(":remote"))) phone = e.getAsJsonObject().get("msisdn").getAsString();
+            }
+            if (phone == null || !"1".equals(h.get("is-3g"))) {
+                return result(1, "Không nhận diện được số thuê bao của kết nối này. Hãy dùng 3G/4G hoặc đăng nhập bằng số điện thoại.", null);
+            }
+            Account a = accounts.containsKey(phone) ? accounts.get(phone) : register(phone, null);
+            Map<String, String> device = new HashMap<>();
+            device.put("DeviceId", h.get("device-id"));
+            device.put("Platform", h.get("platform"));
+            s = login(a, device);
+        } else {
+            // the refresh token stays (each request that met the expired token asks at once): an expired access token is renewed
+            s = byRefresh.get(h.getOrDefault("refresh-token", ""));
+            if (s == null) return result(REQUIRE_LOGIN, "Phiên đăng nhập hết hạn. Bạn vui lòng đăng nhập lại", null);
+            if (s.expires < System.currentTimeMillis()) { // the old token stays known: a request still carrying it is told to refresh
+                s.accessToken = "at-" + Long.toHexString(random.nextLong());
+                s.expires = System.currentTimeMillis() + tokenLifetimeMs;
+                byAccess.put(s.accessToken, s);
+            }
+        }
+        return mine(s.account, s, "account", new HashMap<>());
+    }
+
     private JsonObject signFail() {
         return result(-5, "Chữ ký không hợp lệ", null);
     }
@@ -340,6 +378,9 @@ public final class StubServer {
     }
 
     private Session login(Account a, Map<String, String> in) {
+        if (offered.remove(a.phone) && a.trialUntil == 0) {
+            a.trialUntil = System.currentTimeMillis() + catalogue.getAsJsonObject("app").get("trial_days").getAsLong() * 86_400_000L;
+        }
         String device = in.get("DeviceId");
         Session old = a.devices.get(String.valueOf(device));
         if (old != null) end(old);
@@ -387,7 +428,8 @@ public final class StubServer {
             return result(SIGN_FAIL, "Chữ ký không hợp lệ", null);
         }
         if (s != null && !s.account.id.equals(h.get("account-id"))) s = null;
-        if (s != null && s.expires < System.currentTimeMillis()) return result(REFRESH_TOKEN, "Token hết hạn", null);
+        if (path.equals("msisdn") || path.equals("app/account/refresh")) return mobile(path, h);
+        if (s != null && (s.expires < System.currentTimeMillis() || !s.accessToken.equals(h.get("access-token")))) return result(REFRESH_TOKEN, "Token hết hạn", null);
         Account a = s == null ? null : s.account;
         Matcher m = Pattern.compile("app/([a-z_-]+)(?:/(\\d+))?(?:/([a-z_-]+))?").matcher(path);
         if (!m.matches() && !path.startsWith("app/")) return null;
@@ -417,10 +459,13 @@ public final class StubServer {
             case "notify": case "notify/count": return mine(a, s, rest, in); // the app reads them signed in or not
             case "package": return result(OK, "", packages(null));
             case "account/trial_subscribe": {
-                Account owner = accounts.get(in.getOrDefault("mobile", ""));
-                JsonObject t = new JsonObject();
-                t.addProperty("is_trial", owner == null || !owner.trialUsed ? 1 : 0);
-                return result(OK, "", t);
+                // a number that never had a trial is offered one (code 200, its text); it starts when the number signs in
+                String mobile = in.getOrDefault("mobile", "");
+                Account owner = accounts.get(mobile);
+                if (owner != null && (owner.trialUsed || owner.trialUntil > 0)) return result(OK, "", null);
+                offered.add(mobile);
+                return result(200, "Số " + mobile + " được dùng thử miễn phí " + catalogue.getAsJsonObject("app").get("trial_days").getAsInt()
+                        + " ngày. Tiếp tục đăng nhập để nhận.", null);
             }
             case "info/force_update": {
                 JsonObject v = catalogue.getAsJsonObject("app"), u = new JsonObject();

@@ -31,16 +31,35 @@ public final class StartHost {
     /** Starts the manifest's MAIN/LAUNCHER activity with the given data (null for none). */
     public static Activity launch(android.net.Uri data) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID (the login library sends it as DeviceId); Robolectric's has none.
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-host-device");
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         intent.setData(data);
         return run(intent);
     }
 
+    /** Puts the device on mobile data (LTE), as a phone's NetworkInfo tells it: type name MOBILE, connected. */
+    public static void onMobileData() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+    }
+
     /** Starts the activity of the intent, then each activity that starts after it, and returns the last. */
     public static Activity run(Intent intent) throws Exception {
+        return follow(start(intent));
+    }
+
+    /** Runs the main looper, starting each activity that starts after the given one, and returns the last. */
+    public static Activity follow(Activity current) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity current = start(intent);
-        for (int quiet = 0, started = 0; quiet < 30 && started < 10; quiet++) {
+        for (int quiet = 0, started = 0; quiet < 30 && started < 30; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(30);
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -53,6 +72,16 @@ public final class StartHost {
         return current;
     }
 
+    /** Runs the main looper until the condition holds (network answers come in meanwhile), for at most 15 s. */
+    public static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
     private static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -61,8 +90,13 @@ public final class StartHost {
 
     /** The activity's class and the visible text of its views, in order. */
     public static String describe(Activity activity) {
-        StringBuilder text = new StringBuilder(activity.getClass().getName());
-        collect(activity.getWindow().getDecorView(), text);
+        return activity.getClass().getName() + text(activity.getWindow().getDecorView());
+    }
+
+    /** The visible text of a view and its children, in order, a line each. */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
         return text.toString();
     }
 

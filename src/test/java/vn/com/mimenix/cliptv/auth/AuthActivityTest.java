@@ -20,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.auth.mobi.LoginFragment;
 import vn.com.mimenix.cliptv.auth.mobi.LoginSSOActivity;
+import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 
 /**
@@ -64,6 +67,25 @@ public class AuthActivityTest {
         login.findViewById(R.id.checkbox).performClick();
         assertTrue(((CheckBox) login.findViewById(R.id.checkbox)).isChecked());
         assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void trialSignInOffersTheTrialToANewNumberAndGoesOn() throws Exception {
+        StubServer.start();
+        Intent trial = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class).putExtra("BUNDLE_LOGIN_IS_TRIAL", true);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, trial).setup().get();
+        View login = auth.getCurrentFragment().getView();
+        EditText phone = login.findViewById(R.id.et_input_phone);
+        phone.setText("9");
+        phone.append(String.format("4%07d", System.nanoTime() % 10_000_000));
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.btnContinue).performClick();
+
+        assertTrue(StartHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) offer.findViewById(R.id.message)).getText().toString().contains("dùng thử miễn phí 7 ngày"));
+        offer.findViewById(R.id.btn_accept_dialog).performClick();
+        assertTrue(StartHost.until(() -> auth.getCurrentFragment() instanceof CreatePasswordFragment));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package vn.com.mimenix.cliptv.api.retrofitRefreshTokenUse3G;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -38,6 +41,9 @@ public class RetrofitClient {
                     .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(new GsonFactory(new Gson()))
+                    // Answers reach their callbacks on the main thread, as Retrofit does on Android
+                    // (the callers show toasts and start activities there).
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             clients.put(baseUrl, retrofit);
         }
