@@ -59,10 +59,15 @@ public final class StartHost {
     /** Runs the main looper, starting each activity that starts after the given one, and returns the last. */
     public static Activity follow(Activity current) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int quiet = 0, started = 0; quiet < 30 && started < 30; quiet++) {
+        for (int quiet = 0, started = 0; quiet < 30 && started < 10; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(30);
             Intent next = shadowOf(app).getNextStartedActivity();
+            // a start that clears the task (FLAG_ACTIVITY_CLEAR_TASK) leaves only the last such one waiting
+            for (Intent later; next != null && (later = shadowOf(app).peekNextStartedActivity()) != null
+                    && (later.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; ) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
             if (next != null && next.getComponent() != null) {
                 current = start(next);
                 started++;
