@@ -47,6 +47,8 @@ public class FilmDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new FakeIdServer();
+        // the splash starts Firebase before any screen opens (the film header's share link uses it)
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -63,7 +65,7 @@ public class FilmDetailActivityTest {
 
     private static String film(int id, String title, int isSeries) {
         return "{\"code\":0,\"message\":\"ok\",\"data\":{\"id\":" + id + ",\"title\":\"" + title
-                + "\",\"is_series\":" + isSeries + ",\"trailer_id\":0,\"category\":[],\"duration\":\"95 phút\",\"adult\":\"\"}}";
+                + "\",\"is_series\":" + isSeries + ",\"trailer_id\":0,\"category\":[],\"duration\":\"95 phút\",\"adult\":\"\",\"nation\":\"Việt Nam\",\"published_year\":\"2020\",\"share\":\"https://www.service.example/film/" + id + "\"}}";
     }
 
     @Test
@@ -77,6 +79,11 @@ public class FilmDetailActivityTest {
         assertEquals(7, shown.getArguments().getInt("id category detail"));
         RecyclerView rows = shown.getView().findViewById(R.id.list_category);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        // laid out, as on screen: the rows bind (the header reads the film's duration, adult, nation, year)
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(rows.getChildCount() > 0);
         VegaBindAdapter adapter = (VegaBindAdapter) rows.getAdapter();
         assertEquals("Film Seven", ((DetailFilmObject) adapter.getItemData(0)).getFilm().getTitle());
         assertEquals("Also Good", ((Film) adapter.getItemData(1)).getTitle());
