@@ -134,7 +134,7 @@ public final class AdServer {
     private String container() {
         JsonObject c = new JsonObject(), core = new JsonObject(), capping = new JsonObject();
         c.addProperty("id", 1);
-        c.addProperty("name", "ClipTV Android");
+        c.addProperty("name", "Android app");
         c.addProperty("status", "active");
         core.addProperty("url", AD + "/bid");
         core.addProperty("type", "openrtb");
