@@ -185,6 +185,8 @@ public final class StubServer {
             form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
+            Matcher image = Pattern.compile("img/(\\d+)\\.jpg").matcher(path);
+            if (host.equals("api.video-service.example") && image.matches() && thumb(exchange, Integer.parseInt(image.group(1)))) return;
             if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
             else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
@@ -206,6 +208,38 @@ public final class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The picture of a catalogue item (its "thumb"): a tile in a colour of its own with its title
+     * written on it, so that lists of logos and posters tell their items apart. False: no such item.
+     */
+    private boolean thumb(HttpExchange exchange, int id) throws IOException {
+        JsonObject item = findAny(id);
+        if (item == null) item = find("kols", id);
+        if (item == null) item = find("actors", id);
+        if (item == null) item = owner(id); // an episode: its film or show
+        if (item == null) return false;
+        String title = item.has("title") ? item.get("title").getAsString() : item.get("name").getAsString();
+        System.setProperty("java.awt.headless", "true");
+        java.awt.image.BufferedImage tile = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = tile.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((id * 0.137f) % 1f, 0.55f, 0.55f));
+        g.fillRect(0, 0, 320, 180);
+        g.setColor(java.awt.Color.WHITE);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 34));
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        int width = g.getFontMetrics().stringWidth(title);
+        g.drawString(title, Math.max(8, (320 - width) / 2), 102);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(tile, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(png.toByteArray());
+        }
+        return true;
     }
 
     private static void form(String raw, Map<String, String> into) throws IOException {
@@ -389,6 +423,7 @@ public final class StubServer {
         int id = m.matches() && m.group(2) != null ? Integer.parseInt(m.group(2)) : -1;
         String sub = m.matches() && m.group(3) != null ? m.group(3) : "";
         String rest = path.substring(4);
+        JsonObject live = liveTv(a, rest, in); if (live != null) return live;
         JsonObject listed = lists(a, rest, in); if (listed != null) return listed;
         if (what.equals("topic_detail") && id > 0) return topic(a, id, in);
         if (rest.equals("history/view-count")) return viewCount(a, in);
@@ -486,8 +521,8 @@ public final class StubServer {
         }
         if (what.equals("lists") && sub.equals("clips")) return result(OK, "", episodes(id));
         if (what.equals("live_channel_schedule") && id > 0 && sub.isEmpty()) {
-            // a programme id is channel * 1000 + day * 100 + its place in the day (see programmes)
-            for (JsonElement e : programmes(find("channels", id / 1000), id % 1000 / 100)) {
+            // a programme id is channel * 1000 + (day + 2) * 100 + its place in the day (see programmes)
+            for (JsonElement e : programmes(find("channels", id / 1000), id % 1000 / 100 - 2)) {
                 JsonObject p = e.getAsJsonObject(), d = new JsonObject();
                 if (p.get("id").getAsInt() != id) continue;
                 d.addProperty("id", id);
@@ -501,7 +536,7 @@ public final class StubServer {
             return result(404, "Không tìm thấy chương trình", null);
         }
         if (what.equals("kol") && rest.equals("kol/list")) return result(OK, "", page(list("kols", "ADMIN_CP"), in));
-        if (what.equals("clip") && id > 0) return result(OK, "", clip(id, a));
+        if (what.equals("clip") && id > 0) return clip(id, a) == null ? null : result(OK, "", clip(id, a)); // unknown: HTTP 404
         if (what.equals("show") && id > 0) return result(OK, "", item(find("shows", id), "SHOW", a));
         return null;
     }
@@ -962,9 +997,9 @@ public final class StubServer {
     private JsonObject stream(Account a, Map<String, String> in) {
         String type = in.getOrDefault("content_type", "LIVE_CHANNEL");
         int id = num(in, "content_id");
-        JsonObject item = type.startsWith("LIVE_CHANNEL") ? find("channels", id) : type.equals("FILM") ? find("films", id)
-                : findAny(id);
-        if (item == null) item = owner(id);
+        JsonObject item = type.equals("LIVE_CHANNEL_SCHEDULE") ? recorded(id) : type.startsWith("LIVE_CHANNEL") ? find("channels", id)
+                : type.equals("FILM") ? find("films", id) : findAny(id);
+        if (item == null && !type.equals("LIVE_CHANNEL_SCHEDULE")) item = owner(id);
         if (item == null) return result(404, "Nội dung không tồn tại", null);
         String pkg = item.get("package").getAsString();
         if (!pkg.equals("free")) {
@@ -1076,6 +1111,108 @@ public final class StubServer {
         return sub != null ? sub : result(404, "Không tìm thấy chủ đề", null);
     }
 
+    /**
+     * Live TV: the menu that lists the channels (its sub-menus, one per channel category, id menu *
+     * 100 + category, and their channels; the Channels tab's own tabs 999, 1000, 1002), featured programmes (type 1 events, 2 films) of
+     * yesterday to tomorrow, the days with recordings of a channel (the last record_days days whose
+     * programmes have ended) and a day's recordings; trouble reports of what plays. Null: not these
+     * requests.
+     */
+    private JsonObject liveTv(Account a, String rest, Map<String, String> in) {
+        Matcher m = Pattern.compile("menu/(\\d+)/(subs|contents)").matcher(rest);
+        if (m.matches()) {
+            int id = Integer.parseInt(m.group(1));
+            if (m.group(2).equals("contents") && (id == 999 || id == 1000 || id == 1002)) {
+                // the Channels tab's own tabs: films on TV (999), hot channels (1000), events (1002)
+                if (id == 1000) return result(OK, "", page(list("channels", "LIVE_CHANNEL"), in));
+                Map<String, String> feature = new HashMap<>(in);
+                feature.put("type", id == 999 ? "2" : "1");
+                return liveTv(a, "live_channel_schedule/features", feature);
+            }
+            for (JsonElement e : catalogue.getAsJsonArray("menus")) {
+                JsonObject menu = e.getAsJsonObject();
+                int menuId = menu.get("id").getAsInt();
+                if (!menu.has("lists") || menuId != id && menuId != id / 100) continue;
+                JsonArray subs = new JsonArray(), contents = new JsonArray();
+                for (JsonElement c : catalogue.getAsJsonArray("categories")) {
+                    int sub = menuId * 100 + c.getAsJsonObject().get("id").getAsInt();
+                    JsonArray items = new JsonArray();
+                    for (JsonElement ch : catalogue.getAsJsonArray("channels")) {
+                        if (ch.getAsJsonObject().getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(item(ch.getAsJsonObject(), "LIVE_CHANNEL", a));
+                    }
+                    if (items.isEmpty()) continue;
+                    if (id == menuId || id == sub) contents.addAll(items);
+                    JsonObject subMenu = new JsonObject();
+                    subMenu.addProperty("id", sub);
+                    subMenu.add("title", c.getAsJsonObject().get("title"));
+                    subMenu.addProperty("type", "LIVE_CHANNEL");
+                    subs.add(subMenu);
+                }
+                return result(OK, "", m.group(2).equals("subs") ? subs : page(contents, in));
+            }
+            return null;
+        }
+        JsonArray out = new JsonArray();
+        JsonObject channel = find("channels", num(in, "live_channel_id"));
+        switch (rest) {
+            case "live_channel_schedule/features":
+                for (int day = -1; day <= 1; day++) for (JsonElement ch : catalogue.getAsJsonArray("channels")) {
+                    JsonArray all = programmes(ch.getAsJsonObject(), day);
+                    for (int i = 0; i < all.size(); i++) {
+                        JsonObject p = ch.getAsJsonObject().getAsJsonArray("programmes").get(i).getAsJsonObject();
+                        if (p.has("feature") && p.get("feature").getAsInt() == num(in, "type")) out.add(all.get(i));
+                    }
+                }
+                return result(OK, "", page(out, in));
+            case "live_channel_schedule/record_days":
+                for (int day = 0; channel != null && channel.has("record_days") && day >= -channel.get("record_days").getAsInt(); day--) {
+                    JsonArray ended = records(channel, day);
+                    if (!ended.isEmpty()) out.add(day(day).get("timestamp"));
+                }
+                return result(OK, "", page(out, in));
+            case "live_channel_schedule/records":
+                return result(OK, "", page(channel == null ? out : records(channel, num(in, "day")), in));
+            case "trouble_report/lists": return result(OK, "", catalogue.get("report_reasons"));
+            case "trouble_report/make": {
+                if (!catalogue.getAsJsonArray("report_reasons").contains(new com.google.gson.JsonPrimitive(in.getOrDefault("reason", "")))) {
+                    return result(400, "Bạn hãy chọn một lỗi trong danh sách", null);
+                }
+                String type = in.getOrDefault("content_type", "");
+                int id = num(in, "content_id");
+                if ((type.equals("LIVE_CHANNEL_SCHEDULE") ? recorded(id) : type.startsWith("LIVE_CHANNEL") ? find("channels", id)
+                        : type.equals("FILM") ? find("films", id) : findAny(id) != null ? findAny(id) : owner(id)) == null) {
+                    return result(404, "Nội dung không tồn tại", null);
+                }
+                reports.add(type + ":" + id + ":" + in.get("reason") + ":" + (a == null ? "" : a.id));
+                return result(OK, "Cảm ơn bạn đã báo lỗi, chúng tôi sẽ kiểm tra sớm", null);
+            }
+            default: return null;
+        }
+    }
+
+    /** Trouble reports received: content type, id, reason and account. */
+    public final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A channel's programmes of a day that have ended and are recorded. */
+    private JsonArray records(JsonObject channel, int day) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : programmes(channel, day)) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("is_recorded").getAsInt() == 1 && p.get("end_timestamp").getAsLong() < System.currentTimeMillis() / 1000) out.add(p);
+        }
+        return out;
+    }
+
+    /** The channel of a recorded programme (its id, see programmes), or null while it is not one. */
+    private JsonObject recorded(int programmeId) {
+        JsonObject channel = find("channels", programmeId / 1000);
+        if (channel == null) return null;
+        for (JsonElement e : records(channel, programmeId % 1000 / 100 - 2)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == programmeId) return channel;
+        }
+        return null;
+    }
+
     /** Views of each clip (app/history/view-count): the distinct "uniq" keys the player posted for it. */
     private final Map<String, java.util.Set<String>> views = new ConcurrentHashMap<>();
 
@@ -1148,6 +1285,8 @@ public final class StubServer {
     private JsonObject film(JsonObject f, Account a, boolean detail) {
         JsonObject o = item(f, "FILM", a);
         o.addProperty("is_like", o.has("is_favorite") ? o.get("is_favorite").getAsInt() : 0);
+        o.addProperty("share", "https://www.service.example/open?id=" + f.get("id").getAsInt() + "&type=FILM&action=0");
+        o.add("cover", o.get("thumb"));
         o.addProperty("default_clip_id", f.has("clip_id") ? f.get("clip_id").getAsInt() : f.getAsJsonArray("seasons").get(0).getAsJsonObject().getAsJsonArray("episodes").get(0).getAsInt());
         if (detail && f.has("seasons")) o.add("seasonList", seasons(f));
         if (detail) {
@@ -1186,11 +1325,40 @@ public final class StubServer {
         }
         int i = eps.asList().indexOf(new com.google.gson.JsonPrimitive(id));
         if (i >= 0) o.addProperty("title", owner.get("title").getAsString() + " - Tập " + (i + 1));
+        o.add("parent", parent(owner, o));
+        o.addProperty("duration", seconds(owner));
+        o.addProperty("duration_second", seconds(owner));
         o.addProperty("next_id", i >= 0 && i + 1 < eps.size() ? eps.get(i + 1).getAsInt() : 0);
         o.addProperty("prev_id", i > 0 ? eps.get(i - 1).getAsInt() : 0);
         JsonObject h = a == null ? null : a.history.get("CLIP:" + id);
         o.addProperty("his_duration", h == null ? 0 : h.get("duration").getAsInt());
         return o;
+    }
+
+    /** How long an episode or a film's clip of this film or show lasts, in seconds: the minutes its "duration" starts with (else 30). */
+    private static int seconds(JsonObject owner) {
+        Matcher minutes = Pattern.compile("^(\\d+)").matcher(owner.has("duration") ? owner.get("duration").getAsString() : "");
+        return (minutes.find() ? Integer.parseInt(minutes.group(1)) : 30) * 60;
+    }
+
+    /** The parent list of an episode or a film's clip: the film or show it belongs to, and its season. */
+    private JsonArray parent(JsonObject owner, JsonObject clip) {
+        boolean film = catalogue.getAsJsonArray("films").contains(owner);
+        JsonObject p = new JsonObject();
+        p.add("id", owner.get("id"));
+        p.addProperty("type", film ? "FILM" : "SHOW");
+        p.add("content_id", clip.get("id"));
+        p.addProperty("content_type", "CLIP");
+        p.add("content_title", clip.get("title"));
+        p.add("content_parent_id", owner.get("id"));
+        p.addProperty("content_parent_type", film ? "FILM" : "SHOW");
+        p.add("content_parent_title", owner.get("title"));
+        p.addProperty("content_parent_is_series", owner.has("seasons") ? 1 : 0);
+        if (clip.has("season_id")) p.add("season_id", clip.get("season_id"));
+        if (clip.has("season_title")) p.add("season_title", clip.get("season_title"));
+        JsonArray out = new JsonArray();
+        out.add(p);
+        return out;
     }
 
     private static boolean older(String version, String than) {
@@ -1230,6 +1398,9 @@ public final class StubServer {
                     o.addProperty("title", "Tập " + n++);
                     o.addProperty("type", "CLIP");
                     o.addProperty("is_series", 1);
+                    o.addProperty("thumb", "https://api.video-service.example/img/" + ep.getAsInt() + ".jpg");
+                    o.addProperty("title_display", "Tập " + (n - 1));
+                    o.addProperty("duration", String.valueOf(seconds(e.getAsJsonObject())));
                     eps.add(o);
                 }
                 d.addProperty("title", s.getAsJsonObject().get("title").getAsString());
@@ -1241,7 +1412,7 @@ public final class StubServer {
         return d;
     }
 
-    /** A channel's programmes of a day (0 today, 1 tomorrow...; also a day's epoch seconds). */
+    /** A channel's programmes of a day (0 today, 1 tomorrow, -1 yesterday...; also a day's epoch seconds). */
     private JsonArray programmes(JsonObject channel, int day) {
         JsonArray out = new JsonArray();
         if (channel == null) return out;
@@ -1252,7 +1423,7 @@ public final class StubServer {
         for (JsonElement e : channel.getAsJsonArray("programmes")) {
             JsonObject p = e.getAsJsonObject(), o = new JsonObject();
             long start = start0 + p.get("start").getAsInt() * 60L;
-            o.addProperty("id", channel.get("id").getAsInt() * 1000 + offset * 100 + n++);
+            o.addProperty("id", channel.get("id").getAsInt() * 1000 + (offset + 2) * 100 + n++);
             o.add("title", p.get("title"));
             o.addProperty("day", day(offset).get("day").getAsString());
             o.addProperty("start_time", String.format(Locale.US, "%02d:%02d", p.get("start").getAsInt() / 60, p.get("start").getAsInt() % 60));
@@ -1262,6 +1433,7 @@ public final class StubServer {
             o.add("live_channel_id", channel.get("id"));
             o.add("live_channel_name", channel.get("title"));
             o.addProperty("type", "LIVE_CHANNEL_SCHEDULE");
+            o.addProperty("is_recorded", channel.has("record_days") && -offset <= channel.get("record_days").getAsInt() ? 1 : 0);
             out.add(o);
         }
         return out;

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Answer envelope whose items come as a list: {"code": 0, "message": "...", "data": [...]}.
+ * Answer envelope whose items come as a list under data: {"code": 0, "message": "...", "data":
+ * {"lists": [...]}} (app/lists/{id}/clips, its only callers).
  */
 public class VegaObjectList<T> {
     @SerializedName("code")
@@ -13,7 +14,13 @@ public class VegaObjectList<T> {
     @SerializedName("message")
     protected String message;
     @SerializedName("data")
-    protected List<T> list;
+    protected Lists<T> data;
+
+    /** The object under data. */
+    protected static class Lists<T> {
+        @SerializedName("lists")
+        List<T> lists;
+    }
 
     public int getCode() {
         return code;
@@ -24,6 +31,6 @@ public class VegaObjectList<T> {
     }
 
     public List<T> getList() {
-        return list;
+        return data == null ? null : data.lists;
     }
 }

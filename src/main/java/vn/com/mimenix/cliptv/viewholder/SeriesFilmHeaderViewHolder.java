@@ -457,11 +457,11 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
                 }
             });
         }
-        // is_series 0 maps to "Phim bộ"; any other value maps to "Phim lẻ".
+        // is_series 0 is a single film, "Phim lẻ"; any other value a series, "Phim bộ".
         if (data.getFilm().is_series() == 0){
-            viewHolder.txtTypeFilm.setText("Phim bộ");
-        } else {
             viewHolder.txtTypeFilm.setText("Phim lẻ");
+        } else {
+            viewHolder.txtTypeFilm.setText("Phim bộ");
         }
     }
 

@@ -422,9 +422,9 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
             }
         });
         if (data.getFilm().is_series() == 0) {
-            viewHolder.txtTypeFilm.setText("Phim bộ");
-        } else {
             viewHolder.txtTypeFilm.setText("Phim lẻ");
+        } else {
+            viewHolder.txtTypeFilm.setText("Phim bộ");
         }
     }
 

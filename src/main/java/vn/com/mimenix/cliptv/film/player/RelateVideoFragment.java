@@ -165,7 +165,7 @@ public class RelateVideoFragment extends BaseFragment implements OnMoreListener 
                 isLoading = false;
                 mRecycler.endData();
             }
-        });
+        }).container(this).doRequest();
     }
 
     @Override

@@ -173,6 +173,7 @@ import vn.com.mimenix.cliptv.model.ListVideoTrackQuality;
 import vn.com.mimenix.cliptv.model.Parent;
 import vn.com.mimenix.cliptv.model.Program;
 import vn.com.mimenix.cliptv.model.QnetInfo;
+import vn.com.mimenix.cliptv.model.QualityObject;
 import vn.com.mimenix.cliptv.model.Season;
 import vn.com.mimenix.cliptv.model.SoundSubConFigObject;
 import vn.com.mimenix.cliptv.model.StubObject;
@@ -4810,7 +4811,9 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         }
         if (event.getType() == ClickEvent.Type.QUALITY_SELECTED) {
             TrackingUtil.getInstant(getActivity()).sendPlayerClip("FILM", card.getId(), "Chon chat luong" + event.getPayLoad());
-            VideoTrackQuality videoTrack = (VideoTrackQuality) event.getQualityObject();
+            // The quality list (QualityItemView) sends its row, a QualityObject.
+            VideoTrackQuality videoTrack = event.getQualityObject() instanceof QualityObject
+                    ? ((QualityObject) event.getQualityObject()).getVideoTrackQuality() : (VideoTrackQuality) event.getQualityObject();
             // A null quality object means the payload carries an Integer quality index instead.
             if (videoTrack != null) {
                 changeQuality(videoTrack);
@@ -4819,7 +4822,8 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             playerDataLog.event.user_change_profile++;
         }
 
-        if (event.getType() == ClickEvent.Type.SOUND_SUB_CLICK) {
+        // The quality button opens the same panel: its quality list heads the sound and subtitles.
+        if (event.getType() == ClickEvent.Type.SOUND_SUB_CLICK || event.getType() == ClickEvent.Type.QUALITY_BUTTON_CLICK) {
             pause();
             rootControl.setVisibility(View.GONE);
             soundSubView.setVisibility(View.VISIBLE);

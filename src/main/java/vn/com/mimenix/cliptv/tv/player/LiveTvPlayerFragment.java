@@ -16,6 +16,7 @@ import com.branovex.android.player.AbrConfiguration;
 import com.branovex.android.player.BufferConfiguration;
 import com.branovex.android.player.LiveConfiguration;
 import com.branovex.android.player.PlayerView;
+import com.branovex.android.player.models.VideoTrackQuality;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -23,6 +24,7 @@ import com.vn.fa.base.data.net.FaRequest;
 import com.vn.fa.base.model.VegaObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import vn.com.mimenix.cliptv.R;
@@ -40,11 +42,15 @@ import vn.com.mimenix.cliptv.model.DateSchedule;
 import vn.com.mimenix.cliptv.model.ErrorModel;
 import vn.com.mimenix.cliptv.model.StreamingData;
 import vn.com.mimenix.cliptv.model.TvProgram;
+import vn.com.mimenix.cliptv.model.ListVideoTrackQuality;
+import vn.com.mimenix.cliptv.model.Menu;
+import vn.com.mimenix.cliptv.model.QualityObject;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.player.MiniPlayerWindow;
 import vn.com.mimenix.cliptv.tv.ChannelProgramFragment;
 import vn.com.mimenix.cliptv.tv.ListChannelFragment;
 import vn.com.mimenix.cliptv.tv.WatchChannelAgainProgramFragment;
+import vn.com.mimenix.cliptv.utils.DateTimeUtil;
 
 /**
  * Plays a live channel, or a recorded programme of one, through the player SDK. The card comes
@@ -240,16 +246,38 @@ public class LiveTvPlayerFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Shows a panel beside the player with a new fragment in it, then asks its lists for the days
+     * of the channel playing here: the fragment is added at once, so that its lists are there to
+     * hear it.
+     */
     private void showPanel(View panel, androidx.fragment.app.Fragment fragment) {
         if (!(panel instanceof ViewGroup)) return;
         if (panel.getVisibility() != View.VISIBLE) {
-            getChildFragmentManager().beginTransaction().replace(panel.getId(), fragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(panel.getId(), fragment).commitNowAllowingStateLoss();
             panel.setVisibility(View.VISIBLE);
         }
         ClipApplication.isReportOrListChannelFragmentVisibility = true;
+        sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, card == null ? -1 : getChannelId(card)));
+    }
+
+    /** Plays a programme chosen in the guide or the watch-again list: live while it is on, else its recording. */
+    private void playProgram(TvProgram program) {
+        Card programCard = new Card();
+        programCard.setPayLoad(program);
+        if (DateTimeUtil.isPlaying(program.getStart_timestamp(), program.getEnd_timestamp())) {
+            programCard.setId(program.getLive_channel_id());
+            programCard.setDataType(Type.LIVE_CHANNEL);
+        } else {
+            programCard.setId(program.getId());
+            programCard.setDataType(Type.LIVE_CHANNEL_SCHEDULE);
+        }
+        loadChannel(programCard);
     }
 
     private void hidePanels() {
+        qualityView.setVisibility(View.GONE);
+        reportView.setVisibility(View.GONE);
         channelProgram.setVisibility(View.GONE);
         watchChannelAgainProgram.setVisibility(View.GONE);
         relativeChannel.setVisibility(View.GONE);
@@ -314,16 +342,48 @@ public class LiveTvPlayerFragment extends BaseFragment {
             day.addProperty("timeStamp", ((DateSchedule) clickEvent.getPayLoad()).getTimeStamp());
             sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_PROGRAM_SCHEDULE_BY_DATE,
                     new Gson().fromJson(day, DateProgramData.class)));
+        } else if ((clickEvent.getType() == ClickEvent.Type.TVPROGRAM_SELECTED
+                || clickEvent.getType() == ClickEvent.Type.TVPROGRAM_WATCH_CHANNEL_AGAIN_SELECTED)
+                && clickEvent.getPayLoad() instanceof TvProgram) {
+            playProgram((TvProgram) clickEvent.getPayLoad());
+        } else if (clickEvent.getType() == ClickEvent.Type.QUALITY_BUTTON_CLICK && playerView.getPlayerController() != null) {
+            // The quality panel (quality_frame) lists the stream's qualities, the one playing marked.
+            hidePanels();
+            qualityView.setVisibility(View.VISIBLE);
+            ClipApplication.isReportOrListChannelFragmentVisibility = true;
+            VideoTrackQuality quality = playerView.getPlayerController().getVideoQuality();
+            List<VideoTrackQuality> qualities = playerView.getPlayerController().getVideoQualities();
+            sendEvent(new ClickEvent(ClickEvent.Type.QUALITY_SELECTED_DATA_TRANFER, quality,
+                    new ListVideoTrackQuality(qualities, qualities.indexOf(quality))));
+        } else if (clickEvent.getType() == ClickEvent.Type.QUALITY_SELECTED && playerView.getPlayerController() != null) {
+            QualityObject chosen = (QualityObject) clickEvent.getQualityObject();
+            playerView.getPlayerController().setVideoQuality(chosen == null ? null : chosen.getVideoTrackQuality());
+        } else if (clickEvent.getType() == ClickEvent.Type.REPORT_BUTTON_LIVE_CLICK) {
+            // The report panel (report_frame) sends the chosen trouble with what plays here.
+            hidePanels();
+            reportView.setVisibility(View.VISIBLE);
+            ClipApplication.isReportOrListChannelFragmentVisibility = true;
+        } else if (clickEvent.getType() == ClickEvent.Type.QUALITY_CLOSE_CLICK
+                || clickEvent.getType() == ClickEvent.Type.REPORT_CLOSE_BUTTON_CLICK) {
+            hidePanels();
         } else if (clickEvent.getType() == ClickEvent.Type.CALENDAR_CLICK) {
             showPanel(channelProgram, new ChannelProgramFragment());
-            sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, card == null ? -1 : getChannelId(card)));
         } else if (clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_CHANNEL_PROGRAM_CLICK) {
             showPanel(watchChannelAgainProgram, new WatchChannelAgainProgramFragment());
         } else if (clickEvent.getType() == ClickEvent.Type.PLAYER_LIST_CHANNEL) {
             if (relativeChannel.getVisibility() == View.VISIBLE) {
                 hidePanels();
             } else {
-                getChildFragmentManager().beginTransaction().replace(R.id.frame_channel, new ListChannelFragment()).commitAllowingStateLoss();
+                // The channel list gets the live TV menu, as the home screen's Channels tab does.
+                Menu menuChannel = new Menu();
+                menuChannel.setId(175);
+                menuChannel.setTitle("Truyền hình");
+                menuChannel.setType(Type.LIVE_CHANNEL);
+                Bundle channels = new Bundle();
+                channels.putSerializable("id category", menuChannel);
+                ListChannelFragment list = new ListChannelFragment();
+                list.setArguments(channels);
+                getChildFragmentManager().beginTransaction().replace(R.id.frame_channel, list).commitAllowingStateLoss();
                 relativeChannel.setVisibility(View.VISIBLE);
                 ClipApplication.isReportOrListChannelFragmentVisibility = true;
             }
