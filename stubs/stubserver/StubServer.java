@@ -467,13 +467,11 @@ public final class StubServer {
                 return result(OK, "", u);
             }
             case "menu/main": return result(OK, "", catalogue.getAsJsonArray("menus"));
-            case "menu/live_follow_provider/subs": {
-                JsonArray out = new JsonArray();
-                for (JsonElement c : catalogue.getAsJsonArray("channels")) {
-                    for (JsonElement cat : refs("categories", c.getAsJsonObject().getAsJsonArray("category"))) if (!out.contains(cat)) out.add(cat);
+            case "menu/live_follow_provider/subs": // the Channels tab "by supplier": the channels' groups, as the live TV menu's
+                for (JsonElement menu : catalogue.getAsJsonArray("menus")) {
+                    if (menu.getAsJsonObject().has("lists")) return liveTv(a, "menu/" + menu.getAsJsonObject().get("id").getAsInt() + "/subs", in);
                 }
-                return result(OK, "", out);
-            }
+                return result(OK, "", new JsonArray());
             case "splash_screen": return result(OK, "", catalogue.get("splash_screen"));
             case "film/may_be_enjoy": {
                 JsonObject f = find("films", num(in, "id"));
@@ -542,6 +540,7 @@ public final class StubServer {
             return result(404, "Không tìm thấy chương trình", null);
         }
         if (what.equals("kol") && rest.equals("kol/list")) return result(OK, "", page(list("kols", "ADMIN_CP"), in));
+        if (what.equals("clip") && id > 0 && sub.equals("relate")) return clip(id, a) == null ? null : result(OK, "", relate(id, a));
         if (what.equals("clip") && id > 0) return clip(id, a) == null ? null : result(OK, "", clip(id, a)); // unknown: HTTP 404
         if (what.equals("show") && id > 0) return result(OK, "", item(find("shows", id), "SHOW", a));
         return null;
@@ -663,6 +662,7 @@ public final class StubServer {
                 JsonObject h = a == null ? null : a.history.get("CLIP:" + clipId), c = findAny(Integer.parseInt(clipId));
                 if (h == null) continue;
                 JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(clipId)); // a series' detail matches its episodes by it
                 o.addProperty("clip_id", Integer.parseInt(clipId));
                 o.add("his_duration", h.get("duration"));
                 o.addProperty("content_total_duration", c != null && c.has("duration") ? c.get("duration").getAsLong() : 0);
@@ -1264,8 +1264,9 @@ public final class StubServer {
                 }
                 String type = in.getOrDefault("content_type", "");
                 int id = num(in, "content_id");
+                // a film plays as its clip: the player reports the clip's id with the film's type
                 if ((type.equals("LIVE_CHANNEL_SCHEDULE") ? recorded(id) : type.startsWith("LIVE_CHANNEL") ? find("channels", id)
-                        : type.equals("FILM") ? find("films", id) : findAny(id) != null ? findAny(id) : owner(id)) == null) {
+                        : findAny(id) != null ? findAny(id) : owner(id)) == null) {
                     return result(404, "Nội dung không tồn tại", null);
                 }
                 reports.add(type + ":" + id + ":" + in.get("reason") + ":" + (a == null ? "" : a.id));
@@ -1411,6 +1412,7 @@ public final class StubServer {
         int i = eps.asList().indexOf(new com.google.gson.JsonPrimitive(id));
         if (i >= 0) o.addProperty("title", owner.get("title").getAsString() + " - Tập " + (i + 1));
         o.add("parent", parent(owner, o));
+        o.addProperty("thumb", "https://api.video-service.example/img/" + id + ".jpg");
         o.addProperty("duration", seconds(owner));
         o.addProperty("duration_second", seconds(owner));
         o.addProperty("next_id", i >= 0 && i + 1 < eps.size() ? eps.get(i + 1).getAsInt() : 0);
@@ -1418,6 +1420,35 @@ public final class StubServer {
         JsonObject h = a == null ? null : a.history.get("CLIP:" + id);
         o.addProperty("his_duration", h == null ? 0 : h.get("duration").getAsInt());
         return o;
+    }
+
+    /**
+     * Clips like a clip (app/clip/{id}/relate, the suggestions at a clip's end): a clip's others of
+     * its KOL or category; an episode's others of its season; a film's clip, the clips of the films
+     * of its category.
+     */
+    private JsonArray relate(int id, Account a) {
+        JsonArray out = new JsonArray();
+        JsonObject c = find("clips", id), owner = owner(id);
+        if (c != null) {
+            for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o != c && (o.get("kol").equals(c.get("kol")) || o.get("category").equals(c.get("category")))) out.add(clip(o.get("id").getAsInt(), a));
+            }
+        } else if (owner != null && owner.has("seasons") || owner != null && owner.has("episodes")) {
+            JsonObject self = clip(id, a);
+            JsonArray eps = owner.has("episodes") ? owner.getAsJsonArray("episodes") : new JsonArray();
+            if (owner.has("seasons")) for (JsonElement season : owner.getAsJsonArray("seasons")) {
+                if (season.getAsJsonObject().get("id").equals(self.get("season_id"))) eps = season.getAsJsonObject().getAsJsonArray("episodes");
+            }
+            for (JsonElement ep : eps) if (ep.getAsInt() != id) out.add(clip(ep.getAsInt(), a));
+        } else if (owner != null) {
+            for (JsonElement e : catalogue.getAsJsonArray("films")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f != owner && f.has("clip_id") && f.get("category").equals(owner.get("category"))) out.add(clip(f.get("clip_id").getAsInt(), a));
+            }
+        }
+        return out;
     }
 
     /** How long an episode or a film's clip of this film or show lasts, in seconds: the minutes its "duration" starts with (else 30). */

@@ -29,6 +29,9 @@ public class CastOptionsProviderTest {
         CastOptions options = provider.getCastOptions(app);
 
         assertEquals(app.getString(R.string.app_id1), options.getReceiverApplicationId());
+        // a receiver id of the form the cast library takes (it refuses others when it looks for devices)
+        String category = com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(options.getReceiverApplicationId());
+        org.junit.Assert.assertTrue(category, category.contains(options.getReceiverApplicationId()));
         assertEquals(ExpandedControlsActivity.class.getName(),
                 options.getCastMediaOptions().getExpandedControllerActivityClassName());
         assertEquals(ExpandedControlsActivity.class.getName(),

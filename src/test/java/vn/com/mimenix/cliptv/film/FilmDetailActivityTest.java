@@ -1,14 +1,21 @@
 package vn.com.mimenix.cliptv.film;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 
 import org.junit.After;
@@ -19,97 +26,151 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
 import vn.com.mimenix.cliptv.film.series.mobi.SeriesFilmDetailFragment;
 import vn.com.mimenix.cliptv.film.single.mobi.SingleFilmDetailFragment;
+import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.DetailFilmObject;
 import vn.com.mimenix.cliptv.model.Film;
-import vn.com.mimenix.cliptvsdk.FakeIdServer;
+import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 13: the film detail screen asks app/film/{id} and shows the single or series detail that the
- * answer names, its rows headed by the film and followed by app/film/may_be_enjoy; an error answer shows the server's message and closes the screen.
+ * Job 13: the film detail screen, opened as the lists open it ("id category detail"), against the
+ * server stand-in: a single film shows its header and the films like it, and plays its clip; a
+ * series shows its first season's episodes, marking the ones the account watched; a film that is
+ * gone says so and closes; the cast button reaches the cast library.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilmDetailActivityTest {
-
-    @org.junit.After
-    public void resetPicasso() throws Exception {
-        vn.com.mimenix.cliptv.TestSupport.resetPicasso();
-    }
-
-    private FakeIdServer server;
+    private ActivityController<FilmDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new FakeIdServer();
+        StubServer.start();
+        ClipApplication.account = null;
+        // The splash starts Firebase; the header's share row needs its dynamic links.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (com.google.firebase.FirebaseApp started : com.google.firebase.FirebaseApp.getApps(app)) started.delete();
+        com.google.firebase.FirebaseApp.initializeApp(app);
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            e.printStackTrace(); // closing the screen is not what these tests look at
+        }
+        ClipApplication.account = null;
+        TestSupport.resetPicasso();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     private FilmDetailActivity open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class);
         intent.putExtra("id category detail", id);
-        ActivityController<FilmDetailActivity> controller = Robolectric.buildActivity(FilmDetailActivity.class, intent);
-        return controller.setup().get();
+        controller = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup();
+        return controller.get();
     }
 
-    private static String film(int id, String title, int isSeries) {
-        return "{\"code\":0,\"message\":\"ok\",\"data\":{\"id\":" + id + ",\"title\":\"" + title
-                + "\",\"is_series\":" + isSeries + ",\"trailer_id\":0,\"category\":[]}}";
+    private static RecyclerView rows(FilmDetailActivity activity, int count) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_view) != null
+                && activity.getSupportFragmentManager().findFragmentById(R.id.content_view).getView() != null);
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentById(R.id.content_view).getView().findViewById(R.id.list_category);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        return rows;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void singleFilmAnswerShowsTheSingleDetailWithItsTitle() throws Exception {
-        server.answer("/app/film/7", film(7, "Film Seven", 0));
-        server.answer("/app/film/may_be_enjoy", "{\"code\":0,\"message\":\"ok\",\"data\":[{\"id\":70,\"title\":\"Also Good\"}]}");
-        FilmDetailActivity activity = open(7);
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_view) != null);
+    public void aSingleFilmShowsItsHeaderAndTheFilmsLikeItAndPlaysItsClip() throws Exception {
+        FilmDetailActivity activity = open(201);
+        RecyclerView rows = rows(activity, 2);
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
         assertTrue(shown instanceof SingleFilmDetailFragment);
-        assertEquals(7, shown.getArguments().getInt("id category detail"));
-        RecyclerView rows = shown.getView().findViewById(R.id.list_category);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         VegaBindAdapter adapter = (VegaBindAdapter) rows.getAdapter();
-        assertEquals("Film Seven", ((DetailFilmObject) adapter.getItemData(0)).getFilm().getTitle());
-        assertEquals("Also Good", ((Film) adapter.getItemData(1)).getTitle());
-        assertEquals(1, server.callsTo("/app/film/7").size());
+        assertEquals("Đường Đua", ((DetailFilmObject) adapter.getItemData(0)).getFilm().getTitle());
+        assertEquals("Trận Chiến Cuối", ((Film) adapter.getItemData(1)).getTitle()); // the same category
+        View header = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Phim lẻ", text(header, R.id.tv_type_film));
+        assertEquals("105 phút", text(header, R.id.tv_duration));
+        assertTrue(header.getHeight() > 0);
+        StartHost.draw(activity, new File("target/film/detail_single.png").getAbsoluteFile());
+
+        header.findViewById(R.id.llPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilmPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Card card = (Card) play.getSerializableExtra("BUNDER_CARD");
+        assertEquals(2011, card.getId());
+        assertEquals(Type.FILM, card.getDataType());
     }
 
     @Test
-    public void seriesAnswerShowsTheSeasonEpisodesWithTheirHistory() throws Exception {
-        server.answer("/app/film/8", film(8, "Series Eight", 1));
-        server.answer("/app/film/8/seasons", "{\"code\":0,\"message\":\"ok\",\"data\":{\"lists\":[{\"id\":31,\"title\":\"Season 1\"}]}}");
-        server.answer("/app/lists/31/clips", "{\"code\":0,\"message\":\"ok\",\"data\":{\"lists\":["
-                + "{\"id\":101,\"title\":\"Episode 1\"},{\"id\":102,\"title\":\"Episode 2\"}]}}");
-        server.answer("/app/history/exists", "{\"code\":0,\"message\":\"ok\",\"data\":[{\"id\":102,\"clip_id\":102}]}");
-        FilmDetailActivity activity = open(8);
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_view) != null);
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
-        assertTrue(shown instanceof SeriesFilmDetailFragment);
-        RecyclerView rows = shown.getView().findViewById(R.id.list_category);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+    public void aSeriesShowsItsEpisodesAndWhichTheAccountWatched() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        JsonObject watched = new JsonObject();
+        watched.addProperty("content_id", "20212");
+        watched.addProperty("content_type", "CLIP");
+        watched.addProperty("duration", 600);
+        user.serverAccount().history.put("CLIP:20212", watched); // as the player's history/track leaves it
+        FilmDetailActivity activity = open(202);
+        RecyclerView rows = rows(activity, 5); // the series, its season, then the season's three episodes
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_view) instanceof SeriesFilmDetailFragment);
         VegaBindAdapter adapter = (VegaBindAdapter) rows.getAdapter();
-        Film first = (Film) adapter.getItemData(1);
-        Film second = (Film) adapter.getItemData(2);
-        assertEquals("Episode 1", first.getTitle());
-        assertEquals("Episode 2", second.getTitle());
-        assertEquals(null, first.getSuggest());
-        assertEquals(102, second.getSuggest().getId());
+        waitFor(() -> ((Film) adapter.getItemData(3)).getSuggest() != null);
+        assertEquals("Tập 1", ((Film) adapter.getItemData(2)).getTitle());
+        assertNull(((Film) adapter.getItemData(2)).getSuggest());
+        assertEquals(20212, ((Film) adapter.getItemData(3)).getSuggest().getClipId());
+        assertEquals("Phim bộ", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_type_film));
+        StartHost.draw(activity, new File("target/film/detail_series.png").getAbsoluteFile());
     }
 
     @Test
-    public void errorAnswerShowsTheMessageAndCloses() throws Exception {
-        server.answer("/app/film/9", "{\"code\":404,\"message\":\"Film removed\",\"data\":null}");
-        FilmDetailActivity activity = open(9);
-        await(activity::isFinishing);
-        assertEquals("Film removed", ShadowToast.getTextOfLatestToast());
+    public void aFilmThatIsGoneSaysSoAndCloses() throws Exception {
+        FilmDetailActivity activity = open(299);
+        waitFor(activity::isFinishing);
+        assertEquals("Không tìm thấy phim", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCastButtonOffersChromecastAndReachesTheCastLibrary() throws Exception {
+        FilmDetailActivity activity = open(201);
+        rows(activity, 2);
+        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE); // as Android runs it
+        activity.findViewById(R.id.btn_cast).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        // No cast device or Play services here: the cast library's failure is the code's to handle.
+        dialog.findViewById(R.id.linear_chrome_cast).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
     }
 }

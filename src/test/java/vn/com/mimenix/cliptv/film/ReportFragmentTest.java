@@ -3,11 +3,13 @@ package vn.com.mimenix.cliptv.film;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,78 +18,108 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.io.File;
+import java.util.function.BooleanSupplier;
 
+import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 16: the report panel in the player lists the reasons of app/trouble_report/lists, the first
- * one chosen, and sends the chosen reason with the playing content to app/trouble_report/make.
+ * Job 16: the report panel of the film player (its report button shows report_frame, which holds
+ * film.ReportFragment) lists the reasons of app/trouble_report/lists, the first one chosen, and
+ * sends the chosen reason with what plays to app/trouble_report/make (the server stand-in keeps
+ * it), then closes; a server with no reasons leaves nothing to send.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportFragmentTest {
-
-    @org.junit.After
-    public void resetPicasso() throws Exception {
-        vn.com.mimenix.cliptv.TestSupport.resetPicasso();
-    }
-
-    private FakeIdServer server;
-    private ReportFragment fragment;
+    private ActivityController<FilmPlayerActivity> controller;
+    private FilmPlayerActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = new FakeIdServer();
+    public void setUp() {
+        ClipApplication.account = null;
+        VegaSharePreferenceUtils.setTheFirstTimeWatchVods(RuntimeEnvironment.getApplication(), false);
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            e.printStackTrace(); // closing the screen is not what these tests look at
+        }
+        TestSupport.resetPicasso();
     }
 
-    private void open() {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The film's clip in the player, as the film detail's play button opens it; then the report button. */
+    private View openReport() {
         Card card = new Card();
-        card.setId(12);
-        card.setDataType(Type.CLIP);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmPlayerActivity.class);
-        intent.putExtra("BUNDER_CARD", card);
-        FilmPlayerActivity activity = Robolectric.buildActivity(FilmPlayerActivity.class, intent).setup().get();
-        fragment = new ReportFragment();
-        activity.showScreen(fragment, null);
+        card.setId(2011);
+        card.setIDFilm(201);
+        card.setDataType(Type.FILM);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmPlayerActivity.class).putExtra("BUNDER_CARD", card);
+        controller = Robolectric.buildActivity(FilmPlayerActivity.class, intent).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.btn_report).performClick();
+        View panel = activity.findViewById(R.id.report_frame);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        return panel;
     }
 
     @Test
     public void listsTheReasonsAndSendsTheChosenOne() throws Exception {
-        server.answer("/app/trouble_report/lists", "{\"code\":0,\"message\":\"ok\",\"data\":[\"No sound\",\"Freezes\"]}");
-        server.answer("/app/trouble_report/make", "{\"code\":0,\"message\":\"Thanks for the report\",\"data\":null}");
-        open();
-        await(() -> fragment.getView() != null
-                && ((LinearLayout) fragment.getView().findViewById(R.id.report_container_list)).getChildCount() == 2);
-        View send = fragment.getView().findViewById(R.id.btn_send);
-        assertTrue(send.isEnabled());
+        StubServer server = StubServer.start();
+        View panel = openReport();
+        // once the clip is in, the report names it: what plays
+        waitFor(() -> ((com.branovex.android.player.PlayerView) activity.findViewById(R.id.player_view)).getPlayerController().getUrl() != null);
+        ViewGroup reasons = panel.findViewById(R.id.report_container_list);
+        waitFor(() -> reasons.getChildCount() == 4);
+        assertTrue(panel.findViewById(R.id.btn_send).isEnabled());
+        StartHost.draw(activity, new File("target/film/player_report.png").getAbsoluteFile());
 
-        send.performClick();
-        await(() -> !server.callsTo("/app/trouble_report/make").isEmpty());
-        Map<String, String> form = server.callsTo("/app/trouble_report/make").get(0).form;
-        assertEquals("12", form.get("content_id"));
-        assertEquals("No sound", form.get("reason"));
-        await(() -> "Thanks for the report".equals(ShadowToast.getTextOfLatestToast()));
+        reasons.getChildAt(2).performClick();
+        String chosen = ((TextView) reasons.getChildAt(2).findViewById(R.id.txtSound)).getText().toString();
+        int before = server.reports.size();
+        panel.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> server.reports.size() > before);
+        assertEquals("CLIP:2011:" + chosen + ":", server.reports.get(server.reports.size() - 1)); // a film plays as its clip
+        waitFor(() -> panel.getVisibility() == View.GONE);
+        assertEquals("Cảm ơn bạn đã báo lỗi, chúng tôi sẽ kiểm tra sớm", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anEmptyListKeepsSendDisabled() throws Exception {
-        server.answer("/app/trouble_report/lists", "{\"code\":0,\"message\":\"ok\",\"data\":[]}");
-        open();
-        await(() -> !server.callsTo("/app/trouble_report/lists").isEmpty());
-        await(() -> fragment.getView() != null);
-        assertFalse(fragment.getView().findViewById(R.id.btn_send).isEnabled());
+        FakeIdServer server = new FakeIdServer();
+        try {
+            server.answer("/app/trouble_report/lists", "{\"code\":0,\"message\":\"ok\",\"data\":[]}");
+            View panel = openReport();
+            waitFor(() -> !server.callsTo("/app/trouble_report/lists").isEmpty());
+            assertEquals(0, ((ViewGroup) panel.findViewById(R.id.report_container_list)).getChildCount());
+            assertFalse(panel.findViewById(R.id.btn_send).isEnabled());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -1,4 +1,3 @@
-// DRAFT: goes to src/test/java/vn/com/mimenix/cliptv/tv/ once tv/ and the core land.
 package vn.com.mimenix.cliptv.tv;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,13 @@ import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 
+/**
+ * Job 12, a coming programme: the waiting screen (as the programme rows open it) says when the
+ * programme starts and offers its channel, which opens in the live player; an ended one offers
+ * nothing to play.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WaitingTvProgramAlertActivityTest {
 
     @org.junit.After
@@ -37,7 +42,7 @@ public class WaitingTvProgramAlertActivityTest {
         program.setLive_channel_id(101);
         program.setLive_channel_name("Kênh Tin Tức");
         long now = System.currentTimeMillis() / 1000;
-        program.setStart_timestamp(now + 3600);
+        program.setStart_timestamp(now + 5400);
         program.setEnd_timestamp(now + 7200);
         program.setSystem_time(now);
         Card card = new Card();
@@ -50,9 +55,10 @@ public class WaitingTvProgramAlertActivityTest {
     }
 
     @Test
-    public void aComingProgrammeWaitsAndPlayOpensItsChannelInTheLivePlayer() {
+    public void aComingProgrammeWaitsAndPlayOpensItsChannelInTheLivePlayer() throws Exception {
         WaitingTvProgramAlertActivity activity = open(false);
         assertTrue(((TextView) activity.findViewById(R.id.message)).getText().toString().contains("Thời sự"));
+        vn.com.mimenix.cliptv.StartHost.draw(activity, new java.io.File("target/tv/waiting.png").getAbsoluteFile());
 
         activity.findViewById(R.id.play).performClick();
 

@@ -1,8 +1,3 @@
-// DRAFT (unverified: the live-TV part could not compile in the shared list before the deadline).
-// Goes to src/test/java/vn/com/mimenix/cliptv/tv/player/ once tv/, chanel/, player/ and the core land.
-// activity_livetv_player.xml holds a plain FrameLayout live_tv today, so the test adds the fragment
-// there itself; once the layout holds <fragment android:id="@+id/live_tv"
-// android:name="vn.com.mimenix.cliptv.tv.player.LiveTvPlayerFragment"/>, drop the add.
 package vn.com.mimenix.cliptv.tv.player;
 
 import static org.junit.Assert.assertEquals;
@@ -10,106 +5,236 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branovex.android.player.PlayerController;
 import com.branovex.android.player.PlayerView;
+import com.branovex.android.player.models.VideoTrackQuality;
+import com.google.android.material.tabs.TabLayout;
+import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
+import com.vn.fa.widget.RecyclerViewWrapper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
-import vn.com.mimenix.cliptv.event.NotifyEvent;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Channel;
-import vn.com.mimenix.cliptv.model.DateProgramData;
+import vn.com.mimenix.cliptv.model.DateSchedule;
+import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptv.model.Type;
-import vn.com.mimenix.cliptv.tv.DateListFragment;
+import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 
+/**
+ * Jobs 11, 12 and 16 in the full-screen live player (LiveTvPlayerActivity, as the home screen and
+ * the programme rows open it), against the server stand-in: a channel's stream plays; the
+ * controller's buttons open the guide (days, then the chosen day's programmes), watch-again (days
+ * with recordings, a recording replays), the channel list (the live TV menu's tabs, a channel
+ * plays), the quality list (a quality is chosen) and the report panel (a report is sent).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveTvPlayerActivityTest {
+    private StubServer server;
+    private ActivityController<LiveTvPlayerActivity> controller;
+    private LiveTvPlayerActivity activity;
 
-    @org.junit.After
-    public void resetPicasso() throws Exception {
-        vn.com.mimenix.cliptv.TestSupport.resetPicasso();
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        // A user who has seen the first-run tutorial of the live player.
+        VegaSharePreferenceUtils.setTheFirstTimeWatchLive(RuntimeEnvironment.getApplication(), false);
+        // The splash keeps the screen's width for the lists' item sizes.
+        vn.com.mimenix.cliptv.base.ClipApplication.getInstance().setWidthScreen(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels);
     }
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    @After
+    public void tearDown() throws Exception {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            e.printStackTrace(); // closing the screen is not what these tests look at
         }
+        TestSupport.resetPicasso();
     }
 
-    private static LiveTvPlayerActivity openChannel(int id) {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private PlayerController player() {
+        return ((PlayerView) activity.findViewById(R.id.player_view)).getPlayerController();
+    }
+
+    private void open(int channelId) throws InterruptedException {
         Channel channel = new Channel();
-        channel.setId(id);
+        channel.setId(channelId);
         Card card = new Card();
-        card.setId(id);
+        card.setId(channelId);
         card.setDataType(Type.LIVE_CHANNEL);
         card.setPayLoad(channel);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvPlayerActivity.class)
-                .putExtra("BUNDER_CARD", card);
-        LiveTvPlayerActivity activity = Robolectric.buildActivity(LiveTvPlayerActivity.class, intent).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.live_tv, new LiveTvPlayerFragment()).commitNow();
-        return activity;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvPlayerActivity.class).putExtra("BUNDER_CARD", card);
+        controller = Robolectric.buildActivity(LiveTvPlayerActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> player().getUrl() != null);
+    }
+
+    private void draw(String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        StartHost.draw(activity, new File("target/tv/" + name + ".png").getAbsoluteFile());
+    }
+
+    private static RecyclerView list(View panel, int container) {
+        return ((RecyclerViewWrapper) panel.findViewById(container).findViewById(R.id.list)).getRecyclerView();
+    }
+
+    private static List<Object> items(RecyclerView list) {
+        List<Object> out = new ArrayList<>();
+        VegaBindAdapter adapter = (VegaBindAdapter) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) out.add(adapter.getItemData(i));
+        return out;
+    }
+
+    /** Lays the list out and clicks the row at the position, as a finger does. */
+    private static void tap(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
     @Test
-    public void aFreeLiveChannelOpensAndItsStreamGoesToThePlayer() throws Exception {
-        LiveTvPlayerActivity activity = openChannel(101);
-        PlayerView player = activity.findViewById(R.id.player_view);
-
-        waitFor(() -> player.getPlayerController().getUrl() != null);
-
-        assertEquals("https://api.video-service.example/stream/live_channel/101/index.m3u8",
-                player.getPlayerController().getUrl());
-        assertTrue(player.getPlayerController().isPlaying());
-    }
-
-    public static class Days {
-        final List<DateProgramData> asked = new ArrayList<>();
-
-        @Subscribe
-        public void on(NotifyEvent event) {
-            if (event.getType() == NotifyEvent.Type.LOAD_PROGRAM_SCHEDULE_BY_DATE) {
-                asked.add((DateProgramData) event.getNotifyObject());
-            }
-        }
+    public void aFreeChannelPlays() throws Exception {
+        open(101);
+        assertEquals("https://api.video-service.example/stream/live_channel/101/index.m3u8", player().getUrl());
+        assertTrue(player().isPlaying());
+        draw("live_player");
     }
 
     @Test
-    public void theGuideListsTheChannelsDaysAndLoadsTheFirstOne() throws Exception {
-        Days days = new Days();
-        EventBus.getDefault().register(days);
-        LiveTvPlayerActivity activity = openChannel(101);
-        DateListFragment dates = new DateListFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.live_tv, dates).commitNow();
-        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, 101));
+    public void theGuideShowsTheChannelsDaysAndTheProgrammesOfTheFirst() throws Exception {
+        open(101);
+        activity.findViewById(R.id.btn_calendar).performClick();
+        View panel = activity.findViewById(R.id.channel_program);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        waitFor(() -> items(list(panel, R.id.program_in_day)).size() == 3);
+        assertEquals(3, items(list(panel, R.id.day_list)).size());
+        List<String> titles = new ArrayList<>();
+        for (Object o : items(list(panel, R.id.program_in_day))) titles.add(((TvProgram) o).getTitle());
+        assertEquals(Arrays.asList("Bản tin sáng", "Thời sự trưa", "Bản tin tối"), titles);
+        draw("live_guide");
 
-        waitFor(() -> !days.asked.isEmpty());
-        EventBus.getDefault().unregister(days);
+        activity.findViewById(R.id.channel_program).findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
 
-        RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) dates.getView().findViewById(R.id.list)).getRecyclerView();
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(101, days.asked.get(0).getChannelId());
+    @Test
+    public void watchAgainListsTheDaysWithRecordingsAndAChosenRecordingReplays() throws Exception {
+        open(101);
+        activity.findViewById(R.id.btn_watch_channel_again).performClick();
+        View panel = activity.findViewById(R.id.watch_again_channel_program);
+        long yesterday = java.time.LocalDate.now().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        waitFor(() -> items(list(panel, R.id.day_list)).stream().anyMatch(d -> ((DateSchedule) d).getTimeStamp() == yesterday));
+        draw("live_watch_again_days");
+
+        List<Object> days = items(list(panel, R.id.day_list));
+        int day = 0;
+        while (((DateSchedule) days.get(day)).getTimeStamp() != yesterday) day++;
+        tap(list(panel, R.id.day_list), day, R.id.item);
+        waitFor(() -> items(list(panel, R.id.program_in_day)).size() == 3);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.program_in_day).getVisibility());
+        draw("live_watch_again_programmes");
+
+        // Yesterday's first programme of the channel: its recording plays and the panel closes.
+        TvProgram first = (TvProgram) items(list(panel, R.id.program_in_day)).get(0);
+        tap(list(panel, R.id.program_in_day), 0, R.id.item);
+        String recording = "https://api.video-service.example/stream/live_channel_schedule/" + first.getId() + "/index.m3u8";
+        waitFor(() -> recording.equals(player().getUrl()));
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void theChannelListShowsTheLiveMenusTabsAndPlaysTheChannelChosen() throws Exception {
+        open(101);
+        activity.findViewById(R.id.btn_list).performClick();
+        View panel = activity.findViewById(R.id.relative_channel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // five tabs of its own, then the live TV menu's sub-menus (a category each)
+        waitFor(() -> panel.findViewById(R.id.tabs) != null && ((TabLayout) panel.findViewById(R.id.tabs)).getTabCount() == 8);
+        TabLayout tabs = panel.findViewById(R.id.tabs);
+        assertEquals("Tin tức", String.valueOf(tabs.getTabAt(5).getText()));
+        waitFor(() -> panel.findViewById(R.id.list_category) != null
+                && items(((RecyclerViewWrapper) panel.findViewById(R.id.list_category)).getRecyclerView()).size() == 3);
+        RecyclerView channels = ((RecyclerViewWrapper) panel.findViewById(R.id.list_category)).getRecyclerView();
+        draw("live_channel_list");
+
+        int position = 0;
+        while (((Channel) items(channels).get(position)).getId() != 102) position++;
+        tap(channels, position, R.id.root_layout);
+        waitFor(() -> "https://api.video-service.example/stream/live_channel/102/index.m3u8".equals(player().getUrl()));
+    }
+
+    @Test
+    public void theQualityListOffersTheStreamsQualitiesAndTheOneChosenPlays() throws Exception {
+        open(101);
+        VideoTrackQuality low = new VideoTrackQuality(640, 360, 800_000), high = new VideoTrackQuality(1280, 720, 2_500_000);
+        player().setStreamInfo(0, Arrays.asList(low, high), new ArrayList<>());
+        activity.findViewById(R.id.btn_quality).performClick();
+        View panel = activity.findViewById(R.id.quality_frame);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView list = ((RecyclerViewWrapper) panel.findViewById(R.id.list)).getRecyclerView();
+        waitFor(() -> items(list).size() == 3); // automatic, then each quality
+        draw("live_quality");
+
+        tap(list, 2, R.id.btn_quality);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(high, player().getVideoQuality());
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void theReportPanelSendsTheChosenTroubleWithTheChannel() throws Exception {
+        open(101);
+        activity.findViewById(R.id.btn_report_live).performClick();
+        View panel = activity.findViewById(R.id.report_frame);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ViewGroup reasons = panel.findViewById(R.id.report_container_list);
+        waitFor(() -> reasons.getChildCount() == 4);
+        draw("live_report");
+
+        reasons.getChildAt(1).performClick();
+        panel.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> !server.reports.isEmpty());
+        assertEquals("LIVE_CHANNEL:101:" + ((TextView) reasons.getChildAt(1).findViewById(R.id.txtSound)).getText() + ":", server.reports.get(server.reports.size() - 1));
+        waitFor(() -> panel.getVisibility() == View.GONE);
+        assertEquals("Cảm ơn bạn đã báo lỗi, chúng tôi sẽ kiểm tra sớm", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,198 @@
+package vn.com.mimenix.cliptv.chanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.android.player.PlayerView;
+import com.google.android.material.tabs.TabLayout;
+import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
+import com.vn.fa.widget.RecyclerViewWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.home.HomeActivity;
+import vn.com.mimenix.cliptv.model.Card;
+import vn.com.mimenix.cliptv.model.Channel;
+import vn.com.mimenix.cliptv.model.Menu;
+import vn.com.mimenix.cliptv.model.TvProgram;
+import vn.com.mimenix.cliptv.tv.WaitingTvProgramAlertActivity;
+import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
+
+/**
+ * Jobs 11 and 12 from the home screen's Channels tab (ListCategorysNewFragment, the live TV menu
+ * the tab opens), against the server stand-in: its tabs are the menu's categories and its own
+ * tabs, the first channel plays over them, a channel tapped plays; in the events tab a past
+ * programme replays there and a coming one opens the waiting screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChannelsTabTest {
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity activity;
+    private ListCategorysNewFragment channels;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ClipApplication.account = null; // signed out: an earlier test may leave an account
+        VegaSharePreferenceUtils.setTheFirstTimeWatchLive(RuntimeEnvironment.getApplication(), false);
+        // The splash keeps the screen's width for the lists' item sizes.
+        vn.com.mimenix.cliptv.base.ClipApplication.getInstance().setWidthScreen(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            e.printStackTrace(); // closing the screen is not what these tests look at
+        }
+        TestSupport.resetPicasso();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private String playing() {
+        View player = channels.getView() == null ? null : channels.getView().findViewById(R.id.player_view);
+        return player == null ? null : ((PlayerView) player).getPlayerController().getUrl();
+    }
+
+    private TabLayout tabs() {
+        return channels.getView().findViewById(R.id.tabs);
+    }
+
+    private Fragment tab() {
+        return channels.getChildFragmentManager().findFragmentById(R.id.frameMenu);
+    }
+
+    private static List<Object> items(RecyclerView list) {
+        List<Object> out = new ArrayList<>();
+        VegaBindAdapter adapter = (VegaBindAdapter) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) out.add(adapter.getItemData(i));
+        return out;
+    }
+
+    private static void tap(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    private void openChannelsTab() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tvNavChannel).performClick();
+        waitFor(() -> activity.getCurrentFragment() instanceof ListCategorysNewFragment);
+        channels = (ListCategorysNewFragment) activity.getCurrentFragment();
+        waitFor(() -> playing() != null && tabs().getTabCount() > 0);
+    }
+
+    @Test
+    public void theTabListsTheChannelsAndPlaysTheFirstThenTheOneTapped() throws Exception {
+        openChannelsTab();
+        assertEquals("https://api.video-service.example/stream/live_channel/101/index.m3u8", playing());
+        // "All", then the live TV menu's sub-menus (a category each), then the tab's own four
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs().getTabCount(); i++) titles.add(String.valueOf(tabs().getTabAt(i).getText()));
+        assertEquals(8, titles.size());
+        assertEquals(List.of("Tin tức", "Giải trí", "Thể thao"), titles.subList(1, 4));
+
+        // The "All" tab: a row of channels per category
+        RecyclerView rows = ((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_category)).getRecyclerView();
+        waitFor(() -> items(rows).stream().anyMatch(r -> ((Menu) r).getId() == 17502 && ((Menu) r).getChannelAllHome() != null));
+        StartHost.draw(activity, new File("target/tv/channels_tab.png").getAbsoluteFile());
+
+        // The "Giải trí" tab lists its channel; a tap plays it over the tabs
+        tabs().getTabAt(2).select();
+        waitFor(() -> tab() instanceof ChanelFragment && tab().getView() != null
+                && items(((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_category)).getRecyclerView()).size() == 1);
+        RecyclerView list = ((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_category)).getRecyclerView();
+        assertEquals("Kênh Giải Trí", ((Channel) items(list).get(0)).getTitle());
+        tap(list, 0, R.id.root_layout);
+        waitFor(() -> "https://api.video-service.example/stream/live_channel/102/index.m3u8".equals(playing()));
+        StartHost.draw(activity, new File("target/tv/channels_tab_category.png").getAbsoluteFile());
+    }
+
+    @Test
+    public void withTheSupplierSettingTheTabsAreTheChannelsGroups() throws Exception {
+        com.vn.fa.base.util.SharedPrefsUtils.setIntegerPreference(RuntimeEnvironment.getApplication(), "OPTION_MENU_SETTING_LIVE_CHANNEL", 2);
+        try {
+            openChannelsTab();
+            waitFor(() -> tabs().getTabCount() == 8);
+            assertEquals("Thể thao", String.valueOf(tabs().getTabAt(3).getText()));
+            tabs().getTabAt(3).select();
+            waitFor(() -> tab() instanceof ChanelFragment && tab().getView() != null
+                    && items(((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_category)).getRecyclerView()).size() == 1);
+            RecyclerView list = ((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_category)).getRecyclerView();
+            assertEquals("Kênh Thể Thao", ((Channel) items(list).get(0)).getTitle());
+            assertTrue(list.getHeight() > 0);
+        } finally {
+            com.vn.fa.base.util.SharedPrefsUtils.setIntegerPreference(RuntimeEnvironment.getApplication(), "OPTION_MENU_SETTING_LIVE_CHANNEL", 1);
+        }
+    }
+
+    @Test
+    public void aPastProgrammeReplaysThereAndAComingOneWaits() throws Exception {
+        openChannelsTab();
+        tabs().getTabAt(tabs().getTabCount() - 2).select(); // the events on TV
+        waitFor(() -> tab() instanceof ChanelFragment && tab().getView() != null
+                && items(((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_category)).getRecyclerView()).size() == 6);
+        RecyclerView list = ((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_category)).getRecyclerView();
+        StartHost.draw(activity, new File("target/tv/channels_tab_events.png").getAbsoluteFile());
+        long now = System.currentTimeMillis() / 1000;
+        int past = -1, coming = -1;
+        for (int i = 0; i < items(list).size(); i++) {
+            TvProgram p = (TvProgram) items(list).get(i);
+            if (past < 0 && p.getEnd_timestamp() < now - 86400 / 2) past = i;
+            if (p.getStart_timestamp() > now + 86400 / 2) coming = i;
+        }
+        TvProgram recorded = (TvProgram) items(list).get(past);
+        tap(list, past, R.id.root_layout);
+        waitFor(() -> ("https://api.video-service.example/stream/live_channel_schedule/" + recorded.getId() + "/index.m3u8").equals(playing()));
+
+        TvProgram next = (TvProgram) items(list).get(coming);
+        tap(list, coming, R.id.root_layout);
+        Intent waiting = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WaitingTvProgramAlertActivity.class.getName(), waiting.getComponent().getClassName());
+        assertFalse(waiting.getBooleanExtra("PROGRAM_END", true));
+        Card card = (Card) waiting.getSerializableExtra("BUNDER_CARD");
+        assertEquals(next.getLive_channel_id(), card.getId());
+        assertEquals(next.getTitle(), ((TvProgram) card.getPayLoad()).getTitle());
+    }
+}

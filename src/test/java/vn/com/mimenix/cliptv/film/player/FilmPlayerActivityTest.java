@@ -1,0 +1,199 @@
+package vn.com.mimenix.cliptv.film.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.android.player.PlayerController;
+import com.branovex.android.player.PlayerView;
+import com.branovex.android.player.models.AudioTrack;
+import com.branovex.android.player.models.VideoTrackQuality;
+import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
+import com.vn.fa.widget.RecyclerViewWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.home.PopupErrorCode405Activity;
+import vn.com.mimenix.cliptv.model.Card;
+import vn.com.mimenix.cliptv.model.Program;
+import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.cliptv.user.SignedIn;
+import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
+
+/**
+ * Jobs 15 and 16 in the film player (FilmPlayerActivity, opened with the card that the film
+ * detail sends), against the server stand-in: an episode plays with its series' episodes beside
+ * it, and the one chosen there plays; an unknown clip shows the no-signal view; an episode of a
+ * package the account lacks opens the package popup; the sound/subtitle panel heads its lists
+ * with the stream's qualities, which the quality button opens too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FilmPlayerActivityTest {
+    private ActivityController<FilmPlayerActivity> controller;
+    private FilmPlayerActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ClipApplication.account = null;
+        // As the splash leaves the app, for a user who has seen the players' first-run tutorials.
+        ClipApplication.getInstance().setWidthScreen(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels);
+        VegaSharePreferenceUtils.setTheFirstTimeWatchVods(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            e.printStackTrace(); // closing the screen is not what these tests look at
+        }
+        ClipApplication.account = null;
+        TestSupport.resetPicasso();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private PlayerController player() {
+        return ((PlayerView) activity.findViewById(R.id.player_view)).getPlayerController();
+    }
+
+    private void play(int clip, int film, Type type) {
+        Card card = new Card();
+        card.setId(clip);
+        card.setIDFilm(film);
+        card.setContinue(true);
+        card.setDataType(type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmPlayerActivity.class).putExtra("BUNDER_CARD", card);
+        controller = Robolectric.buildActivity(FilmPlayerActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    private static String stream(String type, int id) {
+        return "https://api.video-service.example/stream/" + type + "/" + id + "/index.m3u8";
+    }
+
+    private static void tap(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 400);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    @Test
+    public void anEpisodePlaysWithItsSeriesAndTheEpisodeChosenThereNext() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        user.serverAccount().packages.put("VIP", System.currentTimeMillis() + 86_400_000L); // paid, in the test alone
+        play(20212, 202, Type.CLIP);
+        waitFor(() -> stream("clip", 20212).equals(player().getUrl()));
+
+        activity.findViewById(R.id.btn_season).performClick();
+        View panel = activity.findViewById(R.id.video_relate_tablet);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView episodes = ((RecyclerViewWrapper) panel.findViewById(R.id.list)).getRecyclerView();
+        waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3);
+        VegaBindAdapter adapter = (VegaBindAdapter) episodes.getAdapter();
+        assertTrue(((Program) adapter.getItemData(1)).isSelected()); // the one playing
+        assertEquals("Phần 1", ((TextView) panel.findViewById(R.id.txt_season)).getText().toString());
+        StartHost.draw(activity, new File("target/film/player_episodes.png").getAbsoluteFile());
+
+        tap(episodes, 2, R.id.item);
+        waitFor(() -> stream("clip", 20213).equals(player().getUrl()));
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void atItsEndAFilmSuggestsTheClipsOfFilmsLikeIt() throws Exception {
+        play(2011, 201, Type.FILM);
+        waitFor(() -> stream("clip", 2011).equals(player().getUrl()));
+        player().setStreamInfo(3_000_000L, new java.util.ArrayList<>(), new java.util.ArrayList<>());
+        player().play();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof vn.com.mimenix.cliptv.show.ClipMayBeYouLikeFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
+        RecyclerView suggested = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.list);
+        waitFor(() -> suggested.getAdapter() != null && suggested.getAdapter().getItemCount() == 1);
+        assertEquals(2031, ((vn.com.mimenix.cliptv.model.Clip) ((VegaBindAdapter) suggested.getAdapter()).getItemData(0)).getId());
+        StartHost.draw(activity, new File("target/film/player_end_suggestions.png").getAbsoluteFile());
+    }
+
+    @Test
+    public void anUnknownClipShowsTheNoSignalView() throws Exception {
+        play(99999, 0, Type.CLIP);
+        waitFor(() -> activity.findViewById(R.id.img_no_signal).getVisibility() == View.VISIBLE);
+        assertFalse(activity.isFinishing());
+        StartHost.draw(activity, new File("target/film/player_unknown_clip.png").getAbsoluteFile());
+    }
+
+    @Test
+    public void anEpisodeOfAPackageTheAccountLacksOffersThePackage() throws Exception {
+        SignedIn.register(RuntimeEnvironment.getApplication());
+        play(20211, 202, Type.CLIP);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent popup = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PopupErrorCode405Activity.class.getName(), popup.getComponent().getClassName());
+        PopupErrorCode405Activity shown = Robolectric.buildActivity(PopupErrorCode405Activity.class, popup).setup().get();
+        assertEquals("Bạn cần đăng ký gói VIP để xem nội dung này", ((TextView) shown.findViewById(R.id.txt_content)).getText().toString());
+        StartHost.draw(shown, new File("target/film/popup_405.png").getAbsoluteFile());
+    }
+
+    @Test
+    public void theSoundAndSubtitlePanelHeadsItsListsWithTheQualitiesWhichTheQualityButtonOpens() throws Exception {
+        play(2011, 201, Type.FILM);
+        waitFor(() -> stream("clip", 2011).equals(player().getUrl())); // a film plays as its clip
+        VideoTrackQuality low = new VideoTrackQuality(640, 360, 800_000), high = new VideoTrackQuality(1280, 720, 2_500_000);
+        player().setStreamInfo(6_300_000_000L, Arrays.asList(low, high), Arrays.asList(new AudioTrack("1", "vi", "Tiếng Việt", "Tiếng Việt"), new AudioTrack("2", "en", "English", "English")));
+
+        activity.findViewById(R.id.btn_sound_sub).performClick();
+        View panel = activity.findViewById(R.id.sound_sub_frame);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView qualities = ((RecyclerViewWrapper) panel.findViewById(R.id.list)).getRecyclerView();
+        waitFor(() -> qualities.getAdapter() != null && qualities.getAdapter().getItemCount() == 3); // automatic, then each
+        ViewGroup sounds = panel.findViewById(R.id.sound_container_list);
+        assertEquals(2, sounds.getChildCount());
+        StartHost.draw(activity, new File("target/film/player_sound_sub.png").getAbsoluteFile());
+        panel.findViewById(R.id.vod_sound_sub).findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        activity.findViewById(R.id.btn_quality).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        tap(qualities, 2, R.id.btn_quality);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(high, player().getVideoQuality());
+    }
+}
