@@ -36,7 +36,12 @@ public class WaitingTvProgramAlertActivityTest {
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
     }
 
-    private static WaitingTvProgramAlertActivity open(boolean ended) {
+    private static WaitingTvProgramAlertActivity open(boolean ended) throws Exception {
+        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it
+        // off, and its re-enable was posted to that test's main looper.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         TvProgram program = new TvProgram();
         program.setTitle("Thời sự");
         program.setLive_channel_id(101);
@@ -70,7 +75,7 @@ public class WaitingTvProgramAlertActivityTest {
     }
 
     @Test
-    public void anEndedProgrammeOffersNoPlay() {
+    public void anEndedProgrammeOffersNoPlay() throws Exception {
         WaitingTvProgramAlertActivity activity = open(true);
         assertEquals(View.GONE, activity.findViewById(R.id.play).getVisibility());
     }

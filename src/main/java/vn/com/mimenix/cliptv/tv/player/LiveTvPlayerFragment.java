@@ -346,8 +346,11 @@ public class LiveTvPlayerFragment extends BaseFragment {
                 || clickEvent.getType() == ClickEvent.Type.TVPROGRAM_WATCH_CHANNEL_AGAIN_SELECTED)
                 && clickEvent.getPayLoad() instanceof TvProgram) {
             playProgram((TvProgram) clickEvent.getPayLoad());
-        } else if (clickEvent.getType() == ClickEvent.Type.QUALITY_BUTTON_CLICK && playerView.getPlayerController() != null) {
-            // The quality panel (quality_frame) lists the stream's qualities, the one playing marked.
+        } else if (clickEvent.getType() == ClickEvent.Type.QUALITY_BUTTON_CLICK && playerView.getPlayerController() != null
+                && getActivity() instanceof LiveTvPlayerActivity) {
+            // The quality panel (quality_frame) lists the stream's qualities, the one playing
+            // marked. Only in the full-screen player: the list's close pops the host's back stack,
+            // which on the home screen would leave the Channels tab.
             hidePanels();
             qualityView.setVisibility(View.VISIBLE);
             ClipApplication.isReportOrListChannelFragmentVisibility = true;

@@ -63,6 +63,11 @@ public class FilmPlayerActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         ClipApplication.account = null;
+        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it
+        // off, and its re-enable was posted to that test's main looper.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         // As the splash leaves the app, for a user who has seen the players' first-run tutorials.
         ClipApplication.getInstance().setWidthScreen(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels);
         VegaSharePreferenceUtils.setTheFirstTimeWatchVods(RuntimeEnvironment.getApplication(), false);
@@ -80,7 +85,7 @@ public class FilmPlayerActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -64,6 +64,11 @@ public class LiveTvPlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it
+        // off, and its re-enable was posted to that test's main looper.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         // A user who has seen the first-run tutorial of the live player.
         VegaSharePreferenceUtils.setTheFirstTimeWatchLive(RuntimeEnvironment.getApplication(), false);
         // The splash keeps the screen's width for the lists' item sizes.
@@ -81,7 +86,7 @@ public class LiveTvPlayerActivityTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -231,8 +236,9 @@ public class LiveTvPlayerActivityTest {
         draw("live_report");
 
         reasons.getChildAt(1).performClick();
+        int before = server.reports.size();
         panel.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> !server.reports.isEmpty());
+        waitFor(() -> server.reports.size() > before);
         assertEquals("LIVE_CHANNEL:101:" + ((TextView) reasons.getChildAt(1).findViewById(R.id.txtSound)).getText() + ":", server.reports.get(server.reports.size() - 1));
         waitFor(() -> panel.getVisibility() == View.GONE);
         assertEquals("Cảm ơn bạn đã báo lỗi, chúng tôi sẽ kiểm tra sớm", ShadowToast.getTextOfLatestToast());
