@@ -1,4 +1,3 @@
-// DRAFT: goes to src/test/java/vn/com/mimenix/cliptv/tv/ once tv/ and the core land.
 package vn.com.mimenix.cliptv.tv;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,13 @@ import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 
+/**
+ * Job 12, a coming programme: the waiting screen (as the programme rows open it) says when the
+ * programme starts and offers its channel, which opens in the live player; an ended one offers
+ * nothing to play.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WaitingTvProgramAlertActivityTest {
 
     @org.junit.After
@@ -31,13 +36,18 @@ public class WaitingTvProgramAlertActivityTest {
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
     }
 
-    private static WaitingTvProgramAlertActivity open(boolean ended) {
+    private static WaitingTvProgramAlertActivity open(boolean ended) throws Exception {
+        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it
+        // off, and its re-enable was posted to that test's main looper.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         TvProgram program = new TvProgram();
         program.setTitle("Thời sự");
         program.setLive_channel_id(101);
         program.setLive_channel_name("Kênh Tin Tức");
         long now = System.currentTimeMillis() / 1000;
-        program.setStart_timestamp(now + 3600);
+        program.setStart_timestamp(now + 5400);
         program.setEnd_timestamp(now + 7200);
         program.setSystem_time(now);
         Card card = new Card();
@@ -50,9 +60,10 @@ public class WaitingTvProgramAlertActivityTest {
     }
 
     @Test
-    public void aComingProgrammeWaitsAndPlayOpensItsChannelInTheLivePlayer() {
+    public void aComingProgrammeWaitsAndPlayOpensItsChannelInTheLivePlayer() throws Exception {
         WaitingTvProgramAlertActivity activity = open(false);
         assertTrue(((TextView) activity.findViewById(R.id.message)).getText().toString().contains("Thời sự"));
+        vn.com.mimenix.cliptv.StartHost.draw(activity, new java.io.File("target/tv/waiting.png").getAbsoluteFile());
 
         activity.findViewById(R.id.play).performClick();
 
@@ -64,7 +75,7 @@ public class WaitingTvProgramAlertActivityTest {
     }
 
     @Test
-    public void anEndedProgrammeOffersNoPlay() {
+    public void anEndedProgrammeOffersNoPlay() throws Exception {
         WaitingTvProgramAlertActivity activity = open(true);
         assertEquals(View.GONE, activity.findViewById(R.id.play).getVisibility());
     }
