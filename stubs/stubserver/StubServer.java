@@ -54,6 +54,7 @@ public final class StubServer {
     static final int SDK_EXPIRED = -103;
 
     private static StubServer instance;
+    private static final java.util.concurrent.atomic.AtomicInteger SESSION_NUMBERS = new java.util.concurrent.atomic.AtomicInteger();
 
     /** One account; only a purchase that Google Play signed adds to its packages (billing stays behind its check). */
     public static final class Account {
@@ -69,6 +70,13 @@ public final class StubServer {
         final List<Integer> readNotifications = new ArrayList<>();
         /** Search keywords by id, oldest first. */
         final Map<String, String> searches = new LinkedHashMap<>();
+        /** Every login, newest first (its device as the app last told of it), for the login history. */
+        final List<Session> logins = new ArrayList<>();
+        /** The profile that app/profile/update_profile keeps; the avatar that change_avatar uploaded and its version. */
+        volatile String email = "", birthday = "";
+        volatile int gender;
+        volatile byte[] avatar;
+        volatile int avatarVersion;
 
         Account(String id, String phone) {
             this.id = id;
@@ -84,6 +92,10 @@ public final class StubServer {
         public volatile String accessToken, refreshToken;
         public volatile long expires;
         final long since = System.currentTimeMillis();
+        /** The number app/account/online_lists shows and logout_others takes. */
+        final int number = SESSION_NUMBERS.incrementAndGet();
+        /** The device as the app's request headers tell of it (platform, os, device_model) and the address it called from. */
+        volatile String platform = "", os = "", model = "", ip = "";
 
         Session(Account account, String deviceId, String deviceName) {
             this.account = account;
@@ -182,9 +194,15 @@ public final class StubServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
             Map<String, String> in = new HashMap<>();
             form(exchange.getRequestURI().getRawQuery(), in);
-            form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) multipart(body, type.replaceFirst(".*boundary=", ""), in);
+            else form(new String(body, StandardCharsets.UTF_8), in);
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
+            headers.put("remote-address", exchange.getRemoteAddress().getAddress().getHostAddress());
+            if (path.startsWith("avatar/") && avatarImage(exchange, path)) return;
+            if (path.startsWith("img/") && artwork(exchange, path)) return;
             if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
             else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
@@ -206,6 +224,84 @@ public final class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The parts of a multipart form: text as is, a file's bytes as ISO-8859-1 text under its part's name. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            into.put(name.group(1), part.substring(0, head).contains("filename=") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** An account's avatar as change_avatar uploaded it (avatar/{account id}.jpg); false: none. */
+    private boolean avatarImage(HttpExchange exchange, String path) throws IOException {
+        for (Account a : accounts.values()) {
+            byte[] image = a.avatar;
+            if (image == null || !path.equals("avatar/" + a.id + ".jpg")) continue;
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(image);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Artwork drawn once per item: its thumb (img/{id}.jpg) shows its title on a colour of its kind. */
+    private final Map<String, byte[]> artworks = new ConcurrentHashMap<>();
+
+    /** The artwork of a catalogue item (img/{id}.jpg); false: no such item. */
+    private boolean artwork(HttpExchange exchange, String path) throws IOException {
+        Matcher m = Pattern.compile("img/(\\d+)\\.jpg").matcher(path);
+        if (!m.matches()) return false;
+        int id = Integer.parseInt(m.group(1));
+        String[][] kinds = {{"channels", "#00695C"}, {"films", "#283593"}, {"shows", "#6A1B9A"}, {"clips", "#AD1457"}, {"kols", "#4E342E"}, {"actors", "#37474F"}};
+        JsonObject item = null;
+        String colour = null;
+        for (String[] kind : kinds) if (item == null && (item = find(kind[0], id)) != null) colour = kind[1];
+        if (item == null) return false;
+        String title = (item.has("title") ? item.get("title") : item.get("name")).getAsString(), background = colour;
+        byte[] image = artworks.computeIfAbsent(path, k -> {
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = picture.createGraphics();
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setColor(java.awt.Color.decode(background));
+            g.fillRect(0, 0, 320, 180);
+            g.setColor(java.awt.Color.WHITE);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 34));
+            java.awt.FontMetrics fm = g.getFontMetrics();
+            List<String> lines = new ArrayList<>();
+            for (String word : title.split(" ")) {
+                int last = lines.size() - 1;
+                if (last >= 0 && fm.stringWidth(lines.get(last) + " " + word) <= 296) lines.set(last, lines.get(last) + " " + word);
+                else lines.add(word);
+            }
+            int y = (180 - lines.size() * fm.getHeight()) / 2 + fm.getAscent();
+            for (String line : lines) {
+                g.drawString(line, (320 - fm.stringWidth(line)) / 2, y);
+                y += fm.getHeight();
+            }
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(picture, "jpg", out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return out.toByteArray();
+        });
+        exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(image);
+        }
+        return true;
     }
 
     private static void form(String raw, Map<String, String> into) throws IOException {
@@ -339,6 +435,9 @@ public final class StubServer {
         if (old != null) end(old);
         Session s = new Session(a, device, in.get("Platform"));
         a.devices.put(s.deviceId, s);
+        synchronized (a.logins) {
+            a.logins.add(0, s);
+        }
         return issue(s);
     }
 
@@ -382,6 +481,7 @@ public final class StubServer {
         }
         if (s != null && !s.account.id.equals(h.get("account-id"))) s = null;
         if (s != null && s.expires < System.currentTimeMillis()) return result(REFRESH_TOKEN, "Token hết hạn", null);
+        if (s != null) seen(s, h);
         Account a = s == null ? null : s.account;
         Matcher m = Pattern.compile("app/([a-z_-]+)(?:/(\\d+))?(?:/([a-z_-]+))?").matcher(path);
         if (!m.matches() && !path.startsWith("app/")) return null;
@@ -408,7 +508,10 @@ public final class StubServer {
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
             case "device/subscribe": case "device/exist":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
-            case "notify": case "notify/count": return mine(a, s, rest, in); // the app reads them signed in or not
+            case "account/login_history": case "transaction_histories": case "profile/update_profile": case "profile/change_avatar":
+            case "ssa/get_otp_to_delete_account": case "ssa/send_otp_to_delete_account":
+                return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : personal(a, s, rest, in);
+            case "notify": case "notify/count": case "notify/view": return mine(a, s, rest, in); // the app reads them signed in or not
             case "package": return result(OK, "", packages(null));
             case "account/trial_subscribe": {
                 Account owner = accounts.get(in.getOrDefault("mobile", ""));
@@ -859,15 +962,21 @@ public final class StubServer {
                 a.history.put(key, e);
                 return result(OK, "", null);
             }
-            case "history/remove":
-                a.history.keySet().removeIf(k -> k.endsWith(":" + in.get("content_id")) || "1".equals(in.get("all")));
+            case "history/remove": {
+                // the history rows send id and action=remove
+                String id = in.getOrDefault("content_id", in.get("id"));
+                a.history.keySet().removeIf(k -> k.endsWith(":" + id) || "1".equals(in.get("all")));
                 return result(OK, "Đã xóa", null);
+            }
             case "history": {
                 JsonArray out = new JsonArray();
                 List<String> keys = new ArrayList<>(a.history.keySet());
                 for (int i = keys.size() - 1; i >= 0; i--) {
                     String[] k = keys.get(i).split(":");
                     addItem(out, k[0], k[1], a);
+                    if (out.size() > 0 && out.get(out.size() - 1).getAsJsonObject().get("id").getAsString().equals(k[1])) {
+                        watched(out.get(out.size() - 1).getAsJsonObject(), k[0], a.history.get(keys.get(i)));
+                    }
                 }
                 return result(OK, "", page(out, in));
             }
@@ -889,6 +998,15 @@ public final class StubServer {
             case "notify/update":
                 a.readNotifications.add(num(in, "id"));
                 return result(OK, "", null);
+            case "notify/view": {
+                for (JsonElement e : catalogue.getAsJsonArray("notifications")) {
+                    JsonObject n = e.getAsJsonObject().deepCopy();
+                    if (n.get("id").getAsInt() != num(in, "id")) continue;
+                    n.addProperty("is_read", a != null && a.readNotifications.contains(n.get("id").getAsInt()) ? 1 : 0);
+                    return result(OK, "", n);
+                }
+                return result(404, "Không tìm thấy thông báo", null);
+            }
             case "package-lists": return result(OK, "", packages(a));
             case "device/subscribe":
                 a.pushIds.put(in.getOrDefault("device_id", ""), in.getOrDefault("push_id", ""));
@@ -900,8 +1018,12 @@ public final class StubServer {
                 for (Session d : a.devices.values()) {
                     JsonObject o = new JsonObject();
                     o.addProperty("device_id", d.deviceId);
-                    o.addProperty("id", out.size() + 1);
-                    o.addProperty("name_device", d.deviceName);
+                    o.addProperty("id", d.number);
+                    o.addProperty("name_device", d.model);
+                    o.addProperty("platform", d.platform);
+                    o.addProperty("platform_name", d.platform.equals("smart_phone") ? "Điện thoại" : d.platform.equals("web") ? "Trình duyệt web"
+                            : d.platform.isEmpty() ? "" : "Smart TV");
+                    o.addProperty("os", d.os);
                     o.addProperty("is_me", d == s ? 1 : 0);
                     o.addProperty("device_name", d.deviceName);
                     o.addProperty("is_current", d == s ? 1 : 0);
@@ -910,9 +1032,14 @@ public final class StubServer {
                 }
                 return result(OK, "", out);
             }
-            case "account/logout_others":
-                for (Session d : new ArrayList<>(a.devices.values())) if (d != s) end(d);
-                return result(OK, "Đã đăng xuất các thiết bị khác", null);
+            case "account/logout_others": {
+                // type=all: every other device; else the devices whose numbers id lists ("5,9,")
+                List<String> picked = java.util.Arrays.asList(in.getOrDefault("id", "").split(","));
+                for (Session d : new ArrayList<>(a.devices.values())) {
+                    if (d != s && ("all".equals(in.get("type")) || picked.contains(String.valueOf(d.number)))) end(d);
+                }
+                return result(OK, "Đã đăng xuất các thiết bị đã chọn", null);
+            }
             case "account/logout":
                 end(s);
                 return result(OK, "Đăng xuất thành công", null);
@@ -939,6 +1066,104 @@ public final class StubServer {
                 o.addProperty("point", String.valueOf(points));
                 return result(OK, "", o);
             }
+        }
+    }
+
+    /** What the app's headers tell of the device of a session, and the address it calls from. */
+    private static void seen(Session s, Map<String, String> h) {
+        s.platform = h.getOrDefault("platform", s.platform);
+        s.os = h.getOrDefault("os", s.os);
+        s.model = h.getOrDefault("device_model", h.getOrDefault("device-model", s.model));
+        s.ip = h.getOrDefault("remote-address", s.ip);
+    }
+
+    /** A history row's film or show (parent) and how far it was watched (suggest), as the history rows read them. */
+    private void watched(JsonObject row, String type, JsonObject entry) {
+        int id = row.get("id").getAsInt();
+        JsonObject owner = type.equals("CLIP") ? owner(id) : null, parent = new JsonObject(), suggest = new JsonObject();
+        String parentType = owner == null ? type : catalogue.getAsJsonArray("films").contains(owner) ? "FILM" : "SHOW";
+        int parentId = owner == null ? id : owner.get("id").getAsInt();
+        JsonObject c = type.equals("CLIP") ? findAny(id) : null;
+        long total = c != null && c.has("duration") ? c.get("duration").getAsLong() : owner != null && owner.has("duration") && !owner.get("duration").getAsString().isEmpty()
+                ? owner.get("duration").getAsLong() * 60 : 0;
+        for (JsonObject o : new JsonObject[] {parent, suggest}) {
+            o.addProperty("parent_id", parentId);
+            o.addProperty("parent_type", parentType);
+            o.addProperty("content_parent_id", parentId);
+            o.addProperty("content_parent_type", parentType);
+            o.addProperty("content_parent_title", owner == null ? row.get("title").getAsString() : owner.get("title").getAsString());
+            o.addProperty("his_duration", entry.has("duration") ? entry.get("duration").getAsInt() : 0);
+            o.addProperty("content_total_duration", total);
+        }
+        row.add("parent", parent);
+        row.add("suggest", suggest);
+        if (!row.has("thumb")) row.addProperty("thumb", "https://api.video-service.example/img/" + parentId + ".jpg");
+    }
+
+    /**
+     * The account's profile and records: its login history (each login, newest first), its
+     * transactions (each package it holds, bought when its time began, at the package's price),
+     * updating the profile and the avatar, and deleting the account with an OTP sent to its phone.
+     */
+    private JsonObject personal(Account a, Session s, String rest, Map<String, String> in) {
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        JsonArray out = new JsonArray();
+        switch (rest) {
+            case "account/login_history":
+                synchronized (a.logins) {
+                    for (Session l : a.logins) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("created_time", time.format(new java.util.Date(l.since)));
+                        o.addProperty("os", (l.os + " " + l.model).trim());
+                        o.addProperty("ip", l.ip);
+                        out.add(o);
+                    }
+                }
+                return result(OK, "", page(out, in));
+            case "transaction_histories": {
+                List<JsonObject> bought = new ArrayList<>();
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+                    JsonObject p = e.getAsJsonObject(), t = new JsonObject();
+                    Long until = a.packages.get(p.get("code").getAsString());
+                    if (until == null) continue;
+                    t.add("name", p.get("name"));
+                    t.add("price", p.get("p_price"));
+                    t.addProperty("time", time.format(new java.util.Date(until - p.get("days").getAsLong() * 86_400_000L)));
+                    bought.add(t);
+                }
+                bought.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+                bought.forEach(out::add);
+                return result(OK, "", page(out, in));
+            }
+            case "profile/update_profile": {
+                String name = in.getOrDefault("fullname", "").trim(), email = in.getOrDefault("email", "").trim();
+                if (name.isEmpty()) return result(1, "Bạn chưa nhập tên", null);
+                if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return result(1, "Email không hợp lệ", null);
+                a.name = name;
+                a.email = email;
+                a.birthday = in.getOrDefault("birthday", a.birthday);
+                a.gender = num(in, "gender");
+                return result(OK, "Cập nhật thông tin thành công", null);
+            }
+            case "profile/change_avatar": {
+                String image = in.get("avatar");
+                if (image == null || image.isEmpty()) return result(1, "Chưa có ảnh đại diện", null);
+                a.avatar = image.getBytes(StandardCharsets.ISO_8859_1);
+                a.avatarVersion++;
+                return result(OK, "Cập nhật ảnh đại diện thành công", null);
+            }
+            case "ssa/get_otp_to_delete_account":
+                return sendOtp(a.phone);
+            case "ssa/send_otp_to_delete_account": {
+                String otp = otps.get(a.phone);
+                if (otp == null || !otp.equals(in.getOrDefault("otp", "").trim())) return result(1, "Mã OTP không đúng", null);
+                otps.remove(a.phone);
+                accounts.remove(a.phone);
+                for (Session d : new ArrayList<>(a.devices.values())) end(d);
+                return result(OK, "Tài khoản của bạn đã được xóa", null);
+            }
+            default:
+                return null;
         }
     }
 

@@ -41,6 +41,9 @@ public final class SignedIn {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-stub");
+        // the splash keeps the screen's size, which the lists' rows are sized by (base.SizeUtils)
+        ClipApplication.getInstance().setWidthScreen(app.getResources().getDisplayMetrics().widthPixels);
+        ClipApplication.getInstance().setHeightScreen(app.getResources().getDisplayMetrics().heightPixels);
         StubServer server = StubServer.start();
         String phone = String.format("092%07d", PHONES.incrementAndGet() % 10_000_000);
         final String[] sent = new String[1];
