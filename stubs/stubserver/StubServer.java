@@ -1058,8 +1058,12 @@ public final class StubServer {
                 o.addProperty("fullname", a.name);
                 o.addProperty("phone", a.phone);
                 o.addProperty("mobile", a.phone);
-                o.addProperty("email", "");
-                o.addProperty("birthday", "");
+                o.addProperty("email", a.email);
+                o.addProperty("birthday", a.birthday);
+                o.addProperty("gender", a.gender);
+                // the avatar that change_avatar uploaded (its version tells a new upload apart)
+                o.addProperty("avatar", a.avatar == null ? "" : "https://api.video-service.example/avatar/" + a.id + ".jpg?v=" + a.avatarVersion);
+                o.addProperty("avatar_version", a.avatarVersion);
                 o.addProperty("access_token", s.accessToken);
                 o.addProperty("refresh_token", s.refreshToken);
                 if (rest.equals("account/auth")) s.manufacturer = in.getOrDefault("manufacturer", "");
@@ -1664,7 +1668,9 @@ public final class StubServer {
             if (a != null && until == null) continue;
             p.addProperty("title", p.get("name").getAsString());
             p.addProperty("status", until != null && until > System.currentTimeMillis() ? 1 : 0);
-            if (until != null) p.addProperty("expired_time", String.valueOf(until / 1000));
+            // the account's rows (package-lists): when it ends, as the profile's rows read it, and whether it is still running
+            if (until != null) p.addProperty("expired_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(until));
+            if (until != null) p.addProperty("enable", until > System.currentTimeMillis() ? 1 : 0);
             if (until != null) p.addProperty("expire_string", until > System.currentTimeMillis() ? "Hết hạn ngày "
                     + new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US).format(until) : "Đã hết hạn");
             p.addProperty("is_trial", a != null && !a.trialUsed);

@@ -23,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.film.FilmDetailActivity;
+import vn.com.mimenix.cliptv.show.ShowDetailActivity;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 import vn.com.mimenix.cliptv.user.ManagerAccountActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
-/** Job 21: the account centre's favourites, one tab per kind of content after "Tất cả". */
+/** Job 21: the account centre's favourites, one tab per kind of content after "Tất cả"; each opens or is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ListFavoriteFragmentTest {
 
@@ -62,11 +64,23 @@ public class ListFavoriteFragmentTest {
 
     /** The first row of a list, laid out as on a phone screen. */
     private static View firstRow(RecyclerViewWrapper wrapper) throws Exception {
+        return row(wrapper, 0);
+    }
+
+    /** A row of a list, laid out as on a phone screen, the list scrolled to it. */
+    private static View row(RecyclerViewWrapper wrapper, int position) throws Exception {
         RecyclerView list = wrapper.getRecyclerView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent next(ManagerAccountActivity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
@@ -82,9 +96,52 @@ public class ListFavoriteFragmentTest {
         tabs.getTabAt(1).select();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof FavoriteDetailFragment);
         firstRow(activity.findViewById(R.id.lisfavoritedetail)).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(LiveTvPlayerActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(101, ((Card) next[0].getSerializableExtra("BUNDER_CARD")).getId());
+        Intent opened = next(activity);
+        assertEquals(LiveTvPlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(101, ((Card) opened.getSerializableExtra("BUNDER_CARD")).getId());
+    }
+
+    @Test
+    public void filmsClipsShowsAndChannelsAreListedAndFilmsAndShowsOpen() throws Exception {
+        user.serverAccount().favourites.addAll(java.util.Arrays.asList("FILM:201", "CLIP:401", "SHOW:301", "LIVE_CHANNEL:102"));
+        ManagerAccountActivity activity = openFavourites();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 5);
+        RecyclerViewWrapper all = activity.findViewById(R.id.lisfavorite);
+        String[] groups = {"Phim", "Clip", "Chương trình", "Kênh"};
+        for (int i = 0; i < groups.length; i++) {
+            assertEquals(groups[i], ((TextView) row(all, i).findViewById(R.id.tvTitleCategoryFilmm)).getText().toString());
+        }
+        assertEquals("Bàn thắng đẹp tuần qua", ((TextView) firstRow(row(all, 1).findViewById(R.id.listfv)).findViewById(R.id.title_film)).getText().toString());
+
+        View film = firstRow(row(all, 0).findViewById(R.id.listfv));
+        assertEquals("Đường Đua", ((TextView) film.findViewById(R.id.title_film)).getText().toString());
+        film.performClick();
+        Intent opened = next(activity);
+        assertEquals(FilmDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(201, opened.getIntExtra("id category detail", 0));
+
+        firstRow(row(all, 2).findViewById(R.id.listfv)).performClick();
+        opened = next(activity);
+        assertEquals(ShowDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(301, opened.getIntExtra("id category detail", 0));
+    }
+
+    @Test
+    public void removingAFavouriteUnderItsTabTakesItOffForGood() throws Exception {
+        user.serverAccount().favourites.addAll(java.util.Arrays.asList("FILM:201", "FILM:203"));
+        ManagerAccountActivity activity = openFavourites();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof FavoriteDetailFragment);
+        RecyclerViewWrapper films = activity.findViewById(R.id.lisfavoritedetail);
+        View first = firstRow(films);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_delete).getVisibility());
+        first.findViewById(R.id.img_delete).performClick();
+
+        await(() -> user.serverAccount().favourites.size() == 1);
+        assertEquals("FILM:203", user.serverAccount().favourites.get(0));
+        await(() -> films.getAdapter().getItemCount() == 1);
     }
 }

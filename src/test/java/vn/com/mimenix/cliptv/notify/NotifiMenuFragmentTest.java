@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.activities.DetailActivity;
 import vn.com.mimenix.cliptv.film.FilmDetailActivity;
 import vn.com.mimenix.cliptv.model.Notify;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
-/** Job 23: the notification inbox lists the server's notifications; opening one marks it read. */
+/** Job 23: the notification inbox lists the server's notifications; opening one marks it read; its detail screen shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifiMenuFragmentTest {
 
@@ -60,5 +62,21 @@ public class NotifiMenuFragmentTest {
         assertEquals(FilmDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(202, opened.getIntExtra("id category detail", 0));
         assertEquals(0, ((Notify) adapter.getItemData(1)).getIs_read());
+    }
+
+    @Test
+    public void theDetailScreenShowsTheNotification() throws Exception {
+        // DetailActivity's notification screen, with the extras that it reads
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        intent.putExtra("TYPE_SHOW_DETAIL_SCREEN", "NOTIFY_DETAIL_SCREEN");
+        Bundle bundle = new Bundle();
+        bundle.putFloat("EVENT_NOTIFI_MENU", 702);
+        intent.putExtra("BUNDLE_DETAIL_SCREEN", bundle);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+
+        TextView title = detail.findViewById(R.id.tv_title_detail);
+        await(() -> title.getText().length() > 0);
+        assertEquals("Trực tiếp bóng đá tối nay", title.getText().toString());
+        assertEquals("Kênh Thể Thao lúc 18:00", ((TextView) detail.findViewById(R.id.tv_conten_noti)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -80,6 +81,25 @@ public class ChangePasswordTest {
         await(() -> current() instanceof LogoutOtherDeviceAfterChangePasswordFragment);
         assertEquals(0, login("newpass1"));
         assertTrue(login(user.password) != 0);
+    }
+
+    @Test
+    public void afterTheChangeTheOtherDevicesCanBeLoggedOut() throws Exception {
+        enterPasswords(user.password, "newpass1", "newpass1");
+        await(() -> current() instanceof ConfirmOTPChangePasswordFragment && user.server.otpFor(user.phone) != null);
+        ((EditText) activity.findViewById(R.id.et_otp_hide)).setText(user.server.otpFor(user.phone));
+        await(() -> current() instanceof LogoutOtherDeviceAfterChangePasswordFragment);
+        // the new password signs in on another device; this one keeps its session
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
+        assertEquals(0, login("newpass1"));
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-stub");
+        assertEquals(0, login("newpass1"));
+        assertEquals(2, user.serverAccount().devices.size());
+
+        activity.findViewById(R.id.btn_logout_other_device).performClick();
+        await(() -> activity.isFinishing());
+        assertEquals(1, user.serverAccount().devices.size());
+        assertNotNull(user.serverAccount().devices.get("device-stub"));
     }
 
     @Test

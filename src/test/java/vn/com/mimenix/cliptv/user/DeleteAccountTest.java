@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.com.mimenix.cliptv.R;
 
 /**
- * Job 29: delete the account from the profile screen through two confirmations and an OTP; three
- * wrong codes lock the flow for the phone until OTPWrongNotificationReceiver's alarm.
+ * Job 29: delete the account from the profile screen through two confirmations and an OTP that
+ * the server sends and checks; three wrong codes lock the flow for the phone until
+ * OTPWrongNotificationReceiver's alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
@@ -85,5 +89,38 @@ public class DeleteAccountTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         activity.findViewById(R.id.tv_delAccount).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.group_del1).getVisibility());
+    }
+
+    /** Both confirmations, then the OTP screen once the server has sent its code. */
+    private String toTheOtpScreen() throws Exception {
+        activity.findViewById(R.id.tv_delAccount).performClick();
+        activity.findViewById(R.id.btn_resume).performClick();
+        activity.findViewById(R.id.btn_resume2).performClick();
+        await(() -> current() instanceof ConfirmOTPDeleteAccountFragment && user.server.otpFor(user.phone) != null);
+        return user.server.otpFor(user.phone);
+    }
+
+    private void enter(String otp) {
+        ((EditText) activity.findViewById(R.id.et_otp_hide)).setText(otp);
+        activity.findViewById(R.id.btn_confirm_otp).performClick();
+    }
+
+    @Test
+    public void theRightOtpDeletesTheAccount() throws Exception {
+        enter(toTheOtpScreen());
+        await(() -> !user.server.accounts.containsKey(user.phone));
+        // the app tells of it, then its only way on is to log out
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept_logout) != null);
+        assertTrue(user.serverAccount() == null);
+    }
+
+    @Test
+    public void aWrongOtpKeepsTheAccount() throws Exception {
+        String otp = toTheOtpScreen();
+        enter(otp.equals("0000") ? "1111" : "0000");
+        TextView message = activity.findViewById(R.id.tv_message);
+        String wrong = activity.getString(R.string.wrong_otp_1);
+        await(() -> wrong.equals(message.getText().toString()));
+        assertTrue(user.server.accounts.containsKey(user.phone));
     }
 }

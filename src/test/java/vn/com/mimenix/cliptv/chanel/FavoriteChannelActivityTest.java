@@ -1,0 +1,75 @@
+package vn.com.mimenix.cliptv.chanel;
+
+import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vn.fa.widget.RecyclerViewWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.model.Card;
+import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
+import vn.com.mimenix.cliptv.user.SignedIn;
+
+/** Job 21: the favourite channels, on their own screen and under the channels tab's favourites tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteChannelActivityTest {
+
+    private SignedIn user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = SignedIn.register(RuntimeEnvironment.getApplication());
+        user.serverAccount().favourites.addAll(java.util.Arrays.asList("LIVE_CHANNEL:102", "LIVE_CHANNEL:101"));
+    }
+
+    @After
+    public void resetPicasso() throws Exception {
+        TestSupport.resetPicasso();
+    }
+
+    private static RecyclerView laidOut(RecyclerViewWrapper wrapper, int rows) throws Exception {
+        RecyclerView list = wrapper.getRecyclerView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void theFavouriteChannelsScreenListsThemAndOpensOne() throws Exception {
+        // as the channels screens open it
+        FavoriteChannelActivity activity = Robolectric.buildActivity(FavoriteChannelActivity.class).setup().get();
+        RecyclerView list = laidOut(activity.findViewById(R.id.list_favorite_channel), 2);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(true, row.getHeight() > 0);
+        row.findViewById(R.id.root_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTvPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(102, ((Card) next.getSerializableExtra("BUNDER_CARD")).getId());
+    }
+
+    @Test
+    public void theChannelsTabsFavouritesTabListsThem() throws Exception {
+        // the tab the channels screen adds for favourite channels (ListCategorysNewFragment), here in a screen of its own
+        FavoriteChannelActivity host = Robolectric.buildActivity(FavoriteChannelActivity.class).setup().get();
+        TabFavoriteChannel tab = new TabFavoriteChannel();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        laidOut(tab.getView().findViewById(R.id.list_favorite_channel), 2);
+    }
+}
