@@ -1671,6 +1671,8 @@ public final class StubServer {
             // the account's rows (package-lists): when it ends, as the profile's rows read it, and whether it is still running
             if (until != null) p.addProperty("expired_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(until));
             if (until != null) p.addProperty("enable", until > System.currentTimeMillis() ? 1 : 0);
+            // a package that the account holds is of the kind the account answer's package is (state())
+            if (until != null && !p.has("p_type")) p.addProperty("p_type", "ott");
             if (until != null) p.addProperty("expire_string", until > System.currentTimeMillis() ? "Hết hạn ngày "
                     + new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US).format(until) : "Đã hết hạn");
             p.addProperty("is_trial", a != null && !a.trialUsed);

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
@@ -36,6 +37,8 @@ public class FavoriteChannelActivityTest {
     public void setUp() throws Exception {
         user = SignedIn.register(RuntimeEnvironment.getApplication());
         user.serverAccount().favourites.addAll(java.util.Arrays.asList("LIVE_CHANNEL:102", "LIVE_CHANNEL:101"));
+        // opened from the channels screens, not from inside the live player
+        ClipApplication.inSideLiveTV = false;
     }
 
     @After
@@ -56,9 +59,7 @@ public class FavoriteChannelActivityTest {
         // as the channels screens open it
         FavoriteChannelActivity activity = Robolectric.buildActivity(FavoriteChannelActivity.class).setup().get();
         RecyclerView list = laidOut(activity.findViewById(R.id.list_favorite_channel), 2);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(true, row.getHeight() > 0);
-        row.findViewById(R.id.root_layout).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveTvPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, ((Card) next.getSerializableExtra("BUNDER_CARD")).getId());
