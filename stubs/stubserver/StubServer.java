@@ -111,6 +111,8 @@ public final class StubServer {
     }
 
     public final JsonObject catalogue;
+    /** The ad library's servers (AdServer): what they received. */
+    public final AdServer ads;
     public final String address;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Session> byAccess = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
@@ -149,6 +151,7 @@ public final class StubServer {
     private StubServer() throws Exception {
         File top = top();
         catalogue = JsonParser.parseString(read(new File(top, "stubs/stubserver/catalogue.json"))).getAsJsonObject();
+        ads = new AdServer(catalogue, top);
         String strings = read(new File(top, "src/main/res/values/strings.xml"));
         clientKey = resource(strings, "client_key");
         secretKey = resource(strings, "secret_key");
@@ -193,11 +196,17 @@ public final class StubServer {
     // ------------------------------------------------------------------ transport
 
     private void handle(HttpExchange exchange) throws IOException {
+        String adHost = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (ads.serves(adHost)) { // the ad library's hosts
+            ads.handle(exchange, adHost);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
+            if (host.equals("salepoints.example")) { salePoints(exchange, path); return; }
             Map<String, String> in = new HashMap<>();
             form(exchange.getRequestURI().getRawQuery(), in);
             byte[] body = exchange.getRequestBody().readAllBytes();
@@ -308,6 +317,22 @@ public final class StubServer {
             os.write(image);
         }
         return true;
+    }
+
+    /** The prepaid code screen's web page of sale points (salepoint.SearchSalePointBaseFragment): the catalogue's sale_points. */
+    private void salePoints(HttpExchange exchange, String path) throws IOException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Điểm bán thẻ</title></head><body><h1>Điểm bán thẻ</h1><ul>");
+        for (JsonElement e : catalogue.getAsJsonArray("sale_points")) {
+            JsonObject p = e.getAsJsonObject();
+            html.append("<li><b>").append(p.get("name").getAsString()).append("</b><br>").append(p.get("address").getAsString())
+                    .append("<br>Điện thoại: ").append(p.get("phone").getAsString()).append("</li>");
+        }
+        byte[] out = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(path.equals("search-location") ? 200 : 404, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     private static void form(String raw, Map<String, String> into) throws IOException {
@@ -506,13 +531,13 @@ public final class StubServer {
             case "live_channel_schedule/lists":
                 return result(OK, "", programmes(find("channels", num(in, "live_channel_id")), num(in, "day")));
             case "get_streams": return stream(a, in);
-            case "search": return result(OK, "", page(search(in.getOrDefault("keyword", ""), in.get("type")), in));
+            case "search": return result(OK, "", page(in.getOrDefault("type", "").isEmpty() ? searchGroups(in.getOrDefault("keyword", "")) : search(in.getOrDefault("keyword", ""), in.get("type")), in));
             case "film/get_list_film": return result(OK, "", page(filter(in), in));
             case "film/filter": return result(OK, "", filmFilter());
-            case "favorite/make": case "favorite/lists": case "history": case "history/track": case "history/remove":
+            case "favorite/make": case "favorite/lists": case "favorite/last_item": case "history": case "history/track": case "history/remove":
             case "notify/update": case "package-lists": case "account/auth":
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
-            case "device/subscribe": case "device/exist":
+            case "device/subscribe": case "device/exist": case "account/login_qrcode":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
             case "account/login_history": case "transaction_histories": case "profile/update_profile": case "profile/change_avatar":
             case "ssa/get_otp_to_delete_account": case "ssa/send_otp_to_delete_account":
@@ -543,6 +568,7 @@ public final class StubServer {
                 return result(OK, "", out);
             }
             case "splash_screen": return result(OK, "", catalogue.get("splash_screen"));
+            case "clip/may_be_enjoy": return find("clips", num(in, "id")) == null ? result(404, "Không tìm thấy clip", null) : result(OK, "", page(clipsToEnjoy(a, num(in, "id")), in));
             case "film/may_be_enjoy": {
                 JsonObject f = find("films", num(in, "id"));
                 return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", page(film(f, a, true).getAsJsonArray("youlikeList"), in));
@@ -563,25 +589,16 @@ public final class StubServer {
             }
             case "extend_streams": return result(OK, "", null);
             case "add_point_history": return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : result(OK, "", page(bonus(a), in));
-            case "actor/detail": {
-                JsonObject actor = find("actors", Integer.parseInt(in.getOrDefault("id", "0")));
-                if (actor == null) return result(404, "Không tìm thấy diễn viên", null);
-                JsonObject d = new JsonObject();
-                d.add("id", actor.get("id"));
-                d.add("name", actor.get("title"));
-                d.addProperty("country_name", "");
-                d.addProperty("thumb_url", "");
-                return result(OK, "", d);
-            }
+            case "actor/detail": return actor(num(in, "id"));
             default:
         }
         JsonObject shown = shows(a, rest, in);
         if (shown != null) return shown;
         JsonObject found = searchAndKol(a, rest, in);
         if (found != null) return found;
-        if (what.equals("film") && id > 0 && sub.isEmpty()) {
-            JsonObject f = find("films", id);
-            return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", film(f, a, true));
+        if (what.equals("film") && id >= 0 && sub.isEmpty()) { // home asks for film 0 when no row introduces a film
+            JsonObject f = find("films", id), c = find("courses", id);
+            return f != null ? result(OK, "", film(f, a, true)) : c != null ? result(OK, "", course(c, a)) : result(404, "Không tìm thấy phim", null);
         }
         if (what.equals("film") && sub.equals("seasons")) {
             JsonObject list = new JsonObject();
@@ -609,7 +626,15 @@ public final class StubServer {
             }
             return result(404, "Không tìm thấy chương trình", null);
         }
-        if (what.equals("kol") && rest.equals("kol/list")) return result(OK, "", page(list("kols", "ADMIN_CP"), in));
+        if (what.equals("kol") && rest.equals("kol/list")) {
+            JsonArray kols = new JsonArray();
+            for (JsonElement e : catalogue.getAsJsonArray("kols")) {
+                JsonObject k = kolCard(e.getAsJsonObject(), a);
+                k.addProperty("type", "ADMIN_CP");
+                kols.add(k);
+            }
+            return result(OK, "", page(kols, in));
+        }
         if (what.equals("clip") && id > 0) return result(OK, "", clip(id, a));
         if (what.equals("show") && id > 0) return result(OK, "", item(find("shows", id), "SHOW", a));
         return null;
@@ -669,7 +694,7 @@ public final class StubServer {
                 for (String f : new String[] {"id", "title", "duration", "category"}) v.add(f, c.get(f));
                 v.addProperty("thumb", "https://api.video-service.example/img/" + c.get("id").getAsInt() + ".jpg");
                 v.add("admin_cp", k.get("name"));
-                v.addProperty("time_diff", "");
+                v.addProperty("time_diff", timeDiff(c));
                 v.addProperty("watch_number", views + " lượt xem");
                 v.addProperty("views", views);
                 clips.add(v);
@@ -681,14 +706,8 @@ public final class StubServer {
                 clips.forEach(out::add);
                 return result(OK, "", out);
             }
-            JsonObject d = k.deepCopy();
-            d.add("original_id", k.get("id"));
+            JsonObject d = kolCard(k, a);
             d.addProperty("watch_number", clips.stream().mapToInt(v -> v.get("views").getAsInt()).sum());
-            d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
-            int subscribers = 0;
-            for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
-            d.addProperty("subscribe_number", subscribers + " người đăng ký");
-            d.addProperty("has_subscribe", a != null && a.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis() ? 1 : 0);
             JsonArray categories = new JsonArray();
             for (JsonElement c : refs("categories", k.getAsJsonArray("categories"))) {
                 JsonObject row = new JsonObject();
@@ -701,6 +720,44 @@ public final class StubServer {
             return result(OK, "", d);
         } else return null;
         return result(OK, "", out);
+    }
+
+    /** A KOL channel as KolObject reads it: its subscribers (accounts holding its package) and whether the account is one. */
+    private JsonObject kolCard(JsonObject k, Account a) {
+        JsonObject d = new JsonObject();
+        for (String f : new String[] {"id", "name", "desc"}) d.add(f, k.get(f));
+        d.add("original_id", k.get("id"));
+        d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
+        int subscribers = 0;
+        for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
+        d.addProperty("subscribe_number", subscribers + " người đăng ký");
+        d.addProperty("has_subscribe", a != null && a.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis() ? 1 : 0);
+        return d;
+    }
+
+    /** How long ago a clip came out (its catalogue "days_ago"). */
+    private static String timeDiff(JsonObject clip) {
+        int days = clip.has("days_ago") ? clip.get("days_ago").getAsInt() : 0;
+        return days == 0 ? "Hôm nay" : days + " ngày trước";
+    }
+
+    /**
+     * Clips a viewer of a clip may enjoy (app/clip/may_be_enjoy): the other clips of its channel,
+     * newest first, then the other channels' clips.
+     */
+    private JsonArray clipsToEnjoy(Account a, int id) {
+        JsonObject c = find("clips", id);
+        List<JsonObject> same = new ArrayList<>(), other = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("id").getAsInt() == id) continue;
+            (c != null && o.has("kol") && o.get("kol").equals(c.get("kol")) ? same : other).add(o);
+        }
+        same.sort(java.util.Comparator.comparingInt(o -> -o.get("id").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : same) out.add(clip(o.get("id").getAsInt(), a));
+        for (JsonObject o : other) out.add(clip(o.get("id").getAsInt(), a));
+        return out;
     }
 
     /**
@@ -745,7 +802,7 @@ public final class StubServer {
      * K+ is on sale, whether payment is open and its methods, changing and cancelling the
      * account's package. None makes an account paid: a
      * change trades the days left of the account's package for days of another at the same value,
-     * and a prepaid code (which the stand-in can't check) is refused.
+     * and a prepaid code adds its package only once (see card).
      */
     private JsonObject payment(Account a, Session s, String rest, int id, Map<String, String> in) {
         long now = System.currentTimeMillis(), day = 86_400_000L;
@@ -795,6 +852,7 @@ public final class StubServer {
         for (Map.Entry<String, Long> e : a.packages.entrySet()) if (e.getValue() > now) from = e.getKey();
         JsonObject cur = null;
         for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(from)) cur = e.getAsJsonObject();
+        if (rest.equals("account/package_action") && "clip_card".equals(in.get("type"))) return card(a, s, in);
         if (rest.equals("account/package_action")) {
             if (!"cancel".equals(in.get("action"))) return result(1, "Mã thẻ không hợp lệ", null);
             if (cur == null) return result(1, "Bạn chưa đăng ký gói nào", null);
@@ -846,6 +904,33 @@ public final class StubServer {
             out.add(o);
         }
         return out;
+    }
+
+    /** Prepaid codes used: code → the id of the account that used it. */
+    private final Map<String, String> usedCards = new ConcurrentHashMap<>();
+
+    /**
+     * A prepaid code (app/account/package_action, type clip_card): a code of the catalogue's cards
+     * adds its package's days to the account, once; an unknown or used code is refused. The answer
+     * is the account with what the code paid.
+     */
+    private JsonObject card(Account a, Session s, Map<String, String> in) {
+        String code = in.getOrDefault("card_code", "").trim();
+        JsonObject card = null, p = null;
+        for (JsonElement e : catalogue.getAsJsonArray("cards")) if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) card = e.getAsJsonObject();
+        if (card == null) return result(1, "Mã thẻ không hợp lệ", null);
+        if (usedCards.putIfAbsent(card.get("code").getAsString(), a.id) != null) return result(2, "Mã thẻ đã được sử dụng", null);
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").equals(card.get("package"))) p = e.getAsJsonObject();
+        String pkg = p.get("code").getAsString();
+        long until = Math.max(System.currentTimeMillis(), a.packages.getOrDefault(pkg, 0L)) + p.get("days").getAsLong() * 86_400_000L;
+        a.packages.put(pkg, until);
+        JsonObject o = mine(a, s, "account", in).getAsJsonObject("data");
+        o.add("last_payment_package_id", p.get("id"));
+        o.add("last_payment_package_name", p.get("name"));
+        o.add("last_transaction_price", p.get("p_price"));
+        o.addProperty("last_add_point", p.get("p_price").getAsInt() / 1000);
+        o.addProperty("expired_timestamp", until / 1000);
+        return result(OK, "Bạn đã nạp thành công " + p.get("name").getAsString(), o);
     }
 
     /** Google Play orders of the billing host: order number → the id of the account that opened it. */
@@ -958,6 +1043,17 @@ public final class StubServer {
                 for (JsonObject g : groups.values()) grouped.add(g);
                 return result(OK, "", page(grouped, in));
             }
+            case "favorite/last_item": {
+                // the latest favourite (home reads its title), as a favourites group of one
+                JsonArray last = new JsonArray();
+                if (!a.favourites.isEmpty()) addItem(last, a.favourites.get(0).split(":")[0], a.favourites.get(0).split(":")[1], a);
+                if (last.isEmpty()) return result(OK, "", null);
+                JsonObject o = new JsonObject();
+                o.add("title", last.get(0).getAsJsonObject().get("title"));
+                o.add("type", last.get(0).getAsJsonObject().get("type"));
+                o.add("lists", last);
+                return result(OK, "", o);
+            }
             case "history/track": {
                 JsonObject e = new JsonObject();
                 e.addProperty("content_id", in.get("content_id"));
@@ -1038,6 +1134,7 @@ public final class StubServer {
                 }
                 return result(OK, "", out);
             }
+            case "account/login_qrcode": return qrLogin(a, in);
             case "account/logout_others": {
                 // type=all: every other device; else the devices whose numbers id lists ("5,9,")
                 List<String> picked = java.util.Arrays.asList(in.getOrDefault("id", "").split(","));
@@ -1055,6 +1152,7 @@ public final class StubServer {
                 o.addProperty("id", a.id);
                 o.addProperty("account_id", a.id);
                 o.addProperty("username", a.name);
+                o.addProperty("account_name", a.name); // the purchase code names the account by it
                 o.addProperty("fullname", a.name);
                 o.addProperty("phone", a.phone);
                 o.addProperty("mobile", a.phone);
@@ -1256,6 +1354,38 @@ public final class StubServer {
         o.addProperty("kickoff_message", "");
     }
 
+    /** The codes that TVs show as QR codes, each with the TV's name, until a signed-in phone links it. */
+    private final Map<String, String> tvCodes = new ConcurrentHashMap<>();
+    /** A linked code → the TV's session on the account that scanned it. */
+    private final Map<String, Session> tvSessions = new ConcurrentHashMap<>();
+
+    /** What a TV asking to be signed in shows as its QR code (the TV's side, which the app doesn't send). */
+    public String tvQrCode(String tvName) {
+        String code = "tv-login:" + Long.toHexString(random.nextLong());
+        tvCodes.put(code, tvName);
+        return code;
+    }
+
+    /** The session that a TV got once its code was linked, or null. */
+    public Session tvSession(String code) {
+        return tvSessions.get(code);
+    }
+
+    /**
+     * A signed-in phone links the TV session that a scanned code names (app/account/login_qrcode):
+     * the TV is signed in to the phone's account as another device, and the code is used up.
+     */
+    private JsonObject qrLogin(Account a, Map<String, String> in) {
+        if (!a.id.equals(in.get("account_id"))) return result(1, "Tài khoản không khớp với phiên đăng nhập", null);
+        String tv = tvCodes.remove(in.getOrDefault("qr_data", ""));
+        if (tv == null) return result(1, "Mã QR không hợp lệ hoặc đã được dùng", null);
+        Map<String, String> device = new HashMap<>();
+        device.put("DeviceId", in.get("qr_data"));
+        device.put("Platform", tv);
+        tvSessions.put(in.get("qr_data"), login(a, device));
+        return result(OK, "Đăng nhập TV thành công", null);
+    }
+
     /** Bonus points (app/add_point_history): a package the account holds earns 1 point a 1,000 VND of its price. */
     private JsonArray bonus(Account a) {
         JsonArray out = new JsonArray();
@@ -1285,7 +1415,9 @@ public final class StubServer {
             if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập để xem nội dung này", null);
             Long until = a.packages.get(pkg);
             if (until == null || until < System.currentTimeMillis()) {
-                JsonObject need = new JsonObject();
+                JsonObject need = new JsonObject(), up = upgrade(a, pkg);
+                if (up != null) need.addProperty("list_package", up.get("id").getAsString());
+                if (up != null) return result(411, "Gói của bạn chưa xem được nội dung này. Nâng cấp lên " + up.get("name").getAsString() + " để xem", need);
                 need.addProperty("list_package", pkg);
                 return result(NEED_PACKAGE, "Bạn cần đăng ký gói " + pkg + " để xem nội dung này", need);
             }
@@ -1297,7 +1429,30 @@ public final class StubServer {
         st.addProperty("is_drm", 0);
         st.addProperty("enable_drm", 0);
         st.addProperty("isDefault", 1);
+        st.addProperty("ads_member", adsMember(a));
+        st.addProperty("ads_code", ads.inventory("video")); // the pre-roll's inventory
+        // a KOL clip counts a view once played this many seconds (VideoControllerView posts VIEW_COUNT)
+        if (item.has("kol")) st.addProperty("suggest_push_log", Math.min(30, item.get("duration").getAsInt()));
+        long trialLeft = a == null || a.packages.values().stream().anyMatch(u -> u > System.currentTimeMillis()) ? 0 : a.trialUntil - System.currentTimeMillis();
+        st.addProperty("popup_code", trialLeft > 0 ? 1 : 0); // a trial account's prompt to buy (PopupTrialAccountWatchingActivity)
+        if (trialLeft > 0) st.addProperty("popup_content", "Bạn đang dùng thử, còn " + (trialLeft / 86_400_000L + 1) + " ngày. Mua gói để xem tiếp khi hết hạn.");
         return result(OK, "", st);
+    }
+
+    /** The package of code pkg when the account holds one that it upgrades (its upgrade_from), else null. */
+    private JsonObject upgrade(Account a, String pkg) {
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("code").getAsString().equals(pkg) || !p.has("upgrade_from")) continue;
+            for (JsonElement from : p.getAsJsonArray("upgrade_from")) if (a.packages.getOrDefault(from.getAsString(), 0L) > System.currentTimeMillis()) return p;
+        }
+        return null;
+    }
+
+    /** 1 (ads shown) for a viewer without a package in force, else 0. */
+    private static int adsMember(Account a) {
+        if (a != null) for (Long until : a.packages.values()) if (until > System.currentTimeMillis()) return 0;
+        return 1;
     }
 
     // ------------------------------------------------------------------ catalogue views
@@ -1309,19 +1464,21 @@ public final class StubServer {
     private JsonObject lists(Account a, String rest, Map<String, String> in) {
         Matcher m = Pattern.compile("menu/(\\d+)/(subs|contents)").matcher(rest);
         int id = m.matches() ? Integer.parseInt(m.group(1)) : rest.equals("home") ? num(in, "id") : 0;
-        JsonObject menu = id < 100 ? find("menus", id) : find("categories", id % 100) != null ? find("menus", id / 100) : null;
+        JsonObject top = find("menus", id), menu = top != null ? top : find("categories", id % 100) != null ? find("menus", id / 100) : null;
         if (id > 0 && menu != null && menu.has("type")) {
             String type = menu.get("type").getAsString();
+            // a menu lists films, shows, or what its "contents_of" names (the course menu: courses)
+            String kind = menu.has("contents_of") ? menu.get("contents_of").getAsString() : type.equals("SHOW") ? "shows" : "films";
             JsonArray rows = new JsonArray(), subs = new JsonArray(), contents = new JsonArray();
             for (JsonElement c : catalogue.getAsJsonArray("categories")) {
                 int sub = menu.get("id").getAsInt() * 100 + c.getAsJsonObject().get("id").getAsInt();
                 JsonArray items = new JsonArray();
-                for (JsonElement e : catalogue.getAsJsonArray(type.equals("SHOW") ? "shows" : "films")) {
+                for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                     JsonObject src = e.getAsJsonObject();
-                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(type.equals("FILM") ? film(src, a, false) : item(src, type, a));
+                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(kind.equals("courses") ? course(src, a) : type.equals("FILM") ? film(src, a, false) : item(src, type, a));
                 }
                 if (items.isEmpty()) continue;
-                if (id < 100 || id == sub) contents.addAll(items);
+                if (top != null || id == sub) contents.addAll(items);
                 JsonObject row = row("TOPOIC", c.getAsJsonObject().get("title").getAsString(), items), subMenu = new JsonObject();
                 row.addProperty("topic_id", String.valueOf(sub));
                 subMenu.addProperty("id", sub);
@@ -1425,6 +1582,10 @@ public final class StubServer {
         for (JsonElement t : catalogue.has("topics") ? catalogue.getAsJsonArray("topics") : new JsonArray()) for (JsonElement r : rows) {
             if (r.getAsJsonObject().get("title").equals(t.getAsJsonObject().get("title"))) r.getAsJsonObject().addProperty("topic_id", t.getAsJsonObject().get("id").getAsString());
         }
+        JsonObject ad = row("ADS_BANNER", "Quảng cáo", new JsonArray()); // the interstitial that Home asks the ad library for
+        ad.addProperty("ads_member", adsMember(a));
+        ad.addProperty("ads_code", ads.inventory("interstitial"));
+        rows.add(ad);
         return rows;
     }
 
@@ -1475,13 +1636,101 @@ public final class StubServer {
         return o;
     }
 
+    /**
+     * An actor or a teacher (app/actor/detail): the films and shows they play in and the courses
+     * they teach, a group each (ActorObject: title, lists); an unknown id is answered with HTTP
+     * 404, which the actor page reports.
+     */
+    private JsonObject actor(int id) {
+        JsonObject actor = find("actors", id);
+        if (actor == null) return null;
+        JsonObject d = new JsonObject();
+        d.add("id", actor.get("id"));
+        d.add("name", actor.get("title"));
+        d.addProperty("country_name", "");
+        d.addProperty("thumb_url", "");
+        d.addProperty("share", "https://www.service.example/open?id=" + id + "&type=ACTOR&action=1");
+        JsonArray groups = new JsonArray();
+        String[][] kinds = {{"films", "FILM", "Phim"}, {"shows", "SHOW", "Chương trình"}, {"courses", "COURSE", "Khóa học"}};
+        for (String[] kind : kinds) {
+            JsonArray lists = new JsonArray();
+            for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
+                JsonObject src = e.getAsJsonObject();
+                boolean in = kind[0].equals("courses") ? src.get("teacher").getAsInt() == id
+                        : src.has("actors") && src.getAsJsonArray("actors").contains(actor.get("id"));
+                if (in) lists.add(summary(src, kind[1]));
+            }
+            if (lists.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("title", kind[2]);
+            g.add("lists", lists);
+            groups.add(g);
+        }
+        d.add("data", groups);
+        return result(OK, "", d);
+    }
+
+    /**
+     * A film, show, course, channel or clip as the actor page and search rows read it
+     * (ActorObjectDetail, SearchObject): names of its actors (a course: its teacher) and
+     * categories as text.
+     */
+    private JsonObject summary(JsonObject src, String type) {
+        JsonObject o = new JsonObject();
+        StringBuilder names = new StringBuilder(), categories = new StringBuilder();
+        JsonArray people = src.has("teacher") ? new JsonArray() : src.has("actors") ? src.getAsJsonArray("actors") : new JsonArray();
+        if (src.has("teacher")) people.add(src.get("teacher"));
+        for (JsonElement p : refs("actors", people)) names.append(names.length() > 0 ? ", " : "").append(p.getAsJsonObject().get("title").getAsString());
+        for (JsonElement c : refs("categories", src.getAsJsonArray("category"))) categories.append(categories.length() > 0 ? ", " : "").append(c.getAsJsonObject().get("title").getAsString());
+        o.add("id", src.get("id"));
+        o.add("title", src.get("title"));
+        if (src.has("title_english")) o.add("title_english", src.get("title_english"));
+        o.addProperty("thumb", "https://api.video-service.example/img/" + src.get("id").getAsInt() + ".jpg");
+        o.addProperty("type", type);
+        o.addProperty("is_series", src.has("is_series") ? src.get("is_series").getAsInt() : 0);
+        o.addProperty("actors", names.toString());
+        o.addProperty("category_name", categories.toString());
+        o.addProperty("country_name", src.has("nation") ? src.get("nation").getAsString() : "");
+        o.addProperty("duration", src.has("duration") ? src.get("duration").getAsString() : "");
+        return o;
+    }
+
+    /** A course, listed and opened as a film is, with its teacher's name as its actors. */
+    private JsonObject course(JsonObject c, Account a) {
+        JsonObject o = film(c, a, false);
+        o.addProperty("type", "COURSE");
+        o.remove("teacher");
+        JsonObject teacher = find("actors", c.get("teacher").getAsInt());
+        JsonArray actors = new JsonArray();
+        if (teacher != null) actors.add(teacher);
+        o.add("actors", actors);
+        return o;
+    }
+
     /** A clip, or an episode of a film or show with its neighbours. */
     private JsonObject clip(int id, Account a) {
         JsonObject c = find("clips", id);
         if (c != null) {
             JsonObject o = item(c, "CLIP", a); // as the Clip model reads it: is_favorite a boolean, a KOL clip's views
             if (o.has("is_favorite")) o.addProperty("is_favorite", o.get("is_favorite").getAsInt() == 1);
-            if (c.has("kol")) o.addProperty("watch_number", views(c.get("id")) + " lượt xem");
+            if (c.has("kol")) {
+                // a KOL clip: its channel, age, and the channel's next (older) and previous (newer) clips
+                JsonObject k = find("kols", c.get("kol").getAsInt());
+                o.addProperty("watch_number", views(c.get("id")) + " lượt xem");
+                o.addProperty("time_diff", timeDiff(c));
+                o.add("admin_cp", kolCard(k, a));
+                o.add("admin_cp_name", k.get("name"));
+                o.remove("kol");
+                int next = 0, prev = 0;
+                for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+                    int other = e.getAsJsonObject().get("id").getAsInt();
+                    if (!c.get("kol").equals(e.getAsJsonObject().get("kol"))) continue;
+                    if (other < id && other > next) next = other;
+                    if (other > id && (prev == 0 || other < prev)) prev = other;
+                }
+                o.addProperty("next_id", next);
+                o.addProperty("prev_id", prev);
+            }
             return o;
         }
         JsonObject owner = owner(id);
@@ -1589,18 +1838,47 @@ public final class StubServer {
         return o;
     }
 
-    /** Titles (any case), actors' names and categories containing the keyword. */
+    /** Titles (any case), actors' names and categories containing the keyword; people by name (teachers: those who teach a course). */
     private JsonArray search(String keyword, String type) {
         String k = keyword.toLowerCase(Locale.ROOT).trim();
         JsonArray out = new JsonArray();
         String[][] kinds = {{"films", "FILM"}, {"channels", "LIVE_CHANNEL"}, {"shows", "SHOW"}, {"clips", "CLIP"}};
         for (String[] kind : kinds) {
             if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(kind[1])) continue;
-            for (JsonElement e : list(kind[0], kind[1])) {
-                JsonObject o = e.getAsJsonObject();
-                String text = (o.get("title") + " " + o.get("title_english") + " " + o.get("actors") + " " + o.get("category")).toLowerCase(Locale.ROOT);
-                if (!k.isEmpty() && text.contains(k)) out.add(e);
+            for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
+                JsonObject o = summary(e.getAsJsonObject(), kind[1]);
+                String text = (o.get("title") + " " + o.get("title_english") + " " + o.get("actors") + " " + o.get("category_name")).toLowerCase(Locale.ROOT);
+                if (!k.isEmpty() && text.contains(k)) out.add(o);
             }
+        }
+        for (JsonElement e : catalogue.getAsJsonArray("actors")) {
+            JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+            boolean teaches = false;
+            for (JsonElement c : catalogue.getAsJsonArray("courses")) teaches |= c.getAsJsonObject().get("teacher").equals(p.get("id"));
+            String kind = teaches ? "TEACHER" : "ACTOR";
+            if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(kind) || k.isEmpty() || !p.get("title").getAsString().toLowerCase(Locale.ROOT).contains(k)) continue;
+            o.add("id", p.get("id"));
+            o.add("title", p.get("title"));
+            o.add("name", p.get("title"));
+            o.addProperty("type", kind);
+            o.addProperty("thumb", "https://api.video-service.example/img/" + p.get("id").getAsInt() + ".jpg");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The search screen's answer (app/search without a type): a group per kind that matched (SearchHeader: title, type, total, lists). */
+    private JsonArray searchGroups(String keyword) {
+        JsonArray out = new JsonArray();
+        for (String type : new String[] {"FILM", "SHOW", "LIVE_CHANNEL", "CLIP", "ACTOR", "TEACHER"}) {
+            JsonArray found = search(keyword, type);
+            if (found.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("title", type.equals("ACTOR") ? "Diễn viên" : type.equals("TEACHER") ? "Giảng viên" : kindTitle(type));
+            g.addProperty("type", type);
+            g.addProperty("total", found.size());
+            g.add("lists", found);
+            out.add(g);
         }
         return out;
     }
@@ -1712,7 +1990,7 @@ public final class StubServer {
 
     /** The film or show an episode or a film's clip belongs to. */
     private JsonObject owner(int clipId) {
-        for (String kind : new String[] {"films", "shows"}) {
+        for (String kind : new String[] {"films", "shows", "courses"}) {
             for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                 String text = e.toString();
                 if (text.matches(".*[\\[,:]" + clipId + "[\\],}].*")) return e.getAsJsonObject();
