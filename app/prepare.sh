@@ -29,7 +29,9 @@ PROPS
 # this machine (read through -Djdk.net.hosts.file), and a keytool certificate for those names with a
 # trust store holding only it (both named in the surefire argLine).
 mkdir -p "$t/server"
-hosts="api.video-service.example api.streaming.example api.partner-service.example id-api.example account-api.example billing-api.example pay-api.example beta-api.app.example apis.service.example log-collector.example collect.logging.example tvbox.example graph.facebook.com auth-sso.ralrerio.vn cms-geoip.example api-geoip.example zenid-id-api.example zenid-billing-api.example sandbox-id-api.example sandbox-billing-api.example sandbox-zenid-id-api.example sandbox-zenid-billing-api.example"
+hosts="api.video-service.example api.streaming.example api.partner-service.example id-api.example account-api.example billing-api.example pay-api.example beta-api.app.example apis.service.example log-collector.example collect.logging.example tvbox.example adnetwork-core.sdk-vendor.example hub.operator.example salepoints.example graph.facebook.com auth-sso.ralrerio.vn cms-geoip.example api-geoip.example zenid-id-api.example zenid-billing-api.example sandbox-id-api.example sandbox-billing-api.example sandbox-zenid-id-api.example sandbox-zenid-billing-api.example"
+# ...and the 3G token refresh's host, as its client (api/retrofitRefreshTokenUse3G/ApiUtils.java) names it.
+hosts="$hosts $(sed -n 's|.*getClient("https://\([^/"]*\)/").*|\1|p' "$top/src/main/java/vn/com/mimenix/cliptv/api/retrofitRefreshTokenUse3G/ApiUtils.java")"
 # A loopback address of its own per target folder, so that builds side by side don't share port 443.
 n=$(echo "$t" | cksum | cut -d' ' -f1); ip="127.$((n % 250 + 1)).$((n / 250 % 250)).$((n / 62500 % 250 + 1))"
 { echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$t/server/hosts"

@@ -55,6 +55,7 @@ public final class StubServer {
     static final int SDK_EXPIRED = -103;
 
     private static StubServer instance;
+    private static final java.util.concurrent.atomic.AtomicInteger SESSION_NUMBERS = new java.util.concurrent.atomic.AtomicInteger();
 
     /** One account; only a purchase that Google Play signed adds to its packages (billing stays behind its check). */
     public static final class Account {
@@ -74,6 +75,13 @@ public final class StubServer {
         final List<Integer> readNotifications = new ArrayList<>();
         /** Search keywords by id, oldest first. */
         final Map<String, String> searches = new LinkedHashMap<>();
+        /** Every login, newest first (its device as the app last told of it), for the login history. */
+        final List<Session> logins = new ArrayList<>();
+        /** The profile that app/profile/update_profile keeps; the avatar that change_avatar uploaded and its version. */
+        volatile String email = "", birthday = "";
+        volatile int gender;
+        volatile byte[] avatar;
+        volatile int avatarVersion;
         /** The Facebook user that signs in to this account (account library's authorizeOpenid), or null. */
         public JsonObject facebook;
 
@@ -93,6 +101,10 @@ public final class StubServer {
         /** The device maker that app/account/auth named. */
         volatile String manufacturer = "";
         final long since = System.currentTimeMillis();
+        /** The number app/account/online_lists shows and logout_others takes. */
+        final int number = SESSION_NUMBERS.incrementAndGet();
+        /** The device as the app's request headers tell of it (platform, os, device_model) and the address it called from. */
+        volatile String platform = "", os = "", model = "", ip = "";
 
         Session(Account account, String deviceId, String deviceName) {
             this.account = account;
@@ -102,10 +114,14 @@ public final class StubServer {
     }
 
     public final JsonObject catalogue;
+    /** The ad library's servers (AdServer): what they received. */
+    public final AdServer ads;
     public final String address;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Session> byAccess = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
     private final Map<String, String> otps = new ConcurrentHashMap<>(), salts = new ConcurrentHashMap<>();
+    /** Numbers offered a trial (app/account/trial_subscribe) that haven't signed in since. */
+    private final java.util.Set<String> offered = ConcurrentHashMap.newKeySet();
     /** Life of an access token; a test may shorten it to see a refresh. */
     public volatile long tokenLifetimeMs = 30 * 60_000L;
     private final String clientKey, secretKey, clientSecret, appSignKey;
@@ -140,6 +156,7 @@ public final class StubServer {
     private StubServer() throws Exception {
         File top = top();
         catalogue = JsonParser.parseString(read(new File(top, "stubs/stubserver/catalogue.json"))).getAsJsonObject();
+        ads = new AdServer(catalogue, top);
         String strings = read(new File(top, "src/main/res/values/strings.xml"));
         clientKey = resource(strings, "client_key");
         secretKey = resource(strings, "secret_key");
@@ -192,17 +209,30 @@ public final class StubServer {
     // ------------------------------------------------------------------ transport
 
     private void handle(HttpExchange exchange) throws IOException {
+        String adHost = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (ads.serves(adHost)) { // the ad library's hosts
+            ads.handle(exchange, adHost);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
+            if (host.equals("salepoints.example")) { salePoints(exchange, path); return; }
             Map<String, String> in = new HashMap<>();
             form(exchange.getRequestURI().getRawQuery(), in);
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (body.startsWith("{")) json(body, in); else form(body, in);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) multipart(body, type.replaceFirst(".*boundary=", ""), in);
+            else if (body.length > 0 && body[0] == '{') json(new String(body, StandardCharsets.UTF_8), in);
+            else form(new String(body, StandardCharsets.UTF_8), in);
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.US), v.get(0)));
+            headers.put(":remote", exchange.getRemoteAddress().getAddress().getHostAddress()); // not a header name a client can send
+            Matcher image = Pattern.compile("img/(\\d+)\\.jpg").matcher(path);
+            if (host.equals("api.video-service.example") && image.matches() && thumb(exchange, Integer.parseInt(image.group(1)))) return;
+            if (path.startsWith("avatar/") && avatarImage(exchange, path)) return;
             host = host.replaceFirst("^sandbox-", "").replaceFirst("^zenid-", ""); // the account library's other base_url* hosts
             if (host.equals(SSO_HOST) && path.equals("authorize")) {
                 ssoAuthorize(exchange, in);
@@ -214,7 +244,8 @@ public final class StubServer {
             else if (host.equals("graph.facebook.com") && path.endsWith("/me")) answer = facebookMe(in);
             else if (host.equals(SSO_HOST) || host.equals("apis.service.example") || host.endsWith("geoip.example")) answer = sso(host, path, in, headers, exchange);
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
-            else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")) answer = app(path, in, headers);
+            else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")
+                    || path.equals("app/account/refresh")) answer = app(path, in, headers); // the 3G token refresh, on its own host
             else if (host.equals("tvbox.example")) answer = result(0, "OK", null);
             else if (host.equals("billing-api.example")) answer = billing(path, in);
             else answer = null;
@@ -234,6 +265,81 @@ public final class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The parts of a multipart form: text as is, a file's bytes as ISO-8859-1 text under its part's name. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            into.put(name.group(1), part.substring(0, head).contains("filename=") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** An account's avatar as change_avatar uploaded it (avatar/{account id}.jpg); false: none. */
+    private boolean avatarImage(HttpExchange exchange, String path) throws IOException {
+        for (Account a : accounts.values()) {
+            byte[] image = a.avatar;
+            if (image == null || !path.equals("avatar/" + a.id + ".jpg")) continue;
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(image);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The prepaid code screen's web page of sale points (salepoint.SearchSalePointBaseFragment): the catalogue's sale_points. */
+    private void salePoints(HttpExchange exchange, String path) throws IOException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Điểm bán thẻ</title></head><body><h1>Điểm bán thẻ</h1><ul>");
+        for (JsonElement e : catalogue.getAsJsonArray("sale_points")) {
+            JsonObject p = e.getAsJsonObject();
+            html.append("<li><b>").append(p.get("name").getAsString()).append("</b><br>").append(p.get("address").getAsString())
+                    .append("<br>Điện thoại: ").append(p.get("phone").getAsString()).append("</li>");
+        }
+        byte[] out = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(path.equals("search-location") ? 200 : 404, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * The picture of a catalogue item (its "thumb"): a tile in a colour of its own with its title
+     * written on it, so that lists of logos and posters tell their items apart. False: no such item.
+     */
+    private boolean thumb(HttpExchange exchange, int id) throws IOException {
+        JsonObject item = findAny(id);
+        if (item == null) item = find("kols", id);
+        if (item == null) item = find("actors", id);
+        if (item == null) item = owner(id); // an episode: its film or show
+        if (item == null) return false;
+        String title = item.has("title") ? item.get("title").getAsString() : item.get("name").getAsString();
+        System.setProperty("java.awt.headless", "true");
+        java.awt.image.BufferedImage tile = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = tile.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((id * 0.137f) % 1f, 0.55f, 0.55f));
+        g.fillRect(0, 0, 320, 180);
+        g.setColor(java.awt.Color.WHITE);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 34));
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        int width = g.getFontMetrics().stringWidth(title);
+        g.drawString(title, Math.max(8, (320 - width) / 2), 102);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(tile, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(png.toByteArray());
+        }
+        return true;
     }
 
     private static void form(String raw, Map<String, String> into) throws IOException {
@@ -351,6 +457,41 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The mobile network's side: msisdn signs in the account of the number that the operator's
+     * lines (catalogue "operator_lines": the address a subscriber's mobile data comes from) tie
+     * to the connection, registering a new subscriber, and refuses a connection it can't tie (an
+     * address of no line, or not over mobile data: header is-3g); app/account/refresh (the 3G
+     * token refresh) renews the expired access token of the refresh-token header's session.
+     */
+    private JsonObject mobile(String path, Map<String, String> h) {
+        Session s;
+        if (path.equals("msisdn")) {
+            String phone = null;
+            for (JsonElement e : catalogue.getAsJsonArray("operator_lines")) {
+                if (e.getAsJsonObject().get("address").getAsString().equals(h.get(":remote"))) phone = e.getAsJsonObject().get("msisdn").getAsString();
+            }
+            if (phone == null || !"1".equals(h.get("is-3g"))) {
+                return result(1, "Không nhận diện được số thuê bao của kết nối này. Hãy dùng 3G/4G hoặc đăng nhập bằng số điện thoại.", null);
+            }
+            Account a = accounts.containsKey(phone) ? accounts.get(phone) : register(phone, null);
+            Map<String, String> device = new HashMap<>();
+            device.put("DeviceId", h.get("device-id"));
+            device.put("Platform", h.get("platform"));
+            s = login(a, device);
+        } else {
+            // the refresh token stays (each request that met the expired token asks at once): an expired access token is renewed
+            s = byRefresh.get(h.getOrDefault("refresh-token", ""));
+            if (s == null) return result(REQUIRE_LOGIN, "Phiên đăng nhập hết hạn. Bạn vui lòng đăng nhập lại", null);
+            if (s.expires < System.currentTimeMillis()) { // the old token stays known: a request still carrying it is told to refresh
+                s.accessToken = "at-" + Long.toHexString(random.nextLong());
+                s.expires = System.currentTimeMillis() + tokenLifetimeMs;
+                byAccess.put(s.accessToken, s);
+            }
+        }
+        return mine(s.account, s, "account", new HashMap<>());
+    }
+
     private JsonObject signFail() {
         return result(-5, "Chữ ký không hợp lệ", null);
     }
@@ -368,11 +509,17 @@ public final class StubServer {
     }
 
     private Session login(Account a, Map<String, String> in) {
+        if (offered.remove(a.phone) && a.trialUntil == 0) {
+            a.trialUntil = System.currentTimeMillis() + catalogue.getAsJsonObject("app").get("trial_days").getAsLong() * 86_400_000L;
+        }
         String device = in.get("DeviceId");
         Session old = a.devices.get(String.valueOf(device));
         if (old != null) end(old);
         Session s = new Session(a, device, in.get("Platform"));
         a.devices.put(s.deviceId, s);
+        synchronized (a.logins) {
+            a.logins.add(0, s);
+        }
         return issue(s);
     }
 
@@ -408,11 +555,11 @@ public final class StubServer {
         o.addProperty("fullname", a.name);
         o.addProperty("nickname", a.name);
         o.addProperty("avatar", "");
-        o.addProperty("email", a.facebook != null && a.facebook.has("email") ? a.facebook.get("email").getAsString() : "");
+        o.addProperty("email", !a.email.isEmpty() || a.facebook == null || !a.facebook.has("email") ? a.email : a.facebook.get("email").getAsString());
         o.addProperty("mobile", a.phone);
         o.addProperty("address", "");
-        o.addProperty("bird_day", "");
-        o.addProperty("sex", 0);
+        o.addProperty("bird_day", a.birthday);
+        o.addProperty("sex", a.gender);
         o.addProperty("identity_card", "");
         o.addProperty("identity_card_date", "");
         o.addProperty("identity_card_loc", "");
@@ -719,7 +866,9 @@ public final class StubServer {
             return result(SIGN_FAIL, "Chữ ký không hợp lệ", null);
         }
         if (s != null && !s.account.id.equals(h.get("account-id"))) s = null;
-        if (s != null && s.expires < System.currentTimeMillis()) return result(REFRESH_TOKEN, "Token hết hạn", null);
+        if (path.equals("msisdn") || path.equals("app/account/refresh")) return mobile(path, h);
+        if (s != null && (s.expires < System.currentTimeMillis() || !s.accessToken.equals(h.get("access-token")))) return result(REFRESH_TOKEN, "Token hết hạn", null);
+        if (s != null) seen(s, h);
         Account a = s == null ? null : s.account;
         Matcher m = Pattern.compile("app/([a-z_-]+)(?:/(\\d+))?(?:/([a-z_-]+))?").matcher(path);
         if (!m.matches() && !path.startsWith("app/")) return null;
@@ -727,6 +876,7 @@ public final class StubServer {
         int id = m.matches() && m.group(2) != null ? Integer.parseInt(m.group(2)) : -1;
         String sub = m.matches() && m.group(3) != null ? m.group(3) : "";
         String rest = path.substring(4);
+        JsonObject live = liveTv(a, rest, in); if (live != null) return live;
         JsonObject listed = lists(a, rest, in); if (listed != null) return listed;
         if (what.equals("topic_detail") && id > 0) return topic(a, id, in);
         if (rest.equals("history/view-count")) return viewCount(a, in);
@@ -738,21 +888,27 @@ public final class StubServer {
             case "live_channel_schedule/lists":
                 return result(OK, "", programmes(find("channels", num(in, "live_channel_id")), num(in, "day")));
             case "get_streams": return stream(a, in);
-            case "search": return result(OK, "", page(search(in.getOrDefault("keyword", ""), in.get("type")), in));
+            case "search": return result(OK, "", page(in.getOrDefault("type", "").isEmpty() ? searchGroups(in.getOrDefault("keyword", "")) : search(in.getOrDefault("keyword", ""), in.get("type")), in));
             case "film/get_list_film": return result(OK, "", page(filter(in), in));
             case "film/filter": return result(OK, "", filmFilter());
-            case "favorite/make": case "favorite/lists": case "history": case "history/track": case "history/remove":
+            case "favorite/make": case "favorite/lists": case "favorite/last_item": case "history": case "history/track": case "history/remove":
             case "notify/update": case "package-lists": case "account/auth":
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
-            case "device/subscribe": case "device/exist":
+            case "device/subscribe": case "device/exist": case "account/login_qrcode":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
-            case "notify": case "notify/count": return mine(a, s, rest, in); // the app reads them signed in or not
+            case "account/login_history": case "transaction_histories": case "profile/update_profile": case "profile/change_avatar":
+            case "ssa/get_otp_to_delete_account": case "ssa/send_otp_to_delete_account":
+                return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : personal(a, s, rest, in);
+            case "notify": case "notify/count": case "notify/view": return mine(a, s, rest, in); // the app reads them signed in or not
             case "package": return result(OK, "", packages(null));
             case "account/trial_subscribe": {
-                Account owner = accounts.get(in.getOrDefault("mobile", ""));
-                JsonObject t = new JsonObject();
-                t.addProperty("is_trial", owner == null || !owner.trialUsed ? 1 : 0);
-                return result(OK, "", t);
+                // a number that never had a trial is offered one (code 200, its text); it starts when the number signs in
+                String mobile = in.getOrDefault("mobile", "");
+                Account owner = accounts.get(mobile);
+                if (owner != null && (owner.trialUsed || owner.trialUntil > 0)) return result(OK, "", null);
+                offered.add(mobile);
+                return result(200, "Số " + mobile + " được dùng thử miễn phí " + catalogue.getAsJsonObject("app").get("trial_days").getAsInt()
+                        + " ngày. Tiếp tục đăng nhập để nhận.", null);
             }
             case "info/force_update": {
                 JsonObject v = catalogue.getAsJsonObject("app"), u = new JsonObject();
@@ -764,14 +920,13 @@ public final class StubServer {
                 return result(OK, "", u);
             }
             case "menu/main": return result(OK, "", catalogue.getAsJsonArray("menus"));
-            case "menu/live_follow_provider/subs": {
-                JsonArray out = new JsonArray();
-                for (JsonElement c : catalogue.getAsJsonArray("channels")) {
-                    for (JsonElement cat : refs("categories", c.getAsJsonObject().getAsJsonArray("category"))) if (!out.contains(cat)) out.add(cat);
+            case "menu/live_follow_provider/subs": // the Channels tab "by supplier": the channels' groups, as the live TV menu's
+                for (JsonElement menu : catalogue.getAsJsonArray("menus")) {
+                    if (menu.getAsJsonObject().has("lists")) return liveTv(a, "menu/" + menu.getAsJsonObject().get("id").getAsInt() + "/subs", in);
                 }
-                return result(OK, "", out);
-            }
+                return result(OK, "", new JsonArray());
             case "splash_screen": return result(OK, "", catalogue.get("splash_screen"));
+            case "clip/may_be_enjoy": return find("clips", num(in, "id")) == null ? result(404, "Không tìm thấy clip", null) : result(OK, "", page(clipsToEnjoy(a, num(in, "id")), in));
             case "film/may_be_enjoy": {
                 JsonObject f = find("films", num(in, "id"));
                 return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", page(film(f, a, true).getAsJsonArray("youlikeList"), in));
@@ -792,25 +947,16 @@ public final class StubServer {
             }
             case "extend_streams": return result(OK, "", null);
             case "add_point_history": return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : result(OK, "", page(bonus(a), in));
-            case "actor/detail": {
-                JsonObject actor = find("actors", Integer.parseInt(in.getOrDefault("id", "0")));
-                if (actor == null) return result(404, "Không tìm thấy diễn viên", null);
-                JsonObject d = new JsonObject();
-                d.add("id", actor.get("id"));
-                d.add("name", actor.get("title"));
-                d.addProperty("country_name", "");
-                d.addProperty("thumb_url", "");
-                return result(OK, "", d);
-            }
+            case "actor/detail": return actor(num(in, "id"));
             default:
         }
         JsonObject shown = shows(a, rest, in);
         if (shown != null) return shown;
         JsonObject found = searchAndKol(a, rest, in);
         if (found != null) return found;
-        if (what.equals("film") && id > 0 && sub.isEmpty()) {
-            JsonObject f = find("films", id);
-            return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", film(f, a, true));
+        if (what.equals("film") && id >= 0 && sub.isEmpty()) { // home asks for film 0 when no row introduces a film
+            JsonObject f = find("films", id), c = find("courses", id);
+            return f != null ? result(OK, "", film(f, a, true)) : c != null ? result(OK, "", course(c, a)) : result(404, "Không tìm thấy phim", null);
         }
         if (what.equals("film") && sub.equals("seasons")) {
             JsonObject list = new JsonObject();
@@ -824,8 +970,8 @@ public final class StubServer {
         }
         if (what.equals("lists") && sub.equals("clips")) return result(OK, "", episodes(id));
         if (what.equals("live_channel_schedule") && id > 0 && sub.isEmpty()) {
-            // a programme id is channel * 1000 + day * 100 + its place in the day (see programmes)
-            for (JsonElement e : programmes(find("channels", id / 1000), id % 1000 / 100)) {
+            // a programme id is channel * 1000 + (day + 2) * 100 + its place in the day (see programmes)
+            for (JsonElement e : programmes(find("channels", id / 1000), id % 1000 / 100 - 2)) {
                 JsonObject p = e.getAsJsonObject(), d = new JsonObject();
                 if (p.get("id").getAsInt() != id) continue;
                 d.addProperty("id", id);
@@ -838,8 +984,17 @@ public final class StubServer {
             }
             return result(404, "Không tìm thấy chương trình", null);
         }
-        if (what.equals("kol") && rest.equals("kol/list")) return result(OK, "", page(list("kols", "ADMIN_CP"), in));
-        if (what.equals("clip") && id > 0) return result(OK, "", clip(id, a));
+        if (what.equals("kol") && rest.equals("kol/list")) {
+            JsonArray kols = new JsonArray();
+            for (JsonElement e : catalogue.getAsJsonArray("kols")) {
+                JsonObject k = kolCard(e.getAsJsonObject(), a);
+                k.addProperty("type", "ADMIN_CP");
+                kols.add(k);
+            }
+            return result(OK, "", page(kols, in));
+        }
+        if (what.equals("clip") && id > 0 && sub.equals("relate")) return clip(id, a) == null ? null : result(OK, "", relate(id, a));
+        if (what.equals("clip") && id > 0) return clip(id, a) == null ? null : result(OK, "", clip(id, a)); // unknown: HTTP 404
         if (what.equals("show") && id > 0) return result(OK, "", item(find("shows", id), "SHOW", a));
         return null;
     }
@@ -898,7 +1053,7 @@ public final class StubServer {
                 for (String f : new String[] {"id", "title", "duration", "category"}) v.add(f, c.get(f));
                 v.addProperty("thumb", "https://api.video-service.example/img/" + c.get("id").getAsInt() + ".jpg");
                 v.add("admin_cp", k.get("name"));
-                v.addProperty("time_diff", "");
+                v.addProperty("time_diff", timeDiff(c));
                 v.addProperty("watch_number", views + " lượt xem");
                 v.addProperty("views", views);
                 clips.add(v);
@@ -910,14 +1065,8 @@ public final class StubServer {
                 clips.forEach(out::add);
                 return result(OK, "", out);
             }
-            JsonObject d = k.deepCopy();
-            d.add("original_id", k.get("id"));
+            JsonObject d = kolCard(k, a);
             d.addProperty("watch_number", clips.stream().mapToInt(v -> v.get("views").getAsInt()).sum());
-            d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
-            int subscribers = 0;
-            for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
-            d.addProperty("subscribe_number", subscribers + " người đăng ký");
-            d.addProperty("has_subscribe", a != null && a.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis() ? 1 : 0);
             JsonArray categories = new JsonArray();
             for (JsonElement c : refs("categories", k.getAsJsonArray("categories"))) {
                 JsonObject row = new JsonObject();
@@ -930,6 +1079,44 @@ public final class StubServer {
             return result(OK, "", d);
         } else return null;
         return result(OK, "", out);
+    }
+
+    /** A KOL channel as KolObject reads it: its subscribers (accounts holding its package) and whether the account is one. */
+    private JsonObject kolCard(JsonObject k, Account a) {
+        JsonObject d = new JsonObject();
+        for (String f : new String[] {"id", "name", "desc"}) d.add(f, k.get(f));
+        d.add("original_id", k.get("id"));
+        d.addProperty("thumb", "https://api.video-service.example/img/" + k.get("id").getAsInt() + ".jpg");
+        int subscribers = 0;
+        for (Account any : accounts.values()) if (any.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis()) subscribers++;
+        d.addProperty("subscribe_number", subscribers + " người đăng ký");
+        d.addProperty("has_subscribe", a != null && a.packages.getOrDefault("KOL" + k.get("id"), 0L) > System.currentTimeMillis() ? 1 : 0);
+        return d;
+    }
+
+    /** How long ago a clip came out (its catalogue "days_ago"). */
+    private static String timeDiff(JsonObject clip) {
+        int days = clip.has("days_ago") ? clip.get("days_ago").getAsInt() : 0;
+        return days == 0 ? "Hôm nay" : days + " ngày trước";
+    }
+
+    /**
+     * Clips a viewer of a clip may enjoy (app/clip/may_be_enjoy): the other clips of its channel,
+     * newest first, then the other channels' clips.
+     */
+    private JsonArray clipsToEnjoy(Account a, int id) {
+        JsonObject c = find("clips", id);
+        List<JsonObject> same = new ArrayList<>(), other = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("id").getAsInt() == id) continue;
+            (c != null && o.has("kol") && o.get("kol").equals(c.get("kol")) ? same : other).add(o);
+        }
+        same.sort(java.util.Comparator.comparingInt(o -> -o.get("id").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : same) out.add(clip(o.get("id").getAsInt(), a));
+        for (JsonObject o : other) out.add(clip(o.get("id").getAsInt(), a));
+        return out;
     }
 
     /**
@@ -960,6 +1147,7 @@ public final class StubServer {
                 JsonObject h = a == null ? null : a.history.get("CLIP:" + clipId), c = findAny(Integer.parseInt(clipId));
                 if (h == null) continue;
                 JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(clipId)); // a series' detail matches its episodes by it
                 o.addProperty("clip_id", Integer.parseInt(clipId));
                 o.add("his_duration", h.get("duration"));
                 o.addProperty("content_total_duration", c != null && c.has("duration") ? c.get("duration").getAsLong() : 0);
@@ -974,7 +1162,7 @@ public final class StubServer {
      * K+ is on sale, whether payment is open and its methods, changing and cancelling the
      * account's package. None makes an account paid: a
      * change trades the days left of the account's package for days of another at the same value,
-     * and a prepaid code (which the stand-in can't check) is refused.
+     * and a prepaid code adds its package only once (see card).
      */
     private JsonObject payment(Account a, Session s, String rest, int id, Map<String, String> in) {
         long now = System.currentTimeMillis(), day = 86_400_000L;
@@ -1024,6 +1212,7 @@ public final class StubServer {
         for (Map.Entry<String, Long> e : a.packages.entrySet()) if (e.getValue() > now) from = e.getKey();
         JsonObject cur = null;
         for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(from)) cur = e.getAsJsonObject();
+        if (rest.equals("account/package_action") && "clip_card".equals(in.get("type"))) return card(a, s, in);
         if (rest.equals("account/package_action")) {
             if (!"cancel".equals(in.get("action"))) return result(1, "Mã thẻ không hợp lệ", null);
             if (cur == null) return result(1, "Bạn chưa đăng ký gói nào", null);
@@ -1075,6 +1264,33 @@ public final class StubServer {
             out.add(o);
         }
         return out;
+    }
+
+    /** Prepaid codes used: code → the id of the account that used it. */
+    private final Map<String, String> usedCards = new ConcurrentHashMap<>();
+
+    /**
+     * A prepaid code (app/account/package_action, type clip_card): a code of the catalogue's cards
+     * adds its package's days to the account, once; an unknown or used code is refused. The answer
+     * is the account with what the code paid.
+     */
+    private JsonObject card(Account a, Session s, Map<String, String> in) {
+        String code = in.getOrDefault("card_code", "").trim();
+        JsonObject card = null, p = null;
+        for (JsonElement e : catalogue.getAsJsonArray("cards")) if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) card = e.getAsJsonObject();
+        if (card == null) return result(1, "Mã thẻ không hợp lệ", null);
+        if (usedCards.putIfAbsent(card.get("code").getAsString(), a.id) != null) return result(2, "Mã thẻ đã được sử dụng", null);
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").equals(card.get("package"))) p = e.getAsJsonObject();
+        String pkg = p.get("code").getAsString();
+        long until = Math.max(System.currentTimeMillis(), a.packages.getOrDefault(pkg, 0L)) + p.get("days").getAsLong() * 86_400_000L;
+        a.packages.put(pkg, until);
+        JsonObject o = mine(a, s, "account", in).getAsJsonObject("data");
+        o.add("last_payment_package_id", p.get("id"));
+        o.add("last_payment_package_name", p.get("name"));
+        o.add("last_transaction_price", p.get("p_price"));
+        o.addProperty("last_add_point", p.get("p_price").getAsInt() / 1000);
+        o.addProperty("expired_timestamp", until / 1000);
+        return result(OK, "Bạn đã nạp thành công " + p.get("name").getAsString(), o);
     }
 
     /** Google Play orders of the billing host: order number → the id of the account that opened it. */
@@ -1187,6 +1403,17 @@ public final class StubServer {
                 for (JsonObject g : groups.values()) grouped.add(g);
                 return result(OK, "", page(grouped, in));
             }
+            case "favorite/last_item": {
+                // the latest favourite (home reads its title), as a favourites group of one
+                JsonArray last = new JsonArray();
+                if (!a.favourites.isEmpty()) addItem(last, a.favourites.get(0).split(":")[0], a.favourites.get(0).split(":")[1], a);
+                if (last.isEmpty()) return result(OK, "", null);
+                JsonObject o = new JsonObject();
+                o.add("title", last.get(0).getAsJsonObject().get("title"));
+                o.add("type", last.get(0).getAsJsonObject().get("type"));
+                o.add("lists", last);
+                return result(OK, "", o);
+            }
             case "history/track": {
                 JsonObject e = new JsonObject();
                 e.addProperty("content_id", in.get("content_id"));
@@ -1197,15 +1424,21 @@ public final class StubServer {
                 a.history.put(key, e);
                 return result(OK, "", null);
             }
-            case "history/remove":
-                a.history.keySet().removeIf(k -> k.endsWith(":" + in.get("content_id")) || "1".equals(in.get("all")));
+            case "history/remove": {
+                // the history rows send id and action=remove
+                String id = in.getOrDefault("content_id", in.get("id"));
+                a.history.keySet().removeIf(k -> k.endsWith(":" + id) || "1".equals(in.get("all")));
                 return result(OK, "Đã xóa", null);
+            }
             case "history": {
                 JsonArray out = new JsonArray();
                 List<String> keys = new ArrayList<>(a.history.keySet());
                 for (int i = keys.size() - 1; i >= 0; i--) {
                     String[] k = keys.get(i).split(":");
                     addItem(out, k[0], k[1], a);
+                    if (out.size() > 0 && out.get(out.size() - 1).getAsJsonObject().get("id").getAsString().equals(k[1])) {
+                        watched(out.get(out.size() - 1).getAsJsonObject(), k[0], a.history.get(keys.get(i)));
+                    }
                 }
                 return result(OK, "", page(out, in));
             }
@@ -1227,6 +1460,15 @@ public final class StubServer {
             case "notify/update":
                 a.readNotifications.add(num(in, "id"));
                 return result(OK, "", null);
+            case "notify/view": {
+                for (JsonElement e : catalogue.getAsJsonArray("notifications")) {
+                    JsonObject n = e.getAsJsonObject().deepCopy();
+                    if (n.get("id").getAsInt() != num(in, "id")) continue;
+                    n.addProperty("is_read", a != null && a.readNotifications.contains(n.get("id").getAsInt()) ? 1 : 0);
+                    return result(OK, "", n);
+                }
+                return result(404, "Không tìm thấy thông báo", null);
+            }
             case "package-lists": return result(OK, "", packages(a));
             case "device/subscribe":
                 a.pushIds.put(in.getOrDefault("device_id", ""), in.getOrDefault("push_id", ""));
@@ -1238,8 +1480,12 @@ public final class StubServer {
                 for (Session d : a.devices.values()) {
                     JsonObject o = new JsonObject();
                     o.addProperty("device_id", d.deviceId);
-                    o.addProperty("id", out.size() + 1);
-                    o.addProperty("name_device", d.deviceName);
+                    o.addProperty("id", d.number);
+                    o.addProperty("name_device", d.model);
+                    o.addProperty("platform", d.platform);
+                    o.addProperty("platform_name", d.platform.equals("smart_phone") ? "Điện thoại" : d.platform.equals("web") ? "Trình duyệt web"
+                            : d.platform.isEmpty() ? "" : "Smart TV");
+                    o.addProperty("os", d.os);
                     o.addProperty("is_me", d == s ? 1 : 0);
                     o.addProperty("device_name", d.deviceName);
                     o.addProperty("is_current", d == s ? 1 : 0);
@@ -1248,9 +1494,15 @@ public final class StubServer {
                 }
                 return result(OK, "", out);
             }
-            case "account/logout_others":
-                for (Session d : new ArrayList<>(a.devices.values())) if (d != s) end(d);
-                return result(OK, "Đã đăng xuất các thiết bị khác", null);
+            case "account/login_qrcode": return qrLogin(a, in);
+            case "account/logout_others": {
+                // type=all: every other device; else the devices whose numbers id lists ("5,9,")
+                List<String> picked = java.util.Arrays.asList(in.getOrDefault("id", "").split(","));
+                for (Session d : new ArrayList<>(a.devices.values())) {
+                    if (d != s && ("all".equals(in.get("type")) || picked.contains(String.valueOf(d.number)))) end(d);
+                }
+                return result(OK, "Đã đăng xuất các thiết bị đã chọn", null);
+            }
             case "account/logout":
                 end(s);
                 return result(OK, "Đăng xuất thành công", null);
@@ -1260,11 +1512,16 @@ public final class StubServer {
                 o.addProperty("id", a.id);
                 o.addProperty("account_id", a.id);
                 o.addProperty("username", a.name);
+                o.addProperty("account_name", a.name); // the purchase code names the account by it
                 o.addProperty("fullname", a.name);
                 o.addProperty("phone", a.phone);
                 o.addProperty("mobile", a.phone);
-                o.addProperty("email", "");
-                o.addProperty("birthday", "");
+                o.addProperty("email", a.email);
+                o.addProperty("birthday", a.birthday);
+                o.addProperty("gender", a.gender);
+                // the avatar that change_avatar uploaded (its version tells a new upload apart)
+                o.addProperty("avatar", a.avatar == null ? "" : "https://api.video-service.example/avatar/" + a.id + ".jpg?v=" + a.avatarVersion);
+                o.addProperty("avatar_version", a.avatarVersion);
                 o.addProperty("access_token", s.accessToken);
                 o.addProperty("refresh_token", s.refreshToken);
                 if (rest.equals("account/auth")) s.manufacturer = in.getOrDefault("manufacturer", "");
@@ -1277,6 +1534,104 @@ public final class StubServer {
                 o.addProperty("point", String.valueOf(points));
                 return result(OK, "", o);
             }
+        }
+    }
+
+    /** What the app's headers tell of the device of a session, and the address it calls from. */
+    private static void seen(Session s, Map<String, String> h) {
+        s.platform = h.getOrDefault("platform", s.platform);
+        s.os = h.getOrDefault("os", s.os);
+        s.model = h.getOrDefault("device_model", h.getOrDefault("device-model", s.model));
+        s.ip = h.getOrDefault(":remote", s.ip);
+    }
+
+    /** A history row's film or show (parent) and how far it was watched (suggest), as the history rows read them. */
+    private void watched(JsonObject row, String type, JsonObject entry) {
+        int id = row.get("id").getAsInt();
+        JsonObject owner = type.equals("CLIP") ? owner(id) : null, parent = new JsonObject(), suggest = new JsonObject();
+        String parentType = owner == null ? type : catalogue.getAsJsonArray("films").contains(owner) ? "FILM" : "SHOW";
+        int parentId = owner == null ? id : owner.get("id").getAsInt();
+        JsonObject c = type.equals("CLIP") ? findAny(id) : null;
+        long total = c != null && c.has("duration") ? c.get("duration").getAsLong() : owner != null && owner.has("duration") && !owner.get("duration").getAsString().isEmpty()
+                ? owner.get("duration").getAsLong() * 60 : 0;
+        for (JsonObject o : new JsonObject[] {parent, suggest}) {
+            o.addProperty("parent_id", parentId);
+            o.addProperty("parent_type", parentType);
+            o.addProperty("content_parent_id", parentId);
+            o.addProperty("content_parent_type", parentType);
+            o.addProperty("content_parent_title", owner == null ? row.get("title").getAsString() : owner.get("title").getAsString());
+            o.addProperty("his_duration", entry.has("duration") ? entry.get("duration").getAsInt() : 0);
+            o.addProperty("content_total_duration", total);
+        }
+        row.add("parent", parent);
+        row.add("suggest", suggest);
+        if (!row.has("thumb")) row.addProperty("thumb", "https://api.video-service.example/img/" + parentId + ".jpg");
+    }
+
+    /**
+     * The account's profile and records: its login history (each login, newest first), its
+     * transactions (each package it holds, bought when its time began, at the package's price),
+     * updating the profile and the avatar, and deleting the account with an OTP sent to its phone.
+     */
+    private JsonObject personal(Account a, Session s, String rest, Map<String, String> in) {
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        JsonArray out = new JsonArray();
+        switch (rest) {
+            case "account/login_history":
+                synchronized (a.logins) {
+                    for (Session l : a.logins) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("created_time", time.format(new java.util.Date(l.since)));
+                        o.addProperty("os", (l.os + " " + l.model).trim());
+                        o.addProperty("ip", l.ip);
+                        out.add(o);
+                    }
+                }
+                return result(OK, "", page(out, in));
+            case "transaction_histories": {
+                List<JsonObject> bought = new ArrayList<>();
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+                    JsonObject p = e.getAsJsonObject(), t = new JsonObject();
+                    Long until = a.packages.get(p.get("code").getAsString());
+                    if (until == null) continue;
+                    t.add("name", p.get("name"));
+                    t.add("price", p.get("p_price"));
+                    t.addProperty("time", time.format(new java.util.Date(until - p.get("days").getAsLong() * 86_400_000L)));
+                    bought.add(t);
+                }
+                bought.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+                bought.forEach(out::add);
+                return result(OK, "", page(out, in));
+            }
+            case "profile/update_profile": {
+                String name = in.getOrDefault("fullname", "").trim(), email = in.getOrDefault("email", "").trim();
+                if (name.isEmpty()) return result(1, "Bạn chưa nhập tên", null);
+                if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return result(1, "Email không hợp lệ", null);
+                a.name = name;
+                a.email = email;
+                a.birthday = in.getOrDefault("birthday", a.birthday);
+                a.gender = num(in, "gender");
+                return result(OK, "Cập nhật thông tin thành công", null);
+            }
+            case "profile/change_avatar": {
+                String image = in.get("avatar");
+                if (image == null || image.isEmpty()) return result(1, "Chưa có ảnh đại diện", null);
+                a.avatar = image.getBytes(StandardCharsets.ISO_8859_1);
+                a.avatarVersion++;
+                return result(OK, "Cập nhật ảnh đại diện thành công", null);
+            }
+            case "ssa/get_otp_to_delete_account":
+                return sendOtp(a.phone);
+            case "ssa/send_otp_to_delete_account": {
+                String otp = otps.get(a.phone);
+                if (otp == null || !otp.equals(in.getOrDefault("otp", "").trim())) return result(1, "Mã OTP không đúng", null);
+                otps.remove(a.phone);
+                accounts.remove(a.phone);
+                for (Session d : new ArrayList<>(a.devices.values())) end(d);
+                return result(OK, "Tài khoản của bạn đã được xóa", null);
+            }
+            default:
+                return null;
         }
     }
 
@@ -1359,6 +1714,38 @@ public final class StubServer {
         o.addProperty("kickoff_message", "");
     }
 
+    /** The codes that TVs show as QR codes, each with the TV's name, until a signed-in phone links it. */
+    private final Map<String, String> tvCodes = new ConcurrentHashMap<>();
+    /** A linked code → the TV's session on the account that scanned it. */
+    private final Map<String, Session> tvSessions = new ConcurrentHashMap<>();
+
+    /** What a TV asking to be signed in shows as its QR code (the TV's side, which the app doesn't send). */
+    public String tvQrCode(String tvName) {
+        String code = "tv-login:" + Long.toHexString(random.nextLong());
+        tvCodes.put(code, tvName);
+        return code;
+    }
+
+    /** The session that a TV got once its code was linked, or null. */
+    public Session tvSession(String code) {
+        return tvSessions.get(code);
+    }
+
+    /**
+     * A signed-in phone links the TV session that a scanned code names (app/account/login_qrcode):
+     * the TV is signed in to the phone's account as another device, and the code is used up.
+     */
+    private JsonObject qrLogin(Account a, Map<String, String> in) {
+        if (!a.id.equals(in.get("account_id"))) return result(1, "Tài khoản không khớp với phiên đăng nhập", null);
+        String tv = tvCodes.remove(in.getOrDefault("qr_data", ""));
+        if (tv == null) return result(1, "Mã QR không hợp lệ hoặc đã được dùng", null);
+        Map<String, String> device = new HashMap<>();
+        device.put("DeviceId", in.get("qr_data"));
+        device.put("Platform", tv);
+        tvSessions.put(in.get("qr_data"), login(a, device));
+        return result(OK, "Đăng nhập TV thành công", null);
+    }
+
     /** Bonus points (app/add_point_history): a package the account holds earns 1 point a 1,000 VND of its price. */
     private JsonArray bonus(Account a) {
         JsonArray out = new JsonArray();
@@ -1379,16 +1766,18 @@ public final class StubServer {
     private JsonObject stream(Account a, Map<String, String> in) {
         String type = in.getOrDefault("content_type", "LIVE_CHANNEL");
         int id = num(in, "content_id");
-        JsonObject item = type.startsWith("LIVE_CHANNEL") ? find("channels", id) : type.equals("FILM") ? find("films", id)
-                : findAny(id);
-        if (item == null) item = owner(id);
+        JsonObject item = type.equals("LIVE_CHANNEL_SCHEDULE") ? recorded(id) : type.startsWith("LIVE_CHANNEL") ? find("channels", id)
+                : type.equals("FILM") ? find("films", id) : findAny(id);
+        if (item == null && !type.equals("LIVE_CHANNEL_SCHEDULE")) item = owner(id);
         if (item == null) return result(404, "Nội dung không tồn tại", null);
         String pkg = item.get("package").getAsString();
         if (!pkg.equals("free")) {
             if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập để xem nội dung này", null);
             Long until = a.packages.get(pkg);
             if (until == null || until < System.currentTimeMillis()) {
-                JsonObject need = new JsonObject();
+                JsonObject need = new JsonObject(), up = upgrade(a, pkg);
+                if (up != null) need.addProperty("list_package", up.get("id").getAsString());
+                if (up != null) return result(411, "Gói của bạn chưa xem được nội dung này. Nâng cấp lên " + up.get("name").getAsString() + " để xem", need);
                 need.addProperty("list_package", pkg);
                 return result(NEED_PACKAGE, "Bạn cần đăng ký gói " + pkg + " để xem nội dung này", need);
             }
@@ -1400,7 +1789,30 @@ public final class StubServer {
         st.addProperty("is_drm", 0);
         st.addProperty("enable_drm", 0);
         st.addProperty("isDefault", 1);
+        st.addProperty("ads_member", adsMember(a));
+        st.addProperty("ads_code", ads.inventory("video")); // the pre-roll's inventory
+        // a KOL clip counts a view once played this many seconds (VideoControllerView posts VIEW_COUNT)
+        if (item.has("kol")) st.addProperty("suggest_push_log", Math.min(30, item.get("duration").getAsInt()));
+        long trialLeft = a == null || a.packages.values().stream().anyMatch(u -> u > System.currentTimeMillis()) ? 0 : a.trialUntil - System.currentTimeMillis();
+        st.addProperty("popup_code", trialLeft > 0 ? 1 : 0); // a trial account's prompt to buy (PopupTrialAccountWatchingActivity)
+        if (trialLeft > 0) st.addProperty("popup_content", "Bạn đang dùng thử, còn " + (trialLeft / 86_400_000L + 1) + " ngày. Mua gói để xem tiếp khi hết hạn.");
         return result(OK, "", st);
+    }
+
+    /** The package of code pkg when the account holds one that it upgrades (its upgrade_from), else null. */
+    private JsonObject upgrade(Account a, String pkg) {
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("code").getAsString().equals(pkg) || !p.has("upgrade_from")) continue;
+            for (JsonElement from : p.getAsJsonArray("upgrade_from")) if (a.packages.getOrDefault(from.getAsString(), 0L) > System.currentTimeMillis()) return p;
+        }
+        return null;
+    }
+
+    /** 1 (ads shown) for a viewer without a package in force, else 0. */
+    private static int adsMember(Account a) {
+        if (a != null) for (Long until : a.packages.values()) if (until > System.currentTimeMillis()) return 0;
+        return 1;
     }
 
     // ------------------------------------------------------------------ catalogue views
@@ -1412,19 +1824,21 @@ public final class StubServer {
     private JsonObject lists(Account a, String rest, Map<String, String> in) {
         Matcher m = Pattern.compile("menu/(\\d+)/(subs|contents)").matcher(rest);
         int id = m.matches() ? Integer.parseInt(m.group(1)) : rest.equals("home") ? num(in, "id") : 0;
-        JsonObject menu = id < 100 ? find("menus", id) : find("categories", id % 100) != null ? find("menus", id / 100) : null;
+        JsonObject top = find("menus", id), menu = top != null ? top : find("categories", id % 100) != null ? find("menus", id / 100) : null;
         if (id > 0 && menu != null && menu.has("type")) {
             String type = menu.get("type").getAsString();
+            // a menu lists films, shows, or what its "contents_of" names (the course menu: courses)
+            String kind = menu.has("contents_of") ? menu.get("contents_of").getAsString() : type.equals("SHOW") ? "shows" : "films";
             JsonArray rows = new JsonArray(), subs = new JsonArray(), contents = new JsonArray();
             for (JsonElement c : catalogue.getAsJsonArray("categories")) {
                 int sub = menu.get("id").getAsInt() * 100 + c.getAsJsonObject().get("id").getAsInt();
                 JsonArray items = new JsonArray();
-                for (JsonElement e : catalogue.getAsJsonArray(type.equals("SHOW") ? "shows" : "films")) {
+                for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                     JsonObject src = e.getAsJsonObject();
-                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(type.equals("FILM") ? film(src, a, false) : item(src, type, a));
+                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(kind.equals("courses") ? course(src, a) : type.equals("FILM") ? film(src, a, false) : item(src, type, a));
                 }
                 if (items.isEmpty()) continue;
-                if (id < 100 || id == sub) contents.addAll(items);
+                if (top != null || id == sub) contents.addAll(items);
                 JsonObject row = row("TOPOIC", c.getAsJsonObject().get("title").getAsString(), items), subMenu = new JsonObject();
                 row.addProperty("topic_id", String.valueOf(sub));
                 subMenu.addProperty("id", sub);
@@ -1493,6 +1907,109 @@ public final class StubServer {
         return sub != null ? sub : result(404, "Không tìm thấy chủ đề", null);
     }
 
+    /**
+     * Live TV: the menu that lists the channels (its sub-menus, one per channel category, id menu *
+     * 100 + category, and their channels; the Channels tab's own tabs 999, 1000, 1002), featured programmes (type 1 events, 2 films) of
+     * yesterday to tomorrow, the days with recordings of a channel (the last record_days days whose
+     * programmes have ended) and a day's recordings; trouble reports of what plays. Null: not these
+     * requests.
+     */
+    private JsonObject liveTv(Account a, String rest, Map<String, String> in) {
+        Matcher m = Pattern.compile("menu/(\\d+)/(subs|contents)").matcher(rest);
+        if (m.matches()) {
+            int id = Integer.parseInt(m.group(1));
+            if (m.group(2).equals("contents") && (id == 999 || id == 1000 || id == 1002)) {
+                // the Channels tab's own tabs: films on TV (999), hot channels (1000), events (1002)
+                if (id == 1000) return result(OK, "", page(list("channels", "LIVE_CHANNEL"), in));
+                Map<String, String> feature = new HashMap<>(in);
+                feature.put("type", id == 999 ? "2" : "1");
+                return liveTv(a, "live_channel_schedule/features", feature);
+            }
+            for (JsonElement e : catalogue.getAsJsonArray("menus")) {
+                JsonObject menu = e.getAsJsonObject();
+                int menuId = menu.get("id").getAsInt();
+                if (!menu.has("lists") || menuId != id && menuId != id / 100) continue;
+                JsonArray subs = new JsonArray(), contents = new JsonArray();
+                for (JsonElement c : catalogue.getAsJsonArray("categories")) {
+                    int sub = menuId * 100 + c.getAsJsonObject().get("id").getAsInt();
+                    JsonArray items = new JsonArray();
+                    for (JsonElement ch : catalogue.getAsJsonArray("channels")) {
+                        if (ch.getAsJsonObject().getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(item(ch.getAsJsonObject(), "LIVE_CHANNEL", a));
+                    }
+                    if (items.isEmpty()) continue;
+                    if (id == menuId || id == sub) contents.addAll(items);
+                    JsonObject subMenu = new JsonObject();
+                    subMenu.addProperty("id", sub);
+                    subMenu.add("title", c.getAsJsonObject().get("title"));
+                    subMenu.addProperty("type", "LIVE_CHANNEL");
+                    subs.add(subMenu);
+                }
+                return result(OK, "", m.group(2).equals("subs") ? subs : page(contents, in));
+            }
+            return null;
+        }
+        JsonArray out = new JsonArray();
+        JsonObject channel = find("channels", num(in, "live_channel_id"));
+        switch (rest) {
+            case "live_channel_schedule/features":
+                for (int day = -1; day <= 1; day++) for (JsonElement ch : catalogue.getAsJsonArray("channels")) {
+                    JsonArray all = programmes(ch.getAsJsonObject(), day);
+                    for (int i = 0; i < all.size(); i++) {
+                        JsonObject p = ch.getAsJsonObject().getAsJsonArray("programmes").get(i).getAsJsonObject();
+                        if (p.has("feature") && p.get("feature").getAsInt() == num(in, "type")) out.add(all.get(i));
+                    }
+                }
+                return result(OK, "", page(out, in));
+            case "live_channel_schedule/record_days":
+                for (int day = 0; channel != null && channel.has("record_days") && day >= -channel.get("record_days").getAsInt(); day--) {
+                    JsonArray ended = records(channel, day);
+                    if (!ended.isEmpty()) out.add(day(day).get("timestamp"));
+                }
+                return result(OK, "", page(out, in));
+            case "live_channel_schedule/records":
+                return result(OK, "", page(channel == null ? out : records(channel, num(in, "day")), in));
+            case "trouble_report/lists": return result(OK, "", catalogue.get("report_reasons"));
+            case "trouble_report/make": {
+                if (!catalogue.getAsJsonArray("report_reasons").contains(new com.google.gson.JsonPrimitive(in.getOrDefault("reason", "")))) {
+                    return result(400, "Bạn hãy chọn một lỗi trong danh sách", null);
+                }
+                String type = in.getOrDefault("content_type", "");
+                int id = num(in, "content_id");
+                // a film plays as its clip: the player reports the clip's id with the film's type
+                if ((type.equals("LIVE_CHANNEL_SCHEDULE") ? recorded(id) : type.startsWith("LIVE_CHANNEL") ? find("channels", id)
+                        : findAny(id) != null ? findAny(id) : owner(id)) == null) {
+                    return result(404, "Nội dung không tồn tại", null);
+                }
+                reports.add(type + ":" + id + ":" + in.get("reason") + ":" + (a == null ? "" : a.id));
+                return result(OK, "Cảm ơn bạn đã báo lỗi, chúng tôi sẽ kiểm tra sớm", null);
+            }
+            default: return null;
+        }
+    }
+
+    /** Trouble reports received: content type, id, reason and account. */
+    public final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A channel's programmes of a day that have ended and are recorded. */
+    private JsonArray records(JsonObject channel, int day) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : programmes(channel, day)) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("is_recorded").getAsInt() == 1 && p.get("end_timestamp").getAsLong() < System.currentTimeMillis() / 1000) out.add(p);
+        }
+        return out;
+    }
+
+    /** The channel of a recorded programme (its id, see programmes), or null while it is not one. */
+    private JsonObject recorded(int programmeId) {
+        JsonObject channel = find("channels", programmeId / 1000);
+        if (channel == null) return null;
+        for (JsonElement e : records(channel, programmeId % 1000 / 100 - 2)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == programmeId) return channel;
+        }
+        return null;
+    }
+
     /** Views of each clip (app/history/view-count): the distinct "uniq" keys the player posted for it. */
     private final Map<String, java.util.Set<String>> views = new ConcurrentHashMap<>();
 
@@ -1528,6 +2045,10 @@ public final class StubServer {
         for (JsonElement t : catalogue.has("topics") ? catalogue.getAsJsonArray("topics") : new JsonArray()) for (JsonElement r : rows) {
             if (r.getAsJsonObject().get("title").equals(t.getAsJsonObject().get("title"))) r.getAsJsonObject().addProperty("topic_id", t.getAsJsonObject().get("id").getAsString());
         }
+        JsonObject ad = row("ADS_BANNER", "Quảng cáo", new JsonArray()); // the interstitial that Home asks the ad library for
+        ad.addProperty("ads_member", adsMember(a));
+        ad.addProperty("ads_code", ads.inventory("interstitial"));
+        rows.add(ad);
         return rows;
     }
 
@@ -1565,6 +2086,8 @@ public final class StubServer {
     private JsonObject film(JsonObject f, Account a, boolean detail) {
         JsonObject o = item(f, "FILM", a);
         o.addProperty("is_like", o.has("is_favorite") ? o.get("is_favorite").getAsInt() : 0);
+        o.addProperty("share", "https://www.service.example/open?id=" + f.get("id").getAsInt() + "&type=FILM&action=0");
+        o.add("cover", o.get("thumb"));
         o.addProperty("default_clip_id", f.has("clip_id") ? f.get("clip_id").getAsInt() : f.getAsJsonArray("seasons").get(0).getAsJsonObject().getAsJsonArray("episodes").get(0).getAsInt());
         if (detail && f.has("seasons")) o.add("seasonList", seasons(f));
         if (detail) {
@@ -1578,13 +2101,101 @@ public final class StubServer {
         return o;
     }
 
+    /**
+     * An actor or a teacher (app/actor/detail): the films and shows they play in and the courses
+     * they teach, a group each (ActorObject: title, lists); an unknown id is answered with HTTP
+     * 404, which the actor page reports.
+     */
+    private JsonObject actor(int id) {
+        JsonObject actor = find("actors", id);
+        if (actor == null) return null;
+        JsonObject d = new JsonObject();
+        d.add("id", actor.get("id"));
+        d.add("name", actor.get("title"));
+        d.addProperty("country_name", "");
+        d.addProperty("thumb_url", "");
+        d.addProperty("share", "https://www.service.example/open?id=" + id + "&type=ACTOR&action=1");
+        JsonArray groups = new JsonArray();
+        String[][] kinds = {{"films", "FILM", "Phim"}, {"shows", "SHOW", "Chương trình"}, {"courses", "COURSE", "Khóa học"}};
+        for (String[] kind : kinds) {
+            JsonArray lists = new JsonArray();
+            for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
+                JsonObject src = e.getAsJsonObject();
+                boolean in = kind[0].equals("courses") ? src.get("teacher").getAsInt() == id
+                        : src.has("actors") && src.getAsJsonArray("actors").contains(actor.get("id"));
+                if (in) lists.add(summary(src, kind[1]));
+            }
+            if (lists.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("title", kind[2]);
+            g.add("lists", lists);
+            groups.add(g);
+        }
+        d.add("data", groups);
+        return result(OK, "", d);
+    }
+
+    /**
+     * A film, show, course, channel or clip as the actor page and search rows read it
+     * (ActorObjectDetail, SearchObject): names of its actors (a course: its teacher) and
+     * categories as text.
+     */
+    private JsonObject summary(JsonObject src, String type) {
+        JsonObject o = new JsonObject();
+        StringBuilder names = new StringBuilder(), categories = new StringBuilder();
+        JsonArray people = src.has("teacher") ? new JsonArray() : src.has("actors") ? src.getAsJsonArray("actors") : new JsonArray();
+        if (src.has("teacher")) people.add(src.get("teacher"));
+        for (JsonElement p : refs("actors", people)) names.append(names.length() > 0 ? ", " : "").append(p.getAsJsonObject().get("title").getAsString());
+        for (JsonElement c : refs("categories", src.getAsJsonArray("category"))) categories.append(categories.length() > 0 ? ", " : "").append(c.getAsJsonObject().get("title").getAsString());
+        o.add("id", src.get("id"));
+        o.add("title", src.get("title"));
+        if (src.has("title_english")) o.add("title_english", src.get("title_english"));
+        o.addProperty("thumb", "https://api.video-service.example/img/" + src.get("id").getAsInt() + ".jpg");
+        o.addProperty("type", type);
+        o.addProperty("is_series", src.has("is_series") ? src.get("is_series").getAsInt() : 0);
+        o.addProperty("actors", names.toString());
+        o.addProperty("category_name", categories.toString());
+        o.addProperty("country_name", src.has("nation") ? src.get("nation").getAsString() : "");
+        o.addProperty("duration", src.has("duration") ? src.get("duration").getAsString() : "");
+        return o;
+    }
+
+    /** A course, listed and opened as a film is, with its teacher's name as its actors. */
+    private JsonObject course(JsonObject c, Account a) {
+        JsonObject o = film(c, a, false);
+        o.addProperty("type", "COURSE");
+        o.remove("teacher");
+        JsonObject teacher = find("actors", c.get("teacher").getAsInt());
+        JsonArray actors = new JsonArray();
+        if (teacher != null) actors.add(teacher);
+        o.add("actors", actors);
+        return o;
+    }
+
     /** A clip, or an episode of a film or show with its neighbours. */
     private JsonObject clip(int id, Account a) {
         JsonObject c = find("clips", id);
         if (c != null) {
             JsonObject o = item(c, "CLIP", a); // as the Clip model reads it: is_favorite a boolean, a KOL clip's views
             if (o.has("is_favorite")) o.addProperty("is_favorite", o.get("is_favorite").getAsInt() == 1);
-            if (c.has("kol")) o.addProperty("watch_number", views(c.get("id")) + " lượt xem");
+            if (c.has("kol")) {
+                // a KOL clip: its channel, age, and the channel's next (older) and previous (newer) clips
+                JsonObject k = find("kols", c.get("kol").getAsInt());
+                o.addProperty("watch_number", views(c.get("id")) + " lượt xem");
+                o.addProperty("time_diff", timeDiff(c));
+                o.add("admin_cp", kolCard(k, a));
+                o.add("admin_cp_name", k.get("name"));
+                o.remove("kol");
+                int next = 0, prev = 0;
+                for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+                    int other = e.getAsJsonObject().get("id").getAsInt();
+                    if (!c.get("kol").equals(e.getAsJsonObject().get("kol"))) continue;
+                    if (other < id && other > next) next = other;
+                    if (other > id && (prev == 0 || other < prev)) prev = other;
+                }
+                o.addProperty("next_id", next);
+                o.addProperty("prev_id", prev);
+            }
             return o;
         }
         JsonObject owner = owner(id);
@@ -1603,11 +2214,70 @@ public final class StubServer {
         }
         int i = eps.asList().indexOf(new com.google.gson.JsonPrimitive(id));
         if (i >= 0) o.addProperty("title", owner.get("title").getAsString() + " - Tập " + (i + 1));
+        o.add("parent", parent(owner, o));
+        o.addProperty("thumb", "https://api.video-service.example/img/" + id + ".jpg");
+        o.addProperty("duration", seconds(owner));
+        o.addProperty("duration_second", seconds(owner));
         o.addProperty("next_id", i >= 0 && i + 1 < eps.size() ? eps.get(i + 1).getAsInt() : 0);
         o.addProperty("prev_id", i > 0 ? eps.get(i - 1).getAsInt() : 0);
         JsonObject h = a == null ? null : a.history.get("CLIP:" + id);
         o.addProperty("his_duration", h == null ? 0 : h.get("duration").getAsInt());
         return o;
+    }
+
+    /**
+     * Clips like a clip (app/clip/{id}/relate, the suggestions at a clip's end): a clip's others of
+     * its KOL or category; an episode's others of its season; a film's clip, the clips of the films
+     * of its category.
+     */
+    private JsonArray relate(int id, Account a) {
+        JsonArray out = new JsonArray();
+        JsonObject c = find("clips", id), owner = owner(id);
+        if (c != null) {
+            for (JsonElement e : catalogue.getAsJsonArray("clips")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o != c && (o.get("kol").equals(c.get("kol")) || o.get("category").equals(c.get("category")))) out.add(clip(o.get("id").getAsInt(), a));
+            }
+        } else if (owner != null && owner.has("seasons") || owner != null && owner.has("episodes")) {
+            JsonObject self = clip(id, a);
+            JsonArray eps = owner.has("episodes") ? owner.getAsJsonArray("episodes") : new JsonArray();
+            if (owner.has("seasons")) for (JsonElement season : owner.getAsJsonArray("seasons")) {
+                if (season.getAsJsonObject().get("id").equals(self.get("season_id"))) eps = season.getAsJsonObject().getAsJsonArray("episodes");
+            }
+            for (JsonElement ep : eps) if (ep.getAsInt() != id) out.add(clip(ep.getAsInt(), a));
+        } else if (owner != null) {
+            for (JsonElement e : catalogue.getAsJsonArray("films")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f != owner && f.has("clip_id") && f.get("category").equals(owner.get("category"))) out.add(clip(f.get("clip_id").getAsInt(), a));
+            }
+        }
+        return out;
+    }
+
+    /** How long an episode or a film's clip of this film or show lasts, in seconds: the minutes its "duration" starts with (else 30). */
+    private static int seconds(JsonObject owner) {
+        Matcher minutes = Pattern.compile("^(\\d+)").matcher(owner.has("duration") ? owner.get("duration").getAsString() : "");
+        return (minutes.find() ? Integer.parseInt(minutes.group(1)) : 30) * 60;
+    }
+
+    /** The parent list of an episode or a film's clip: the film or show it belongs to, and its season. */
+    private JsonArray parent(JsonObject owner, JsonObject clip) {
+        boolean film = catalogue.getAsJsonArray("films").contains(owner);
+        JsonObject p = new JsonObject();
+        p.add("id", owner.get("id"));
+        p.addProperty("type", film ? "FILM" : "SHOW");
+        p.add("content_id", clip.get("id"));
+        p.addProperty("content_type", "CLIP");
+        p.add("content_title", clip.get("title"));
+        p.add("content_parent_id", owner.get("id"));
+        p.addProperty("content_parent_type", film ? "FILM" : "SHOW");
+        p.add("content_parent_title", owner.get("title"));
+        p.addProperty("content_parent_is_series", owner.has("seasons") ? 1 : 0);
+        if (clip.has("season_id")) p.add("season_id", clip.get("season_id"));
+        if (clip.has("season_title")) p.add("season_title", clip.get("season_title"));
+        JsonArray out = new JsonArray();
+        out.add(p);
+        return out;
     }
 
     private static boolean older(String version, String than) {
@@ -1647,6 +2317,9 @@ public final class StubServer {
                     o.addProperty("title", "Tập " + n++);
                     o.addProperty("type", "CLIP");
                     o.addProperty("is_series", 1);
+                    o.addProperty("thumb", "https://api.video-service.example/img/" + ep.getAsInt() + ".jpg");
+                    o.addProperty("title_display", "Tập " + (n - 1));
+                    o.addProperty("duration", String.valueOf(seconds(e.getAsJsonObject())));
                     eps.add(o);
                 }
                 d.addProperty("title", s.getAsJsonObject().get("title").getAsString());
@@ -1658,7 +2331,7 @@ public final class StubServer {
         return d;
     }
 
-    /** A channel's programmes of a day (0 today, 1 tomorrow...; also a day's epoch seconds). */
+    /** A channel's programmes of a day (0 today, 1 tomorrow, -1 yesterday...; also a day's epoch seconds). */
     private JsonArray programmes(JsonObject channel, int day) {
         JsonArray out = new JsonArray();
         if (channel == null) return out;
@@ -1669,7 +2342,7 @@ public final class StubServer {
         for (JsonElement e : channel.getAsJsonArray("programmes")) {
             JsonObject p = e.getAsJsonObject(), o = new JsonObject();
             long start = start0 + p.get("start").getAsInt() * 60L;
-            o.addProperty("id", channel.get("id").getAsInt() * 1000 + offset * 100 + n++);
+            o.addProperty("id", channel.get("id").getAsInt() * 1000 + (offset + 2) * 100 + n++);
             o.add("title", p.get("title"));
             o.addProperty("day", day(offset).get("day").getAsString());
             o.addProperty("start_time", String.format(Locale.US, "%02d:%02d", p.get("start").getAsInt() / 60, p.get("start").getAsInt() % 60));
@@ -1679,6 +2352,7 @@ public final class StubServer {
             o.add("live_channel_id", channel.get("id"));
             o.add("live_channel_name", channel.get("title"));
             o.addProperty("type", "LIVE_CHANNEL_SCHEDULE");
+            o.addProperty("is_recorded", channel.has("record_days") && -offset <= channel.get("record_days").getAsInt() ? 1 : 0);
             out.add(o);
         }
         return out;
@@ -1692,18 +2366,47 @@ public final class StubServer {
         return o;
     }
 
-    /** Titles (any case), actors' names and categories containing the keyword. */
+    /** Titles (any case), actors' names and categories containing the keyword; people by name (teachers: those who teach a course). */
     private JsonArray search(String keyword, String type) {
         String k = keyword.toLowerCase(Locale.ROOT).trim();
         JsonArray out = new JsonArray();
         String[][] kinds = {{"films", "FILM"}, {"channels", "LIVE_CHANNEL"}, {"shows", "SHOW"}, {"clips", "CLIP"}};
         for (String[] kind : kinds) {
             if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(kind[1])) continue;
-            for (JsonElement e : list(kind[0], kind[1])) {
-                JsonObject o = e.getAsJsonObject();
-                String text = (o.get("title") + " " + o.get("title_english") + " " + o.get("actors") + " " + o.get("category")).toLowerCase(Locale.ROOT);
-                if (!k.isEmpty() && text.contains(k)) out.add(e);
+            for (JsonElement e : catalogue.getAsJsonArray(kind[0])) {
+                JsonObject o = summary(e.getAsJsonObject(), kind[1]);
+                String text = (o.get("title") + " " + o.get("title_english") + " " + o.get("actors") + " " + o.get("category_name")).toLowerCase(Locale.ROOT);
+                if (!k.isEmpty() && text.contains(k)) out.add(o);
             }
+        }
+        for (JsonElement e : catalogue.getAsJsonArray("actors")) {
+            JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+            boolean teaches = false;
+            for (JsonElement c : catalogue.getAsJsonArray("courses")) teaches |= c.getAsJsonObject().get("teacher").equals(p.get("id"));
+            String kind = teaches ? "TEACHER" : "ACTOR";
+            if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(kind) || k.isEmpty() || !p.get("title").getAsString().toLowerCase(Locale.ROOT).contains(k)) continue;
+            o.add("id", p.get("id"));
+            o.add("title", p.get("title"));
+            o.add("name", p.get("title"));
+            o.addProperty("type", kind);
+            o.addProperty("thumb", "https://api.video-service.example/img/" + p.get("id").getAsInt() + ".jpg");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The search screen's answer (app/search without a type): a group per kind that matched (SearchHeader: title, type, total, lists). */
+    private JsonArray searchGroups(String keyword) {
+        JsonArray out = new JsonArray();
+        for (String type : new String[] {"FILM", "SHOW", "LIVE_CHANNEL", "CLIP", "ACTOR", "TEACHER"}) {
+            JsonArray found = search(keyword, type);
+            if (found.isEmpty()) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("title", type.equals("ACTOR") ? "Diễn viên" : type.equals("TEACHER") ? "Giảng viên" : kindTitle(type));
+            g.addProperty("type", type);
+            g.addProperty("total", found.size());
+            g.add("lists", found);
+            out.add(g);
         }
         return out;
     }
@@ -1771,7 +2474,11 @@ public final class StubServer {
             if (a != null && until == null) continue;
             p.addProperty("title", p.get("name").getAsString());
             p.addProperty("status", until != null && until > System.currentTimeMillis() ? 1 : 0);
-            if (until != null) p.addProperty("expired_time", String.valueOf(until / 1000));
+            // the account's rows (package-lists): when it ends, as the profile's rows read it, and whether it is still running
+            if (until != null) p.addProperty("expired_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(until));
+            if (until != null) p.addProperty("enable", until > System.currentTimeMillis() ? 1 : 0);
+            // a package that the account holds is of the kind the account answer's package is (state())
+            if (until != null && !p.has("p_type")) p.addProperty("p_type", "ott");
             if (until != null) p.addProperty("expire_string", until > System.currentTimeMillis() ? "Hết hạn ngày "
                     + new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US).format(until) : "Đã hết hạn");
             p.addProperty("is_trial", a != null && !a.trialUsed);
@@ -1811,7 +2518,7 @@ public final class StubServer {
 
     /** The film or show an episode or a film's clip belongs to. */
     private JsonObject owner(int clipId) {
-        for (String kind : new String[] {"films", "shows"}) {
+        for (String kind : new String[] {"films", "shows", "courses"}) {
             for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                 String text = e.toString();
                 if (text.matches(".*[\\[,:]" + clipId + "[\\],}].*")) return e.getAsJsonObject();
