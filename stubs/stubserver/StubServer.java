@@ -1221,7 +1221,7 @@ public final class StubServer {
         int parentId = owner == null ? id : owner.get("id").getAsInt();
         JsonObject c = type.equals("CLIP") ? findAny(id) : null;
         long total = c != null && c.has("duration") ? c.get("duration").getAsLong() : owner != null && owner.has("duration") && !owner.get("duration").getAsString().isEmpty()
-                ? owner.get("duration").getAsLong() * 60 : 0;
+                ? seconds(owner) : 0;
         for (JsonObject o : new JsonObject[] {parent, suggest}) {
             o.addProperty("parent_id", parentId);
             o.addProperty("parent_type", parentType);
