@@ -47,8 +47,25 @@ public class ListKolChannelActivityTest {
         }
     }
 
+    /** The screens a test opened: closed after it, or their players still answer later tests' events. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private static <A extends android.app.Activity> A open(Class<A> kind, Intent intent) {
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(kind, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace(); // closing the screens is not what this test looks at
+            }
+        }
+        opened.clear();
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
         vn.com.mimenix.cliptv.base.ClipApplication.accountSDK = null; // signed out again
         vn.com.mimenix.cliptv.base.ClipApplication.account = null;
@@ -57,7 +74,7 @@ public class ListKolChannelActivityTest {
     @Test
     public void theListShowsTheChannelsAndATapOpensOneWithItsClips() throws Exception {
         StubServer.start();
-        ListKolChannelActivity activity = Robolectric.buildActivity(ListKolChannelActivity.class).setup().get();
+        ListKolChannelActivity activity = open(ListKolChannelActivity.class, null);
         RecyclerView list = ((com.vn.fa.widget.RecyclerViewWrapper) activity.findViewById(R.id.rvKolVideo)).getRecyclerView();
         vn.com.mimenix.cliptv.Screens.await(() -> list.getChildCount() == 2);
         vn.com.mimenix.cliptv.Screens.rowsShown(list, 2);
@@ -80,7 +97,7 @@ public class ListKolChannelActivityTest {
         // a signed-in user plays the clip to the player's view mark (R:HISTORY_VIEW_COUNT_KOL_REQUEST): the page counts the view
         vn.com.mimenix.cliptv.user.SignedIn.register(org.robolectric.RuntimeEnvironment.getApplication());
         clips.findViewHolderForAdapterPosition(0).itemView.performClick();
-        KolPlayerActivity player = Robolectric.buildActivity(KolPlayerActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        KolPlayerActivity player = open(KolPlayerActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         com.branovex.android.player.PlayerView view = player.findViewById(R.id.player_view);
         await(() -> view.getPlayerController().getUrl() != null);
         TextView channel = player.findViewById(R.id.tvKolChannelName);
@@ -102,7 +119,7 @@ public class ListKolChannelActivityTest {
 
     /** The clips tab of a channel's page, laid out once it lists them. */
     private static RecyclerView clips(Intent channel, boolean draw) throws Exception {
-        KolChannelActivity page = Robolectric.buildActivity(KolChannelActivity.class, channel).setup().get();
+        KolChannelActivity page = open(KolChannelActivity.class, channel);
         androidx.fragment.app.FragmentManager tabs = page.getSupportFragmentManager().findFragmentById(R.id.view_frame_content).getChildFragmentManager();
         await(() -> tab(tabs, KolChannelHomeFragment.class) != null && tab(tabs, KolChannelVideoFragment.class) != null);
         TextView name = tab(tabs, KolChannelHomeFragment.class).requireView().findViewById(R.id.tvKolChannelTitle);
