@@ -116,7 +116,8 @@ public class ChannelsTabTest {
     private void openChannelsTab() throws Exception {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Home shows once the main menu has loaded (setupMenu), over any tab opened before it
+        waitFor(() -> activity.getCurrentFragment() instanceof vn.com.mimenix.cliptv.home.mobi.HomeFragment);
         activity.findViewById(R.id.tvNavChannel).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof ListCategorysNewFragment);
         channels = (ListCategorysNewFragment) activity.getCurrentFragment();
