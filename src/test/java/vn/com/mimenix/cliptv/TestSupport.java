@@ -9,6 +9,10 @@ import com.vn.fa.net.RequestLoader;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What tests share: Robolectric builds a new application for each test in one JVM. */
 public final class TestSupport {
@@ -22,6 +26,28 @@ public final class TestSupport {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    /**
+     * Waits (20 s at most) for the condition, running what is due on the main looper meanwhile
+     * without moving its clock on.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Closes a screen that a test opened (if any), as leaving it does; a failure to close is only printed. */
+    public static void close(org.robolectric.android.controller.ActivityController<?> controller) {
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            e.printStackTrace(); // closing the screen is not what the tests look at
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vn.com.mimenix.cliptv.TestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
@@ -70,22 +70,9 @@ public class FilmDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        try {
-            if (controller != null) controller.pause().stop().destroy();
-        } catch (RuntimeException e) {
-            e.printStackTrace(); // closing the screen is not what these tests look at
-        }
+        TestSupport.close(controller);
         ClipApplication.account = null;
         TestSupport.resetPicasso();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private FilmDetailActivity open(int id) {

@@ -3,10 +3,9 @@ package vn.com.mimenix.cliptv.film;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static vn.com.mimenix.cliptv.TestSupport.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
@@ -56,21 +54,8 @@ public class ReportFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        try {
-            if (controller != null) controller.pause().stop().destroy();
-        } catch (RuntimeException e) {
-            e.printStackTrace(); // closing the screen is not what these tests look at
-        }
+        TestSupport.close(controller);
         TestSupport.resetPicasso();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The film's clip in the player, as the film detail's play button opens it; then the report button. */

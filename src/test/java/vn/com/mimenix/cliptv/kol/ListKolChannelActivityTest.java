@@ -58,13 +58,7 @@ public class ListKolChannelActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                e.printStackTrace(); // closing the screens is not what this test looks at
-            }
-        }
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) vn.com.mimenix.cliptv.TestSupport.close(controller);
         opened.clear();
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
         vn.com.mimenix.cliptv.base.ClipApplication.accountSDK = null; // signed out again

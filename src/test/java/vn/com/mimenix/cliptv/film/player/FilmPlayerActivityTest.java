@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vn.com.mimenix.cliptv.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
@@ -75,22 +75,9 @@ public class FilmPlayerActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        try {
-            if (controller != null) controller.pause().stop().destroy();
-        } catch (RuntimeException e) {
-            e.printStackTrace(); // closing the screen is not what these tests look at
-        }
+        TestSupport.close(controller);
         ClipApplication.account = null;
         TestSupport.resetPicasso();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private PlayerController player() {

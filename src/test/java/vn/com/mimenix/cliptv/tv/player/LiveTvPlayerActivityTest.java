@@ -3,6 +3,7 @@ package vn.com.mimenix.cliptv.tv.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vn.com.mimenix.cliptv.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
@@ -77,21 +77,8 @@ public class LiveTvPlayerActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        try {
-            if (controller != null) controller.pause().stop().destroy();
-        } catch (RuntimeException e) {
-            e.printStackTrace(); // closing the screen is not what these tests look at
-        }
+        TestSupport.close(controller);
         TestSupport.resetPicasso();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private PlayerController player() {
