@@ -1271,8 +1271,8 @@ public final class StubServer {
 
     /**
      * A prepaid code (app/account/package_action, type clip_card): a code of the catalogue's cards
-     * adds its package's days to the account, once; an unknown or used code is refused. The answer
-     * is the account with what the code paid.
+     * (none ship: only a test adds one) adds its package's days to the account, once; an unknown or
+     * used code is refused. The answer is the account with what the code paid.
      */
     private JsonObject card(Account a, Session s, Map<String, String> in) {
         String code = in.getOrDefault("card_code", "").trim();

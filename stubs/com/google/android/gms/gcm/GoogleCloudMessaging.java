@@ -1,4 +1,4 @@
-// Stand-in for GCM (play-services-gcm, not served): registration hands back one local id per sender.
+// Stand-in for GCM (play-services-gcm, not served): registration hands back one local id, the same for any sender.
 package com.google.android.gms.gcm;
 
 import android.content.Context;

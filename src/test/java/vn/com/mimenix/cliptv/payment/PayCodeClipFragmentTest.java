@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +38,11 @@ import vn.com.mimenix.cliptv.payment.salepoint.SearchSalePointActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 35: the prepaid code screen. Send opens from ten characters on and a blank code sends
+ * The prepaid code screen. Send opens from ten characters on and a blank code sends
  * nothing; a code the server does not know leaves the account's package as it was, opens no
- * success dialog and lets the user try again; a valid code adds its package once, and used again
- * it is refused with the server's reason. Its link opens the sale points.
+ * success dialog and lets the user try again; a valid code (the test registers it with the server
+ * stand-in, which ships none) adds its package once, and used again it is refused with the server's
+ * reason. Its link opens the sale points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeClipFragmentTest {
@@ -122,6 +125,11 @@ public class PayCodeClipFragmentTest {
 
     @Test
     public void validCodeAddsItsPackageOnceAndUsedAgainIsRefused() throws Exception {
+        // the catalogue ships no valid code: the test registers the one it sends
+        JsonObject card = new JsonObject();
+        card.addProperty("code", "CLIP100002");
+        card.addProperty("package", "VIP");
+        user.server.catalogue.getAsJsonArray("cards").add(card);
         assertNull(send("CLIP100002"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());

@@ -1,3 +1,4 @@
+// Stand-in for OnSessionTimeout of the Volley copy the base framework was built with (the served Volley lacks it).
 package com.android.volley;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the in-app billing helper's TransactionDetails (served by no registry): what BillingProcessor hands on.
 package com.android.vending.billing.util;
 
 import com.android.billingclient.api.Purchase;
@@ -10,19 +11,17 @@ public class TransactionDetails {
     public final PurchaseInfo purchaseInfo;
 
     public TransactionDetails(Purchase purchase) {
-        purchaseInfo = new PurchaseInfo(purchase.getOriginalJson(), purchase.getSignature());
+        purchaseInfo = new PurchaseInfo(purchase.getOriginalJson());
     }
 
     /**
-     * The purchase JSON exactly as Google Play signed it, with its signature.
+     * The purchase JSON exactly as Google Play signed it.
      */
     public static class PurchaseInfo {
         public final String responseData;
-        public final String signature;
 
-        public PurchaseInfo(String responseData, String signature) {
+        public PurchaseInfo(String responseData) {
             this.responseData = responseData;
-            this.signature = signature;
         }
     }
 }

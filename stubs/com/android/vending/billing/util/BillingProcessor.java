@@ -1,3 +1,5 @@
+// Stand-in for the in-app billing helper (BillingProcessor, served by no registry) that the account library's
+// Google Play screen calls, over the served Play Billing library.
 package com.android.vending.billing.util;
 
 import android.app.Activity;
@@ -25,8 +27,9 @@ import vn.com.mimenix.clipvn.google.billing.Security;
 
 /**
  * Buys one in-app product through the Play Billing library for a screen that implements
- * IBillingHandler. A product counts as bought only when Google Play reports it PURCHASED and, when
- * a licence key is given, its signature verifies; everything else reaches onBillingError.
+ * IBillingHandler. A product counts as bought only when Google Play reports it PURCHASED and its
+ * signature verifies against the licence key (an empty key verifies nothing); everything else
+ * reaches onBillingError.
  */
 public class BillingProcessor implements PurchasesUpdatedListener {
 
@@ -165,7 +168,7 @@ public class BillingProcessor implements PurchasesUpdatedListener {
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 continue;
             }
-            if (!TextUtils.isEmpty(licenseKey) && !verify(purchase)) {
+            if (!verify(purchase)) {
                 handler.onBillingError(BillingClient.BillingResponseCode.ERROR, new SecurityException("Invalid purchase signature"));
                 continue;
             }
