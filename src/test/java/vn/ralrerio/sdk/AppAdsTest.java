@@ -76,7 +76,7 @@ import com.vn.fa.base.util.SharedPrefsUtils;
 import vn.ralrerio.sdk.internal.BatchDispatcher;
 
 /**
- * Job 42, ads, against the server stand-in and its ad stand-in (stubs/stubserver/AdServer): the ad
+ * Ads, against the server stand-in and its ad stand-in (stubs/stubserver/AdServer): the ad
  * library starts as the manifest declares it (androidx.startup runs MBFInitializer, which fetches
  * the container), Home shows an account without a package the interstitial of its ad row, a
  * film's pre-roll plays the VAST of its ad before the film, and tracked events reach the batch

@@ -31,9 +31,10 @@ import kotlinx.coroutines.BuildersKt;
 import vn.ralrerio.sdk.internal.Configuration;
 
 /**
- * HTTPS server on 127.0.0.1 (the library only talks https) that answers the container, bid, markup,
- * tracker and batch requests. Its self-signed certificate is made with the JDK's keytool and
- * trusted as the default of HttpsURLConnection.
+ * HTTPS server on 127.0.0.1 (the library only talks https) that answers the container, bid and
+ * batch requests with what a test sets (MBFTest: the answers the ad stand-in never gives). Its
+ * self-signed certificate is made with the JDK's keytool and trusted as the default of
+ * HttpsURLConnection.
  */
 public final class LocalAdServer {
 
@@ -41,9 +42,6 @@ public final class LocalAdServer {
 
     public final List<String> bidRequests = new CopyOnWriteArrayList<>();
     public final List<String> batches = new CopyOnWriteArrayList<>();
-    public final List<String> trackerCalls = new CopyOnWriteArrayList<>();
-    /** Body of the bid answer; {{ID}} becomes the request id. Null answers 204 (no bid). */
-    public volatile String bidAnswer;
     public volatile int blacklist;
     public volatile int batchStatus = 200;
 
@@ -59,11 +57,11 @@ public final class LocalAdServer {
         server.start();
     }
 
-    public String host() {
+    private String host() {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public String url(String path) {
+    private String url(String path) {
         return "https://" + host() + path;
     }
 
@@ -106,24 +104,17 @@ public final class LocalAdServer {
         int code = 200;
         if (path.equals("/")) {
             answer = "{\"id\":1,\"core\":{\"url\":\"" + url("/bid") + "\",\"type\":\"t\",\"name\":\"n\",\"domain\":\"d\"},"
-                    + "\"inventories\":[{\"id\":7,\"metadata\":{\"width\":320,\"height\":480}},"
-                    + "{\"id\":9,\"metadata\":{\"min_duration\":5,\"max_duration\":30,\"protocols\":[2,3,7]}},"
-                    + "{\"id\":11,\"metadata\":{\"assets\":[{\"type\":\"title\",\"required\":true,\"length\":90},"
-                    + "{\"type\":\"img\",\"w\":300,\"h\":250},{\"type\":\"sponsored\"}]}}],"
+                    + "\"inventories\":[{\"id\":7,\"metadata\":{\"width\":320,\"height\":480}}],"
                     + "\"capping\":{\"blacklist\":" + blacklist + "}}";
             if (!(WRITE_KEY + "@android").equals(exchange.getRequestHeaders().getFirst("Authorization"))) code = 401;
         } else if (path.equals("/bid")) {
-            String request = new String(body, StandardCharsets.UTF_8);
-            bidRequests.add(request);
-            String id = com.google.gson.JsonParser.parseString(request).getAsJsonObject().get("id").getAsString();
-            if (bidAnswer == null) code = 204; else answer = bidAnswer.replace("{{ID}}", id);
+            bidRequests.add(new String(body, StandardCharsets.UTF_8));
+            code = 204;
         } else if (path.equals("/v1/b")) {
             batches.add(new String(readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(body))), StandardCharsets.UTF_8));
             code = batchStatus;
-        } else if (path.equals("/markup")) {
-            answer = "<div>passback {{REQUEST_ID}}</div>";
         } else {
-            trackerCalls.add(exchange.getRequestURI().toString());
+            code = 404;
         }
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(code, code == 204 ? -1 : out.length);

@@ -1,36 +1,42 @@
 package vn.ralrerio.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import vn.ralrerio.sdk.deps.ServiceLocator;
-import vn.ralrerio.sdk.domain.usecase.Md5UseCase;
+import vn.ralrerio.sdk.adnetwork.ads.AdRequest;
+import vn.ralrerio.sdk.adnetwork.ads.BaseAdView;
+import vn.ralrerio.sdk.adnetwork.ads.InterstitialAd;
 import vn.ralrerio.sdk.internal.BatchDispatcher;
 import vn.ralrerio.sdk.internal.Properties;
 
+/**
+ * The ad library's error branches that the ad stand-in never takes (AppAdsTest runs its paths
+ * through the app): a start without a write key, a batch refused with a server error, and a
+ * device that the container's capping blacklists. Each answer comes from a local server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MBFTest {
 
     private LocalAdServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -43,40 +49,7 @@ public class MBFTest {
     }
 
     @Test
-    public void trackQueuesTheEventAndSendsItInABatch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server.setUpLibrary(app);
-        Properties properties = new Properties();
-        properties.put("category", "single_film");
-        properties.put("video_age_limit", 18);
-
-        MBF.Companion.track(app, "video_start", properties, null);
-        BatchDispatcher dispatcher = BatchDispatcher.Companion.getInstance(app);
-        LocalAdServer.await(() -> {
-            dispatcher.flushPending();
-            return !server.batches.isEmpty();
-        });
-
-        JsonObject batch = JsonParser.parseString(server.batches.get(0)).getAsJsonObject();
-        assertEquals(LocalAdServer.WRITE_KEY + "@android", batch.get("writeKey").getAsString());
-        assertTrue(batch.has("sentAt"));
-        assertEquals(1, batch.getAsJsonArray("batch").size());
-        JsonObject payload = batch.getAsJsonArray("batch").get(0).getAsJsonObject();
-        assertEquals("track", payload.get("type").getAsString());
-        assertEquals("video_start", payload.get("event").getAsString());
-        assertEquals("single_film", payload.getAsJsonObject("properties").get("category").getAsString());
-        assertEquals(18, payload.getAsJsonObject("properties").get("video_age_limit").getAsInt());
-        assertFalse(payload.get("anonymousId").getAsString().isEmpty());
-        assertEquals("Android", payload.getAsJsonObject("context").getAsJsonObject("os").get("name").getAsString());
-
-        // a sent payload leaves the queue, so the next flush sends nothing
-        dispatcher.flushPending();
-        assertEquals(1, server.batches.size());
-    }
-
-    @Test
     public void batchRefusedWithServerErrorStaysQueuedForTheNextFlush() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         server.setUpLibrary(app);
         server.batchStatus = 500;
         MBF.Companion.track(app, "video_pause", new Properties(), null);
@@ -100,11 +73,7 @@ public class MBFTest {
     }
 
     @Test
-    public void manifestStartsTheLibraryOnlyWithAWriteKey() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app.getPackageManager()
-                .getProviderInfo(new ComponentName(app, InitializationProvider.class), PackageManager.GET_META_DATA)
-                .metaData.containsKey(MBFInitializer.class.getName()));
+    public void theLibraryDoesNotStartWithoutAWriteKey() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData = new Bundle();
         try {
@@ -112,11 +81,24 @@ public class MBFTest {
             fail("started without a write key");
         } catch (IllegalArgumentException expected) {
         }
+    }
 
+    @Test
+    public void blacklistedDeviceSendsNoBidRequest() throws Exception {
+        server.blacklist = 1;
         server.setUpLibrary(app);
-        MBF mbf = AppInitializer.getInstance(app).initializeComponent(MBFInitializer.class);
-        assertTrue(mbf == MBF.Companion.getInstance(app));
-        // DiInitializer ran first, so the hashed device id can be resolved
-        assertTrue(ServiceLocator.Companion.getShared().resolve(Md5UseCase.class) != null);
+        List<String> events = new CopyOnWriteArrayList<>();
+        InterstitialAd ad = new InterstitialAd(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        ad.setInventoryId(7);
+        ad.setAdLoadCallback(new InterstitialAd.AdManagerInterstitialAdLoadCallback() {
+            @Override public void onAdFailedToLoad(int adUnitID, String error) { events.add("failed " + adUnitID + " " + error); }
+            @Override public void onAdLoaded() { events.add("loaded"); }
+            @Override public boolean shouldOverrideOnAdClicked(BaseAdView view, Uri uri) { return false; }
+        });
+
+        ad.loadAd(new AdRequest.Builder().build());
+        LocalAdServer.await(() -> !events.isEmpty());
+        assertEquals(List.of("failed 7 Load Ad failed: Ad request is blocked by capping"), events);
+        assertTrue(server.bidRequests.isEmpty());
     }
 }

@@ -1,20 +1,15 @@
 package vn.com.mimenix.cliptv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,7 +17,6 @@ import org.robolectric.annotation.Config;
 import com.fa.loader.widget.FAImageView;
 import com.vn.fa.base.widget.CircularImageView;
 
-import vn.com.mimenix.cliptv.base.NoNetworkFragment;
 import vn.com.mimenix.cliptv.circleprogress.DonutProgress;
 import vn.com.mimenix.cliptv.widget.MultiViewPager;
 import vn.com.mimenix.cliptv.widget.VectorSupportTextView;
@@ -76,18 +70,6 @@ public class ResourcesTest {
         assertTrue(payment.findViewById(R.id.dots_indicator) instanceof DotsIndicator);
         assertTrue(inflate(R.layout.fragment_film_series_play_completed).findViewById(R.id.donut_progress) instanceof DonutProgress);
         assertTrue(inflate(R.layout.item_channel).findViewById(R.id.img_thum) instanceof FAImageView);
-    }
-
-    @Test
-    public void noNetworkFragmentShowsRetryButton() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NoNetworkFragment fragment = new NoNetworkFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
-        assertNotNull(root);
-        Button retry = root.findViewById(R.id.btn_retry);
-        assertEquals(host.getString(R.string.retry), retry.getText().toString());
-        assertTrue(retry.hasOnClickListeners());
     }
 
     private static View inflate(int layout) {

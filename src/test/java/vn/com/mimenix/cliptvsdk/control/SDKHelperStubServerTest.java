@@ -30,7 +30,8 @@ import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 /**
  * Sign-in through the login library against the server stand-in (stubs/stubserver), reached at
  * its real host names: register with the OTP that the server issued, find the phone, log in with
- * the password, reset a forgotten password, refresh an expired token, log out.
+ * the password, reset a forgotten password, refresh an expired token (and send a change of password
+ * again after it), log out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -180,6 +181,20 @@ public class SDKHelperStubServerTest {
         assertEquals(0, result.code);
         assertEquals(phone, result.value.phone);
         assertNotEquals(expired, PreferenceUtil.getAccessToken(app));
+    }
+
+    @Test
+    public void aChangeOfPasswordWithAnExpiredTokenIsSentAgainOnceTheTokenIsRefreshed() throws Exception {
+        server.tokenLifetimeMs = -1;
+        assertEquals(0, register(sendOtp(), "pass123").code);
+        server.tokenLifetimeMs = 30 * 60_000L;
+        SDKHelperTest.Result<String> changed = new SDKHelperTest.Result<>();
+
+        SDKHelper.changePasswordRequest(app, "pass123", "new-pass", changed);
+        await(() -> changed.done);
+
+        assertEquals(0, changed.code);
+        assertEquals(0, login("new-pass").code);
     }
 
     @Test
