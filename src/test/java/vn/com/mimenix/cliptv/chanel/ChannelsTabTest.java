@@ -42,13 +42,15 @@ import vn.com.mimenix.cliptv.model.Channel;
 import vn.com.mimenix.cliptv.model.Menu;
 import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptv.tv.WaitingTvProgramAlertActivity;
+import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 
 /**
- * Jobs 11 and 12 from the home screen's Channels tab (ListCategorysNewFragment, the live TV menu
+ * Live TV and its programmes from the home screen's Channels tab (ListCategorysNewFragment, the live TV menu
  * the tab opens), against the server stand-in: its tabs are the menu's categories and its own
  * tabs, the first channel plays over them, a channel tapped plays; in the events tab a past
- * programme replays there and a coming one opens the waiting screen.
+ * programme replays there and a coming one opens the waiting screen; the favourites tab lists the
+ * signed-in user's favourite channels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -181,5 +183,20 @@ public class ChannelsTabTest {
         Card card = (Card) waiting.getSerializableExtra("BUNDER_CARD");
         assertEquals(next.getLive_channel_id(), card.getId());
         assertEquals(next.getTitle(), ((TvProgram) card.getPayLoad()).getTitle());
+    }
+
+    @Test
+    public void theFavouritesTabListsTheUsersFavouriteChannels() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        user.serverAccount().favourites.addAll(List.of("LIVE_CHANNEL:102", "LIVE_CHANNEL:101"));
+        openChannelsTab();
+        View later = activity.findViewById(R.id.img_close_biometric);
+        if (later.isShown()) later.performClick(); // a signed-in user's first start asks about fingerprint sign-in
+        tabs().getTabAt(tabs().getTabCount() - 1).select(); // the favourites, the tab's last
+        waitFor(() -> tab() instanceof TabFavoriteChannel && tab().getView() != null
+                && items(((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_favorite_channel)).getRecyclerView()).size() == 2);
+        RecyclerView list = ((RecyclerViewWrapper) tab().getView().findViewById(R.id.list_favorite_channel)).getRecyclerView();
+        assertEquals(102, ((Channel) items(list).get(0)).getId());
+        StartHost.draw(activity, new File("target/tv/channels_tab_favourites.png").getAbsoluteFile());
     }
 }

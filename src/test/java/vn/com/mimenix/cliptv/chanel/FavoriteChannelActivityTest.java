@@ -27,7 +27,10 @@ import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
-/** Job 21: the favourite channels, on their own screen and under the channels tab's favourites tab. */
+/**
+ * The favourite channels' own screen, as the channel lists open it: the signed-in user's favourite
+ * channels, one of which opens in the live player (the Channels tab's favourites tab: ChannelsTabTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteChannelActivityTest {
 
@@ -63,14 +66,5 @@ public class FavoriteChannelActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveTvPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, ((Card) next.getSerializableExtra("BUNDER_CARD")).getId());
-    }
-
-    @Test
-    public void theChannelsTabsFavouritesTabListsThem() throws Exception {
-        // the tab the channels screen adds for favourite channels (ListCategorysNewFragment), here in a screen of its own
-        FavoriteChannelActivity host = Robolectric.buildActivity(FavoriteChannelActivity.class).setup().get();
-        TabFavoriteChannel tab = new TabFavoriteChannel();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        laidOut(tab.getView().findViewById(R.id.list_favorite_channel), 2);
     }
 }
