@@ -43,7 +43,7 @@ public final class Screens {
 
     /**
      * A user signed in as the sign-in screens leave the app: the login library's account
-     * (user.SignedIn) and the app's account from its sign-in request (R:LOGIN_REQUEST) against
+     * (user.SignedIn) and the app's account from its sign-in request (LOGIN_REQUEST) against
      * the server stand-in.
      */
     public static vn.com.mimenix.cliptv.user.SignedIn signedIn() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.TestSupport;
 
-/** Job 1: the offline screen stays until a retry finds the network again; Back does not leave. */
+/** The offline screen stays until a retry finds the network again; Back does not leave. */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetworkActivityTest {
 

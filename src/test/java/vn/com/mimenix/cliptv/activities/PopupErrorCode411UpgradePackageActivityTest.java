@@ -41,7 +41,7 @@ import vn.com.mimenix.cliptv.model.PaymentPackage;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 36: from the player's "not in your package" popup to changing package. A film above the
+ * From the player's "not in your package" popup to changing package. A film above the
  * account's package (VIP, which upgrades the account's basic package) gets a 411 from the stream
  * and opens the upgrade popup with that package; the days left of the account's package are traded
  * for days of the new one at the same value. Without a package to trade, the failure screen gives

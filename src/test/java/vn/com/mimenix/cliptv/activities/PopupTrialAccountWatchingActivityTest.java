@@ -33,7 +33,7 @@ import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 37: while a trial lasts, what the account plays opens the trial prompt over the player with
+ * While a trial lasts, what the account plays opens the trial prompt over the player with
  * the server's words; "buy a package" opens the package list, which shows the packages on sale.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 
 /**
- * Job 19, the actor page: an actor opened by id (R:GET_ACTOR_DETAIL_REQUEST against the server
+ * The actor page: an actor opened by id (GET_ACTOR_DETAIL_REQUEST against the server
  * stand-in) shows the actor's name, the films they play in on the first tab and the shows on the
  * second, on screen; a missing birthday hides its line; an id the server doesn't know says the
  * request failed.

@@ -32,7 +32,7 @@ import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 
 /**
- * Jobs 3 and 6: the sign-in screen asks for a phone number and for consent before any login;
+ * The sign-in screen asks for a phone number and for consent before any login;
  * fingerprint login needs a login saved earlier.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 import vn.com.mimenix.cliptv.TestSupport;
 
 /**
- * Jobs 4 and 5: a new number sets a password and goes to the register OTP step; a known number
+ * A new number sets a password and goes to the register OTP step; a known number
  * reaches the same form through "forgot password" and goes to the reset OTP step.
  */
 @RunWith(RobolectricTestRunner.class)

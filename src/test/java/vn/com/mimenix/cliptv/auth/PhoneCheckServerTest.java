@@ -25,7 +25,7 @@ import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 
 /**
- * Jobs 3/4 against the server stand-in, as a person does it on the screens: a number the account
+ * Sign-up against the server stand-in, as a person does it on the screens: a number the account
  * server doesn't know goes on to create a password, then to the OTP that the server sent, then home.
  */
 @RunWith(RobolectricTestRunner.class)

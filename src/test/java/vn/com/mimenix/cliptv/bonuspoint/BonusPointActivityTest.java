@@ -31,7 +31,7 @@ import vn.com.mimenix.cliptv.bonuspoint.history.HistoryBonusReceiveFragment;
 import vn.com.mimenix.cliptv.user.ManagerAccountActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
-/** Job 39: the points of the signed-in account and the history of how it earned them. */
+/** The points of the signed-in account and the history of how it earned them. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointActivityTest {
 

@@ -34,8 +34,8 @@ import vn.com.mimenix.cliptv.model.ListItemDetail;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 9, the grids that a home slide opens by its type: a collection
- * (R:GET_LIST_COLLECTION_DETAIL_REQUEST) shows its title, its films and the share button, a list
+ * The grids that a home slide opens by its type: a collection
+ * (GET_LIST_COLLECTION_DETAIL_REQUEST) shows its title, its films and the share button, a list
  * (app/lists/{id}/clips) its title and items, on screen; a collection the server doesn't know (an error code)
  * leaves the screen without title, list or share.
  */

@@ -35,9 +35,9 @@ import vn.com.mimenix.cliptv.home.mobi.MenuHomeFragment;
 import vn.com.mimenix.cliptv.model.Menu;
 
 /**
- * Job 10, courses, against the server stand-in: the course menu (308) opened as the home screen
- * opens it lists the course categories as tabs (R:SUB_MENU_REQUEST) and the courses of each on
- * screen; a teacher found by search opens on the teacher's page (R:GET_ACTOR_DETAIL_REQUEST)
+ * Courses, against the server stand-in: the course menu (308) opened as the home screen
+ * opens it lists the course categories as tabs (SUB_MENU_REQUEST) and the courses of each on
+ * screen; a teacher found by search opens on the teacher's page (GET_ACTOR_DETAIL_REQUEST)
  * with the courses they teach, then the info tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 import vn.com.mimenix.cliptv.user.ManagerAccountActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
-/** Job 21: the account centre's favourites, one tab per kind of content after "Tất cả"; each opens or is removed. */
+/** The account centre's favourites, one tab per kind of content after "Tất cả"; each opens or is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ListFavoriteFragmentTest {
 

@@ -28,7 +28,7 @@ import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.user.ManagerAccountActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
-/** Job 22: the account centre's watch history lists what the server kept, newest first; a row opens or is removed for good. */
+/** The account centre's watch history lists what the server kept, newest first; a row opens or is removed for good. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchedHistoryFragmentTest {
 

@@ -48,7 +48,7 @@ import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 13: the film detail screen, opened as the lists open it ("id category detail"), against the
+ * The film detail screen, opened as the lists open it ("id category detail"), against the
  * server stand-in: a single film shows its header and the films like it, and plays its clip; a
  * series shows its first season's episodes, marking the ones the account watched; a film that is
  * gone says so and closes; the cast button reaches the cast library.

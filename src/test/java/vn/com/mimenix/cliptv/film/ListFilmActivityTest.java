@@ -39,7 +39,7 @@ import vn.com.mimenix.cliptv.show.ListShowsActivity;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 9, browse lists: menus of the server's main menu opened as the home screen opens them (the
+ * Browse lists: menus of the server's main menu opened as the home screen opens them (the
  * menu as JSON under "id category"; FILM: ListFilmActivity, SHOW: ListShowsActivity) show a tab per
  * category of the catalogue and its items, laid out on the screen.
  */

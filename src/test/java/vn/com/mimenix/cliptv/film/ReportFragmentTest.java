@@ -35,7 +35,7 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 16: the report panel of the film player (its report button shows report_frame, which holds
+ * The report panel of the film player (its report button shows report_frame, which holds
  * film.ReportFragment) lists the reasons of app/trouble_report/lists, the first one chosen, and
  * sends the chosen reason with what plays to app/trouble_report/make (the server stand-in keeps
  * it), then closes; a server with no reasons leaves nothing to send.

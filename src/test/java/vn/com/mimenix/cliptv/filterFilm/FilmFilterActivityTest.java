@@ -26,9 +26,9 @@ import vn.com.mimenix.cliptv.base.Const;
 import vn.com.mimenix.cliptv.model.Type;
 
 /**
- * Job 18, filter films: the filter panel (R:FIlTER_REQUEST against the server stand-in) lists the
+ * Filter films: the filter panel (FIlTER_REQUEST against the server stand-in) lists the
  * catalogue's options; picking one and applying it shows the films that match it
- * (R:FIlTER_DETAI_REQUEST), each on screen.
+ * (FIlTER_DETAI_REQUEST), each on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

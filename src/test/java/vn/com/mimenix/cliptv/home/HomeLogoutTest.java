@@ -29,7 +29,7 @@ import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.object.TypeRefreshToken;
 
 /**
- * Job 30, log out: when the account library reports the session token expired, Home drops the
+ * Log out: when the account library reports the session token expired, Home drops the
  * signed-in account, tells the app's API (its host answered by a local server) and returns to
  * the welcome screen.
  */

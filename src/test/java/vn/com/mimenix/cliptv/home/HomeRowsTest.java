@@ -34,10 +34,10 @@ import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.model.HomeRowObject;
 
 /**
- * Job 8, browse home: a signed-in user's home screen (R:HOME_REQUEST, RECOMMENTDATION_REQUEST and
+ * Browse home: a signed-in user's home screen (HOME_REQUEST, RECOMMENTDATION_REQUEST and
  * the film that a row may introduce, against the server stand-in) shows the catalogue's rows,
  * each with its items on screen; a row's "see all" opens the topic screen with the row's items
- * (R:FILM_REQUEST_TOPIC_DETAIL).
+ * (FILM_REQUEST_TOPIC_DETAIL).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,8 +28,8 @@ import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 31, log in a TV by QR: a signed-in user scans the code that a TV shows, confirms on the
- * screen that asks, and the app sends it with the account (R:LOGIN_QR against the server
+ * Log in a TV by QR: a signed-in user scans the code that a TV shows, confirms on the
+ * screen that asks, and the app sends it with the account (LOGIN_QR against the server
  * stand-in): the TV is signed in to that account and the server's message is shown; the code is
  * then used up.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import vn.com.mimenix.cliptv.activities.NoNetworkActivity;
 import vn.com.mimenix.cliptv.TestSupport;
 
-/** Job 1: with no connection at all the start checks give up and show the no-network screen. */
+/** With no connection at all the start checks give up and show the no-network screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import vn.com.mimenix.cliptv.TestSupport;
 
-/** Job 7: the device-limit notice shows the server's message; only agreeing goes on (RESULT_OK). */
+/** The device-limit notice shows the server's message; only agreeing goes on (RESULT_OK). */
 @RunWith(RobolectricTestRunner.class)
 public class KickLoginActivityTest {
 

@@ -28,10 +28,10 @@ import vn.com.mimenix.cliptv.kol.tab.KolChannelHomeFragment;
 import vn.com.mimenix.cliptv.kol.tab.KolChannelVideoFragment;
 
 /**
- * Job 20, KOL channels: the channel list (R:GET_KOL_LIST against the server stand-in) shows each
+ * KOL channels: the channel list (GET_KOL_LIST against the server stand-in) shows each
  * channel's name, and tapping a channel opens its page with its name and its clips, on screen; a
  * clip opens in the KOL player with its channel, its age and the clips to watch next
- * (R:CLIP_RELATE_REQUEST); played past the player's view mark (suggest_push_log of its stream) by a
+ * (CLIP_RELATE_REQUEST); played past the player's view mark (suggest_push_log of its stream) by a
  * signed-in user, it counts as a view beside it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +83,12 @@ public class ListKolChannelActivityTest {
         assertEquals(KolChannelActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("KolObject"), next.getStringExtra("KolObject").contains("\"id\":601"));
 
-        // the channel's page (R:GET_KOL_DETAIL, GET_KOL_ALL_CLIP): its name, and its clips newest first
+        // the channel's page (GET_KOL_DETAIL, GET_KOL_ALL_CLIP): its name, and its clips newest first
         RecyclerView clips = clips(next, true);
         assertEquals("Nhận định vòng đấu mới", ((TextView) clips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
         assertEquals("Bàn thắng đẹp tuần qua", ((TextView) clips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvKolVideolTitle)).getText().toString());
 
-        // a signed-in user plays the clip to the player's view mark (R:HISTORY_VIEW_COUNT_KOL_REQUEST): the page counts the view
+        // a signed-in user plays the clip to the player's view mark (HISTORY_VIEW_COUNT_KOL_REQUEST): the page counts the view
         vn.com.mimenix.cliptv.user.SignedIn.register(org.robolectric.RuntimeEnvironment.getApplication());
         clips.findViewHolderForAdapterPosition(0).itemView.performClick();
         KolPlayerActivity player = open(KolPlayerActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());

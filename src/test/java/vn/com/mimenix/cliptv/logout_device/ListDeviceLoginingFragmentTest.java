@@ -34,7 +34,7 @@ import vn.com.mimenix.cliptvsdk.control.SDKHelper;
 import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 
 /**
- * Job 28: the account centre lists the other devices signed in to the account, with what they
+ * The account centre lists the other devices signed in to the account, with what they
  * are; after the OTP of the login library the ones picked are logged out.
  */
 @RunWith(RobolectricTestRunner.class)

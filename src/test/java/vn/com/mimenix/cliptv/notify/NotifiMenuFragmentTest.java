@@ -26,7 +26,7 @@ import vn.com.mimenix.cliptv.film.FilmDetailActivity;
 import vn.com.mimenix.cliptv.model.Notify;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
-/** Job 23: the notification inbox lists the server's notifications; opening one marks it read; its detail screen shows it. */
+/** The notification inbox lists the server's notifications; opening one marks it read; its detail screen shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifiMenuFragmentTest {
 

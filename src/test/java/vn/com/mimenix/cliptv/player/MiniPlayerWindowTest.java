@@ -47,7 +47,7 @@ import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 41: the film player's zoom button hands the stream, at its position, to the floating
+ * The film player's zoom button hands the stream, at its position, to the floating
  * MiniPlayerWindow (an overlay window that plays it); tapping the window reopens the full player.
  */
 @RunWith(RobolectricTestRunner.class)

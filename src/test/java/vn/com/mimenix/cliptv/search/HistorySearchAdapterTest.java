@@ -18,7 +18,7 @@ import java.util.List;
 import vn.com.mimenix.cliptv.search.model.SearchHistory;
 
 /**
- * The search history list (job 17): deleting one keyword takes out the first row with its id
+ * The search history list: deleting one keyword takes out the first row with its id
  * only, an id that isn't listed changes nothing, and "delete all" removes every row shown.
  */
 @RunWith(RobolectricTestRunner.class)

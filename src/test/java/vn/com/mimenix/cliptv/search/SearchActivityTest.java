@@ -31,12 +31,12 @@ import vn.com.mimenix.cliptv.search.model.SuggestSearch;
 import vn.com.mimenix.cliptv.show.ShowDetailActivity;
 
 /**
- * Job 17, search by text: a keyword submitted from the search screen opens the result list
- * (ListResultSearchFragment, R:SEARCH_REQUEST against the server stand-in) titled with the
- * keyword; whitespace opens nothing; typing lists suggestions (R:SEARCH__SUGGET_REQUEST), a
+ * Search by text: a keyword submitted from the search screen opens the result list
+ * (ListResultSearchFragment, SEARCH_REQUEST against the server stand-in) titled with the
+ * keyword; whitespace opens nothing; typing lists suggestions (SEARCH__SUGGET_REQUEST), a
  * suggestion opens the screen of its content type; a signed-in user's searches come back as their
- * history (R:POST_HISTORY, GET_HISTORY) beside the hot keywords (R:HOT_SEARCH) and the trend list
- * (R:FILM_REQUEST_TOPIC_DETAIL, topic 378: the stand-in's home row "Phim lẻ"). The results come
+ * history (POST_HISTORY, GET_HISTORY) beside the hot keywords (HOT_SEARCH) and the trend list
+ * (FILM_REQUEST_TOPIC_DETAIL, topic 378: the stand-in's home row "Phim lẻ"). The results come
  * as a group per kind, each with its items on screen; a person found by name opens their page
  * (actor or teacher).
  */

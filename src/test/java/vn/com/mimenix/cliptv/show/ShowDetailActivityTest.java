@@ -20,7 +20,7 @@ import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 
 /**
- * Job 14, show detail: a show opened by id as a search suggestion opens it (R:GET_SHOW_DETAIL_REQUEST,
+ * Show detail: a show opened by id as a search suggestion opens it (GET_SHOW_DETAIL_REQUEST,
  * SEASON_OF_PROGRAM, then the episodes of all its seasons in one request, against the server
  * stand-in) shows its title above the episodes of both seasons, each once, on screen below the
  * cover; a show that is gone

@@ -23,7 +23,7 @@ import vn.com.mimenix.cliptv.home.WelcomeActivity;
 import vn.com.mimenix.cliptv.user.ManagerAccountActivity;
 import vn.com.mimenix.cliptv.TestSupport;
 
-/** Job 1: the launcher screen waits a second, then hands over to the welcome checks. */
+/** The launcher screen waits a second, then hands over to the welcome checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -29,8 +29,8 @@ import vn.com.mimenix.cliptv.model.SportMatchModel;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 9, the sport schedule: the leagues (R:HOME_LEAGUES_REQUEST), the first league's matches by day
- * (R:HOME_MATCH_REQUEST), on screen; tapping another league puts its matches in their place.
+ * The sport schedule: the leagues (HOME_LEAGUES_REQUEST), the first league's matches by day
+ * (HOME_MATCH_REQUEST), on screen; tapping another league puts its matches in their place.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

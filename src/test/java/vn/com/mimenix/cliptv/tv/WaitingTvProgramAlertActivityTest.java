@@ -23,7 +23,7 @@ import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 
 /**
- * Job 12, a coming programme: the waiting screen (as the programme rows open it) says when the
+ * A coming programme: the waiting screen (as the programme rows open it) says when the
  * programme starts and offers its channel, which opens in the live player; an ended one offers
  * nothing to play.
  */

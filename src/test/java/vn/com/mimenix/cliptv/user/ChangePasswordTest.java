@@ -25,7 +25,7 @@ import vn.com.mimenix.cliptvsdk.control.SDKHelper;
 import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 
 /**
- * Job 27: change the password from the account centre; the login library checks the old password,
+ * Change the password from the account centre; the login library checks the old password,
  * sends an OTP, and changes the password once the OTP is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import vn.com.mimenix.cliptv.R;
 
 /**
- * Job 29: delete the account from the profile screen through two confirmations and an OTP that
+ * Delete the account from the profile screen through two confirmations and an OTP that
  * the server sends and checks; three wrong codes lock the flow for the phone until
  * OTPWrongNotificationReceiver's alarm.
  */

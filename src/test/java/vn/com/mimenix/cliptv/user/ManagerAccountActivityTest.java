@@ -41,7 +41,7 @@ import vn.com.mimenix.cliptv.history.LoginHistoryActivity;
 import vn.com.mimenix.cliptv.home.WelcomeActivity;
 
 /**
- * Job 26: the account centre shows the profile of the server and logs out through
+ * The account centre shows the profile of the server and logs out through
  * ManagerAccountPresenter after the user confirms; the profile edits the name and the avatar, and
  * the account's packages, transactions and logins are listed.
  */

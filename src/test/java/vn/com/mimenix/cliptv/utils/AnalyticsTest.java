@@ -41,7 +41,7 @@ import vn.com.mimenix.cliptvsdk.control.SDKHelper;
 import vn.com.mimenix.cliptvsdk.util.GaUtilSDKNew;
 
 /**
- * Job 43, analytics: what a user's action sends to Firebase Analytics (seen where the served
+ * Analytics: what a user's action sends to Firebase Analytics (seen where the served
  * library is entered: Robolectric shadows its logEvent, since its measurement service does not run
  * here) and to Google Analytics (the stand-in's trackers keep the hits), the login library's
  * GASend hits, and the app's start of AppsFlyer attribution (the served SDK).

@@ -39,7 +39,7 @@ import vn.com.mimenix.cliptvsdk.fragment.SDKLoginFragment;
 import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 
 /**
- * Job 44, the login library's own screen against the server stand-in: its example host calls
+ * The login library's own screen against the server stand-in: its example host calls
  * SDKHelper.showLogin, the phone step gets an OTP, the OTP step signs in and hands the account to
  * the host's listener; a wrong OTP shows the server's message.
  */

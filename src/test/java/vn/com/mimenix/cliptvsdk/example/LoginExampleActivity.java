@@ -10,7 +10,7 @@ import vn.com.mimenix.cliptvsdk.control.SDKHelper;
 import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 
 /**
- * Example host of the login library (job 44): opens the library's login screen and shows what its
+ * Example host of the login library: opens the library's login screen and shows what its
  * listener is told.
  */
 public class LoginExampleActivity extends Activity {

@@ -12,7 +12,7 @@ import vn.com.mimenix.clipvn.object.OnVegaIdLoginListener;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 
 /**
- * Example host of the account library (job 45): hands the library its activity, then opens the
+ * Example host of the account library: hands the library its activity, then opens the
  * library's login screen or its account screens and shows what the library reports back.
  */
 public class AccountExampleActivity extends Activity {

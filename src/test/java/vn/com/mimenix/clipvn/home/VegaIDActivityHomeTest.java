@@ -40,7 +40,7 @@ import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptv.utils.Utils;
 
 /**
- * Job 45, the account library's own screens as its example host opens them (SDKHelper.initContext,
+ * The account library's own screens as its example host opens them (SDKHelper.initContext,
  * showLogin, showAccountInfo), against the server stand-in: the login screen signs a user in and
  * refuses a wrong password; the account screens show the details, recharge history and devices of
  * a user signed in through the app.

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import vn.com.mimenix.cliptv.TestSupport;
 
-/** Job 6: carrier sign-on hands the authorization code back once the SSO page redirects to the app. */
+/** Carrier sign-on hands the authorization code back once the SSO page redirects to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSSOActivityTest {
 

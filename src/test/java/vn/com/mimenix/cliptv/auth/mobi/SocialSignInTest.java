@@ -50,9 +50,9 @@ import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 import com.vn.fa.base.util.SharedPrefsUtils;
 
 /**
- * Job 6 from the sign-in screen against the server stand-in: a Facebook sign-in (Facebook's login
- * answer stands in for Facebook's own screen) and a carrier sign-on (the carrier's page answered as
- * its user would) each sign a user in and open Home.
+ * Social and carrier sign-in from the sign-in screen against the server stand-in: a Facebook
+ * sign-in (Facebook's login answer stands in for Facebook's own screen) and a carrier sign-on (the
+ * carrier's page answered as its user would) each sign a user in and open Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {

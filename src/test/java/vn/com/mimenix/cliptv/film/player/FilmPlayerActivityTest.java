@@ -47,8 +47,8 @@ import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 
 /**
- * Jobs 15 and 16 in the film player (FilmPlayerActivity, opened with the card that the film
- * detail sends), against the server stand-in: an episode plays with its series' episodes beside
+ * Playing a video and the player's panels in the film player (FilmPlayerActivity, opened with
+ * the card that the film detail sends), against the server stand-in: an episode plays with its series' episodes beside
  * it, and the one chosen there plays; an unknown clip shows the no-signal view; an episode of a
  * package the account lacks opens the package popup; the sound/subtitle panel heads its lists
  * with the stream's qualities, which the quality button opens too.

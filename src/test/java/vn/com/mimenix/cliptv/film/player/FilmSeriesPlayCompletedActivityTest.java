@@ -28,7 +28,7 @@ import vn.com.mimenix.cliptv.model.Clip;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 15, end screen: after an episode with a next one, the series end screen shows the next
+ * End screen: after an episode with a next one, the series end screen shows the next
  * episode from app/clip/{next_id} and, when its countdown runs out, plays it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import vn.com.mimenix.cliptv.player.OtherIpActivity;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
- * Job 15: the player asks app/clip/{id}, then app/get_streams; a code-0 answer opens its URL in
+ * The player asks app/clip/{id}, then app/get_streams; a code-0 answer opens its URL in
  * the player, and the error codes route to their screens as the fragment says. Leaving the player
  * posts the watched position to app/history/track, but not once the video has played to its end.
  */

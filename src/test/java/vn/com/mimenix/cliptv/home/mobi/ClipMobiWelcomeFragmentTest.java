@@ -24,7 +24,7 @@ import vn.com.mimenix.cliptv.base.ClipControllerFragment;
 import vn.com.mimenix.cliptv.home.WelcomeActivity;
 import vn.com.mimenix.cliptv.TestSupport;
 
-/** Job 2: the welcome screen offers the free trial and the normal sign-in, each through AuthActivity. */
+/** The welcome screen offers the free trial and the normal sign-in, each through AuthActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipMobiWelcomeFragmentTest {
 

@@ -39,7 +39,7 @@ import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 38: cancelling the account's package from the package list (the row's cancel button posts
+ * Cancelling the account's package from the package list (the row's cancel button posts
  * CANCEL_PACKAGE): a confirm dialog, then a reason, then the server ends the package and says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import vn.com.mimenix.cliptv.payment.suggestpayment.SuggestPackageNewActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 37: when the trial has run out the prompt shows the package's expiry message; "register"
+ * When the trial has run out the prompt shows the package's expiry message; "register"
  * opens the package list to subscribe and closes the prompt, "later" only closes it. Home opens
  * the prompt from the account that the server answers: an ended trial leads to the list, an
  * ended package to its own offers.

@@ -36,7 +36,7 @@ import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 
 /**
- * Jobs 32 and 33: the package list, as Home opens it, shows every package on sale (the way on to an
+ * The package list, as Home opens it, shows every package on sale (the way on to an
  * app package's offers: SuggestPackageNewActivityTest); "buy" on a package sold by SMS opens the SMS
  * composer with the package's short number and code and nothing else: no success screen, and the
  * account keeps no package, since only a confirmed purchase changes it.

@@ -21,7 +21,7 @@ import vn.com.mimenix.cliptv.payment.expiredtrialpakage.ExpiredPackageActtivityT
 import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
- * Job 33, telco expiry: Home opens the screen when the account's SMS package has ended; it says
+ * Telco expiry: Home opens the screen when the account's SMS package has ended; it says
  * why, in the server's words when it gave some, else in the app's text naming the package;
  * continue closes it.
  */

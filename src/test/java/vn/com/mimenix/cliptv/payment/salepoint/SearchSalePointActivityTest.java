@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 
 /**
- * Job 35, sale points: the screen shows the web page that finds where prepaid cards are sold,
+ * Sale points: the screen shows the web page that finds where prepaid cards are sold,
  * with scripts on and links kept inside the screen; the page (Robolectric's WebView loads
  * nothing, so the test asks for it as the WebView would) lists the sale points; back closes it.
  */

@@ -47,7 +47,7 @@ import vn.com.mimenix.clipvn.home.SDKHelper;
 import vn.com.mimenix.clipvn.util.PreferenceUtil;
 
 /**
- * Jobs 34 and 32: the offer screen of a K+ package (as PopupErrorKPlusActivity opens it, by package id),
+ * The offer screen of a K+ package (as PopupErrorKPlusActivity opens it, by package id),
  * of the course package (from the course popup) and of a KOL channel (as the KOL screens open it,
  * with the channel). Each shows its name and the
  * durations the server sells it for; K+ shows its offer only while it is on sale.
@@ -127,7 +127,7 @@ public class SuggestPackageNewActivityTest {
     }
 
     /**
-     * Job 32, from the package list as Home opens it to a package's offers: an offer bought through
+     * From the package list as Home opens it to a package's offers: an offer bought through
      * Google Play goes through the app's purchase code (payment status, the billing host's
      * products, an order) to the billing client, which answers unpaid here: the user is told why,
      * no success screen opens and the account stays unpaid.

@@ -48,11 +48,12 @@ import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 
 /**
- * Jobs 11, 12 and 16 in the full-screen live player (LiveTvPlayerActivity, as the home screen and
- * the programme rows open it), against the server stand-in: a channel's stream plays; the
- * controller's buttons open the guide (days, then the chosen day's programmes), watch-again (days
- * with recordings, a recording replays), the channel list (the live TV menu's tabs, a channel
- * plays), the quality list (a quality is chosen) and the report panel (a report is sent).
+ * Live TV, replays and the player's panels in the full-screen live player (LiveTvPlayerActivity,
+ * as the home screen and the programme rows open it), against the server stand-in: a channel's
+ * stream plays; the controller's buttons open the guide (days, then the chosen day's programmes),
+ * watch-again (days with recordings, a recording replays), the channel list (the live TV menu's
+ * tabs, a channel plays), the quality list (a quality is chosen) and the report panel (a report is
+ * sent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
