@@ -50,7 +50,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     /** Codes of the app's api.BaseRequest / base.Const. */
-    static final int OK = 0, REFRESH_TOKEN = 401, SIGN_FAIL = 402, REQUIRE_LOGIN = 403, NEED_PACKAGE = 405;
+    static final int OK = 0, REFRESH_TOKEN = 401, SIGN_FAIL = 402, REQUIRE_LOGIN = 403, NEED_PACKAGE = 405, NEED_EXTEND_PACKAGE = 406;
     /** Code of an expired token in the login library (SDKHelper refreshes on it). */
     static final int SDK_EXPIRED = -103;
 
@@ -71,7 +71,7 @@ public final class StubServer {
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
         public final Map<String, Session> devices = new ConcurrentHashMap<>();
         public final Map<String, String> pushIds = new ConcurrentHashMap<>();
-        final Map<Integer, Integer> ratings = new ConcurrentHashMap<>();
+        public final Map<Integer, Integer> ratings = new ConcurrentHashMap<>();
         final List<Integer> readNotifications = new ArrayList<>();
         /** Search keywords by id, oldest first. */
         final Map<String, String> searches = new LinkedHashMap<>();
@@ -232,6 +232,8 @@ public final class StubServer {
             headers.put(":remote", exchange.getRemoteAddress().getAddress().getHostAddress()); // not a header name a client can send
             Matcher image = Pattern.compile("img/(\\d+)\\.jpg").matcher(path);
             if (host.equals("api.video-service.example") && image.matches() && thumb(exchange, Integer.parseInt(image.group(1)))) return;
+            Matcher playlist = Pattern.compile("stream/([a-z_]+)/(\\d+)/(\\w+)\\.m3u8").matcher(path);
+            if (host.equals("api.video-service.example") && playlist.matches() && playlist(exchange, playlist.group(1).toUpperCase(Locale.US), Integer.parseInt(playlist.group(2)), playlist.group(3))) return;
             if (path.startsWith("avatar/") && avatarImage(exchange, path)) return;
             host = host.replaceFirst("^sandbox-", "").replaceFirst("^zenid-", ""); // the account library's other base_url* hosts
             if (host.equals(SSO_HOST) && path.equals("authorize")) {
@@ -247,6 +249,7 @@ public final class StubServer {
             else if (host.equals("api.video-service.example") || host.equals("api.streaming.example")
                     || path.equals("app/account/refresh")) answer = app(path, in, headers); // the 3G token refresh, on its own host
             else if (host.equals("tvbox.example")) answer = result(0, "OK", null);
+            else if (host.equals("log-collector.example") && path.equals("clip_collect")) answer = playerLog(in);
             else if (host.equals("billing-api.example")) answer = billing(path, in);
             else answer = null;
             if (answer == null) {
@@ -935,7 +938,7 @@ public final class StubServer {
                 int content = num(in, "content_id");
                 if (rest.equals("rating")) {
                     if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null);
-                    a.ratings.put(content, Math.max(1, Math.min(5, num(in, "star"))));
+                    a.ratings.put(content, Math.max(1, Math.min(10, num(in, "star")))); // the app's ten-point scale: two a star
                 }
                 JsonObject v = new JsonObject();
                 int sum = 0, count = 0;
@@ -1766,9 +1769,7 @@ public final class StubServer {
     private JsonObject stream(Account a, Map<String, String> in) {
         String type = in.getOrDefault("content_type", "LIVE_CHANNEL");
         int id = num(in, "content_id");
-        JsonObject item = type.equals("LIVE_CHANNEL_SCHEDULE") ? recorded(id) : type.startsWith("LIVE_CHANNEL") ? find("channels", id)
-                : type.equals("FILM") ? find("films", id) : findAny(id);
-        if (item == null && !type.equals("LIVE_CHANNEL_SCHEDULE")) item = owner(id);
+        JsonObject item = streamed(type, id);
         if (item == null) return result(404, "Nội dung không tồn tại", null);
         String pkg = item.get("package").getAsString();
         if (!pkg.equals("free")) {
@@ -1778,8 +1779,12 @@ public final class StubServer {
                 JsonObject need = new JsonObject(), up = upgrade(a, pkg);
                 if (up != null) need.addProperty("list_package", up.get("id").getAsString());
                 if (up != null) return result(411, "Gói của bạn chưa xem được nội dung này. Nâng cấp lên " + up.get("name").getAsString() + " để xem", need);
-                need.addProperty("list_package", pkg);
-                return result(NEED_PACKAGE, "Bạn cần đăng ký gói " + pkg + " để xem nội dung này", need);
+                // the package that shows it, by id as the player compares it; one that the account held and let lapse is to be renewed
+                JsonObject p = null;
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(pkg)) p = e.getAsJsonObject();
+                need.add("list_package", p.get("id"));
+                if (until != null) return result(NEED_EXTEND_PACKAGE, p.get("name").getAsString() + " của bạn đã hết hạn. Gia hạn để xem nội dung này", need);
+                return result(NEED_PACKAGE, "Bạn cần đăng ký " + p.get("name").getAsString() + " để xem nội dung này", need);
             }
         }
         JsonObject st = new JsonObject();
@@ -1797,6 +1802,81 @@ public final class StubServer {
         st.addProperty("popup_code", trialLeft > 0 ? 1 : 0); // a trial account's prompt to buy (PopupTrialAccountWatchingActivity)
         if (trialLeft > 0) st.addProperty("popup_content", "Bạn đang dùng thử, còn " + (trialLeft / 86_400_000L + 1) + " ngày. Mua gói để xem tiếp khi hết hạn.");
         return result(OK, "", st);
+    }
+
+    /** What a stream of that content type and id plays: a channel (live, or a recording's), a film, a clip, an episode's film or show. */
+    private JsonObject streamed(String type, int id) {
+        JsonObject item = type.equals("LIVE_CHANNEL_SCHEDULE") ? recorded(id) : type.startsWith("LIVE_CHANNEL") ? find("channels", id)
+                : type.equals("FILM") ? find("films", id) : findAny(id);
+        return item == null && !type.equals("LIVE_CHANNEL_SCHEDULE") ? owner(id) : item;
+    }
+
+    /**
+     * The HLS playlists (RFC 8216) behind the URL that a stream answer hands out (stream/{type}/{id}/): index is the
+     * master playlist, a variant per quality of the item ({height}p) and an audio rendition per audio track
+     * (audio_{language}), the catalogue's stream defaults where the item names none; each of those is a media
+     * playlist of 10 s segments over the item's duration, ended; a live channel's holds its latest three segments
+     * and no end. False: no such item or playlist.
+     */
+    private boolean playlist(HttpExchange exchange, String type, int id, String name) throws IOException {
+        JsonObject item = streamed(type, id), defaults = catalogue.getAsJsonObject("stream");
+        if (item == null) return false;
+        JsonArray qualities = (item.has("qualities") ? item : defaults).getAsJsonArray("qualities"), audio = (item.has("audio") ? item : defaults).getAsJsonArray("audio");
+        StringBuilder out = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+        java.util.Set<String> media = new java.util.HashSet<>();
+        for (JsonElement q : qualities) media.add(q.getAsInt() + "p");
+        for (JsonElement t : audio) media.add("audio_" + t.getAsJsonObject().get("language").getAsString());
+        if (name.equals("index")) {
+            for (JsonElement e : audio) {
+                JsonObject t = e.getAsJsonObject();
+                out.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",LANGUAGE=\"").append(t.get("language").getAsString()).append("\",NAME=\"")
+                        .append(t.get("name").getAsString()).append("\",DEFAULT=").append(e == audio.get(0) ? "YES" : "NO")
+                        .append(",AUTOSELECT=YES,URI=\"audio_").append(t.get("language").getAsString()).append(".m3u8\"\n");
+            }
+            for (JsonElement q : qualities) {
+                int height = q.getAsInt();
+                out.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(height * height * 6).append(",RESOLUTION=").append(height * 16 / 9).append('x')
+                        .append(height).append(",AUDIO=\"audio\"\n").append(height).append("p.m3u8\n");
+            }
+        } else if (media.contains(name)) {
+            boolean live = type.startsWith("LIVE_CHANNEL") && !type.equals("LIVE_CHANNEL_SCHEDULE");
+            long first = live ? System.currentTimeMillis() / 10_000 - 2 : 0, seconds = live ? 30 : streamSeconds(type, id, item);
+            out.append("#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n').append(live ? "" : "#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (long s = 0; s < seconds; s += 10) {
+                out.append(String.format(Locale.US, "#EXTINF:%.3f,\n%s_%d.ts\n", (double) Math.min(10, seconds - s), name, first + s / 10));
+            }
+            out.append(live ? "" : "#EXT-X-ENDLIST\n");
+        } else {
+            return false;
+        }
+        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+        return true;
+    }
+
+    /** How long a stream lasts: a recording its programme, a clip its duration (seconds), a film, show or course theirs (minutes). */
+    private long streamSeconds(String type, int id, JsonObject item) {
+        if (type.equals("LIVE_CHANNEL_SCHEDULE")) {
+            for (JsonElement e : programmes(item, id % 1000 / 100 - 2)) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("id").getAsInt() == id) return p.get("end_timestamp").getAsLong() - p.get("start_timestamp").getAsLong();
+            }
+        }
+        return item.get("duration").getAsJsonPrimitive().isNumber() ? item.get("duration").getAsLong() : seconds(item);
+    }
+
+    /** The player's log (clip_collect, its data a DataLog as unpadded Base64 JSON): kept as received. */
+    private JsonObject playerLog(Map<String, String> in) {
+        try {
+            playerLogs.add(JsonParser.parseString(new String(Base64.getDecoder().decode(in.getOrDefault("data", "")), StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (IllegalArgumentException | IllegalStateException | com.google.gson.JsonParseException e) {
+            return result(1, "Dữ liệu không hợp lệ", null);
+        }
+        return result(OK, "", null);
     }
 
     /** The package of code pkg when the account holds one that it upgrades (its upgrade_from), else null. */
@@ -1989,6 +2069,8 @@ public final class StubServer {
 
     /** Trouble reports received: content type, id, reason and account. */
     public final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The player logs that clip_collect received. */
+    public final List<JsonObject> playerLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** A channel's programmes of a day that have ended and are recorded. */
     private JsonArray records(JsonObject channel, int day) {

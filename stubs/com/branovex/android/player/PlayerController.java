@@ -1,8 +1,10 @@
-// Stand-in for the Branovex player SDK (not served): plays no media. It takes the stream the app opens (URL, DRM
-// configuration, start position), keeps the state the app reads back (state, position, duration, chosen quality,
-// audio track, volume, speed) and tells the registered listeners. While playing, the position runs with the clock
-// of the main looper; at the duration the stream finishes. What a stream holds (duration, qualities, audio tracks)
-// is told with setStreamInfo, as a renderer would learn it from the manifest. With the IMA plugin registered and
+// Stand-in for the Branovex player SDK (not served): plays no media. It takes the stream the app opens (URL, start
+// position), keeps the state the app reads back (state, position, duration, chosen quality, audio track, volume,
+// speed) and tells the registered listeners. Opening a stream fetches its HLS playlist (RFC 8216) off the main thread:
+// a master playlist gives the qualities (its variants) and audio tracks (its audio renditions), and the media
+// playlist (the first variant's, or the URL's own) the duration, the sum of its segments when it is ended (no
+// #EXT-X-ENDLIST: live, duration 0); a playlist that can't be had is a playback error. While playing, the position
+// runs with the clock of the main looper; at the duration the stream finishes. With the IMA plugin registered and
 // enabled, a bundle's ad tag (INTENT_ADVERTS_DATA) is played first: the VAST behind it is fetched, its media file
 // loaded and its impression and start trackers called; the advert runs its duration with the same clock (the ad
 // listeners hear of it, Player.isPlayingAd is true), then its complete trackers are called and the stream starts.
@@ -17,7 +19,6 @@ import com.branovex.android.PlayerSDK;
 import com.branovex.android.adverts.Ad;
 import com.branovex.android.adverts.AdInterface;
 import com.branovex.android.adverts.AdRequest;
-import com.branovex.android.drm.DrmConfiguration;
 import com.branovex.android.player.exceptions.BranovexPlayerException;
 import com.branovex.android.player.models.AudioTrack;
 import com.branovex.android.player.models.VideoTrackQuality;
@@ -48,7 +49,6 @@ public class PlayerController {
 
     private State state = State.Idle;
     private String url;
-    private DrmConfiguration drmConfiguration;
     private long positionUs;
     private long playingSinceMs;
     private long durationUs;
@@ -61,10 +61,11 @@ public class PlayerController {
 
     /** The advert playing before the stream (null: none), how long it has played, and since when (-1: paused). */
     private Ad ad;
-    private boolean adLoading;
+    /** While the stream's playlist (and advert) load; whether the stream plays once they have (and the advert). */
+    private boolean loading;
     private long adPlayedMs;
     private long adSinceMs;
-    private boolean playAfterAd;
+    private boolean playWhenReady;
     private List<String> adCompleteTrackers = Collections.emptyList();
     /** Counts the streams opened, so that an advert loaded for an earlier one is dropped. */
     private int opened;
@@ -105,8 +106,8 @@ public class PlayerController {
     };
 
     /**
-     * Opens the stream of the bundle: INTENT_URL (required), INTENT_DRM_CONFIGURATION, INTENT_POSITION_TO_PLAY
-     * (microseconds) and INTENT_START_PLAYING (default true).
+     * Opens the stream of the bundle: INTENT_URL (required), INTENT_POSITION_TO_PLAY (microseconds) and
+     * INTENT_START_PLAYING (default true).
      */
     public void open(Bundle bundle) {
         String url = bundle.getString("INTENT_URL");
@@ -115,29 +116,17 @@ public class PlayerController {
         }
         release();
         this.url = url;
-        drmConfiguration = bundle.getParcelable("INTENT_DRM_CONFIGURATION");
         positionUs = Math.max(0, bundle.getLong("INTENT_POSITION_TO_PLAY", 0));
-        final boolean startPlaying = bundle.getBoolean("INTENT_START_PLAYING", true);
         setState(State.Preparing);
         AdRequest adverts = bundle.getParcelable("INTENT_ADVERTS_DATA");
         ImaPlugin ima = PlayerSDK.getPlugin(ImaPlugin.class);
-        if (adverts != null && adverts.tagUrl != null && !adverts.tagUrl.isEmpty() && ima != null && ima.isEnabled()) {
-            loadAdvert(adverts.tagUrl, startPlaying);
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (state == State.Preparing) {
-                    setState(startPlaying ? State.Playing : State.Pausing);
-                }
-            }
-        });
+        boolean advert = adverts != null && adverts.tagUrl != null && !adverts.tagUrl.isEmpty() && ima != null && ima.isEnabled();
+        load(url, advert ? adverts.tagUrl : null, bundle.getBoolean("INTENT_START_PLAYING", true));
     }
 
     public void play() {
-        if (ad != null || adLoading) {
-            playAfterAd = true;
+        if (ad != null || loading) {
+            playWhenReady = true;
             if (ad != null && adSinceMs < 0) {
                 adSinceMs = SystemClock.uptimeMillis();
                 handler.postDelayed(adTick, TICK_MS);
@@ -158,8 +147,8 @@ public class PlayerController {
             adSinceMs = -1;
             handler.removeCallbacks(adTick);
         }
-        if (ad != null || adLoading) {
-            playAfterAd = false;
+        if (ad != null || loading) {
+            playWhenReady = false;
         }
         if (state == State.Playing || state == State.Preparing || state == State.Buffering) {
             setState(State.Pausing);
@@ -169,11 +158,15 @@ public class PlayerController {
     public void release() {
         opened++;
         ad = null;
-        adLoading = false;
+        loading = false;
         handler.removeCallbacks(adTick);
         url = null;
-        drmConfiguration = null;
         positionUs = 0;
+        durationUs = 0;
+        videoQualities = Collections.emptyList();
+        audioTracks = Collections.emptyList();
+        videoQuality = null;
+        audioTrack = null;
         if (state != State.Idle) {
             setState(State.Idle);
         }
@@ -267,16 +260,8 @@ public class PlayerController {
         return adInterface;
     }
 
-    /** What the opened stream holds: its duration (microseconds) and tracks; the first audio track is chosen. */
-    public void setStreamInfo(long durationUs, List<VideoTrackQuality> videoQualities, List<AudioTrack> audioTracks) {
-        this.durationUs = durationUs;
-        this.videoQualities = videoQualities;
-        this.audioTracks = audioTracks;
-        audioTrack = audioTracks.isEmpty() ? null : audioTracks.get(0);
-    }
-
     /** Reports a playback error to the listeners; playback stops. */
-    public void fail(BranovexPlayerException error) {
+    private void fail(BranovexPlayerException error) {
         positionUs = getPosition();
         setState(State.Idle);
         for (AbstractPlayerListener listener : new ArrayList<>(listeners)) {
@@ -286,10 +271,6 @@ public class PlayerController {
 
     public String getUrl() {
         return url;
-    }
-
-    public DrmConfiguration getDrmConfiguration() {
-        return drmConfiguration;
     }
 
     private void setState(State newState) {
@@ -308,28 +289,40 @@ public class PlayerController {
     }
 
     /**
-     * Fetches the VAST of the ad tag and its media file off the main thread, then plays the advert; a tag that
-     * can't be played is reported to the ad listeners and the stream starts.
+     * Fetches the stream's playlist and, given an ad tag, the VAST behind it and its media file, off the main thread;
+     * then the stream takes what its playlist holds and the advert plays, or the stream starts. A playlist that can't
+     * be read is a playback error; an advert that can't be played is reported to the ad listeners.
      */
-    private void loadAdvert(final String tagUrl, final boolean startPlaying) {
+    private void load(final String streamUrl, final String tagUrl, boolean startPlaying) {
         final int stream = ++opened;
-        adLoading = true;
-        playAfterAd = startPlaying;
+        loading = true;
+        playWhenReady = startPlaying;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Playlist playlist = null;
+                String streamError = null;
+                try {
+                    playlist = new Playlist(streamUrl);
+                } catch (IOException | RuntimeException e) {
+                    streamError = String.valueOf(e.getMessage());
+                }
                 String vast = null;
                 String failure = null;
                 try {
-                    vast = new String(fetch(tagUrl), StandardCharsets.UTF_8);
-                    List<String> media = tags(vast, "MediaFile");
-                    if (media.isEmpty() || tags(vast, "Duration").isEmpty()) {
-                        throw new IOException("No linear ad in the VAST of " + tagUrl);
+                    if (tagUrl != null) {
+                        vast = new String(fetch(tagUrl), StandardCharsets.UTF_8);
+                        List<String> media = tags(vast, "MediaFile");
+                        if (media.isEmpty() || tags(vast, "Duration").isEmpty()) {
+                            throw new IOException("No linear ad in the VAST of " + tagUrl);
+                        }
+                        fetch(media.get(0));
                     }
-                    fetch(media.get(0));
                 } catch (IOException | RuntimeException e) {
                     failure = String.valueOf(e.getMessage());
                 }
+                final Playlist read = playlist;
+                final String unreadable = streamError;
                 final String loaded = vast;
                 final String error = failure;
                 handler.post(new Runnable() {
@@ -338,10 +331,22 @@ public class PlayerController {
                         if (stream != opened) {
                             return;
                         }
-                        adLoading = false;
+                        loading = false;
+                        if (unreadable != null) {
+                            fail(new BranovexPlayerException(0, unreadable));
+                            return;
+                        }
+                        durationUs = read.durationUs;
+                        videoQualities = read.qualities;
+                        audioTracks = read.audioTracks;
+                        audioTrack = audioTracks.isEmpty() ? null : audioTracks.get(0);
+                        if (tagUrl == null) {
+                            setState(playWhenReady ? State.Playing : State.Pausing);
+                            return;
+                        }
                         if (error != null) {
                             adInterface.tellError(null, new BranovexPlayerException(0, error));
-                            setState(playAfterAd ? State.Playing : State.Pausing);
+                            setState(playWhenReady ? State.Playing : State.Pausing);
                             return;
                         }
                         String[] hms = tags(loaded, "Duration").get(0).split(":");
@@ -358,7 +363,7 @@ public class PlayerController {
                     }
                 });
             }
-        }, "vast-loader").start();
+        }, "stream-loader").start();
     }
 
     private long adPlayed() {
@@ -369,7 +374,7 @@ public class PlayerController {
         ad = null;
         handler.removeCallbacks(adTick);
         call(adCompleteTrackers);
-        setState(playAfterAd ? State.Playing : State.Pausing);
+        setState(playWhenReady ? State.Playing : State.Pausing);
         adInterface.tellCompleted();
     }
 
@@ -422,6 +427,53 @@ public class PlayerController {
                 }
             }
         }, "vast-trackers").start();
+    }
+
+    /**
+     * What an HLS playlist tells of its stream: a master playlist's variants (#EXT-X-STREAM-INF: RESOLUTION,
+     * BANDWIDTH) and audio renditions (#EXT-X-MEDIA TYPE=AUDIO: LANGUAGE, NAME), and the duration of the media
+     * playlist (the first variant's, or the one given): the sum of its #EXTINF segments once #EXT-X-ENDLIST ends it.
+     */
+    private static final class Playlist {
+        final List<VideoTrackQuality> qualities = new ArrayList<>();
+        final List<AudioTrack> audioTracks = new ArrayList<>();
+        final long durationUs;
+
+        Playlist(String url) throws IOException {
+            String text = new String(fetch(url), StandardCharsets.UTF_8);
+            if (!text.startsWith("#EXTM3U")) {
+                throw new IOException("No playlist at " + url);
+            }
+            String[] lines = text.split("\r?\n");
+            String media = null;
+            for (int i = 0; i < lines.length; i++) {
+                if (lines[i].startsWith("#EXT-X-STREAM-INF:")) {
+                    String[] size = String.valueOf(attribute(lines[i], "RESOLUTION")).split("x");
+                    qualities.add(new VideoTrackQuality(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
+                            Integer.parseInt(attribute(lines[i], "BANDWIDTH"))));
+                    if (media == null) {
+                        media = new URL(new URL(url), lines[i + 1].trim()).toString();
+                    }
+                } else if (lines[i].startsWith("#EXT-X-MEDIA:") && "AUDIO".equals(attribute(lines[i], "TYPE"))) {
+                    String name = attribute(lines[i], "NAME");
+                    audioTracks.add(new AudioTrack(String.valueOf(audioTracks.size() + 1), attribute(lines[i], "LANGUAGE"), name, name));
+                }
+            }
+            String segments = media == null ? text : new String(fetch(media), StandardCharsets.UTF_8);
+            double seconds = 0;
+            for (String line : segments.split("\r?\n")) {
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+                }
+            }
+            durationUs = segments.contains("#EXT-X-ENDLIST") ? Math.round(seconds * 1_000_000) : 0;
+        }
+
+        /** An attribute of a tag's attribute list, quotes taken off; null when absent. */
+        private static String attribute(String line, String name) {
+            Matcher m = Pattern.compile("[:,]" + name + "=(\"([^\"]*)\"|[^,]*)").matcher(line);
+            return !m.find() ? null : m.group(2) != null ? m.group(2) : m.group(1);
+        }
     }
 
     /** The media player under the controller. */

@@ -121,7 +121,11 @@ public final class StartHost {
 
     /** Draws the activity's window into a PNG file and returns it. */
     public static File draw(Activity activity, File file) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Draws a window's root view (a dialog's too) to the PNG file. */
+    public static File draw(View root, File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

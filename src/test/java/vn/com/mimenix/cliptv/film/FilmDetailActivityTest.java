@@ -136,6 +136,26 @@ public class FilmDetailActivityTest {
         assertEquals(20212, ((Film) adapter.getItemData(3)).getSuggest().getClipId());
         assertEquals("Phim bộ", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_type_film));
         StartHost.draw(activity, new File("target/film/detail_series.png").getAbsoluteFile());
+
+        // rating it: four stars sent, on the app's ten-point scale
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llShowVote).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) rating.findViewById(R.id.rbn_vote_4s)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        StartHost.draw(rating.getWindow().getDecorView(), new File("target/film/detail_rating.png").getAbsoluteFile());
+        rating.findViewById(R.id.btnAccept).performClick();
+        waitFor(() -> Integer.valueOf(8).equals(user.serverAccount().ratings.get(202)));
+
+        // its episodes scrolled into view; the one tapped plays
+        rating.dismiss();
+        rows.scrollToPosition(4);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(4) != null && rows.findViewHolderForAdapterPosition(4).itemView.getHeight() > 0);
+        StartHost.draw(activity, new File("target/film/detail_series_episodes.png").getAbsoluteFile());
+        rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.root_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilmPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(20213, ((Card) play.getSerializableExtra("BUNDER_CARD")).getId());
     }
 
     @Test

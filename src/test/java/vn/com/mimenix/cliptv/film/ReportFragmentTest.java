@@ -82,6 +82,8 @@ public class ReportFragmentTest {
         ViewGroup reasons = panel.findViewById(R.id.report_container_list);
         waitFor(() -> reasons.getChildCount() == 4);
         assertTrue(panel.findViewById(R.id.btn_send).isEnabled());
+        vn.com.mimenix.cliptv.Screens.frames(panel.getRootView());
+        assertTrue(vn.com.mimenix.cliptv.Screens.tree(panel), panel.getWidth() > 0 && panel.getHeight() > 0 && reasons.getChildAt(0).getHeight() > 0);
         StartHost.draw(activity, new File("target/film/player_report.png").getAbsoluteFile());
 
         reasons.getChildAt(2).performClick();

@@ -44,6 +44,7 @@ import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.StreamingData;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
+import stubserver.StubServer;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
@@ -54,6 +55,7 @@ import vn.com.mimenix.cliptvsdk.FakeIdServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MiniPlayerWindowTest {
     private static final String URL = "https://cdn.example/vod/12.m3u8";
+    private static final String STREAM = "https://api.video-service.example/stream/clip/2011/index.m3u8";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private FakeIdServer server;
@@ -61,7 +63,6 @@ public class MiniPlayerWindowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new FakeIdServer();
         // A fresh bus, as in a new process: players of earlier tests, never stopped, would answer too.
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -74,7 +75,7 @@ public class MiniPlayerWindowTest {
     public void tearDown() throws Exception {
         if (mini != null) mini.destroy();
         ClipApplication.account = null;
-        server.stop();
+        if (server != null) server.stop();
         vn.com.mimenix.cliptv.TestSupport.resetPicasso();
     }
 
@@ -110,31 +111,30 @@ public class MiniPlayerWindowTest {
 
     @Test
     public void zoomFloatsTheFilmAndTappingTheWindowReopensThePlayer() throws Exception {
-        server.answer("/app/clip/12", answer(0, "ok", "{\"id\":12,\"title\":\"Clip Twelve\",\"duration\":600}"));
-        server.answer("/app/get_streams", answer(0, "ok", "{\"url\":\"" + URL + "\",\"is_drm\":0,\"ads_member\":0}"));
-        Card card = new Card();
-        card.setId(12);
-        card.setDataType(Type.CLIP);
+        StubServer.start();
+        Card card = new Card(); // a film's clip, as its detail opens it
+        card.setId(2011);
+        card.setIDFilm(201);
+        card.setDataType(Type.FILM);
         ActivityController<FilmPlayerActivity> film = Robolectric.buildActivity(FilmPlayerActivity.class,
                 new Intent(app, FilmPlayerActivity.class).putExtra("BUNDER_CARD", card)).setup();
         PlayerController full = ((PlayerView) film.get().findViewById(R.id.player_view)).getPlayerController();
-        await(() -> full.getUrl() != null);
-        full.play();
+        await(full::isPlaying);
         full.setPosition(42_000_000L);
 
         film.get().findViewById(R.id.btn_zoom).performClick();
         assertTrue(film.get().isFinishing());
         PlayerController player = startMini();
-        assertEquals(URL, player.getUrl());
+        assertEquals(STREAM, player.getUrl());
+        await(player::isPlaying);
         assertEquals(42_000_000L, player.getPosition());
-        assertTrue(player.isPlaying());
 
         tap(); // the window's first tap only arms it (chathead_click)
         tap();
         assertTrue(shadowOf(mini.get()).isStoppedBySelf());
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(FilmPlayerActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(12, ((Card) back.getSerializableExtra("BUNDER_CARD")).getId());
+        assertEquals(2011, ((Card) back.getSerializableExtra("BUNDER_CARD")).getId());
         assertEquals(42_000_000L, back.getLongExtra(Const.POSITION, 0));
         mini.destroy();
         mini = null;
@@ -167,6 +167,7 @@ public class MiniPlayerWindowTest {
 
     @Test
     public void aPackageChangeClosesTheWindowOnlyWhenTheStreamIsNoLongerAllowed() throws Exception {
+        server = new FakeIdServer();
         server.answer("/app/get_streams", answer(0, "ok", "{\"url\":\"" + URL + "\"}"));
         server.answer("/app/get_streams", answer(406, "Not in your package", "null"));
         show(Type.CLIP);

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.android.player.PlayerController;
 import com.branovex.android.player.PlayerView;
-import com.branovex.android.player.models.AudioTrack;
-import com.branovex.android.player.models.VideoTrackQuality;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.Arrays;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
@@ -40,6 +37,8 @@ import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.home.PopupErrorCode405Activity;
+import vn.com.mimenix.cliptv.home.PopupErrorCourseActivity;
+import vn.com.mimenix.cliptv.home.PopupErrorKPlusActivity;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Program;
 import vn.com.mimenix.cliptv.model.Type;
@@ -49,9 +48,11 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 /**
  * Jobs 15 and 16 in the film player (FilmPlayerActivity, opened with the card that the film
  * detail sends), against the server stand-in: an episode plays with its series' episodes beside
- * it, and the one chosen there plays; an unknown clip shows the no-signal view; an episode of a
- * package the account lacks opens the package popup; the sound/subtitle panel heads its lists
- * with the stream's qualities, which the quality button opens too.
+ * it, and the one chosen there plays; an unknown clip shows the no-signal view; what the account's
+ * packages don't show opens the package popup (a course's, or K+'s to renew); a film left while it
+ * plays keeps its place, and at its end suggests films like it; the player's log reaches the
+ * collector; the sound/subtitle panel heads its lists with the qualities of the
+ * stream's playlist, which the quality button opens too, and lists its audio tracks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,10 +130,20 @@ public class FilmPlayerActivityTest {
     }
 
     @Test
-    public void atItsEndAFilmSuggestsTheClipsOfFilmsLikeIt() throws Exception {
+    public void aFilmKeepsItsPlaceWhenLeftUntilItEndsWithFilmsLikeItAndItsLogReachesTheCollector() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
         play(2011, 201, Type.FILM);
-        waitFor(() -> stream("clip", 2011).equals(player().getUrl()));
-        player().setStreamInfo(3_000_000L, new java.util.ArrayList<>(), new java.util.ArrayList<>());
+        waitFor(() -> player().getDuration() == 6_300_000_000L && player().isPlaying()); // 105 minutes, as its playlist holds
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the player's log goes every 10 s
+        waitFor(() -> user.server.playerLogs.stream().anyMatch(log -> log.getAsJsonObject("pst").get("playing").getAsInt() > 0));
+        controller.pause(); // left while it plays: its place is kept
+        waitFor(() -> user.serverAccount().history.containsKey("CLIP:2011"));
+        int kept = user.serverAccount().history.get("CLIP:2011").get("duration").getAsInt();
+        assertTrue(kept >= 10);
+
+        controller.resume();
+        waitFor(() -> player().getDuration() == 6_300_000_000L);
+        player().setPosition(player().getDuration() - 1_000_000L);
         player().play();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof vn.com.mimenix.cliptv.show.ClipMayBeYouLikeFragment
@@ -141,6 +152,10 @@ public class FilmPlayerActivityTest {
         waitFor(() -> suggested.getAdapter() != null && suggested.getAdapter().getItemCount() == 1);
         assertEquals(2031, ((vn.com.mimenix.cliptv.model.Clip) ((VegaBindAdapter) suggested.getAdapter()).getItemData(0)).getId());
         StartHost.draw(activity, new File("target/film/player_end_suggestions.png").getAbsoluteFile());
+        controller.pause(); // left once it ended: no place to keep
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(kept, user.serverAccount().history.get("CLIP:2011").get("duration").getAsInt());
     }
 
     @Test
@@ -151,32 +166,43 @@ public class FilmPlayerActivityTest {
         StartHost.draw(activity, new File("target/film/player_unknown_clip.png").getAbsoluteFile());
     }
 
-    @Test
-    public void anEpisodeOfAPackageTheAccountLacksOffersThePackage() throws Exception {
-        SignedIn.register(RuntimeEnvironment.getApplication());
-        play(20211, 202, Type.CLIP);
+    /** The screen that the player opens for the clip, drawn; the player is closed. */
+    private <T extends android.app.Activity> T popup(int clip, int film, Class<T> expected, String name) throws Exception {
+        play(clip, film, Type.CLIP);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent popup = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PopupErrorCode405Activity.class.getName(), popup.getComponent().getClassName());
-        PopupErrorCode405Activity shown = Robolectric.buildActivity(PopupErrorCode405Activity.class, popup).setup().get();
-        assertEquals("Bạn cần đăng ký gói VIP để xem nội dung này", ((TextView) shown.findViewById(R.id.txt_content)).getText().toString());
-        StartHost.draw(shown, new File("target/film/popup_405.png").getAbsoluteFile());
+        TestSupport.close(controller);
+        assertEquals(expected.getName(), popup.getComponent().getClassName());
+        T shown = Robolectric.buildActivity(expected, popup).setup().get();
+        StartHost.draw(shown, new File("target/film/" + name + ".png").getAbsoluteFile());
+        return shown;
+    }
+
+    @Test
+    public void whatTheAccountsPackagesDontShowOffersThePackage() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        PopupErrorCode405Activity vip = popup(20211, 202, PopupErrorCode405Activity.class, "popup_405");
+        assertEquals("Bạn cần đăng ký Gói VIP để xem nội dung này", ((TextView) vip.findViewById(R.id.txt_content)).getText().toString());
+        popup(11031, 1103, PopupErrorCourseActivity.class, "popup_course"); // a course's lesson
+        user.serverAccount().packages.put("KPLUS", System.currentTimeMillis() - 86_400_000L); // K+ held, and lapsed yesterday
+        PopupErrorKPlusActivity kplus = popup(20411, 204, PopupErrorKPlusActivity.class, "popup_kplus");
+        assertEquals(View.VISIBLE, kplus.findViewById(R.id.btn_register_k_package).getVisibility());
     }
 
     @Test
     public void theSoundAndSubtitlePanelHeadsItsListsWithTheQualitiesWhichTheQualityButtonOpens() throws Exception {
         play(2011, 201, Type.FILM);
         waitFor(() -> stream("clip", 2011).equals(player().getUrl())); // a film plays as its clip
-        VideoTrackQuality low = new VideoTrackQuality(640, 360, 800_000), high = new VideoTrackQuality(1280, 720, 2_500_000);
-        player().setStreamInfo(6_300_000_000L, Arrays.asList(low, high), Arrays.asList(new AudioTrack("1", "vi", "Tiếng Việt", "Tiếng Việt"), new AudioTrack("2", "en", "English", "English")));
+        waitFor(() -> player().getDuration() == 6_300_000_000L && player().getVideoQualities().size() == 3); // as its playlist holds
 
         activity.findViewById(R.id.btn_sound_sub).performClick();
         View panel = activity.findViewById(R.id.sound_sub_frame);
         assertEquals(View.VISIBLE, panel.getVisibility());
         RecyclerView qualities = ((RecyclerViewWrapper) panel.findViewById(R.id.list)).getRecyclerView();
-        waitFor(() -> qualities.getAdapter() != null && qualities.getAdapter().getItemCount() == 3); // automatic, then each
+        waitFor(() -> qualities.getAdapter() != null && qualities.getAdapter().getItemCount() == 4); // automatic, then each
         ViewGroup sounds = panel.findViewById(R.id.sound_container_list);
         assertEquals(2, sounds.getChildCount());
+        assertEquals("Tiếng gốc", ((TextView) sounds.getChildAt(1).findViewById(R.id.txtSound)).getText().toString());
         StartHost.draw(activity, new File("target/film/player_sound_sub.png").getAbsoluteFile());
         panel.findViewById(R.id.vod_sound_sub).findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,8 +210,8 @@ public class FilmPlayerActivityTest {
 
         activity.findViewById(R.id.btn_quality).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        tap(qualities, 2, R.id.btn_quality);
+        tap(qualities, 3, R.id.btn_quality);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(high, player().getVideoQuality());
+        assertEquals(1080, player().getVideoQuality().getHeight());
     }
 }

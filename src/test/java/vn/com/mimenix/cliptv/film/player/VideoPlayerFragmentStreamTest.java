@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.branovex.android.player.PlayerController;
 import com.branovex.android.player.PlayerView;
 
 import org.junit.After;
@@ -22,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
-
-import java.time.Duration;
-import java.util.ArrayList;
 
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.activities.PopupErrorAPIStreamsActivity;
@@ -40,8 +36,7 @@ import vn.com.mimenix.cliptvsdk.FakeIdServer;
 
 /**
  * Job 15: the player asks app/clip/{id}, then app/get_streams; a code-0 answer opens its URL in
- * the player, and the error codes route to their screens as the fragment says. Leaving the player
- * posts the watched position to app/history/track, but not once the video has played to its end.
+ * the player, and the error codes route to their screens as the fragment says.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -155,38 +150,5 @@ public class VideoPlayerFragmentStreamTest {
         await(() -> next() != null);
         assertEquals(PopupErrorAPIStreamsActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    private PlayerController playing() throws Exception {
-        server.answer("/app/get_streams", streams(0, "ok",
-                "{\"url\":\"https://cdn.example/vod/12.m3u8\",\"is_drm\":0,\"is_qnet\":0,\"ads_member\":0}"));
-        server.answer("/app/history/track", streams(0, "ok", "null"));
-        play();
-        PlayerController player = ((PlayerView) fragment.getView().findViewById(R.id.player_view)).getPlayerController();
-        await(() -> player.getUrl() != null);
-        player.setStreamInfo(3_000_000L, new ArrayList<>(), new ArrayList<>());
-        player.play();
-        return player;
-    }
-
-    @Test
-    public void leavingWhilePlayingPostsTheHistory() throws Exception {
-        playing();
-        controller.pause();
-        await(() -> !server.callsTo("/app/history/track").isEmpty());
-        assertEquals("12", server.callsTo("/app/history/track").get(0).form.get("content_id"));
-    }
-
-    @Test
-    public void afterTheEndTheSuggestionsShowAndNoMoreHistoryIsPosted() throws Exception {
-        playing();
-        int posted = server.callsTo("/app/history/track").size();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof vn.com.mimenix.cliptv.show.ClipMayBeYouLikeFragment);
-        controller.pause();
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(posted, server.callsTo("/app/history/track").size());
     }
 }

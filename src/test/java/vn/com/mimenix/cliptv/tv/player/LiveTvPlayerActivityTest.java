@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.android.player.PlayerController;
 import com.branovex.android.player.PlayerView;
-import com.branovex.android.player.models.VideoTrackQuality;
 import com.google.android.material.tabs.TabLayout;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.widget.RecyclerViewWrapper;
@@ -126,7 +125,8 @@ public class LiveTvPlayerActivityTest {
     public void aFreeChannelPlays() throws Exception {
         open(101);
         assertEquals("https://api.video-service.example/stream/live_channel/101/index.m3u8", player().getUrl());
-        assertTrue(player().isPlaying());
+        waitFor(() -> player().isPlaying() && player().getVideoQualities().size() == 2); // once its playlist is in: live, no duration
+        assertEquals(0, player().getDuration());
         draw("live_player");
     }
 
@@ -197,8 +197,7 @@ public class LiveTvPlayerActivityTest {
     @Test
     public void theQualityListOffersTheStreamsQualitiesAndTheOneChosenPlays() throws Exception {
         open(101);
-        VideoTrackQuality low = new VideoTrackQuality(640, 360, 800_000), high = new VideoTrackQuality(1280, 720, 2_500_000);
-        player().setStreamInfo(0, Arrays.asList(low, high), new ArrayList<>());
+        waitFor(() -> player().getVideoQualities().size() == 2); // as the channel's playlist holds
         activity.findViewById(R.id.btn_quality).performClick();
         View panel = activity.findViewById(R.id.quality_frame);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -208,7 +207,7 @@ public class LiveTvPlayerActivityTest {
 
         tap(list, 2, R.id.btn_quality);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(high, player().getVideoQuality());
+        assertEquals(720, player().getVideoQuality().getHeight());
         assertEquals(View.GONE, panel.getVisibility());
     }
 
