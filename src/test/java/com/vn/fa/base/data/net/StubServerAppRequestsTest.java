@@ -179,7 +179,7 @@ public class StubServerAppRequestsTest {
         signIn();
         VegaObject<StreamingData> result = stream(103);
         assertEquals(405, result.getCode());
-        assertEquals("VIP", result.getData().getListPackageCanView());
+        assertEquals("1", result.getData().getListPackageCanView()); // the VIP package, by id
     }
 
     @Test
