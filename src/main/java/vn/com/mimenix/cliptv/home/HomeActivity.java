@@ -2073,7 +2073,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
                     public void onFinish(VegaObject<List<HomeRowObject>> response) {
                         hideLoading();
 
-                        if (response != null && response.getData() != null && response.getData().size() > 0) {
+                        if (response != null && response.getData().size() > 0) {
                             for (HomeRowObject row : response.getData()) {
                                 if (row.getRowType() == HomeRowObject.RowType.ADS_BANNER) {
                                     if (row.getAdsMember() == 1 && canDisplayAd())
@@ -3116,7 +3116,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
                     public void onFinish(VegaObject<NotifyCount> response) {
                         hideLoading();
 
-                        if (response != null && response.getData() != null
+                        if (response != null
                                 && response.getData().getNotifies() != null
                                 && response.getData().getNotifies().size() != 0) {
                             if (response.getData().getTotal_notification_new() > 0) {

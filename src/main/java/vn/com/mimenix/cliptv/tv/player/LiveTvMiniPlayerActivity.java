@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.vn.fa.base.ui.FaActivity;
 
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.event.ClickEvent;
@@ -132,7 +133,7 @@ public class LiveTvMiniPlayerActivity extends FaActivity {
 
     private void showMiniScreen() {
         // Set small window
-        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) UIUtil.convertDpToPx(this, 300));
 
         playerContainer.setLayoutParams(params);
 
