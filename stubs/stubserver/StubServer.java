@@ -919,7 +919,11 @@ public final class StubServer {
                 u.add("url_update", v.get("url_update"));
                 return result(OK, "", u);
             }
-            case "menu/main": return result(OK, "", catalogue.getAsJsonArray("menus"));
+            case "menu/main": { // the menus but those the app opens by id alone ("main": false: the sport tab's)
+                JsonArray main = new JsonArray();
+                for (JsonElement menu : catalogue.getAsJsonArray("menus")) if (!menu.getAsJsonObject().has("main")) main.add(menu);
+                return result(OK, "", main);
+            }
             case "menu/live_follow_provider/subs": // the Channels tab "by supplier": the channels' groups, as the live TV menu's
                 for (JsonElement menu : catalogue.getAsJsonArray("menus")) {
                     if (menu.getAsJsonObject().has("lists")) return liveTv(a, "menu/" + menu.getAsJsonObject().get("id").getAsInt() + "/subs", in);
@@ -1144,13 +1148,13 @@ public final class StubServer {
         } else if (rest.equals("history/exists")) {
             for (JsonElement e : JsonParser.parseString(in.getOrDefault("contents", "").isEmpty() ? "[]" : in.get("contents")).getAsJsonArray()) {
                 String clipId = e.getAsJsonObject().get("id").getAsString();
-                JsonObject h = a == null ? null : a.history.get("CLIP:" + clipId), c = findAny(Integer.parseInt(clipId));
+                JsonObject h = a == null ? null : a.history.get("CLIP:" + clipId);
                 if (h == null) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Integer.parseInt(clipId)); // a series' detail matches its episodes by it
                 o.addProperty("clip_id", Integer.parseInt(clipId));
                 o.add("his_duration", h.get("duration"));
-                o.addProperty("content_total_duration", c != null && c.has("duration") ? c.get("duration").getAsLong() : 0);
+                o.addProperty("content_total_duration", length(Integer.parseInt(clipId)));
                 out.add(o);
             }
         } else return null;
@@ -1382,7 +1386,9 @@ public final class StubServer {
                 boolean on = in.containsKey("action") ? in.get("action").equals("add") : !a.favourites.contains(key);
                 a.favourites.remove(key);
                 if (on) a.favourites.add(0, key);
-                return result(OK, on ? "Đã thêm vào danh sách yêu thích" : "Đã xóa khỏi danh sách yêu thích", null);
+                JsonArray item = new JsonArray(); // the item itself (a show's heart reads its title)
+                addItem(item, key.split(":")[0], key.split(":")[1], a);
+                return result(OK, on ? "Đã thêm vào danh sách yêu thích" : "Đã xóa khỏi danh sách yêu thích", item.isEmpty() ? null : item.get(0));
             }
             case "favorite/lists": {
                 JsonArray out = new JsonArray();
@@ -1551,9 +1557,7 @@ public final class StubServer {
         JsonObject owner = type.equals("CLIP") ? owner(id) : null, parent = new JsonObject(), suggest = new JsonObject();
         String parentType = owner == null ? type : catalogue.getAsJsonArray("films").contains(owner) ? "FILM" : "SHOW";
         int parentId = owner == null ? id : owner.get("id").getAsInt();
-        JsonObject c = type.equals("CLIP") ? findAny(id) : null;
-        long total = c != null && c.has("duration") ? c.get("duration").getAsLong() : owner != null && owner.has("duration") && !owner.get("duration").getAsString().isEmpty()
-                ? seconds(owner) : 0;
+        long total = type.equals("CLIP") ? length(id) : 0;
         for (JsonObject o : new JsonObject[] {parent, suggest}) {
             o.addProperty("parent_id", parentId);
             o.addProperty("parent_type", parentType);
@@ -1819,7 +1823,9 @@ public final class StubServer {
 
     /**
      * A film/show menu's page: a row and a sub-menu (id menu * 100 + category) per category, a
-     * (sub-)menu's contents; slides, sport, collections. Null: not these requests.
+     * (sub-)menu's contents (of its "categories" if it names them, the items its "filter" fields
+     * match); a menu with "matches" heads its
+     * page with the sport schedule's row; slides, sport, collections. Null: not these requests.
      */
     private JsonObject lists(Account a, String rest, Map<String, String> in) {
         Matcher m = Pattern.compile("menu/(\\d+)/(subs|contents)").matcher(rest);
@@ -1830,12 +1836,16 @@ public final class StubServer {
             // a menu lists films, shows, or what its "contents_of" names (the course menu: courses)
             String kind = menu.has("contents_of") ? menu.get("contents_of").getAsString() : type.equals("SHOW") ? "shows" : "films";
             JsonArray rows = new JsonArray(), subs = new JsonArray(), contents = new JsonArray();
+            if (menu.has("matches")) rows.add(row("MATCHES", menu.get("matches").getAsString(), new JsonArray())); // its leagues and matches come by their own requests
             for (JsonElement c : catalogue.getAsJsonArray("categories")) {
+                if (menu.has("categories") && !menu.getAsJsonArray("categories").contains(c.getAsJsonObject().get("id"))) continue;
                 int sub = menu.get("id").getAsInt() * 100 + c.getAsJsonObject().get("id").getAsInt();
                 JsonArray items = new JsonArray();
                 for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                     JsonObject src = e.getAsJsonObject();
-                    if (src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(kind.equals("courses") ? course(src, a) : type.equals("FILM") ? film(src, a, false) : item(src, type, a));
+                    boolean fits = !menu.has("filter") || menu.getAsJsonObject("filter").entrySet().stream().allMatch(f -> f.getValue().equals(src.get(f.getKey())));
+                    if (fits && src.getAsJsonArray("category").contains(c.getAsJsonObject().get("id"))) items.add(kind.equals("courses") ? course(src, a)
+                            : type.equals("FILM") ? film(src, a, false) : item(src, kind.equals("clips") ? "CLIP" : type, a));
                 }
                 if (items.isEmpty()) continue;
                 if (top != null || id == sub) contents.addAll(items);
@@ -2029,6 +2039,12 @@ public final class StubServer {
 
     private JsonArray homeRows(Account a, boolean recommended) {
         JsonArray rows = new JsonArray();
+        if (!recommended && a != null && !a.history.isEmpty()) { // what the account watched, newest first: Home's continue-watching row (topic 254)
+            JsonObject watching = row("TOPOIC", "Đang xem", mine(a, null, "history", new HashMap<>()).getAsJsonArray("data"));
+            watching.addProperty("topic_id", "254");
+            watching.addProperty("need_progress_bar", 1);
+            rows.add(watching);
+        }
         if (recommended) {
             JsonArray seen = new JsonArray();
             if (a != null) for (String key : a.history.keySet()) addItem(seen, key.split(":")[0], key.split(":")[1], a);
@@ -2255,6 +2271,12 @@ public final class StubServer {
     }
 
     /** How long an episode or a film's clip of this film or show lasts, in seconds: the minutes its "duration" starts with (else 30). */
+    /** A clip's length in seconds: its own duration, else its film's or show's (0: unknown). */
+    private long length(int clipId) {
+        JsonObject c = findAny(clipId), owner = owner(clipId);
+        return c != null && c.has("duration") ? c.get("duration").getAsLong() : owner != null && owner.has("duration") && !owner.get("duration").getAsString().isEmpty() ? seconds(owner) : 0;
+    }
+
     private static int seconds(JsonObject owner) {
         Matcher minutes = Pattern.compile("^(\\d+)").matcher(owner.has("duration") ? owner.get("duration").getAsString() : "");
         return (minutes.find() ? Integer.parseInt(minutes.group(1)) : 30) * 60;
@@ -2301,9 +2323,10 @@ public final class StubServer {
         return out;
     }
 
-    /** The episodes of a season, as DetailFilmObject reads them. */
+    /** The episodes of a season, as DetailFilmObject and DetailShowObject read them (a show's season section: type SEASON). */
     private JsonObject episodes(int seasonId) {
         JsonObject d = new JsonObject();
+        d.addProperty("type", "SEASON");
         JsonArray eps = new JsonArray(), owners = catalogue.getAsJsonArray("films").deepCopy();
         owners.addAll(catalogue.getAsJsonArray("shows"));
         for (JsonElement e : owners) {

@@ -344,7 +344,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                                     arrProgram.clear(); // saveToCache already added them: each season once
                                     for(int k = 0; k < listIdSeson.size(); k++){
                                         arrProgram.addAll(listIdSeson.get(k).getLists());
-                                        addDataToRCV();
+                                        addSeasonsToRCV();
                                     }
                                 }
                             } else {
@@ -354,7 +354,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                                         arrProgram.clear(); // saveToCache already added them: each season once
                                         for(int k = 0; k < listIdSeson.size(); k++){
                                             arrProgram.addAll(listIdSeson.get(k).getLists());
-                                            addDataToRCV();
+                                            addSeasonsToRCV();
                                         }
                                     }
                                 }
@@ -782,6 +782,16 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
         // Clears every row except position 0, so the header survives each rebuild.
         adapter.clearIgnore0();
         adapter.addAllDataObject(iViewBinders);
+    }
+
+    /**
+     * A show of several seasons, by season: under the header a section a season (its title, its
+     * episodes and "see all"), each the full width.
+     */
+    private void addSeasonsToRCV() {
+        setSpanSizeLookupRecycleView(listIdSeson);
+        adapter.clearIgnore0();
+        adapter.addAllDataObject((List<IViewBinder>) (List<?>) listIdSeson);
     }
 
     /**

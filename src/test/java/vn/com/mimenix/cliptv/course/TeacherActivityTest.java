@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
 import org.junit.After;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.Screens;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.home.mobi.MenuHomeFragment;
-import vn.com.mimenix.cliptv.model.Menu;
+import vn.com.mimenix.cliptv.home.HomeActivity;
 
 /**
- * Job 10, courses, against the server stand-in: the course menu (308) opened as the home screen
- * opens it lists the course categories as tabs (R:SUB_MENU_REQUEST) and the courses of each on
- * screen; a teacher found by search opens on the teacher's page (R:GET_ACTOR_DETAIL_REQUEST)
+ * Job 10, courses, against the server stand-in: the course menu (308) opened from home's menu
+ * lists the course categories as tabs (R:SUB_MENU_REQUEST) and the courses of each on screen, and
+ * one tap on a course opens its detail once; a teacher found by search opens on the teacher's page (R:GET_ACTOR_DETAIL_REQUEST)
  * with the courses they teach, then the info tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,18 +47,20 @@ public class TeacherActivityTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.resetPicasso();
+        vn.com.mimenix.cliptv.base.ClipApplication.account = null;
+        vn.com.mimenix.cliptv.base.ClipApplication.accountSDK = null;
     }
 
     @Test
-    public void theCourseMenuListsItsCategoriesAndCourses() throws Exception {
-        StubServer.start();
-        Screens.sizedAsTheSplashDoes();
-        Menu courses = new Menu();
-        courses.setId(308);
-        courses.setTitle("Khóa học");
-        courses.setType(vn.com.mimenix.cliptv.model.Type.FILM);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListCourseActivity.class);
-        intent.putExtra("id category", new Gson().toJson(courses)); // as HomeActivity opens menu 308
+    public void theCourseMenuListsItsCategoriesAndCoursesAndATapOpensOneCourse() throws Exception {
+        Screens.signedIn();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        home.get().findViewById(R.id.tvToolbarMore).performClick();
+        RecyclerView panel = ((RecyclerViewWrapper) home.get().findViewById(R.id.rvFilter)).getRecyclerView();
+        Screens.await(() -> panel.getChildCount() > 4);
+        Screens.rowsShown(panel, 5).getChildAt(4).findViewById(R.id.tvFilterTitle).performClick(); // the course menu (308)
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop(); // covered by the course screen, as Android leaves it
         ListCourseActivity activity = Robolectric.buildActivity(ListCourseActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         Screens.await(() -> tabs.getTabCount() == 3);
@@ -77,6 +79,15 @@ public class TeacherActivityTest {
         RecyclerView music = Screens.rowsShown(((RecyclerViewWrapper) rows.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 2);
         assertEquals("Guitar cơ bản", ((TextView) music.getChildAt(0).findViewById(R.id.title_film)).getText().toString());
         Screens.draw(activity, "courses");
+
+        // one tap on a course opens its detail once
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // what the screens started before
+        music.getChildAt(0).findViewById(R.id.rootView).performClick();
+        Screens.settle();
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(next.getComponent().getShortClassName() + " " + next.getIntExtra("id category detail", 0));
+        assertEquals(Arrays.asList(".film.FilmDetailActivity 1101"), started);
+        TestSupport.close(home);
     }
 
     @Test

@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.android.player.PlayerController;
+import com.branovex.android.player.PlayerView;
 
 import com.vn.fa.adapter.multipleviewtype.DataBinder;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
@@ -31,13 +35,17 @@ import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.Screens;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
+import vn.com.mimenix.cliptv.home.mobi.MenuHomeFragment;
 import vn.com.mimenix.cliptv.model.HomeRowObject;
 
 /**
  * Job 8, browse home: a signed-in user's home screen (R:HOME_REQUEST, RECOMMENTDATION_REQUEST and
  * the film that a row may introduce, against the server stand-in) shows the catalogue's rows,
  * each with its items on screen; a row's "see all" opens the topic screen with the row's items
- * (R:FILM_REQUEST_TOPIC_DETAIL).
+ * (R:FILM_REQUEST_TOPIC_DETAIL). Job 9: each bottom tab shows its menu's rows (R:SUB_MENU_REQUEST),
+ * the sport tab's schedule leads to the sport screen. Job 20: the menu panel has the KOL entry.
+ * Job 22: a film watched shows in home's continue-watching row, and a tap on it resumes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,12 +69,35 @@ public class HomeRowsTest {
         return rows;
     }
 
-    @Test
-    public void aSignedInUsersHomeShowsTheRowsWithTheirItemsAndSeeAllOpensARow() throws Exception {
-        Screens.signedIn();
+    /** Home as a signed-in user's start leaves it, past the first start's fingerprint question. */
+    static HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         View later = home.findViewById(R.id.img_close_biometric);
         if (later.isShown()) later.performClick(); // the first start asks about fingerprint sign-in
+        return home;
+    }
+
+    /** The rows of the bottom tab shown (its first page), once that many are on screen. */
+    private static RecyclerView tabRows(HomeActivity home, Class<? extends Fragment> kind, int count) throws Exception {
+        RecyclerView[] rows = new RecyclerView[1];
+        Screens.await(() -> {
+            Fragment tab = home.getCurrentFragment();
+            if (kind.isInstance(tab) && tab.isAdded()) for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof MenuHomeFragment && f.getView() != null) rows[0] = ((RecyclerViewWrapper) f.requireView().findViewById(R.id.listhome)).getRecyclerView();
+            }
+            return rows[0] != null && rows[0].getChildCount() == count;
+        });
+        return Screens.rowsShown(rows[0], count);
+    }
+
+    private static String title(RecyclerView rows, int position) {
+        return ((TextView) rows.getChildAt(position).findViewById(R.id.tvTitleCategoryFilm)).getText().toString();
+    }
+
+    @Test
+    public void aSignedInUsersHomeShowsTheRowsWithTheirItemsAndSeeAllOpensARow() throws Exception {
+        Screens.signedIn();
+        HomeActivity home = home();
         Screens.await(() -> home.findViewById(R.id.listhome) != null);
         RecyclerView list = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
         Screens.await(() -> rows(list).size() >= 5 && list.getChildCount() >= 2);
@@ -92,5 +123,81 @@ public class HomeRowsTest {
         RecyclerView items = Screens.rowsShown(((RecyclerViewWrapper) topic.findViewById(R.id.lisfavoritedetail)).getRecyclerView(), 2);
         assertEquals("Trận Chiến Cuối", ((TextView) items.getChildAt(1).findViewById(R.id.title_film)).getText().toString());
         Screens.draw(topic, "topic");
+    }
+
+    @Test
+    public void eachBottomTabShowsItsRowsAndTheSportTabsScheduleLeadsToTheSportScreen() throws Exception {
+        Screens.signedIn();
+        HomeActivity home = home();
+        home.findViewById(R.id.tvNavFilm).performClick();
+        RecyclerView films = tabRows(home, vn.com.mimenix.cliptv.film.ListFilmFragment.class, 1);
+        assertEquals("Hành động", title(films, 0));
+        Screens.rowsShown(((RecyclerViewWrapper) films.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 2);
+        Screens.draw(home, "tab_films");
+
+        home.findViewById(R.id.tvNavHBO).performClick();
+        RecyclerView hbo = tabRows(home, vn.com.mimenix.cliptv.film.ListHBOGoFragment.class, 2);
+        assertEquals("Hành động Gia đình", title(hbo, 0) + " " + title(hbo, 1));
+        Screens.draw(home, "tab_hbo");
+
+        home.findViewById(R.id.tvNavSeriesFilm).performClick();
+        RecyclerView sport = tabRows(home, vn.com.mimenix.cliptv.film.ListSportFragment.class, 2);
+        RecyclerView matches = sport.getChildAt(0).findViewById(R.id.listMatch);
+        Screens.await(() -> matches.getChildCount() == 2); // the first league's match days
+        Screens.rowsShown(matches, 2);
+        assertEquals("Thể thao", title(sport, 1));
+        Screens.draw(home, "tab_sport");
+        sport.getChildAt(0).findViewById(R.id.tvAll).performClick();
+        assertEquals(vn.com.mimenix.cliptv.sport.SportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMenuPanelHasTheKolEntry() throws Exception {
+        Screens.signedIn();
+        HomeActivity home = home();
+        home.findViewById(R.id.tvToolbarMore).performClick();
+        RecyclerView panel = ((RecyclerViewWrapper) home.findViewById(R.id.rvFilter)).getRecyclerView();
+        Screens.await(() -> panel.getChildCount() > 0);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < Screens.rowsShown(panel, 1).getChildCount(); i++) entries.add(((TextView) panel.getChildAt(i).findViewById(R.id.tvFilterTitle)).getText().toString());
+        assertTrue(entries.toString(), entries.contains("Kênh KOL"));
+        Screens.draw(home, "menu_panel");
+    }
+
+    @Test
+    public void aFilmWatchedShowsInTheContinueWatchingRowAndATapResumesIt() throws Exception {
+        vn.com.mimenix.cliptv.user.SignedIn user = Screens.signedIn();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        vn.com.mimenix.cliptv.model.Card card = new vn.com.mimenix.cliptv.model.Card(); // as the film's play button hands it on
+        card.setId(2011);
+        card.setIDFilm(201);
+        card.setDataType(vn.com.mimenix.cliptv.model.Type.FILM);
+        org.robolectric.android.controller.ActivityController<FilmPlayerActivity> watching = Robolectric.buildActivity(FilmPlayerActivity.class,
+                new Intent(app, FilmPlayerActivity.class).putExtra("BUNDER_CARD", card)).setup();
+        PlayerController player = ((PlayerView) watching.get().findViewById(R.id.player_view)).getPlayerController();
+        TestSupport.waitFor(() -> player.getUrl() != null);
+        player.setStreamInfo(6_300_000_000L, new ArrayList<>(), new ArrayList<>()); // 105 minutes, as its renderer learns it
+        player.play();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
+        TestSupport.close(watching);
+        TestSupport.waitFor(() -> !user.serverAccount().history.isEmpty());
+
+        HomeActivity home = home();
+        Screens.await(() -> home.findViewById(R.id.listhome) != null);
+        RecyclerView list = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
+        Screens.await(() -> rows(list).size() >= 5 && list.getChildCount() >= 2);
+        assertEquals("Đang xem", title(list, 0));
+        RecyclerView watched = Screens.rowsShown(((RecyclerViewWrapper) list.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 1);
+        assertTrue(((android.widget.ProgressBar) watched.getChildAt(0).findViewById(R.id.progress)).getProgress() > 0);
+        Screens.draw(home, "home_watching");
+
+        watched.getChildAt(0).findViewById(R.id.thumb_film).performClick();
+        Intent resume = shadowOf(home).getNextStartedActivity();
+        assertEquals(FilmPlayerActivity.class.getName(), resume.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<FilmPlayerActivity> resumed = Robolectric.buildActivity(FilmPlayerActivity.class, resume).setup();
+        PlayerController again = ((PlayerView) resumed.get().findViewById(R.id.player_view)).getPlayerController();
+        TestSupport.waitFor(() -> again.getUrl() != null);
+        assertTrue(String.valueOf(again.getPosition()), again.getPosition() >= 80_000_000L);
+        TestSupport.close(resumed);
     }
 }

@@ -19,10 +19,10 @@ import okhttp3.ResponseBody;
 
 /**
  * One call to the server: a RequestType for the path under getBaseUrl(), with getHeaders() and
- * getParams() (null values are left out). The answer is parsed with Gson into getDataType()
- * (VegaObject when none is set) and handed, on the main thread, to every callback added, in the
- * order they were added; a failed call (no connection, non-2xx answer, unreadable body) goes to
- * their onError. Subclasses fix the path, type, parameters and headers by overriding the getters.
+ * getParams() (null values are left out). The answer is parsed with Gson into the type that the
+ * caller gave dataType(), else getDataType() (VegaObject when neither is set), and handed, on the
+ * main thread, to every callback added, in the order they were added; a failed call (no
+ * connection, non-2xx answer, unreadable body) goes to their onError. Subclasses fix the path, type, parameters and headers by overriding the getters.
  */
 public class FaRequest<T> {
 
@@ -211,7 +211,7 @@ public class FaRequest<T> {
             default:
                 call = endPoints.get(url, headers, values);
         }
-        final Type resultType = getDataType() != null ? getDataType() : VegaObject.class;
+        final Type resultType = dataType != null ? dataType : getDataType() != null ? getDataType() : VegaObject.class;
         return call.map(body -> {
             try {
                 return GSON.<T>fromJson(body.charStream(), resultType);
