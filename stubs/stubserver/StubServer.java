@@ -865,9 +865,15 @@ public final class StubServer {
                 + h.get("request-time") + "|" + (h.containsKey("account-id") ? h.get("access-token") + "|" + h.get("account-id") : "|") + "|" + appSignKey))) {
             return result(SIGN_FAIL, "Chữ ký không hợp lệ", null);
         }
-        if (s != null && !s.account.id.equals(h.get("account-id"))) s = null;
+        if (s != null && (!s.account.id.equals(h.get("account-id")) || h.containsKey(":signed-out"))) s = null;
         if (path.equals("msisdn") || path.equals("app/account/refresh")) return mobile(path, h);
-        if (s != null && (s.expires < System.currentTimeMillis() || !s.accessToken.equals(h.get("access-token")))) return result(REFRESH_TOKEN, "Token hết hạn", null);
+        if (s != null && (s.expires < System.currentTimeMillis() || !s.accessToken.equals(h.get("access-token")))) {
+            // the code that has the app renew its token, over what a signed-out viewer is answered (the app reads its data)
+            Map<String, String> signedOut = new HashMap<>(h);
+            signedOut.put(":signed-out", "1");
+            JsonObject answer = app(path, in, signedOut);
+            return result(REFRESH_TOKEN, "Token hết hạn", answer == null ? null : answer.get("data"));
+        }
         if (s != null) seen(s, h);
         Account a = s == null ? null : s.account;
         Matcher m = Pattern.compile("app/([a-z_-]+)(?:/(\\d+))?(?:/([a-z_-]+))?").matcher(path);
