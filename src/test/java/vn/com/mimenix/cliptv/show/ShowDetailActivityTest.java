@@ -25,7 +25,7 @@ import vn.com.mimenix.cliptv.R;
  * SEASON_OF_PROGRAM, then the episodes of all its seasons in one request, against the server
  * stand-in) shows its title above a section a season with its episodes, on screen; a season's
  * "see all" opens that season's episodes (DisplayAllSeasonShowFragment); a show that is gone
- * says so and closes. Job 21: the heart adds the show to a signed-in user's favourites, then
+ * says so and closes. The heart adds the show to a signed-in user's favourites, then
  * takes it out.
  */
 @RunWith(RobolectricTestRunner.class)
