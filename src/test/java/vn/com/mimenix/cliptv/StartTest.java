@@ -131,13 +131,21 @@ public class StartTest {
         assertEquals(HomeActivity.class, StartHost.follow(auth).getClass());
         assertTrue(StartHost.until(() -> server.accounts.get(phone).pushIds.containsValue(pushId)));
 
-        // Started again, as a new process: only what the sign-in stored remains.
-        ClipApplication.account = null;
-        ClipApplication.accountSDK = null;
-        Activity screen = StartHost.launch(null);
-        StartHost.draw(screen, new File("target/start/home.png").getAbsoluteFile());
-        assertEquals(HomeActivity.class, screen.getClass());
-        assertEquals(server.accounts.get(phone).id, ClipApplication.account.getAccountId());
+        // Started again, as a new process, twice, each time after the access token expired: only what
+        // the sign-in stored remains; the start refreshes the token once and reaches Home.
+        for (int start = 0; start < 2; start++) {
+            StubServer.Session session = server.accounts.get(phone).devices.values().iterator().next();
+            String expired = session.refreshToken;
+            session.expires = 0;
+            ClipApplication.account = null;
+            ClipApplication.accountSDK = null;
+            Activity screen = StartHost.launch(null);
+            StartHost.draw(screen, new File("target/start/home.png").getAbsoluteFile());
+            assertEquals(HomeActivity.class, screen.getClass());
+            assertEquals(server.accounts.get(phone).id, ClipApplication.account.getAccountId());
+            assertTrue(!expired.equals(session.refreshToken) && session.expires > System.currentTimeMillis());
+            assertEquals(session.accessToken, PreferenceUtil.getAccessToken(app));
+        }
     }
 
     @Test

@@ -363,7 +363,7 @@ public class WelcomeActivity extends BaseActivity {
                         if (errorCode == 0) {
                             Utils.convertAccount(account);
                             SDKHelper.checkGoogleIAP(WelcomeActivity.this);
-                            doLogin(ClipApplication.accountSDK, false);
+                            doLogin(account, false);
                         } else {
                             // These three codes clear SDK data but keep "vega_user" and leave
                             // isExpired untouched. All other failures also wipe the stored user
