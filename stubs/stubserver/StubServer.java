@@ -82,6 +82,8 @@ public final class StubServer {
         volatile int gender;
         volatile byte[] avatar;
         volatile int avatarVersion;
+        /** The token of fingerprint sign-in while the account has it on (app/account/toggle_biometrics), or null. */
+        public volatile String biometricToken;
         /** The Facebook user that signs in to this account (account library's authorizeOpenid), or null. */
         public JsonObject facebook;
 
@@ -897,7 +899,7 @@ public final class StubServer {
             case "device/subscribe": case "device/exist": case "account/login_qrcode":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
             case "account/login_history": case "transaction_histories": case "profile/update_profile": case "profile/change_avatar":
-            case "ssa/get_otp_to_delete_account": case "ssa/send_otp_to_delete_account":
+            case "ssa/get_otp_to_delete_account": case "ssa/send_otp_to_delete_account": case "account/toggle_biometrics":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : personal(a, s, rest, in);
             case "notify": case "notify/count": case "notify/view": return mine(a, s, rest, in); // the app reads them signed in or not
             case "package": return result(OK, "", packages(null));
@@ -1619,6 +1621,14 @@ public final class StubServer {
                 a.avatar = image.getBytes(StandardCharsets.ISO_8859_1);
                 a.avatarVersion++;
                 return result(OK, "Cập nhật ảnh đại diện thành công", null);
+            }
+            case "account/toggle_biometrics": {
+                // on ("1") needs the account's password and answers the token of fingerprint sign-in; off ("0") drops it
+                if (!md5(in.getOrDefault("password", "")).equals(a.passwordMd5)) return result(1, "Mật khẩu không đúng", null);
+                a.biometricToken = "1".equals(in.get("is_verify_biometrics")) ? "bt-" + Long.toHexString(random.nextLong()) : null;
+                JsonObject token = new JsonObject();
+                token.addProperty("access_token", a.biometricToken);
+                return result(OK, a.biometricToken == null ? "Đã tắt đăng nhập bằng sinh trắc học" : "Đã bật đăng nhập bằng sinh trắc học", token);
             }
             case "ssa/get_otp_to_delete_account":
                 return sendOtp(a.phone);

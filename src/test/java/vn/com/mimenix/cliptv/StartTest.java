@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.app.Dialog;
 
@@ -37,8 +35,6 @@ import java.io.File;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.auth.AuthActivity;
-import vn.com.mimenix.cliptv.auth.ConfirmOTPConfirmCreatePasswordFragment;
-import vn.com.mimenix.cliptv.auth.CreatePasswordFragment;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.firebase.fcm.ClipFCMService;
 import vn.com.mimenix.cliptv.home.HomeActivity;
@@ -47,6 +43,7 @@ import vn.com.mimenix.cliptv.home.WelcomeActivity;
 import vn.com.mimenix.cliptv.model.SlideItem;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.splash.SplashActivity;
+import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 
 /**
@@ -109,27 +106,16 @@ public class StartTest {
         // A fresh install: FCM hands the app its token before anyone signs in.
         String pushId = "fcm-" + System.nanoTime();
         Robolectric.setupService(ClipFCMService.class).onNewToken(pushId);
-        String phone = String.format("093%07d", System.nanoTime() % 10_000_000);
 
         Activity welcome = StartHost.launch(null);
         welcome.findViewById(R.id.btnLogin).performClick();
         AuthActivity auth = (AuthActivity) StartHost.follow(welcome);
-        View login = auth.getCurrentFragment().getView();
-        EditText number = login.findViewById(R.id.et_input_phone);
-        number.setText(phone.substring(1, 2));
-        number.append(phone.substring(2));
-        login.findViewById(R.id.checkbox).performClick();
-        login.findViewById(R.id.btnContinue).performClick();
-        assertTrue(StartHost.until(() -> auth.getCurrentFragment() instanceof CreatePasswordFragment));
-        View form = auth.getCurrentFragment().getView();
-        ((EditText) form.findViewById(R.id.et_line1_hide)).setText("abc123");
-        ((EditText) form.findViewById(R.id.et_line2_hide)).setText("abc123");
-        form.findViewById(R.id.btn_continue).performClick();
-        assertTrue(StartHost.until(() -> auth.getCurrentFragment() instanceof ConfirmOTPConfirmCreatePasswordFragment && server.otpFor(phone) != null));
-        View otp = auth.getCurrentFragment().getView();
-        ((EditText) otp.findViewById(R.id.et_otp_hide)).setText(server.otpFor(phone)); // the fourth digit submits it
+        String phone = SignedIn.signUpOnTheScreens(auth).phone;
         assertEquals(HomeActivity.class, StartHost.follow(auth).getClass());
         assertTrue(StartHost.until(() -> server.accounts.get(phone).pushIds.containsValue(pushId)));
+        // The account library is handed the account and its token too (its own requests send them).
+        assertEquals(server.accounts.get(phone).devices.values().iterator().next().accessToken,
+                vn.com.mimenix.clipvn.util.PreferenceUtil.getRememberAccessToken(app));
 
         // Started again, as a new process, twice, each time after the access token expired: only what
         // the sign-in stored remains; the start refreshes the token once and reaches Home.
@@ -145,6 +131,7 @@ public class StartTest {
             assertEquals(server.accounts.get(phone).id, ClipApplication.account.getAccountId());
             assertTrue(!expired.equals(session.refreshToken) && session.expires > System.currentTimeMillis());
             assertEquals(session.accessToken, PreferenceUtil.getAccessToken(app));
+            assertEquals(session.accessToken, vn.com.mimenix.clipvn.util.PreferenceUtil.getRememberAccessToken(app));
         }
     }
 

@@ -409,6 +409,7 @@ public class Utils {
         vegaIDAccountObject.mAddress = data.address;
         vegaIDAccountObject.mBirdthday = data.mBirdthday;
         NativeVegaID.getInstance().mAccount = vegaIDAccountObject;
+        vn.com.mimenix.clipvn.util.PreferenceUtil.saveRememberToken(ClipApplication.getInstance(), vegaIDAccountObject);
     }
 
     public static SDKAccountObject convertAccountToSDKAccountObject(Account account) {

@@ -2,15 +2,29 @@ package vn.com.mimenix.cliptv.user;
 
 import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
+import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.auth.AuthActivity;
+import vn.com.mimenix.cliptv.auth.ConfirmOTPConfirmCreatePasswordFragment;
+import vn.com.mimenix.cliptv.auth.CreatePasswordFragment;
+import vn.com.mimenix.cliptv.auth.InputPasswordFragment;
 import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptvsdk.callback.OnCancelLoginInSelectedDeviceListener;
 import vn.com.mimenix.cliptvsdk.callback.SDKOnResultRequestListener;
@@ -67,6 +81,54 @@ public final class SignedIn {
         account.setPhone(phone);
         ClipApplication.account = account;
         return new SignedIn(server, phone);
+    }
+
+    /**
+     * Signs a new number up on the sign-in screens as a person does (number, consent, the password
+     * twice, the OTP that the server sent) and waits until the app starts Home.
+     */
+    public static SignedIn signUpOnTheScreens(AuthActivity auth) throws Exception {
+        SignedIn user = new SignedIn(StubServer.start(), String.format("093%07d", PHONES.incrementAndGet() % 10_000_000));
+        user.enterNumber(auth);
+        assertTrue(StartHost.until(() -> auth.getCurrentFragment() instanceof CreatePasswordFragment));
+        View form = auth.getCurrentFragment().getView();
+        ((EditText) form.findViewById(R.id.et_line1_hide)).setText(user.password);
+        ((EditText) form.findViewById(R.id.et_line2_hide)).setText(user.password);
+        form.findViewById(R.id.btn_continue).performClick();
+        assertTrue(StartHost.until(() -> auth.getCurrentFragment() instanceof ConfirmOTPConfirmCreatePasswordFragment && user.server.otpFor(user.phone) != null));
+        View otp = auth.getCurrentFragment().getView();
+        ((EditText) otp.findViewById(R.id.et_otp_hide)).setText(user.server.otpFor(user.phone)); // the fourth digit submits it
+        assertTrue(StartHost.until(() -> shadowOf(auth).peekNextStartedActivity() != null));
+        assertEquals(HomeActivity.class.getName(), shadowOf(auth).peekNextStartedActivity().getComponent().getClassName());
+        return user;
+    }
+
+    private void enterNumber(AuthActivity auth) {
+        View login = auth.getCurrentFragment().getView();
+        EditText number = login.findViewById(R.id.et_input_phone);
+        number.setText(phone.substring(1, 2)); // the field puts the leading 0 itself
+        number.append(phone.substring(2));
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.btnContinue).performClick();
+    }
+
+    /**
+     * Signs the user in again as a person does on the sign-in screens (number, consent, password),
+     * so that the app itself sets what it keeps of the sign-in; returns the Home that it starts.
+     */
+    public Intent signInOnTheScreens() throws Exception {
+        ClipApplication.accountSDK = null;
+        ClipApplication.account = null;
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        enterNumber(auth);
+        assertTrue(StartHost.until(() -> auth.getCurrentFragment() instanceof InputPasswordFragment));
+        View form = auth.getCurrentFragment().getView();
+        ((EditText) form.findViewById(R.id.et_line1_hide)).setText(password);
+        form.findViewById(R.id.btn_continue).performClick();
+        Intent[] home = new Intent[1];
+        assertTrue(StartHost.until(() -> (home[0] = shadowOf(auth).getNextStartedActivity()) != null));
+        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        return home[0];
     }
 
     public StubServer.Account serverAccount() {

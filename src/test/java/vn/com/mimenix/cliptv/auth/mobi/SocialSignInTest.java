@@ -3,6 +3,7 @@ package vn.com.mimenix.cliptv.auth.mobi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.Settings;
+import android.view.View;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -41,11 +45,14 @@ import java.util.Set;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.api.retrofitqnet.RetrofitQnetClient;
 import vn.com.mimenix.cliptv.auth.AuthActivity;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.home.HomeActivity;
+import vn.com.mimenix.cliptv.user.ManagerAccountActivity;
+import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 import com.vn.fa.base.util.SharedPrefsUtils;
 
@@ -141,6 +148,39 @@ public class SocialSignInTest {
         assertEquals(account.id, user.mAccountId);
         assertEquals(phone, ClipApplication.account.getPhone());
         assertTrue(account.devices.values().stream().anyMatch(s -> s.accessToken.equals(user.mAccessToken)));
+    }
+
+    @Test
+    public void aFingerprintTurnedOnInTheAccountCentreSignsTheUserIn() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        user.signInOnTheScreens();
+        ActivityController<ManagerAccountActivity> centre = Robolectric.buildActivity(ManagerAccountActivity.class).setup();
+        try {
+            View toggle = centre.get().findViewById(R.id.switchFingerprint);
+            toggle.performClick();
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            assertTrue(StartHost.until(() -> SharedPrefsUtils.getBooleanPreference(auth, "KEY_BIOMETRIC", false)));
+            assertNotNull(user.serverAccount().biometricToken);
+            assertEquals("Bạn đã kích hoạt thành công đăng nhập bằng sinh trắc học", text(ShadowDialog.getLatestDialog(), R.id.description));
+
+            login.getView().findViewById(R.id.btn_biometric).performClick();
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            assertEquals(user.serverAccount().id, reachesHome().mAccountId);
+
+            // Turned off again, the login screen tells how to turn it on.
+            toggle.performClick();
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            assertTrue(StartHost.until(() -> !SharedPrefsUtils.getBooleanPreference(auth, "KEY_BIOMETRIC", true)));
+            assertNull(user.serverAccount().biometricToken);
+            login.getView().findViewById(R.id.btn_biometric).performClick();
+            assertTrue(text(ShadowDialog.getLatestDialog(), R.id.description).startsWith("Bạn chưa cài đặt xác thực bằng sinh trắc học"));
+        } finally {
+            TestSupport.close(centre);
+        }
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /**
