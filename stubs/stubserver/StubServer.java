@@ -68,6 +68,8 @@ public final class StubServer {
         /** Whether an account answer has told of the trial (first_trial is 1 until then). */
         volatile boolean trialTold;
         public final List<String> favourites = new ArrayList<>();
+        /** What the account library's Google Play purchase path logged (gp/log), oldest first. */
+        public final List<String> purchaseLog = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
         public final Map<String, Session> devices = new ConcurrentHashMap<>();
         public final Map<String, String> pushIds = new ConcurrentHashMap<>();
@@ -243,6 +245,7 @@ public final class StubServer {
             if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
             else if (host.equals("id-api.example") && vegaData(in) != null || host.equals("id-api.example") && path.equalsIgnoreCase("checkReview")) answer = vega(path.toLowerCase(Locale.US), in);
             else if (host.equals("billing-api.example") && path.equals("getHistory")) answer = vegaHistory(in);
+            else if (host.equals("beta-api.app.example") && path.equals("gp/log")) answer = purchaseLog(in);
             else if (host.equals("graph.facebook.com") && path.endsWith("/me")) answer = facebookMe(in);
             else if (host.equals(SSO_HOST) || host.equals("apis.service.example") || host.endsWith("geoip.example")) answer = sso(host, path, in, headers, exchange);
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
@@ -688,6 +691,22 @@ public final class StubServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A line of the account library's Google Play purchase log (gp/log): kept for the account of its
+     * id when signed as GoogleIAPUtil signs it (MD5 of the Base64 key text, the id and the time).
+     */
+    private JsonObject purchaseLog(Map<String, String> in) {
+        String id = in.getOrDefault("id", ""), key = Base64.getEncoder().encodeToString("YOUR_IAP_LOG_SECRET".getBytes(StandardCharsets.UTF_8));
+        if (!md5(key + "|" + id + "|" + in.getOrDefault("t", "")).equals(in.get("s"))) return signFail();
+        for (Account a : accounts.values()) {
+            if (a.id.equals(id)) {
+                a.purchaseLog.add(in.getOrDefault("data", ""));
+                return result(OK, "Đã ghi", null);
+            }
+        }
+        return result(404, "Tài khoản không tồn tại", null);
     }
 
     /**

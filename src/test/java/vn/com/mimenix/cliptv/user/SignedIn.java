@@ -89,6 +89,9 @@ public final class SignedIn {
      */
     public static SignedIn signUpOnTheScreens(AuthActivity auth) throws Exception {
         SignedIn user = new SignedIn(StubServer.start(), String.format("093%07d", PHONES.incrementAndGet() % 10_000_000));
+        if (Settings.Secure.getString(auth.getContentResolver(), Settings.Secure.ANDROID_ID) == null) { // a device has one: the login library sends it
+            Settings.Secure.putString(auth.getContentResolver(), Settings.Secure.ANDROID_ID, "device-stub");
+        }
         user.enterNumber(auth);
         assertTrue(StartHost.until(() -> auth.getCurrentFragment() instanceof CreatePasswordFragment));
         View form = auth.getCurrentFragment().getView();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,6 +37,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
+import vn.com.mimenix.cliptv.model.Card;
+import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptv.search.SearchActivity;
 import vn.com.mimenix.cliptvsdk.FakeIdServer;
 import vn.com.mimenix.cliptvsdk.control.SDKHelper;
@@ -44,7 +52,8 @@ import vn.com.mimenix.cliptvsdk.util.GaUtilSDKNew;
  * Job 43, analytics: what a user's action sends to Firebase Analytics (seen where the served
  * library is entered: Robolectric shadows its logEvent, since its measurement service does not run
  * here) and to Google Analytics (the stand-in's trackers keep the hits), the login library's
- * GASend hits, and the app's start of AppsFlyer attribution (the served SDK).
+ * GASend hits, the player's GaCommon hits for a user signed in on the screens, and the app's start
+ * of AppsFlyer attribution (the served SDK).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.google.firebase.analytics", "com.appsflyer"},
@@ -118,6 +127,27 @@ public class AnalyticsTest {
         assertEquals("TÌM KIẾM", params.getString("CLIPVN_CATEGORY"));
         assertEquals("CLICK TÌM KIẾM NỘI DUNG", params.getString("CLIPVN_ACTION"));
         assertEquals("68_MÁI ẤM", params.getString("CLIPVN_LABEL"));
+    }
+
+    @Test
+    public void thePlayerOfAUserSignedInOnTheScreensSendsItsStreamHitsToGoogleAnalytics() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        user.signInOnTheScreens();
+        Card film = new Card();
+        film.setId(2011);
+        film.setIDFilm(201);
+        film.setDataType(Type.FILM);
+        ActivityController<FilmPlayerActivity> player = Robolectric.buildActivity(FilmPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FilmPlayerActivity.class).putExtra("BUNDER_CARD", film)).setup();
+        try {
+            Tracker tracker = TrackingUtil.getInstant(player.get()).tracker;
+            assertTrue(StartHost.until(() -> tracker.getHits().stream().anyMatch(h -> GaCommon.STREAMING_AFTER_API.equals(h.get("&ea")))));
+            Map<String, String> hit = tracker.getHits().stream().filter(h -> GaCommon.STREAMING_AFTER_API.equals(h.get("&ea"))).findFirst().get();
+            assertEquals(GaCommon.CATEGORY_PLAYER, hit.get("&ec"));
+            assertTrue(hit.get("&el"), hit.get("&el").contains("-" + user.phone + "-" + user.serverAccount().id + "-"));
+        } finally {
+            TestSupport.close(player);
+        }
     }
 
     @Test

@@ -37,7 +37,6 @@ import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.user.SignedIn;
-import vn.com.mimenix.cliptv.utils.Utils;
 
 /**
  * Job 45, the account library's own screens as its example host opens them (SDKHelper.initContext,
@@ -119,10 +118,9 @@ public class VegaIDActivityHomeTest {
 
     @Test
     public void accountScreensShowTheDetailsHistoryAndDevicesOfTheSignedInUser() throws Exception {
-        // As the app's sign-in leaves it: the login library's account handed to the account
-        // library (Utils.convertAccount) and its token remembered; the account holds a package.
-        Utils.convertAccount(ClipApplication.accountSDK);
-        PreferenceUtil.saveRememberToken(example, NativeVegaID.getInstance().mAccount);
+        // Signed in on the app's screens, which hand the account library the account and its
+        // token; the account holds a package.
+        user.signInOnTheScreens();
         user.serverAccount().packages.put("VIP", System.currentTimeMillis() + 20 * 86_400_000L);
 
         example.account.performClick();

@@ -29,22 +29,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.auth.AuthActivity;
 import vn.com.mimenix.cliptv.base.Const;
 import vn.com.mimenix.cliptv.commons.Commons;
 import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.home.PopupErrorCourseActivity;
 import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.KolObject;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
-import vn.com.mimenix.cliptv.payment.expiredtrialpakage.ExpiredPackageActtivityTest;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivityTest;
 import vn.com.mimenix.cliptv.user.SignedIn;
-import vn.com.mimenix.cliptv.utils.Utils;
 import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.home.SDKHelper;
-import vn.com.mimenix.clipvn.util.PreferenceUtil;
 
 /**
  * Jobs 34 and 32: the offer screen of a K+ package (as PopupErrorKPlusActivity opens it, by package id),
@@ -127,18 +127,18 @@ public class SuggestPackageNewActivityTest {
     }
 
     /**
-     * Job 32, from the package list as Home opens it to a package's offers: an offer bought through
+     * Job 32, for a user who signed up on the screens, from the package list as Home opens it to a
+     * package's offers: an offer bought through
      * Google Play goes through the app's purchase code (payment status, the billing host's
      * products, an order) to the billing client, which answers unpaid here: the user is told why,
      * no success screen opens and the account stays unpaid.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void unpaidGooglePlayPurchaseTellsWhyAndLeavesTheAccountUnpaid() throws Exception {
-        SignedIn user = SignedIn.register(app);
-        ClipApplication.account = ExpiredPackageActtivityTest.servedAccount(); // no package: id 0
-        assertEquals(0, ClipApplication.account.getCurrentPackage().getId());
-        Utils.convertAccount(ClipApplication.accountSDK); // as the app's sign-in leaves the account library
-        PreferenceUtil.saveRememberToken(app, NativeVegaID.getInstance().mAccount);
+        SignedIn user = SignedIn.signUpOnTheScreens(Robolectric.buildActivity(AuthActivity.class).setup().get());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ClipApplication.account.getCurrentPackage().getId()); // no package
         ListPaymentPackageNewActivity list = ListPaymentPackageNewActivityTest.open();
         ListPaymentPackageNewActivityTest.page(list, "Gói VIP").findViewById(R.id.btnBuyVip).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -151,9 +151,12 @@ public class SuggestPackageNewActivityTest {
         offer.performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Bạn chưa đăng nhập CHPlay hoặc đang sử dụng phiên bản CHPlay cũ!", ShadowToast.getTextOfLatestToast());
+        StartHost.draw(screen, new java.io.File("target/screens/offer-unpaid.png"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(screen.isFinishing());
         assertTrue(user.serverAccount().packages.isEmpty());
+        // the order was accepted (the account library logs its order number to its server)
+        assertTrue(StartHost.until(() -> user.serverAccount().purchaseLog.stream().anyMatch(l -> l.startsWith("getOrderNoListener: code 0"))));
     }
 }
