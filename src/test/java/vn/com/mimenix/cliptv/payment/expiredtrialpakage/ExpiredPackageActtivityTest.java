@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,27 +14,20 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.reflect.TypeToken;
-import com.vn.fa.base.data.net.FaRequest;
-import com.vn.fa.base.model.VegaObject;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
 import java.util.List;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
-import vn.com.mimenix.cliptv.api.ClipRequestFactory;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.base.Const;
-import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
@@ -43,9 +37,9 @@ import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
  * Job 37: when the trial has run out the prompt shows the package's expiry message; "register"
- * opens the package list to subscribe and closes the prompt, "later" only closes it. Home opens
- * the prompt from the account that the server answers: an ended trial leads to the list, an
- * ended package to its own offers.
+ * opens the package list to subscribe and closes the prompt, "later" only closes it. At the next
+ * start Home opens the prompt from the account that the server answers: an ended trial leads to
+ * the list, an ended package to its own offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredPackageActtivityTest {
@@ -95,35 +89,16 @@ public class ExpiredPackageActtivityTest {
         assertTrue(prompt.isFinishing());
     }
 
-    /** The signed-in user's account as the server answers it (the app's app/account request). */
-    public static Account servedAccount() throws Exception {
-        Object[] answer = new Object[1];
-        ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.PROFILE)
-                .params(new HashMap<>())
-                .dataType(new TypeToken<VegaObject<Account>>() {
-                }.getType())
-                .callBack(new FaRequest.RequestCallBack<VegaObject<Account>>() {
-                    @Override public void onStart() { }
-                    @Override public void onFinish(VegaObject<Account> data) { answer[0] = data.getData(); }
-                    @Override public void onError(Throwable e) { answer[0] = e; }
-                })
-                .doRequest();
-        await(() -> answer[0] != null);
-        return (Account) answer[0];
-    }
-
     /**
-     * Home started for the signed-in user with the account that the server answers (as the app's
-     * sign-in leaves ClipApplication.account) while payment is open (app/info/status, as the
-     * welcome screen leaves it): the expiry prompt that Home opens.
+     * The screen that the next start of the app opens for a user signed in on the screens (a new
+     * process: only what the sign-in stored remains; the welcome screen asks app/info/status
+     * whether payment is open, and Home opens the expiry prompt of the account the server answers).
      */
-    public static Intent promptFromHome() throws Exception {
-        ClipApplication.account = servedAccount();
-        ClipApplication.isStatus = true;
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        Intent prompt = started(ExpiredPackageActtivity.class, TelcoExpiredActivity.class);
-        TestSupport.forget(home.get()); // its requests end here, not in a later test
-        return prompt;
+    public static Activity promptFromHome(SignedIn user) throws Exception {
+        user.signInOnTheScreens();
+        ClipApplication.account = null;
+        ClipApplication.accountSDK = null;
+        return StartHost.launch(null);
     }
 
     /** The next start of one of these screens (what Home starts besides them is passed over). */
@@ -145,10 +120,7 @@ public class ExpiredPackageActtivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn user = SignedIn.register(app);
         user.serverAccount().trialUntil = System.currentTimeMillis() - DAY; // the trial ended yesterday, as only a test may say
-        Intent intent = promptFromHome();
-        assertEquals(ExpiredPackageActtivity.class.getName(), intent.getComponent().getClassName());
-        ExpiredPackageActtivity prompt = Robolectric.buildActivity(ExpiredPackageActtivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ExpiredPackageActtivity prompt = (ExpiredPackageActtivity) promptFromHome(user);
         assertTrue(((TextView) prompt.findViewById(R.id.tv_expired)).getText().toString().startsWith("Gói dùng thử của bạn đã hết hạn"));
 
         prompt.findViewById(R.id.btn_dangky).performClick();
@@ -163,8 +135,7 @@ public class ExpiredPackageActtivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn user = SignedIn.register(app);
         user.serverAccount().packages.put("VIP", System.currentTimeMillis() - DAY); // bought and ended, as only a test may say
-        ExpiredPackageActtivity prompt = Robolectric.buildActivity(ExpiredPackageActtivity.class, promptFromHome()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ExpiredPackageActtivity prompt = (ExpiredPackageActtivity) promptFromHome(user);
         assertTrue(((TextView) prompt.findViewById(R.id.tv_expiredee)).getText().toString().startsWith("Gói VIP của bạn đã hết hạn"));
 
         prompt.findViewById(R.id.btn_giahan).performClick();

@@ -3,7 +3,6 @@ package vn.com.mimenix.cliptv.payment.packagetelco;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -44,9 +43,7 @@ public class TelcoExpiredActivityTest {
     public void homeOpensItWhenTheSmsPackageHasEnded() throws Exception {
         SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
         user.serverAccount().packages.put("COMBO", System.currentTimeMillis() - ExpiredPackageActtivityTest.DAY); // ended, as only a test may say
-        Intent intent = ExpiredPackageActtivityTest.promptFromHome();
-        assertEquals(TelcoExpiredActivity.class.getName(), intent.getComponent().getClassName());
-        TelcoExpiredActivity screen = Robolectric.buildActivity(TelcoExpiredActivity.class, intent).setup().get();
+        TelcoExpiredActivity screen = (TelcoExpiredActivity) ExpiredPackageActtivityTest.promptFromHome(user);
         assertTrue(((TextView) screen.findViewById(R.id.tv_message)).getText().toString().startsWith("Gói Combo SMS của bạn đã hết hạn"));
     }
 
