@@ -68,6 +68,8 @@ public final class StubServer {
         /** Whether an account answer has told of the trial (first_trial is 1 until then). */
         volatile boolean trialTold;
         public final List<String> favourites = new ArrayList<>();
+        /** What the account library's Google Play purchase path logged (gp/log), oldest first. */
+        public final List<String> purchaseLog = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
         public final Map<String, Session> devices = new ConcurrentHashMap<>();
         public final Map<String, String> pushIds = new ConcurrentHashMap<>();
@@ -82,6 +84,8 @@ public final class StubServer {
         volatile int gender;
         volatile byte[] avatar;
         volatile int avatarVersion;
+        /** The token of fingerprint sign-in while the account has it on (app/account/toggle_biometrics), or null. */
+        public volatile String biometricToken;
         /** The Facebook user that signs in to this account (account library's authorizeOpenid), or null. */
         public JsonObject facebook;
 
@@ -243,6 +247,7 @@ public final class StubServer {
             if (path.equals("authorize/salt") && in.containsKey("MerchanrId")) answer = billing(path, in); // the account library's
             else if (host.equals("id-api.example") && vegaData(in) != null || host.equals("id-api.example") && path.equalsIgnoreCase("checkReview")) answer = vega(path.toLowerCase(Locale.US), in);
             else if (host.equals("billing-api.example") && path.equals("getHistory")) answer = vegaHistory(in);
+            else if (host.equals("beta-api.app.example") && path.equals("gp/log")) answer = purchaseLog(in);
             else if (host.equals("graph.facebook.com") && path.endsWith("/me")) answer = facebookMe(in);
             else if (host.equals(SSO_HOST) || host.equals("apis.service.example") || host.endsWith("geoip.example")) answer = sso(host, path, in, headers, exchange);
             else if (host.equals("id-api.example") || host.equals("account-api.example")) answer = account(path.toLowerCase(Locale.US), in);
@@ -692,6 +697,22 @@ public final class StubServer {
     }
 
     /**
+     * A line of the account library's Google Play purchase log (gp/log): kept for the account of its
+     * id when signed as GoogleIAPUtil signs it (MD5 of the Base64 key text, the id and the time).
+     */
+    private JsonObject purchaseLog(Map<String, String> in) {
+        String id = in.getOrDefault("id", ""), key = Base64.getEncoder().encodeToString("YOUR_IAP_LOG_SECRET".getBytes(StandardCharsets.UTF_8));
+        if (!md5(key + "|" + id + "|" + in.getOrDefault("t", "")).equals(in.get("s"))) return signFail();
+        for (Account a : accounts.values()) {
+            if (a.id.equals(id)) {
+                a.purchaseLog.add(in.getOrDefault("data", ""));
+                return result(OK, "Đã ghi", null);
+            }
+        }
+        return result(404, "Tài khoản không tồn tại", null);
+    }
+
+    /**
      * The account library's recharge history (getHistory on its billing host): one line a package
      * that the account holds, from the day it was bought at the package's price, newest first.
      */
@@ -906,7 +927,7 @@ public final class StubServer {
             case "device/subscribe": case "device/exist": case "account/login_qrcode":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : mine(a, s, rest, in);
             case "account/login_history": case "transaction_histories": case "profile/update_profile": case "profile/change_avatar":
-            case "ssa/get_otp_to_delete_account": case "ssa/send_otp_to_delete_account":
+            case "ssa/get_otp_to_delete_account": case "ssa/send_otp_to_delete_account": case "account/toggle_biometrics":
                 return a == null ? result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null) : personal(a, s, rest, in);
             case "notify": case "notify/count": case "notify/view": return mine(a, s, rest, in); // the app reads them signed in or not
             case "package": return result(OK, "", packages(null));
@@ -1632,6 +1653,14 @@ public final class StubServer {
                 a.avatar = image.getBytes(StandardCharsets.ISO_8859_1);
                 a.avatarVersion++;
                 return result(OK, "Cập nhật ảnh đại diện thành công", null);
+            }
+            case "account/toggle_biometrics": {
+                // on ("1") needs the account's password and answers the token of fingerprint sign-in; off ("0") drops it
+                if (!md5(in.getOrDefault("password", "")).equals(a.passwordMd5)) return result(1, "Mật khẩu không đúng", null);
+                a.biometricToken = "1".equals(in.get("is_verify_biometrics")) ? "bt-" + Long.toHexString(random.nextLong()) : null;
+                JsonObject token = new JsonObject();
+                token.addProperty("access_token", a.biometricToken);
+                return result(OK, a.biometricToken == null ? "Đã tắt đăng nhập bằng sinh trắc học" : "Đã bật đăng nhập bằng sinh trắc học", token);
             }
             case "ssa/get_otp_to_delete_account":
                 return sendOtp(a.phone);
