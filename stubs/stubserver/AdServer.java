@@ -26,8 +26,9 @@ import java.util.zip.GZIPInputStream;
  * internal/Configuration.kt), which can't be had here. On the ad-network host: the container of the
  * app's write key (the inventories of catalogue.json's "ad_inventories", the bid server, the
  * capping), bids in OpenRTB form for those inventories (an interstitial gets a plain placeholder
- * page in an iframe, a video a plain VAST 3 ad whose media is a tiny placeholder file of its own;
- * a request for an unknown inventory or the wrong kind gets no bid), and the trackers they carry.
+ * page with a close control in an iframe, a video a plain VAST 3 ad whose media is a tiny
+ * placeholder file of its own; a request for an unknown inventory or the wrong kind gets no bid),
+ * and the trackers they carry.
  * On the analytics host: the batches of tracked events (gzip JSON, as the library's BatchDispatcher
  * sends them). It keeps what it received, for a test to read. StubServer's HTTPS server hands it
  * the requests for its hosts.
@@ -193,11 +194,16 @@ public final class AdServer {
         return response.toString();
     }
 
-    /** The placeholder interstitial: a plain page with the ad's title on a solid colour. */
+    /**
+     * The placeholder interstitial: a plain page with the ad's title on a solid colour, and a close
+     * control that calls the close bridge ("Inject") that the ad library's page gives every frame.
+     */
     private static String creative(JsonObject inventory) {
         String title = inventory == null ? "" : inventory.getAsJsonObject("ad").get("title").getAsString();
         return "<!DOCTYPE html><html><body style=\"margin:0;background:#3F51B5;color:#FFFFFF;font:24px sans-serif;"
-                + "display:flex;align-items:center;justify-content:center;height:100vh\">" + title + "</body></html>";
+                + "display:flex;align-items:center;justify-content:center;height:100vh\">" + title
+                + "<button onclick=\"Inject.close()\" style=\"position:fixed;top:8px;right:8px;padding:8px 12px;border:0;"
+                + "background:#FFFFFF;color:#3F51B5;font:16px sans-serif\">Đóng</button></body></html>";
     }
 
     /** A VAST 3 inline linear ad: its impression and start/complete trackers, its duration and its placeholder media. */

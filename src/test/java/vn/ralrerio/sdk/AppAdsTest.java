@@ -72,15 +72,16 @@ import vn.com.mimenix.cliptv.model.Film;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
+import vn.ralrerio.sdk.adnetwork.ads.CloseBridge;
 import com.vn.fa.base.util.SharedPrefsUtils;
 import vn.ralrerio.sdk.internal.BatchDispatcher;
 
 /**
  * Job 42, ads, against the server stand-in and its ad stand-in (stubs/stubserver/AdServer): the ad
  * library starts as the manifest declares it (androidx.startup runs MBFInitializer, which fetches
- * the container), Home shows an account without a package the interstitial of its ad row, a
- * film's pre-roll plays the VAST of its ad before the film, and tracked events reach the batch
- * endpoint.
+ * the container), Home shows an account without a package the interstitial of its ad row, whose
+ * close control gives Home back, a film's pre-roll plays the VAST of its ad before the film, and
+ * tracked events reach the batch endpoint.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -221,6 +222,17 @@ public class AppAdsTest {
         assertEquals(1, SharedPrefsUtils.getIntegerPreference(home, "AdsDisplayCount", 0));
         File png = StartHost.draw(home, new File("target/ads/home.png").getAbsoluteFile());
         System.out.println(StartHost.describe(home) + "\n[picture: " + png + "]");
+
+        // The creative's close control calls the close bridge of the page (the iframe's too), which closes the ad
+        String src = html.replaceAll("(?s).*<iframe src=\"([^\"]*)\".*", "$1");
+        String creative = new String(new java.net.URL(src).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(creative, creative.contains("onclick=\"Inject.close()\""));
+        ((CloseBridge) shadowOf(page).getJavascriptInterface("Inject")).close();
+        assertTrue(shownDialog() == null);
+        View later = home.findViewById(R.id.img_close_biometric);
+        if (later.isShown()) later.performClick(); // Home answers again: the first start asks about fingerprint sign-in
+        vn.com.mimenix.cliptv.Screens.rowsShown(((com.vn.fa.widget.RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView(), 2);
+        StartHost.draw(home, new File("target/ads/home_ad_closed.png").getAbsoluteFile());
     }
 
     @Test

@@ -39,6 +39,7 @@ import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Channel;
+import vn.com.mimenix.cliptv.model.HomeObject;
 import vn.com.mimenix.cliptv.model.Menu;
 import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptv.tv.WaitingTvProgramAlertActivity;
@@ -47,8 +48,9 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 /**
  * Jobs 11 and 12 from the home screen's Channels tab (ListCategorysNewFragment, the live TV menu
  * the tab opens), against the server stand-in: its tabs are the menu's categories and its own
- * tabs, the first channel plays over them, a channel tapped plays; in the events tab a past
- * programme replays there and a coming one opens the waiting screen.
+ * tabs, the first channel plays over them, a channel tapped plays; a channel tile on Home opens
+ * the tab playing it; in the events tab a past programme replays there and a coming one opens the
+ * waiting screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +136,25 @@ public class ChannelsTabTest {
         tap(list, 0, R.id.root_layout);
         waitFor(() -> "https://api.video-service.example/stream/live_channel/102/index.m3u8".equals(playing()));
         StartHost.draw(activity, new File("target/tv/channels_tab_category.png").getAbsoluteFile());
+    }
+
+    @Test
+    public void aChannelTileOnHomeOpensTheChannelsTabPlayingIt() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> activity.getCurrentFragment() instanceof vn.com.mimenix.cliptv.home.mobi.HomeFragment
+                && activity.findViewById(R.id.listhome) != null && ((RecyclerViewWrapper) activity.findViewById(R.id.listhome)).getRecyclerView().getChildCount() > 0);
+        View later = activity.findViewById(R.id.img_close_biometric);
+        if (later.isShown()) later.performClick(); // the first start asks about fingerprint sign-in
+        // "Kênh truyền hình", Home's first row: its second tile is Kênh Giải Trí
+        View row = ((RecyclerViewWrapper) activity.findViewById(R.id.listhome)).getRecyclerView().getChildAt(0);
+        RecyclerView tiles = ((RecyclerViewWrapper) row.findViewById(R.id.listfilm)).getRecyclerView();
+        assertEquals(102, ((HomeObject) items(tiles).get(1)).getId());
+        tap(tiles, 1, R.id.rootView);
+        waitFor(() -> activity.getCurrentFragment() instanceof ListCategorysNewFragment);
+        channels = (ListCategorysNewFragment) activity.getCurrentFragment();
+        waitFor(() -> "https://api.video-service.example/stream/live_channel/102/index.m3u8".equals(playing()));
+        StartHost.draw(activity, new File("target/tv/home_channel_tile.png").getAbsoluteFile());
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.Screens;
 import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.model.Card;
@@ -50,9 +51,10 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 /**
  * Jobs 11, 12 and 16 in the full-screen live player (LiveTvPlayerActivity, as the home screen and
  * the programme rows open it), against the server stand-in: a channel's stream plays; the
- * controller's buttons open the guide (days, then the chosen day's programmes), watch-again (days
- * with recordings, a recording replays), the channel list (the live TV menu's tabs, a channel
- * plays), the quality list (a quality is chosen) and the report panel (a report is sent).
+ * controller's buttons open the guide (the first day's programmes, then the days, then the
+ * programmes of another day chosen), watch-again (days with recordings, a recording replays), the
+ * channel list (the live TV menu's tabs, a channel plays), the quality list (a quality is chosen)
+ * and the report panel (a report is sent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,7 +133,7 @@ public class LiveTvPlayerActivityTest {
     }
 
     @Test
-    public void theGuideShowsTheChannelsDaysAndTheProgrammesOfTheFirst() throws Exception {
+    public void theGuideShowsTheProgrammesOfTheFirstDayThenOfTheDayChosen() throws Exception {
         open(101);
         activity.findViewById(R.id.btn_calendar).performClick();
         View panel = activity.findViewById(R.id.channel_program);
@@ -142,6 +144,19 @@ public class LiveTvPlayerActivityTest {
         for (Object o : items(list(panel, R.id.program_in_day))) titles.add(((TvProgram) o).getTitle());
         assertEquals(Arrays.asList("Bản tin sáng", "Thời sự trưa", "Bản tin tối"), titles);
         draw("live_guide");
+
+        // "Chọn ngày" shows the days in place of the programmes; the next day chosen shows its own
+        panel.findViewById(R.id.btn_calendar).performClick();
+        RecyclerView days = Screens.rowsShown(list(panel, R.id.day_list), 3);
+        draw("live_guide_days");
+        DateSchedule next = (DateSchedule) items(days).get(1);
+        days.getChildAt(1).performClick();
+        waitFor(() -> items(list(panel, R.id.program_in_day)).size() == 3
+                && ((TvProgram) items(list(panel, R.id.program_in_day)).get(0)).getStart_timestamp() >= next.getTimeStamp());
+        for (Object o : items(list(panel, R.id.program_in_day))) assertTrue(((TvProgram) o).getStart_timestamp() < next.getTimeStamp() + 86400);
+        assertEquals(next.getDate(), ((TextView) panel.findViewById(R.id.date_time)).getText().toString());
+        Screens.rowsShown(list(panel, R.id.program_in_day), 3);
+        draw("live_guide_next_day");
 
         activity.findViewById(R.id.channel_program).findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
