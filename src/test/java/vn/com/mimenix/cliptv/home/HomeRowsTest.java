@@ -175,9 +175,7 @@ public class HomeRowsTest {
         org.robolectric.android.controller.ActivityController<FilmPlayerActivity> watching = Robolectric.buildActivity(FilmPlayerActivity.class,
                 new Intent(app, FilmPlayerActivity.class).putExtra("BUNDER_CARD", card)).setup();
         PlayerController player = ((PlayerView) watching.get().findViewById(R.id.player_view)).getPlayerController();
-        TestSupport.waitFor(() -> player.getUrl() != null);
-        player.setStreamInfo(6_300_000_000L, new ArrayList<>(), new ArrayList<>()); // 105 minutes, as its renderer learns it
-        player.play();
+        TestSupport.waitFor(() -> player.getDuration() == 6_300_000_000L && player.isPlaying()); // 105 minutes, as its playlist holds
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
         TestSupport.close(watching);
         TestSupport.waitFor(() -> !user.serverAccount().history.isEmpty());
