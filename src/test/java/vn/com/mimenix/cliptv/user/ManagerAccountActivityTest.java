@@ -72,7 +72,7 @@ public class ManagerAccountActivityTest {
 
     @Test
     public void confirmedLogoutEndsTheSessionAndGoesToWelcome() throws Exception {
-        ClipApplication.isStatus = true;
+        vn.com.mimenix.cliptv.StartHost.launch(null); // each start's welcome screen asks app/info/status, whose answer picks where a logout leads
         activity.findViewById(R.id.btn_logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
