@@ -33,23 +33,27 @@ import java.util.List;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.Screens;
 import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Channel;
+import vn.com.mimenix.cliptv.model.DateSchedule;
 import vn.com.mimenix.cliptv.model.HomeObject;
 import vn.com.mimenix.cliptv.model.Menu;
 import vn.com.mimenix.cliptv.model.TvProgram;
 import vn.com.mimenix.cliptv.tv.WaitingTvProgramAlertActivity;
+import vn.com.mimenix.cliptv.tv.player.LiveTvPlayerActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 
 /**
  * Live TV and its programmes from the home screen's Channels tab (ListCategorysNewFragment, the live TV menu
  * the tab opens), against the server stand-in: its tabs are the menu's categories and its own
- * tabs, the first channel plays over them, a channel tapped plays; a channel tile on Home opens
+ * tabs, the first channel plays over them, a channel tapped plays; the small player's full-screen
+ * button opens the full-screen live player on its channel; a channel tile on Home opens
  * the tab playing it; in the events tab a past programme replays there and a coming one opens the
  * waiting screen; the favourites tab lists the signed-in user's favourite channels.
  */
@@ -137,6 +141,41 @@ public class ChannelsTabTest {
         tap(list, 0, R.id.root_layout);
         waitFor(() -> "https://api.video-service.example/stream/live_channel/102/index.m3u8".equals(playing()));
         StartHost.draw(activity, new File("target/tv/channels_tab_category.png").getAbsoluteFile());
+    }
+
+    @Test
+    public void theSmallPlayersFullScreenButtonOpensTheLivePlayerOnItsChannel() throws Exception {
+        openChannelsTab();
+        View later = activity.findViewById(R.id.img_close_biometric);
+        if (later.isShown()) later.performClick(); // the first start asks about fingerprint sign-in
+        View small = channels.liveTvPlayerFragment.getView();
+        assertTrue(small.findViewById(R.id.btn_fullScreen).isShown());
+        assertFalse(small.findViewById(R.id.btn_calendar).isShown()); // no guide squeezed into the small player
+        StartHost.draw(activity, new File("target/tv/channels_tab_small_player.png").getAbsoluteFile());
+        small.findViewById(R.id.btn_fullScreen).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTvPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(101, ((Card) intent.getSerializableExtra("BUNDER_CARD")).getId());
+
+        controller.pause();
+        ActivityController<LiveTvPlayerActivity> full = Robolectric.buildActivity(LiveTvPlayerActivity.class, intent).setup();
+        try {
+            // There the guide opens full size: its days show and another day is chosen
+            full.get().findViewById(R.id.btn_calendar).performClick();
+            View panel = full.get().findViewById(R.id.channel_program);
+            RecyclerView days = ((RecyclerViewWrapper) panel.findViewById(R.id.day_list).findViewById(R.id.list)).getRecyclerView();
+            RecyclerView programmes = ((RecyclerViewWrapper) panel.findViewById(R.id.program_in_day).findViewById(R.id.list)).getRecyclerView();
+            waitFor(() -> items(days).size() == 3 && items(programmes).size() == 3);
+            panel.findViewById(R.id.btn_calendar).performClick();
+            Screens.rowsShown(days, 3);
+            StartHost.draw(full.get(), new File("target/tv/channels_tab_full_screen_days.png").getAbsoluteFile());
+            long next = ((DateSchedule) items(days).get(1)).getTimeStamp();
+            days.getChildAt(1).performClick();
+            waitFor(() -> items(programmes).size() == 3 && ((TvProgram) items(programmes).get(0)).getStart_timestamp() >= next);
+        } finally {
+            TestSupport.close(full);
+            controller.resume();
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package vn.com.mimenix.cliptv.tv.player;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import vn.com.mimenix.cliptv.base.BaseFragment;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.base.Const;
 import vn.com.mimenix.cliptv.event.ClickEvent;
+import vn.com.mimenix.cliptv.event.KolEvent;
 import vn.com.mimenix.cliptv.event.NotifyEvent;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Channel;
@@ -58,7 +60,8 @@ import vn.com.mimenix.cliptv.utils.DateTimeUtil;
  * (LiveTvPlayerActivity). The stream is asked for with GET_STREAMS_CHANNEL and opened on the
  * player view; the channel list, the programme guide (loaded by the day chosen) and the
  * watch-again list open beside the player, and a refused stream goes to the host as an error
- * event.
+ * event. Hosted with IS_KOL (the Channels tab's small player), the controller shows its full-screen
+ * strip in place of those buttons, and the full-screen button opens LiveTvPlayerActivity.
  */
 public class LiveTvPlayerFragment extends BaseFragment {
     /** Set when the app went to background while playing; reset by the host activity. */
@@ -118,6 +121,8 @@ public class LiveTvPlayerFragment extends BaseFragment {
                 : (getActivity() != null ? getActivity().getIntent().getExtras() : null);
         if (bundle != null && bundle.getSerializable("BUNDER_CARD") instanceof Card) {
             lastPos = bundle.getLong(Const.POSITION, lastPos);
+            // The Channels tab's small player (IS_KOL): the full-screen strip in place of the right menu.
+            mediaController.isKOL = bundle.getBoolean(Const.IS_KOL, false);
             loadChannel((Card) bundle.getSerializable("BUNDER_CARD"));
         }
     }
@@ -147,7 +152,7 @@ public class LiveTvPlayerFragment extends BaseFragment {
             sendEvent(new ClickEvent(ClickEvent.Type.CHANNEL_TITLE_SELECTED, card.getPayLoad()));
         }
         Type type = card.getDataType() == Type.LIVE_CHANNEL_SCHEDULE ? Type.LIVE_CHANNEL_SCHEDULE : Type.LIVE_CHANNEL;
-        mediaController.setRecordedVideo(type == Type.LIVE_CHANNEL_SCHEDULE);
+        mediaController.upDateForRecordedProgram(type == Type.LIVE_CHANNEL_SCHEDULE);
         sendEvent(new NotifyEvent(NotifyEvent.Type.LOAD_DATE_LIST, getChannelId(card)));
         HashMap<String, String> params = new HashMap<>();
         params.put("content_id", "" + card.getId());
@@ -316,6 +321,18 @@ public class LiveTvPlayerFragment extends BaseFragment {
         if (event instanceof NotifyEvent) {
             if (((NotifyEvent) event).getType() == NotifyEvent.Type.REPORT_AND_LIST_CHANNEL_VISIBILITY) {
                 hidePanels();
+            }
+            return;
+        }
+        if (event instanceof KolEvent) {
+            // The small player's full-screen button opens the full-screen live player on its card.
+            // It listens while stopped, so only the player on screen answers.
+            if (((KolEvent) event).getType() == KolEvent.Type.FULLSCREEN_BUTTON_CLICK && mediaController.isKOL && isResumed()) {
+                Intent intent = new Intent(getActivity(), LiveTvPlayerActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("BUNDER_CARD", card);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
             return;
         }
