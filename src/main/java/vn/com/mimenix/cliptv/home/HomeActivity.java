@@ -2244,6 +2244,9 @@ public class HomeActivity extends BaseActivity implements IMenu {
         Bundle bundle = null;
         TrackingUtil.getInstant(this).sendMenuClick(menu.getTitle());
         logEventCategoryMenuGA(menu);
+        if (menu.getIs_admin_cp() == 1) { // setupMenu's KOL entry
+            onClickOffline(menu.getTitle(), ItemClipCategoryContent.TYPE_MENU_OFF.KOL_CHANNEL);
+        }
         if (menu.getType() == Type.FILM) {
             bundle = new Bundle();
             bundle.putSerializable("id category", menu);

@@ -152,7 +152,7 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void theMenuPanelHasTheKolEntry() throws Exception {
+    public void theMenuPanelsKolEntryOpensTheKolChannels() throws Exception {
         Screens.signedIn();
         HomeActivity home = home();
         home.findViewById(R.id.tvToolbarMore).performClick();
@@ -162,6 +162,8 @@ public class HomeRowsTest {
         for (int i = 0; i < Screens.rowsShown(panel, 1).getChildCount(); i++) entries.add(((TextView) panel.getChildAt(i).findViewById(R.id.tvFilterTitle)).getText().toString());
         assertTrue(entries.toString(), entries.contains("Kênh KOL"));
         Screens.draw(home, "menu_panel");
+        panel.getChildAt(entries.indexOf("Kênh KOL")).findViewById(R.id.tvFilterTitle).performClick();
+        assertEquals(vn.com.mimenix.cliptv.kol.ListKolChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
