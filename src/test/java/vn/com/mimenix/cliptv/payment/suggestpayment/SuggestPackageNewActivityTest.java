@@ -76,9 +76,7 @@ public class SuggestPackageNewActivityTest {
         RecyclerView offers = screen.findViewById(R.id.recycler);
         await(() -> offers.getAdapter().getItemCount() > 0);
         assertEquals(4, offers.getAdapter().getItemCount());
-        offers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        offers.layout(0, 0, 1080, 1920);
-        View first = offers.getLayoutManager().findViewByPosition(0);
+        View first = vn.com.mimenix.cliptv.Screens.rowsShown(offers, 1).getLayoutManager().findViewByPosition(0); // as the window lays it out
         first.setTag(((TextView) first.findViewById(R.id.tvSuggestName)).getText() + " / " + ((TextView) first.findViewById(R.id.tvSuggestPrice)).getText());
         return first;
     }
