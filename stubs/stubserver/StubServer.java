@@ -1244,8 +1244,7 @@ public final class StubServer {
         if (a == null) return result(REQUIRE_LOGIN, "Bạn cần đăng nhập", null);
         String from = null;
         for (Map.Entry<String, Long> e : a.packages.entrySet()) if (e.getValue() > now) from = e.getKey();
-        JsonObject cur = null;
-        for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(from)) cur = e.getAsJsonObject();
+        JsonObject cur = packageOf(from);
         if (rest.equals("account/package_action") && "clip_card".equals(in.get("type"))) return card(a, s, in);
         if (rest.equals("account/package_action")) {
             if (!"cancel".equals(in.get("action"))) return result(1, "Mã thẻ không hợp lệ", null);
@@ -1310,11 +1309,11 @@ public final class StubServer {
      */
     private JsonObject card(Account a, Session s, Map<String, String> in) {
         String code = in.getOrDefault("card_code", "").trim();
-        JsonObject card = null, p = null;
+        JsonObject card = null;
         for (JsonElement e : catalogue.getAsJsonArray("cards")) if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) card = e.getAsJsonObject();
         if (card == null) return result(1, "Mã thẻ không hợp lệ", null);
         if (usedCards.putIfAbsent(card.get("code").getAsString(), a.id) != null) return result(2, "Mã thẻ đã được sử dụng", null);
-        for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").equals(card.get("package"))) p = e.getAsJsonObject();
+        JsonObject p = packageOf(card.get("package").getAsString());
         String pkg = p.get("code").getAsString();
         long until = Math.max(System.currentTimeMillis(), a.packages.getOrDefault(pkg, 0L)) + p.get("days").getAsLong() * 86_400_000L;
         a.packages.put(pkg, until);
@@ -1819,8 +1818,7 @@ public final class StubServer {
                 if (up != null) need.addProperty("list_package", up.get("id").getAsString());
                 if (up != null) return result(411, "Gói của bạn chưa xem được nội dung này. Nâng cấp lên " + up.get("name").getAsString() + " để xem", need);
                 // the package that shows it, by id as the player compares it; one that the account held and let lapse is to be renewed
-                JsonObject p = null;
-                for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(pkg)) p = e.getAsJsonObject();
+                JsonObject p = packageOf(pkg);
                 need.add("list_package", p.get("id"));
                 if (until != null) return result(NEED_EXTEND_PACKAGE, p.get("name").getAsString() + " của bạn đã hết hạn. Gia hạn để xem nội dung này", need);
                 return result(NEED_PACKAGE, "Bạn cần đăng ký " + p.get("name").getAsString() + " để xem nội dung này", need);
@@ -1916,6 +1914,12 @@ public final class StubServer {
             return result(1, "Dữ liệu không hợp lệ", null);
         }
         return result(OK, "", null);
+    }
+
+    /** The catalogue's package of that code, or null. */
+    private JsonObject packageOf(String code) {
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
+        return null;
     }
 
     /** The package of code pkg when the account holds one that it upgrades (its upgrade_from), else null. */
@@ -2387,13 +2391,13 @@ public final class StubServer {
         return out;
     }
 
-    /** How long an episode or a film's clip of this film or show lasts, in seconds: the minutes its "duration" starts with (else 30). */
     /** A clip's length in seconds: its own duration, else its film's or show's (0: unknown). */
     private long length(int clipId) {
         JsonObject c = findAny(clipId), owner = owner(clipId);
         return c != null && c.has("duration") ? c.get("duration").getAsLong() : owner != null && owner.has("duration") && !owner.get("duration").getAsString().isEmpty() ? seconds(owner) : 0;
     }
 
+    /** How long an episode or a film's clip of this film or show lasts, in seconds: the minutes its "duration" starts with (else 30). */
     private static int seconds(JsonObject owner) {
         Matcher minutes = Pattern.compile("^(\\d+)").matcher(owner.has("duration") ? owner.get("duration").getAsString() : "");
         return (minutes.find() ? Integer.parseInt(minutes.group(1)) : 30) * 60;
