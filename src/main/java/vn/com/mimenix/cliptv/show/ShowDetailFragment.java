@@ -344,8 +344,8 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                                     arrProgram.clear(); // saveToCache already added them: each season once
                                     for(int k = 0; k < listIdSeson.size(); k++){
                                         arrProgram.addAll(listIdSeson.get(k).getLists());
-                                        addSeasonsToRCV();
                                     }
+                                    addSeasonsToRCV();
                                 }
                             } else {
                                 if (lsProgram != null && lsProgram.size() > 0) {
@@ -354,8 +354,8 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                                         arrProgram.clear(); // saveToCache already added them: each season once
                                         for(int k = 0; k < listIdSeson.size(); k++){
                                             arrProgram.addAll(listIdSeson.get(k).getLists());
-                                            addSeasonsToRCV();
                                         }
+                                        addSeasonsToRCV();
                                     }
                                 }
                             }
