@@ -1332,8 +1332,9 @@ public final class StubServer {
     private final java.util.Set<String> counted = ConcurrentHashMap.newKeySet();
 
     /**
-     * The account library's billing host (clipvn api_billing): its Google Play products (one a
-     * package, at the package's price), a salt (asked of the ID host), an order, and the report of
+     * The account library's billing host (clipvn api_billing): its Google Play products (one an
+     * offer of each package's durations, at its price, cheapest first, as the library picks one by
+     * price), a salt (asked of the ID host), an order, and the report of
      * a purchase. A purchase counts only when Google Play's signature of it verifies with the
      * app's licence key (string licensekey_google); otherwise the account stays as it was.
      */
@@ -1342,17 +1343,18 @@ public final class StubServer {
         switch (path.toLowerCase(Locale.US)) {
             case "listinappproducts": {
                 JsonArray out = new JsonArray();
-                for (JsonElement e : catalogue.getAsJsonArray("packages")) {
-                    JsonObject p = e.getAsJsonObject(), o = new JsonObject();
-                    o.add("id", p.get("id"));
-                    o.addProperty("product_id", "package." + p.get("code").getAsString().toLowerCase(Locale.US));
-                    o.add("product_name", p.get("name"));
-                    o.addProperty("price_usa", String.format(Locale.US, "%.2f", p.get("p_price").getAsInt() / 25000.0));
-                    o.add("price_vnd", p.get("p_price"));
-                    o.addProperty("price_vega", p.get("p_price").getAsString());
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) for (JsonElement d : durations(e.getAsJsonObject())) {
+                    JsonObject p = e.getAsJsonObject(), offer = d.getAsJsonObject(), o = new JsonObject();
+                    o.add("id", offer.get("id"));
+                    o.addProperty("product_id", product(p, offer));
+                    o.addProperty("product_name", p.get("name").getAsString() + " " + offer.get("title").getAsString());
+                    o.addProperty("price_usa", String.format(Locale.US, "%.2f", offer.get("price").getAsInt() / 25000.0));
+                    o.add("price_vnd", offer.get("price"));
+                    o.addProperty("price_vega", offer.get("price").getAsString());
                     o.addProperty("issub", "0");
                     out.add(o);
                 }
+                out.asList().sort(java.util.Comparator.comparingInt(o -> o.getAsJsonObject().get("price_vnd").getAsInt()));
                 return result(OK, "", out);
             }
             case "authorize/salt": return result(OK, "", new com.google.gson.JsonPrimitive(vegaSalt(in)));
@@ -1372,18 +1374,23 @@ public final class StubServer {
                 for (Map.Entry<String, String> o : orders.entrySet()) if (o.getValue().equals(s.account.id)) order = o.getKey();
                 if (order == null || !counted.add(purchase.get("purchaseToken").getAsString())) return result(-2, "Không tìm thấy đơn hàng", null);
                 orders.remove(order);
-                for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+                for (JsonElement e : catalogue.getAsJsonArray("packages")) for (JsonElement d : durations(e.getAsJsonObject())) {
                     JsonObject p = e.getAsJsonObject();
                     String code = p.get("code").getAsString();
-                    if (!("package." + code.toLowerCase(Locale.US)).equals(purchase.get("productId").getAsString())) continue;
+                    if (!product(p, d.getAsJsonObject()).equals(purchase.get("productId").getAsString())) continue;
                     long from = Math.max(System.currentTimeMillis(), s.account.packages.getOrDefault(code, 0L));
-                    s.account.packages.put(code, from + p.get("days").getAsLong() * 86_400_000L);
+                    s.account.packages.put(code, from + d.getAsJsonObject().get("package_duration").getAsLong() * 86_400_000L);
                     return result(OK, "Thanh toán thành công", null);
                 }
                 return result(-2, "Không tìm thấy gói", null);
             }
             default: return null;
         }
+    }
+
+    /** The Google Play product of a package's offer (its durations): package.{code}.{days}. */
+    private static String product(JsonObject p, JsonObject offer) {
+        return "package." + p.get("code").getAsString().toLowerCase(Locale.US) + "." + offer.get("package_duration").getAsInt();
     }
 
     /** Whether Google Play signed a purchase: SHA1withRSA with the app's licence key. */

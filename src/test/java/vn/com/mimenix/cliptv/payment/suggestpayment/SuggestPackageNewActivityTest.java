@@ -71,12 +71,12 @@ public class SuggestPackageNewActivityTest {
         TestSupport.resetPicasso();
     }
 
-    /** The first offer once shown, tagged with its name and price. */
-    private View offer(SuggestPackageNewActivity screen) throws Exception {
+    /** The offer at that place once shown, tagged with its name and price. */
+    private View offer(SuggestPackageNewActivity screen, int at) throws Exception {
         RecyclerView offers = screen.findViewById(R.id.recycler);
         await(() -> offers.getAdapter().getItemCount() > 0);
         assertEquals(4, offers.getAdapter().getItemCount());
-        View first = vn.com.mimenix.cliptv.Screens.rowsShown(offers, 1).getLayoutManager().findViewByPosition(0); // as the window lays it out
+        View first = vn.com.mimenix.cliptv.Screens.rowsShown(offers, at + 1).getLayoutManager().findViewByPosition(at); // as the window lays it out
         first.setTag(((TextView) first.findViewById(R.id.tvSuggestName)).getText() + " / " + ((TextView) first.findViewById(R.id.tvSuggestPrice)).getText());
         return first;
     }
@@ -87,7 +87,7 @@ public class SuggestPackageNewActivityTest {
         intent.putExtra("idPackage", 107);
         SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
 
-        assertEquals("Gói K+ 30 ngày / " + Commons.asMoney(125000), offer(screen).getTag());
+        assertEquals("Gói K+ 30 ngày / " + Commons.asMoney(125000), offer(screen, 0).getTag());
         assertEquals("Gói K+", screen.getTitle().toString());
         await(() -> screen.findViewById(R.id.scroll).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.scroll_off_k_plus).getVisibility() == View.GONE);
@@ -100,7 +100,7 @@ public class SuggestPackageNewActivityTest {
         intent.putExtra(Const.KOL_OBJECT, new Gson().toJson(new Gson().fromJson("{\"id\":601,\"original_id\":601,\"name\":\"Góc Thể Thao\"}", KolObject.class)));
         SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
 
-        assertEquals("Góc Thể Thao 30 ngày / " + Commons.asMoney(20000), offer(screen).getTag());
+        assertEquals("Góc Thể Thao 30 ngày / " + Commons.asMoney(20000), offer(screen, 0).getTag());
         assertEquals("Góc Thể Thao", screen.getTitle().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.constraintPackageKol).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.constraintPackage).getVisibility());
@@ -120,7 +120,7 @@ public class SuggestPackageNewActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
 
-        assertEquals("Gói Học Tập 30 ngày / " + Commons.asMoney(50000), offer(screen).getTag());
+        assertEquals("Gói Học Tập 30 ngày / " + Commons.asMoney(50000), offer(screen, 0).getTag());
         assertEquals("Gói Học Tập", screen.getTitle().toString());
     }
 
@@ -129,7 +129,8 @@ public class SuggestPackageNewActivityTest {
      * package's offers: an offer bought through
      * Google Play goes through the app's purchase code (payment status, the billing host's
      * products, an order) to the billing client, which answers unpaid here: the user is told why,
-     * no success screen opens and the account stays unpaid.
+     * no success screen opens and the account stays unpaid. The product ordered is the first at or
+     * above the offer's price (K+ for 90 days).
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -138,13 +139,13 @@ public class SuggestPackageNewActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ClipApplication.account.getCurrentPackage().getId()); // no package
         ListPaymentPackageNewActivity list = ListPaymentPackageNewActivityTest.open();
-        ListPaymentPackageNewActivityTest.page(list, "Gói VIP").findViewById(R.id.btnBuyVip).performClick();
+        ListPaymentPackageNewActivityTest.page(list, "Gói K+").findViewById(R.id.btnBuyVip).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         SuggestPackageNewActivity screen = Robolectric.buildActivity(SuggestPackageNewActivity.class, intent).setup().get();
-        assertEquals("Gói VIP", screen.getTitle().toString());
+        assertEquals("Gói K+", screen.getTitle().toString());
         SDKHelper.initContext(screen); // as the app's start leaves it
-        View offer = offer(screen);
-        assertEquals("Gói VIP 30 ngày / " + Commons.asMoney(70000), offer.getTag());
+        View offer = offer(screen, 1);
+        assertEquals("Gói K+ 90 ngày / " + Commons.asMoney(337500), offer.getTag());
 
         offer.performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -156,5 +157,7 @@ public class SuggestPackageNewActivityTest {
         assertTrue(user.serverAccount().packages.isEmpty());
         // the order was accepted (the account library logs its order number to its server)
         assertTrue(StartHost.until(() -> user.serverAccount().purchaseLog.stream().anyMatch(l -> l.startsWith("getOrderNoListener: code 0"))));
+        assertTrue(user.serverAccount().purchaseLog.stream().anyMatch(l -> l.startsWith("initPayment")
+                && l.contains("\"mProductIDGoogle\":\"package.kplus.90\"") && l.contains("\"mPriceVNDGoogle\":\"337500\"")));
     }
 }
