@@ -2213,6 +2213,7 @@ public final class StubServer {
         if (src.has("category")) o.add("category", refs("categories", src.getAsJsonArray("category")));
         if (src.has("categories")) o.add("categories", refs("categories", src.getAsJsonArray("categories")));
         if (src.has("actors")) o.add("actors", refs("actors", src.getAsJsonArray("actors")));
+        if (src.has("kol")) o.add("admin_cp_id", src.get("kol")); // a KOL clip names its channel, which the lists open it by
         if (a != null) o.addProperty("is_favorite", a.favourites.contains(type + ":" + src.get("id").getAsInt()) ? 1 : 0);
         o.remove("programmes");
         o.remove("seasons");

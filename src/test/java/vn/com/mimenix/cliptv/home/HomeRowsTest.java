@@ -45,7 +45,8 @@ import vn.com.mimenix.cliptv.model.HomeRowObject;
  * each with its items on screen; a row's "see all" opens the topic screen with the row's items
  * (FILM_REQUEST_TOPIC_DETAIL). Each bottom tab shows its menu's rows (SUB_MENU_REQUEST),
  * the sport tab's schedule leads to the sport screen. The menu panel has the KOL entry.
- * A film watched shows in home's continue-watching row, and a tap on it resumes it.
+ * A film watched shows in home's continue-watching row, and a tap on it resumes it. The Clip row
+ * shows its KOL clips, and a tap plays one in the KOL player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -199,5 +200,30 @@ public class HomeRowsTest {
         TestSupport.waitFor(() -> again.getUrl() != null);
         assertTrue(String.valueOf(again.getPosition()), again.getPosition() >= 80_000_000L);
         TestSupport.close(resumed);
+    }
+
+    @Test
+    public void theClipRowShowsItsClipsAndATapOpensTheKolPlayer() throws Exception {
+        vn.com.mimenix.cliptv.user.SignedIn.signUpOnTheScreens(Robolectric.buildActivity(vn.com.mimenix.cliptv.auth.AuthActivity.class).setup().get());
+        Screens.sizedAsTheSplashDoes();
+        HomeActivity home = home();
+        Screens.await(() -> home.findViewById(R.id.listhome) != null);
+        RecyclerView list = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
+        Screens.await(() -> rows(list).size() >= 5);
+        list.scrollToPosition(rows(list).size() - 1); // the Clip row, last
+        Screens.frames(list.getRootView());
+        View row = list.getLayoutManager().findViewByPosition(rows(list).size() - 1);
+        assertEquals("Clip", ((TextView) row.findViewById(R.id.tvTitleCategoryFilm)).getText().toString());
+        RecyclerView clips = Screens.rowsShown(row.findViewById(R.id.listfilm), 2);
+        assertEquals("Bàn thắng đẹp tuần qua", ((TextView) clips.getChildAt(0).findViewById(R.id.title_film)).getText().toString());
+        Screens.draw(home, "home_clips");
+
+        clips.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(vn.com.mimenix.cliptv.kol.kolplayer.KolPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(401, next.getIntExtra("id", 0));
+        org.robolectric.android.controller.ActivityController<?> player = Robolectric.buildActivity(vn.com.mimenix.cliptv.kol.kolplayer.KolPlayerActivity.class, next).setup();
+        TestSupport.waitFor(() -> ((PlayerView) player.get().findViewById(R.id.player_view)).getPlayerController().getUrl() != null);
+        TestSupport.close(player);
     }
 }

@@ -20,6 +20,7 @@ import java.util.List;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.customview.ItemPaddingDecoration;
 import vn.com.mimenix.cliptv.kol.ListKolChannelActivity;
+import vn.com.mimenix.cliptv.model.HomeObject;
 import vn.com.mimenix.cliptv.model.HomeRowObject;
 import vn.com.mimenix.cliptv.model.ImageDisplayType;
 
@@ -70,6 +71,9 @@ public class KolChannelHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
         holder1.films.setScrollBarSize(0);
         holder1.films.setLayoutManager(
             new LinearLayoutManager(holder1.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        // The landscape items' holders read parent_id (HomeObject.getViewBinder), as the other
+        // landscape rows set it: the row's topic.
+        for (HomeObject item : data.getLists()) item.setParent_id(data.getTopic_id());
         adapter.addAllDataObject((List) ((HomeRowObject) data).getLists());
         holder1.films.setAdapter(adapter);
       }
