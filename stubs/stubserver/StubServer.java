@@ -238,6 +238,8 @@ public final class StubServer {
             if (host.equals("api.video-service.example") && image.matches() && thumb(exchange, Integer.parseInt(image.group(1)))) return;
             Matcher playlist = Pattern.compile("stream/([a-z_]+)/(\\d+)/(\\w+)\\.m3u8").matcher(path);
             if (host.equals("api.video-service.example") && playlist.matches() && playlist(exchange, playlist.group(1).toUpperCase(Locale.US), Integer.parseInt(playlist.group(2)), playlist.group(3))) return;
+            Matcher subtitle = Pattern.compile("sub/(\\d+)/(\\w+)\\.srt").matcher(path);
+            if (host.equals("api.video-service.example") && subtitle.matches() && subtitleFile(exchange, Integer.parseInt(subtitle.group(1)), subtitle.group(2))) return;
             if (path.startsWith("avatar/") && avatarImage(exchange, path)) return;
             host = host.replaceFirst("^sandbox-", "").replaceFirst("^zenid-", ""); // the account library's other base_url* hosts
             if (host.equals(SSO_HOST) && path.equals("authorize")) {
@@ -2359,7 +2361,47 @@ public final class StubServer {
         o.addProperty("prev_id", i > 0 ? eps.get(i - 1).getAsInt() : 0);
         JsonObject h = a == null ? null : a.history.get("CLIP:" + id);
         o.addProperty("his_duration", h == null ? 0 : h.get("duration").getAsInt());
+        if (owner.has("subtitles")) o.add("sub", subtitles(owner, id));
         return o;
+    }
+
+    /** The subtitle list of a clip (Sub) from its film's or show's "subtitles": one a language, the first on, each file at sub/{clip}/{language}.srt. */
+    private JsonArray subtitles(JsonObject owner, int clipId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : owner.getAsJsonArray("subtitles")) {
+            JsonObject t = e.getAsJsonObject(), sub = new JsonObject();
+            sub.addProperty("id", out.size() + 1);
+            sub.add("title", t.get("name"));
+            sub.add("short_title", t.get("language"));
+            sub.addProperty("url", "https://api.video-service.example/sub/" + clipId + "/" + t.get("language").getAsString() + ".srt");
+            sub.addProperty("is_default", out.size() == 0 ? 1 : 0);
+            out.add(sub);
+        }
+        return out;
+    }
+
+    /**
+     * A subtitle file (SubRip) of a clip in one of its film's or show's languages: a cue every 10 s over the clip's
+     * length, 8 s long, naming the language, the title and the time. False: no such clip or language.
+     */
+    private boolean subtitleFile(HttpExchange exchange, int clipId, String language) throws IOException {
+        JsonObject owner = owner(clipId), track = null;
+        for (JsonElement e : owner != null && owner.has("subtitles") ? owner.getAsJsonArray("subtitles") : new JsonArray()) {
+            if (e.getAsJsonObject().get("language").getAsString().equals(language)) track = e.getAsJsonObject();
+        }
+        if (track == null) return false;
+        StringBuilder out = new StringBuilder();
+        for (long s = 0; s < length(clipId); s += 10) {
+            out.append(String.format(Locale.US, "%d\n%02d:%02d:%02d,000 --> %02d:%02d:%02d,000\n%s: %s (%d:%02d)\n\n", s / 10 + 1, s / 3600, s / 60 % 60, s % 60,
+                    (s + 8) / 3600, (s + 8) / 60 % 60, (s + 8) % 60, track.get("name").getAsString(), owner.get("title").getAsString(), s / 60, s % 60));
+        }
+        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/x-subrip; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+        return true;
     }
 
     /**

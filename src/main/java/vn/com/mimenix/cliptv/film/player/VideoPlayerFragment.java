@@ -2396,6 +2396,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                                         Intent intent = new Intent(getActivity(), PopupErrorKPlusActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("MESSAGE_BUTTON", stream != null ? stream.getButton_name() : buttonName);
+                                        bundle.putInt("CODE_ERROR", data.getCode());
                                         bundle.putString("MESSAGE_ERROR", data.getMessage());
                                         intent.putExtras(bundle);
 
@@ -4909,7 +4910,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
 
         if (event.getType() == ClickEvent.Type.SOUND_SELECTED) {
             int selectedPosition = (int) event.getPayLoad();
-            TrackingUtil.getInstant(getActivity()).sendVODPlayerClip("Click chon sub", channel.getSub().get(selectedPosition).getTitle());
+            TrackingUtil.getInstant(getActivity()).sendVODPlayerClip("Click chon sub", listAudioTrackQuality.getMediaTrackList().get(selectedPosition).getLabel());
 
             TrackingUtil.getInstant(getActivity()).sendPlayerClip("FILM", card.getId(), "Chon am thanh");
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.mimenix.cliptv.TestSupport.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,15 +34,19 @@ import java.io.File;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.Screens;
 import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.auth.AuthActivity;
 import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.home.PopupErrorCode405Activity;
 import vn.com.mimenix.cliptv.home.PopupErrorCourseActivity;
 import vn.com.mimenix.cliptv.home.PopupErrorKPlusActivity;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.Program;
 import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.cliptv.payment.suggestpayment.SuggestPackageNewActivity;
 import vn.com.mimenix.cliptv.user.SignedIn;
 import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
 
@@ -49,10 +54,12 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
  * Playing a video and the player's panels in the film player (FilmPlayerActivity, opened with the card that the film
  * detail sends), against the server stand-in: an episode plays with its series' episodes beside
  * it, and the one chosen there plays; an unknown clip shows the no-signal view; what the account's
- * packages don't show opens the package popup (a course's, or K+'s to renew); a film left while it
+ * packages don't show opens the package popup (a course's, or K+'s, whose button offers K+ to renew); a film left while it
  * plays keeps its place, and at its end suggests films like it; the player's log reaches the
  * collector; the sound/subtitle panel heads its lists with the qualities of the
- * stream's playlist, which the quality button opens too, and lists its audio tracks.
+ * stream's playlist, which the quality button opens too, and lists its audio tracks; the sound chosen there plays, for
+ * a film with subtitles or without; film 201, reached from Home, lists its subtitles, the first on from the start, and
+ * the chosen one's cues show as it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,6 +194,68 @@ public class FilmPlayerActivityTest {
         user.serverAccount().packages.put("KPLUS", System.currentTimeMillis() - 86_400_000L); // K+ held, and lapsed yesterday
         PopupErrorKPlusActivity kplus = popup(20411, 204, PopupErrorKPlusActivity.class, "popup_kplus");
         assertEquals(View.VISIBLE, kplus.findViewById(R.id.btn_register_k_package).getVisibility());
+        kplus.findViewById(R.id.btn_register_k_package).performClick(); // renew: the K+ offers
+        Intent offers = shadowOf(kplus).getNextStartedActivity();
+        assertEquals(SuggestPackageNewActivity.class.getName(), offers.getComponent().getClassName());
+        SuggestPackageNewActivity shown = Robolectric.buildActivity(SuggestPackageNewActivity.class, offers).setup().get();
+        waitFor(() -> "Gói K+".equals(String.valueOf(shown.getTitle())));
+    }
+
+    /** Film 201 as a person reaches it: signed up on the screens from the launcher, then Home's "Phim lẻ" row, the film's page, its play button. */
+    private void playFilm201FromHome() throws Exception {
+        Activity welcome = StartHost.launch(null);
+        welcome.findViewById(R.id.btnLogin).performClick();
+        AuthActivity auth = (AuthActivity) StartHost.follow(welcome);
+        SignedIn.signUpOnTheScreens(auth);
+        HomeActivity home = (HomeActivity) StartHost.follow(auth);
+        if (home.findViewById(R.id.img_close_biometric).isShown()) home.findViewById(R.id.img_close_biometric).performClick(); // the first start's fingerprint question
+        RecyclerView rows = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
+        Screens.await(() -> rows.getChildCount() >= 2);
+        assertEquals("Phim lẻ", ((TextView) rows.getChildAt(1).findViewById(R.id.tvTitleCategoryFilm)).getText().toString());
+        RecyclerView films = Screens.rowsShown(((RecyclerViewWrapper) rows.getChildAt(1).findViewById(R.id.listfilm)).getRecyclerView(), 2);
+        films.getChildAt(0).findViewById(R.id.rootView).performClick();
+        Activity detail = StartHost.follow(home);
+        RecyclerView header = detail.findViewById(R.id.list_category);
+        Screens.await(() -> header.findViewHolderForAdapterPosition(0) != null);
+        header.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llPlay).performClick();
+        controller = Robolectric.buildActivity(FilmPlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        activity = controller.get();
+    }
+
+    @Test
+    public void film201FromHomeSwitchesToItsOriginalSoundAndShowsTheChosenSubtitlesCues() throws Exception {
+        playFilm201FromHome();
+        waitFor(() -> player().getAudioTracks().size() == 2 && player().isPlaying());
+        TextView cue = activity.findViewById(R.id.offLine_subtitleText);
+        assertTrue(StartHost.until(() -> cue.getText().toString().startsWith("Tiếng Việt: Đường Đua ("))); // the first language is on from the start
+
+        activity.findViewById(R.id.btn_sound_sub).performClick();
+        View panel = activity.findViewById(R.id.sound_sub_frame);
+        ViewGroup sounds = panel.findViewById(R.id.sound_container_list), subtitles = panel.findViewById(R.id.sub_container_list);
+        waitFor(() -> sounds.getChildCount() == 2 && subtitles.getChildCount() == 3);
+        sounds.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tiếng gốc", player().getAudioTrack().getLabel());
+        assertEquals("Tiếng Anh", ((TextView) subtitles.getChildAt(1).findViewById(R.id.txtSound)).getText().toString()); // the languages, then off
+        StartHost.draw(activity, new File("target/film/player_subtitles.png").getAbsoluteFile());
+        subtitles.getChildAt(1).performClick();
+        panel.findViewById(R.id.vod_sound_sub).findViewById(R.id.btn_close).performClick(); // the panel paused the film: it plays on
+        assertTrue(StartHost.until(() -> cue.isShown() && cue.getText().toString().startsWith("Tiếng Anh: Đường Đua (")));
+        StartHost.draw(activity, new File("target/film/player_subtitle_cue.png").getAbsoluteFile());
+    }
+
+    @Test
+    public void aFilmWithoutSubtitlesSwitchesToItsSecondSound() throws Exception {
+        SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
+        user.serverAccount().packages.put("VIP", System.currentTimeMillis() + 86_400_000L); // paid, in the test alone
+        play(2031, 203, Type.FILM);
+        waitFor(() -> player().getAudioTracks().size() == 2);
+        activity.findViewById(R.id.btn_sound_sub).performClick();
+        ViewGroup sounds = activity.findViewById(R.id.sound_container_list);
+        waitFor(() -> sounds.getChildCount() == 2);
+        sounds.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tiếng gốc", player().getAudioTrack().getLabel());
     }
 
     @Test
