@@ -71,6 +71,9 @@ public final class StubServer {
         /** What the account library's Google Play purchase path logged (gp/log), oldest first. */
         public final List<String> purchaseLog = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
+        /** The sound and subtitle chosen in the player (app/sub_vod) for each stream, by its content type and id; the stream it last asked for. */
+        final Map<String, JsonObject> subVods = new ConcurrentHashMap<>();
+        volatile String streaming = "";
         public final Map<String, Session> devices = new ConcurrentHashMap<>();
         public final Map<String, String> pushIds = new ConcurrentHashMap<>();
         public final Map<Integer, Integer> ratings = new ConcurrentHashMap<>();
@@ -923,7 +926,7 @@ public final class StubServer {
             case "search": return result(OK, "", page(in.getOrDefault("type", "").isEmpty() ? searchGroups(in.getOrDefault("keyword", "")) : search(in.getOrDefault("keyword", ""), in.get("type")), in));
             case "film/get_list_film": return result(OK, "", page(filter(in), in));
             case "film/filter": return result(OK, "", filmFilter());
-            case "favorite/make": case "favorite/lists": case "favorite/last_item": case "history": case "history/track": case "history/remove":
+            case "favorite/make": case "favorite/lists": case "favorite/last_item": case "history": case "history/track": case "history/remove": case "sub_vod":
             case "notify/update": case "package-lists": case "account/auth":
             case "account": case "account/online_lists": case "account/logout_others": case "account/logout":
             case "device/subscribe": case "device/exist": case "account/login_qrcode":
@@ -1468,6 +1471,12 @@ public final class StubServer {
                 a.history.put(key, e);
                 return result(OK, "", null);
             }
+            case "sub_vod": { // the player's choice, for the stream the account asked for last
+                JsonObject choice = new JsonObject();
+                for (String field : new String[] {"content_audio", "index_audio", "content_sub", "index_sub"}) choice.addProperty(field, in.get(field));
+                a.subVods.put(a.streaming, choice);
+                return result(OK, "", null);
+            }
             case "history/remove": {
                 // the history rows send id and action=remove
                 String id = in.getOrDefault("content_id", in.get("id"));
@@ -1847,6 +1856,8 @@ public final class StubServer {
         long trialLeft = a == null || a.packages.values().stream().anyMatch(u -> u > System.currentTimeMillis()) ? 0 : a.trialUntil - System.currentTimeMillis();
         st.addProperty("popup_code", trialLeft > 0 ? 1 : 0); // a trial account's prompt to buy (PopupTrialAccountWatchingActivity)
         if (trialLeft > 0) st.addProperty("popup_content", "Bạn đang dùng thử, còn " + (trialLeft / 86_400_000L + 1) + " ngày. Mua gói để xem tiếp khi hết hạn.");
+        if (a != null) a.streaming = type + ":" + id;
+        if (a != null) st.add("sub_vod", a.subVods.get(a.streaming)); // the sound and subtitle it chose there last
         return result(OK, "", st);
     }
 

@@ -59,7 +59,7 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
  * collector; the sound/subtitle panel heads its lists with the qualities of the
  * stream's playlist, which the quality button opens too, and lists its audio tracks; the sound chosen there plays, for
  * a film with subtitles or without; film 201, reached from Home, lists its subtitles, the first on from the start, and
- * the chosen one's cues show as it plays.
+ * the chosen one's cues show as it plays, and again from the start when it is played anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -201,8 +201,8 @@ public class FilmPlayerActivityTest {
         waitFor(() -> "Gói K+".equals(String.valueOf(shown.getTitle())));
     }
 
-    /** Film 201 as a person reaches it: signed up on the screens from the launcher, then Home's "Phim lẻ" row, the film's page, its play button. */
-    private void playFilm201FromHome() throws Exception {
+    /** Film 201 as a person reaches it: signed up on the screens from the launcher, then Home's "Phim lẻ" row, the film's page, its play button; the page. */
+    private Activity playFilm201FromHome() throws Exception {
         Activity welcome = StartHost.launch(null);
         welcome.findViewById(R.id.btnLogin).performClick();
         AuthActivity auth = (AuthActivity) StartHost.follow(welcome);
@@ -215,6 +215,12 @@ public class FilmPlayerActivityTest {
         RecyclerView films = Screens.rowsShown(((RecyclerViewWrapper) rows.getChildAt(1).findViewById(R.id.listfilm)).getRecyclerView(), 2);
         films.getChildAt(0).findViewById(R.id.rootView).performClick();
         Activity detail = StartHost.follow(home);
+        playFrom(detail);
+        return detail;
+    }
+
+    /** The film page's play button: the player it opens. */
+    private void playFrom(Activity detail) throws Exception {
         RecyclerView header = detail.findViewById(R.id.list_category);
         Screens.await(() -> header.findViewHolderForAdapterPosition(0) != null);
         header.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llPlay).performClick();
@@ -224,7 +230,7 @@ public class FilmPlayerActivityTest {
 
     @Test
     public void film201FromHomeSwitchesToItsOriginalSoundAndShowsTheChosenSubtitlesCues() throws Exception {
-        playFilm201FromHome();
+        Activity detail = playFilm201FromHome();
         waitFor(() -> player().getAudioTracks().size() == 2 && player().isPlaying());
         TextView cue = activity.findViewById(R.id.offLine_subtitleText);
         assertTrue(StartHost.until(() -> cue.getText().toString().startsWith("Tiếng Việt: Đường Đua ("))); // the first language is on from the start
@@ -242,6 +248,12 @@ public class FilmPlayerActivityTest {
         panel.findViewById(R.id.vod_sound_sub).findViewById(R.id.btn_close).performClick(); // the panel paused the film: it plays on
         assertTrue(StartHost.until(() -> cue.isShown() && cue.getText().toString().startsWith("Tiếng Anh: Đường Đua (")));
         StartHost.draw(activity, new File("target/film/player_subtitle_cue.png").getAbsoluteFile());
+
+        TestSupport.close(controller); // closed, and played again from its page: the choice comes back (the stream's sub_vod, as the app's own store)
+        playFrom(detail);
+        TextView again = activity.findViewById(R.id.offLine_subtitleText);
+        assertTrue(StartHost.until(() -> !again.getText().toString().isEmpty()));
+        assertTrue(again.getText().toString().startsWith("Tiếng Anh: Đường Đua ("));
     }
 
     @Test
