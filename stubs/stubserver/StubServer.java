@@ -1029,7 +1029,11 @@ public final class StubServer {
         }
         if (what.equals("clip") && id > 0 && sub.equals("relate")) return clip(id, a) == null ? null : result(OK, "", relate(id, a));
         if (what.equals("clip") && id > 0) return clip(id, a) == null ? null : result(OK, "", clip(id, a)); // unknown: HTTP 404
-        if (what.equals("show") && id > 0) return result(OK, "", item(find("shows", id), "SHOW", a));
+        if (what.equals("show") && id > 0) {
+            JsonObject show = item(find("shows", id), "SHOW", a); // "Xem ngay" plays its first episode
+            show.add("default_clip_id", find("shows", id).getAsJsonArray("seasons").get(0).getAsJsonObject().getAsJsonArray("episodes").get(0));
+            return result(OK, "", show);
+        }
         return null;
     }
 
@@ -2167,8 +2171,7 @@ public final class StubServer {
             rows.add(watching);
         }
         if (recommended) {
-            JsonArray seen = new JsonArray();
-            if (a != null) for (String key : a.history.keySet()) addItem(seen, key.split(":")[0], key.split(":")[1], a);
+            JsonArray seen = a == null ? new JsonArray() : mine(a, null, "history", new HashMap<>()).getAsJsonArray("data"); // as the history rows: parent an object (HomeObject)
             rows.add(row("RECOMMENT", "Xem tiếp", seen));
             return rows;
         }
@@ -2391,10 +2394,10 @@ public final class StubServer {
         return out;
     }
 
-    /** A clip's length in seconds: its own duration, else its film's or show's (0: unknown). */
+    /** A clip's length in seconds: its own duration, else its film's or show's, as its stream lasts (0: no such clip). */
     private long length(int clipId) {
         JsonObject c = findAny(clipId), owner = owner(clipId);
-        return c != null && c.has("duration") ? c.get("duration").getAsLong() : owner != null && owner.has("duration") && !owner.get("duration").getAsString().isEmpty() ? seconds(owner) : 0;
+        return c != null && c.has("duration") && c.get("duration").getAsJsonPrimitive().isNumber() ? c.get("duration").getAsLong() : owner != null ? seconds(owner) : 0;
     }
 
     /** How long an episode or a film's clip of this film or show lasts, in seconds: the minutes its "duration" starts with (else 30). */
@@ -2665,7 +2668,7 @@ public final class StubServer {
         for (String kind : new String[] {"films", "shows", "courses"}) {
             for (JsonElement e : catalogue.getAsJsonArray(kind)) {
                 String text = e.toString();
-                if (text.matches(".*[\\[,:]" + clipId + "[\\],}].*")) return e.getAsJsonObject();
+                if (text.matches(".*(\"clip_id\":|\"episodes\":\\[(\\d+,)*)" + clipId + "[\\],}].*")) return e.getAsJsonObject(); // its clip or an episode
             }
         }
         return null;

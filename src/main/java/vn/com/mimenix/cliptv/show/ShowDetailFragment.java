@@ -627,6 +627,12 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                         ((FaActivity) getActivity()).hideLoading();
                         if (listSeasonVegaObject != null) {
                             arrSeason = listSeasonVegaObject.getData().getLists();
+                            // Loaded again (the view made anew back from "see all", or back from the
+                            // player): the seasons and their episodes start over, each season once
+                            // (new lists: the rows shown until then keep theirs).
+                            idString.setLength(0);
+                            listIdSeson = new ArrayList<>();
+                            arrProgram = new ArrayList<>();
                             // With more than one season the episodes of all of them are fetched in
                             // one call. Otherwise the single season is fetched by its own id.
                             if (listSeasonVegaObject.getData().getLists().size() > 1) {

@@ -45,7 +45,8 @@ import vn.com.mimenix.cliptv.model.HomeRowObject;
  * each with its items on screen; a row's "see all" opens the topic screen with the row's items
  * (FILM_REQUEST_TOPIC_DETAIL). Each bottom tab shows its menu's rows (SUB_MENU_REQUEST),
  * the sport tab's schedule leads to the sport screen. The menu panel has the KOL entry.
- * A film watched shows in home's continue-watching row, and a tap on it resumes it.
+ * A film watched shows in home's continue-watching row (the recommendation, which then holds it, is read too),
+ * and a tap on it resumes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,6 +188,7 @@ public class HomeRowsTest {
         RecyclerView list = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
         Screens.await(() -> rows(list).size() >= 5 && list.getChildCount() >= 2);
         assertEquals("Đang xem", title(list, 0));
+        assertEquals("Đang xem", rows(list).get(0).getLists().get(0).getParentTitle()); // set as the recommendation (parsed) joins the rows
         RecyclerView watched = Screens.rowsShown(((RecyclerViewWrapper) list.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 1);
         assertTrue(((android.widget.ProgressBar) watched.getChildAt(0).findViewById(R.id.progress)).getProgress() > 0);
         Screens.draw(home, "home_watching");

@@ -2,13 +2,24 @@ package vn.com.mimenix.cliptv.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.android.player.PlayerController;
+import com.branovex.android.player.PlayerView;
+import com.vn.fa.adapter.multipleviewtype.DataBinder;
+import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
+import com.vn.fa.widget.RecyclerViewWrapper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,16 +27,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.Screens;
+import vn.com.mimenix.cliptv.StartHost;
+import vn.com.mimenix.cliptv.TestSupport;
+import vn.com.mimenix.cliptv.auth.AuthActivity;
+import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
+import vn.com.mimenix.cliptv.model.Card;
+import vn.com.mimenix.cliptv.model.HomeObject;
+import vn.com.mimenix.cliptv.model.HomeRowObject;
 
 /**
  * Show detail: a show opened by id as a search suggestion opens it (GET_SHOW_DETAIL_REQUEST,
  * SEASON_OF_PROGRAM, then the episodes of all its seasons in one request, against the server
  * stand-in) shows its title above a section a season with its episodes, on screen; a season's
- * "see all" opens that season's episodes (DisplayAllSeasonShowFragment); a show that is gone
- * says so and closes. The heart adds the show to a signed-in user's favourites, then
+ * "see all" opens that season's episodes (DisplayAllSeasonShowFragment), and back from it each
+ * season shows once again; a show that is gone says so and closes. From Home after a sign-up,
+ * a show's "Xem ngay" plays its first episode, which the show's page and the next start's Home
+ * ("Đang xem") then show as watched. The heart adds the show to a signed-in user's favourites, then
  * takes it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +112,16 @@ public class ShowDetailActivityTest {
         vn.com.mimenix.cliptv.Screens.rowsShown(all, 2);
         assertEquals("Mùa 1", ((TextView) page.findViewById(R.id.listSeries)).getText().toString());
         vn.com.mimenix.cliptv.Screens.draw(activity[0], "showdetail_season");
+
+        // back: the show's page made anew asks for its seasons' episodes as the first time, each season once
+        activity[0].onBackPressed();
+        await(() -> activity[0].getCurrentFragment() instanceof ShowDetailFragment && activity[0].getCurrentFragment().getView() != null);
+        RecyclerView again = activity[0].getCurrentFragment().requireView().findViewById(R.id.list_category);
+        await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() >= 3);
+        Screens.rowsShown(again, 2);
+        assertEquals(3, again.getAdapter().getItemCount());
+        assertEquals("Mùa 1", text(again, 1, R.id.tv_title));
+        Screens.draw(activity[0], "showdetail_back");
     }
 
     @Test
@@ -101,6 +137,65 @@ public class ShowDetailActivityTest {
         header.findViewById(R.id.llFavorite).performClick();
         vn.com.mimenix.cliptv.Screens.await(() -> activity[0].getString(R.string.like).contentEquals(like.getText()));
         assertTrue(user.serverAccount().favourites.isEmpty());
+    }
+
+    @Test
+    public void aShowsPlayButtonPlaysItsFirstEpisodeWhichTheNextStartsHomeContinues() throws Exception {
+        StubServer server = StubServer.start();
+        org.robolectric.util.ReflectionHelpers.setStaticField(vn.com.mimenix.cliptv.home.HomeActivity.class, "isInited", false);
+        Activity welcome = StartHost.launch(null);
+        welcome.findViewById(R.id.btnLogin).performClick();
+        AuthActivity auth = (AuthActivity) StartHost.follow(welcome);
+        String phone = vn.com.mimenix.cliptv.user.SignedIn.signUpOnTheScreens(auth).phone;
+        Activity home = StartHost.follow(auth);
+        rowOnScreen(home, "Chương trình").getChildAt(0).performClick(); // Home's row of shows: its show
+        firebaseAsTheAppStartsIt();
+        ShowDetailActivity show = Robolectric.buildActivity(ShowDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> show.getCurrentFragment() instanceof ShowDetailFragment);
+        RecyclerView list = show.getCurrentFragment().requireView().findViewById(R.id.list_category);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Screens.rowsShown(list, 2).getChildAt(0).findViewById(R.id.llPlay).performClick(); // "Xem ngay"
+
+        Intent play = shadowOf(show).getNextStartedActivity();
+        assertEquals(3011, ((Card) play.getSerializableExtra("BUNDER_CARD")).getId()); // its first episode
+        ActivityController<FilmPlayerActivity> watching = Robolectric.buildActivity(FilmPlayerActivity.class, play).setup();
+        PlayerController player = ((PlayerView) watching.get().findViewById(R.id.player_view)).getPlayerController();
+        TestSupport.waitFor(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        TestSupport.close(watching);
+        TestSupport.waitFor(() -> !server.accounts.get(phone).history.isEmpty());
+        assertEquals("[CLIP:3011]", server.accounts.get(phone).history.keySet().toString());
+        // back on the show, reloaded: the episode shows how far it was watched, each season once
+        RecyclerView first = ((RecyclerViewWrapper) list.getChildAt(1).findViewById(R.id.lis_section_series_film)).getRecyclerView();
+        Screens.await(() -> first.getChildCount() > 0 && first.getChildAt(0).findViewById(R.id.progress_film).isShown());
+        assertEquals(3, list.getAdapter().getItemCount());
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        Screens.draw(show, "showdetail_watched");
+
+        // the next start: Home's rows, the episode in "Đang xem" with how far it was watched
+        ClipApplication.account = null;
+        ClipApplication.accountSDK = null;
+        Activity next = StartHost.launch(null);
+        RecyclerView watched = rowOnScreen(next, "Đang xem");
+        assertEquals(3011, ((HomeObject) ((VegaBindAdapter) watched.getAdapter()).getBinderList().get(0).getData()).getId());
+        assertTrue(((ProgressBar) watched.getChildAt(0).findViewById(R.id.progress)).getProgress() > 0);
+        Screens.draw(next, "home_show_watching");
+    }
+
+    /** Home's row of that title, scrolled to, its items on screen. */
+    private static RecyclerView rowOnScreen(Activity home, String title) throws Exception {
+        RecyclerView rows = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
+        int[] at = {-1};
+        Screens.await(() -> {
+            List<DataBinder> binders = rows.getAdapter() == null ? List.of() : ((VegaBindAdapter) rows.getAdapter()).getBinderList();
+            for (int i = 0; i < binders.size() && at[0] < 0; i++) {
+                if (binders.get(i).getData() instanceof HomeRowObject && title.equals(((HomeRowObject) binders.get(i).getData()).getTitle())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        rows.scrollToPosition(at[0]);
+        Screens.await(() -> rows.findViewHolderForAdapterPosition(at[0]) != null);
+        return Screens.rowsShown(((RecyclerViewWrapper) rows.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.listfilm)).getRecyclerView(), 1);
     }
 
     @Test
