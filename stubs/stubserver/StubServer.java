@@ -962,7 +962,7 @@ public final class StubServer {
             case "splash_screen": return result(OK, "", catalogue.get("splash_screen"));
             case "clip/may_be_enjoy": return find("clips", num(in, "id")) == null ? result(404, "Không tìm thấy clip", null) : result(OK, "", page(clipsToEnjoy(a, num(in, "id")), in));
             case "film/may_be_enjoy": {
-                JsonObject f = find("films", num(in, "id"));
+                JsonObject f = find("films", num(in, "id")) != null ? find("films", num(in, "id")) : find("courses", num(in, "id"));
                 return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", page(film(f, a, true).getAsJsonArray("youlikeList"), in));
             }
             case "vote/check": case "rating": {
@@ -994,7 +994,7 @@ public final class StubServer {
         }
         if (what.equals("film") && sub.equals("seasons")) {
             JsonObject list = new JsonObject();
-            list.add("lists", seasons(find("films", id)));
+            list.add("lists", seasons(find("films", id) != null ? find("films", id) : find("courses", id))); // a course's lessons: its season
             return result(OK, "", list);
         }
         if (what.equals("live_channel") && sub.equals("schedule_days")) {
@@ -2229,9 +2229,9 @@ public final class StubServer {
         if (detail && f.has("seasons")) o.add("seasonList", seasons(f));
         if (detail) {
             JsonArray like = new JsonArray();
-            for (JsonElement e : catalogue.getAsJsonArray("films")) {
+            for (JsonElement e : catalogue.getAsJsonArray(f.has("teacher") ? "courses" : "films")) { // a course: the courses like it
                 JsonObject other = e.getAsJsonObject();
-                if (other != f && other.getAsJsonArray("category").equals(f.getAsJsonArray("category"))) like.add(film(other, a, false));
+                if (other != f && other.getAsJsonArray("category").equals(f.getAsJsonArray("category"))) like.add(f.has("teacher") ? course(other, a) : film(other, a, false));
             }
             o.add("youlikeList", like);
         }
@@ -2450,6 +2450,7 @@ public final class StubServer {
         d.addProperty("type", "SEASON");
         JsonArray eps = new JsonArray(), owners = catalogue.getAsJsonArray("films").deepCopy();
         owners.addAll(catalogue.getAsJsonArray("shows"));
+        owners.addAll(catalogue.getAsJsonArray("courses"));
         for (JsonElement e : owners) {
             if (!e.getAsJsonObject().has("seasons")) continue;
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seasons")) {

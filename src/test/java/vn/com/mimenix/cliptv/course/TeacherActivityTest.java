@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.branovex.android.player.PlayerView;
 import com.google.android.material.tabs.TabLayout;
+import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
 import org.junit.After;
@@ -30,14 +32,23 @@ import java.util.List;
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.Screens;
+import vn.com.mimenix.cliptv.StartHost;
 import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.cliptv.home.mobi.MenuHomeFragment;
 import vn.com.mimenix.cliptv.home.HomeActivity;
+import vn.com.mimenix.cliptv.auth.AuthActivity;
+import vn.com.mimenix.cliptv.film.FilmDetailActivity;
+import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
+import vn.com.mimenix.cliptv.film.series.mobi.SeriesFilmDetailFragment;
+import vn.com.mimenix.cliptv.model.Card;
+import vn.com.mimenix.cliptv.model.Film;
+import vn.com.mimenix.cliptv.user.SignedIn;
 
 /**
  * Courses, against the server stand-in: the course menu (308) opened from home's menu
  * lists the course categories as tabs (SUB_MENU_REQUEST) and the courses of each on screen, and
- * one tap on a course opens its detail once; a teacher found by search opens on the teacher's page (GET_ACTOR_DETAIL_REQUEST)
+ * for a user who signed up on the screens, one tap on a course opens its detail once, which lists
+ * the course's lessons (its season), and the lesson tapped plays; a teacher found by search opens on the teacher's page (GET_ACTOR_DETAIL_REQUEST)
  * with the courses they teach, then the info tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +63,13 @@ public class TeacherActivityTest {
     }
 
     @Test
-    public void theCourseMenuListsItsCategoriesAndCoursesAndATapOpensOneCourse() throws Exception {
-        Screens.signedIn();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+    public void theCourseMenuListsItsCategoriesAndCoursesAndATapOpensOneCourseWhoseLessonPlays() throws Exception {
+        StubServer.start();
+        Activity welcome = StartHost.launch(null);
+        welcome.findViewById(R.id.btnLogin).performClick();
+        AuthActivity auth = (AuthActivity) StartHost.follow(welcome);
+        SignedIn.signUpOnTheScreens(auth);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(auth).getNextStartedActivity()).setup();
         home.get().findViewById(R.id.tvToolbarMore).performClick();
         RecyclerView panel = ((RecyclerViewWrapper) home.get().findViewById(R.id.rvFilter)).getRecyclerView();
         Screens.await(() -> panel.getChildCount() > 4);
@@ -85,8 +100,28 @@ public class TeacherActivityTest {
         music.getChildAt(0).findViewById(R.id.rootView).performClick();
         Screens.settle();
         List<String> started = new ArrayList<>();
+        Intent course = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(next.getComponent().getShortClassName() + " " + next.getIntExtra("id category detail", 0));
         assertEquals(Arrays.asList(".film.FilmDetailActivity 1101"), started);
+
+        // the course shows its lessons (its season: film/1101/seasons, lists/11010/clips); the one tapped plays
+        ActivityController<FilmDetailActivity> detail = Robolectric.buildActivity(FilmDetailActivity.class, course).setup();
+        RecyclerView[] lessons = new RecyclerView[1];
+        Screens.await(() -> detail.get().getSupportFragmentManager().findFragmentById(R.id.content_view) instanceof SeriesFilmDetailFragment
+                && (lessons[0] = detail.get().findViewById(R.id.list_category)) != null && lessons[0].getAdapter().getItemCount() == 4); // the course, then 3 lessons
+        lessons[0].scrollToPosition(3);
+        Screens.rowsShown(lessons[0], 3);
+        assertEquals(11012, ((Film) ((VegaBindAdapter) lessons[0].getAdapter()).getItemData(2)).getId());
+        Screens.draw(detail.get(), "course");
+        lessons[0].findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root_layout).performClick();
+        Screens.settle();
+        Intent play = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(11012, ((Card) play.getSerializableExtra("BUNDER_CARD")).getId());
+        ActivityController<FilmPlayerActivity> player = Robolectric.buildActivity(FilmPlayerActivity.class, play).setup();
+        PlayerView view = player.get().findViewById(R.id.player_view);
+        Screens.await(() -> "https://api.video-service.example/stream/clip/11012/index.m3u8".equals(view.getPlayerController().getUrl()));
+        TestSupport.close(player);
+        TestSupport.close(detail);
         TestSupport.close(home);
     }
 
