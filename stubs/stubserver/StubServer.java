@@ -2052,7 +2052,9 @@ public final class StubServer {
      * that id, or of a film/show menu's category row (its topic_id, menu * 100 + category).
      */
     private JsonObject topic(Account a, int id, Map<String, String> in) {
-        for (JsonElement r : homeRows(a, false)) {
+        JsonArray rows = homeRows(a, false);
+        rows.addAll(homeRows(a, true));
+        for (JsonElement r : rows) {
             JsonObject row = r.getAsJsonObject();
             if (row.has("topic_id") && row.get("topic_id").getAsInt() == id) return result(OK, "", page(row.getAsJsonArray("lists"), in));
         }
@@ -2190,9 +2192,15 @@ public final class StubServer {
             watching.addProperty("need_progress_bar", 1);
             rows.add(watching);
         }
-        if (recommended) {
-            JsonArray seen = a == null ? new JsonArray() : mine(a, null, "history", new HashMap<>()).getAsJsonArray("data"); // as the history rows: parent an object (HomeObject)
-            rows.add(row("RECOMMENT", "Xem tiếp", seen));
+        if (recommended) { // what film/ or show/may_be_enjoy suggests for the newest item watched, shown after the continue-watching row
+            JsonArray seen = a == null ? new JsonArray() : mine(a, null, "history", new HashMap<>()).getAsJsonArray("data");
+            JsonObject last = seen.isEmpty() ? null : seen.get(0).getAsJsonObject().getAsJsonObject("parent"); // its film or show
+            String kind = last == null ? "" : last.get("parent_type").getAsString();
+            JsonObject enjoy = row("RECOMMENT", "Có thể bạn thích", kind.equals("FILM") ? film(find("films", last.get("parent_id").getAsInt()), a, true).getAsJsonArray("youlikeList")
+                    : kind.equals("SHOW") ? shows(a, "show/may_be_enjoy", Map.of("id", last.get("parent_id").getAsString())).getAsJsonArray("data") : new JsonArray());
+            enjoy.addProperty("suggest_for_topic", "254");
+            enjoy.addProperty("topic_id", "255"); // its own topic, as every row has (its "see all" lists it)
+            rows.add(enjoy);
             return rows;
         }
         rows.add(row("TOPOIC", "Kênh truyền hình", list("channels", "LIVE_CHANNEL")));

@@ -45,8 +45,8 @@ import vn.com.mimenix.cliptv.model.HomeRowObject;
  * each with its items on screen; a row's "see all" opens the topic screen with the row's items
  * (FILM_REQUEST_TOPIC_DETAIL). Each bottom tab shows its menu's rows (SUB_MENU_REQUEST),
  * the sport tab's schedule leads to the sport screen. The menu panel has the KOL entry.
- * A film watched shows in home's continue-watching row (the recommendation, which then holds it, is read too),
- * and a tap on it resumes it. The Clip row shows its KOL clips, and a tap plays one in the KOL player.
+ * A film watched shows in home's continue-watching row, and a tap on it resumes it; the recommendation
+ * for it (films like it) follows that row, and a tap on one opens its page. The Clip row shows its KOL clips, and a tap plays one in the KOL player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -191,6 +191,9 @@ public class HomeRowsTest {
         assertEquals("Đang xem", rows(list).get(0).getLists().get(0).getParentTitle()); // set as the recommendation (parsed) joins the rows
         RecyclerView watched = Screens.rowsShown(((RecyclerViewWrapper) list.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 1);
         assertTrue(((android.widget.ProgressBar) watched.getChildAt(0).findViewById(R.id.progress)).getProgress() > 0);
+        assertEquals("Có thể bạn thích", title(list, 1)); // the recommendation for the film watched, after the row it names
+        RecyclerView enjoy = Screens.rowsShown(((RecyclerViewWrapper) list.getChildAt(1).findViewById(R.id.listfilm)).getRecyclerView(), 1);
+        assertEquals("Trận Chiến Cuối", ((TextView) enjoy.getChildAt(0).findViewById(R.id.title_film)).getText().toString());
         Screens.draw(home, "home_watching");
 
         watched.getChildAt(0).findViewById(R.id.thumb_film).performClick();
@@ -201,6 +204,9 @@ public class HomeRowsTest {
         TestSupport.waitFor(() -> again.getUrl() != null);
         assertTrue(String.valueOf(again.getPosition()), again.getPosition() >= 80_000_000L);
         TestSupport.close(resumed);
+        enjoy.getChildAt(0).performClick();
+        Intent suggested = shadowOf(home).getNextStartedActivity();
+        assertEquals(vn.com.mimenix.cliptv.film.FilmDetailActivity.class.getName() + " 203", suggested.getComponent().getClassName() + " " + suggested.getIntExtra("id category detail", 0));
     }
 
     @Test
