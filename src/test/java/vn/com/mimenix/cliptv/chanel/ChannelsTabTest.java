@@ -166,6 +166,7 @@ public class ChannelsTabTest {
             RecyclerView days = ((RecyclerViewWrapper) panel.findViewById(R.id.day_list).findViewById(R.id.list)).getRecyclerView();
             RecyclerView programmes = ((RecyclerViewWrapper) panel.findViewById(R.id.program_in_day).findViewById(R.id.list)).getRecyclerView();
             waitFor(() -> items(days).size() == 3 && items(programmes).size() == 3);
+            assertFalse(small.findViewById(R.id.channel_program).isShown()); // the small player behind opens no guide of its own
             panel.findViewById(R.id.btn_calendar).performClick();
             Screens.rowsShown(days, 3);
             StartHost.draw(full.get(), new File("target/tv/channels_tab_full_screen_days.png").getAbsoluteFile());

@@ -386,7 +386,7 @@ public class LiveTvPlayerFragment extends BaseFragment {
         } else if (clickEvent.getType() == ClickEvent.Type.QUALITY_CLOSE_CLICK
                 || clickEvent.getType() == ClickEvent.Type.REPORT_CLOSE_BUTTON_CLICK) {
             hidePanels();
-        } else if (clickEvent.getType() == ClickEvent.Type.CALENDAR_CLICK) {
+        } else if (clickEvent.getType() == ClickEvent.Type.CALENDAR_CLICK && isResumed()) {
             showPanel(channelProgram, new ChannelProgramFragment());
         } else if (clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_CHANNEL_PROGRAM_CLICK) {
             showPanel(watchChannelAgainProgram, new WatchChannelAgainProgramFragment());
