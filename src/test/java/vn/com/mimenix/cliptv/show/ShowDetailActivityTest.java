@@ -72,7 +72,7 @@ public class ShowDetailActivityTest {
         com.google.firebase.FirebaseApp.initializeApp(app);
     }
 
-    /** Show 301 opened by id, as a search suggestion opens it: its list once the header and both seasons are in. */
+    /** Show 301 opened by id, as a search suggestion opens it: its list once the header and its three seasons are in. */
     private static RecyclerView openShow301(ShowDetailActivity[] opened) throws Exception {
         firebaseAsTheAppStartsIt();
         vn.com.mimenix.cliptv.Screens.sizedAsTheSplashDoes();
@@ -81,18 +81,18 @@ public class ShowDetailActivityTest {
         ShowDetailActivity activity = opened[0] = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get();
         await(() -> activity.getCurrentFragment() instanceof ShowDetailFragment);
         RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.list_category);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         vn.com.mimenix.cliptv.Screens.await(() -> list.getChildCount() >= 2);
         return vn.com.mimenix.cliptv.Screens.rowsShown(list, 2); // the header and the first season
     }
 
     @Test
-    public void aShowOfTwoSeasonsShowsThemBySeasonAndSeeAllOpensASeasonsEpisodes() throws Exception {
+    public void aShowOfThreeSeasonsShowsThemBySeasonAndSeeAllOpensASeasonsEpisodes() throws Exception {
         StubServer.start();
         ShowDetailActivity[] activity = new ShowDetailActivity[1];
         RecyclerView list = openShow301(activity);
         assertEquals("Gương Mặt Mới", text(list, 0, R.id.title_original));
-        // under the header a section a season, with its episodes on screen (season 1 has two, season 2 one)
+        // under the header a section a season, with its episodes on screen (season 1 has two, seasons 2 and 3 one)
         assertEquals("Mùa 1", text(list, 1, R.id.tv_title));
         View first = list.findViewHolderForAdapterPosition(1).itemView;
         RecyclerView episodes = ((com.vn.fa.widget.RecyclerViewWrapper) first.findViewById(R.id.lis_section_series_film)).getRecyclerView();
@@ -117,9 +117,9 @@ public class ShowDetailActivityTest {
         activity[0].onBackPressed();
         await(() -> activity[0].getCurrentFragment() instanceof ShowDetailFragment && activity[0].getCurrentFragment().getView() != null);
         RecyclerView again = activity[0].getCurrentFragment().requireView().findViewById(R.id.list_category);
-        await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() >= 3);
+        await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() >= 4);
         Screens.rowsShown(again, 2);
-        assertEquals(3, again.getAdapter().getItemCount());
+        assertEquals(4, again.getAdapter().getItemCount());
         assertEquals("Mùa 1", text(again, 1, R.id.tv_title));
         Screens.draw(activity[0], "showdetail_back");
     }
@@ -153,7 +153,7 @@ public class ShowDetailActivityTest {
         ShowDetailActivity show = Robolectric.buildActivity(ShowDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> show.getCurrentFragment() instanceof ShowDetailFragment);
         RecyclerView list = show.getCurrentFragment().requireView().findViewById(R.id.list_category);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         Screens.rowsShown(list, 2).getChildAt(0).findViewById(R.id.llPlay).performClick(); // "Xem ngay"
 
         Intent play = shadowOf(show).getNextStartedActivity();
@@ -168,7 +168,7 @@ public class ShowDetailActivityTest {
         // back on the show, reloaded: the episode shows how far it was watched, each season once
         RecyclerView first = ((RecyclerViewWrapper) list.getChildAt(1).findViewById(R.id.lis_section_series_film)).getRecyclerView();
         Screens.await(() -> first.getChildCount() > 0 && first.getChildAt(0).findViewById(R.id.progress_film).isShown());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0);
         Screens.draw(show, "showdetail_watched");
 
