@@ -71,10 +71,11 @@ public class HomeRowsTest {
     }
 
     /** Home as a signed-in user's start leaves it, past the first start's fingerprint question. */
-    static HomeActivity home() {
+    static HomeActivity home() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         View later = home.findViewById(R.id.img_close_biometric);
         if (later.isShown()) later.performClick(); // the first start asks about fingerprint sign-in
+        Screens.await(() -> home.getCurrentFragment() instanceof vn.com.mimenix.cliptv.home.mobi.HomeFragment); // Home shows once the main menu has loaded (setupMenu), over any tab opened before
         return home;
     }
 
