@@ -182,7 +182,7 @@ public class HomeRowsTest {
         TestSupport.waitFor(() -> player.getDuration() == 6_300_000_000L && player.isPlaying()); // 105 minutes, as its playlist holds
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
         TestSupport.close(watching);
-        TestSupport.waitFor(() -> !user.serverAccount().history.isEmpty());
+        TestSupport.waitFor(() -> user.serverAccount().history.containsKey("CLIP:2011") && user.serverAccount().history.get("CLIP:2011").get("duration").getAsInt() >= 80); // the position tracked on closing, after the one tracked while playing
 
         HomeActivity home = home();
         Screens.await(() -> home.findViewById(R.id.listhome) != null);
