@@ -71,10 +71,11 @@ public class HomeRowsTest {
     }
 
     /** Home as a signed-in user's start leaves it, past the first start's fingerprint question. */
-    static HomeActivity home() {
+    static HomeActivity home() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         View later = home.findViewById(R.id.img_close_biometric);
         if (later.isShown()) later.performClick(); // the first start asks about fingerprint sign-in
+        Screens.await(() -> home.getCurrentFragment() instanceof vn.com.mimenix.cliptv.home.mobi.HomeFragment); // Home shows once the main menu has loaded (setupMenu), over any tab opened before
         return home;
     }
 
@@ -181,7 +182,7 @@ public class HomeRowsTest {
         TestSupport.waitFor(() -> player.getDuration() == 6_300_000_000L && player.isPlaying()); // 105 minutes, as its playlist holds
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
         TestSupport.close(watching);
-        TestSupport.waitFor(() -> !user.serverAccount().history.isEmpty());
+        TestSupport.waitFor(() -> user.serverAccount().history.containsKey("CLIP:2011") && user.serverAccount().history.get("CLIP:2011").get("duration").getAsInt() >= 80); // the position tracked on closing, after the one tracked while playing
 
         HomeActivity home = home();
         Screens.await(() -> home.findViewById(R.id.listhome) != null);
