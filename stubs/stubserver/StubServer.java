@@ -1910,8 +1910,13 @@ public final class StubServer {
         } else {
             return false;
         }
-        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
+        return text(exchange, "application/vnd.apple.mpegurl", out);
+    }
+
+    /** Answers 200 with the text in the content type given; true. */
+    private static boolean text(HttpExchange exchange, String type, CharSequence text) throws IOException {
+        byte[] bytes = text.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
@@ -2425,13 +2430,7 @@ public final class StubServer {
             out.append(String.format(Locale.US, "%d\n%02d:%02d:%02d,000 --> %02d:%02d:%02d,000\n%s: %s (%d:%02d)\n\n", s / 10 + 1, s / 3600, s / 60 % 60, s % 60,
                     (s + 8) / 3600, (s + 8) / 60 % 60, (s + 8) % 60, track.get("name").getAsString(), owner.get("title").getAsString(), s / 60, s % 60));
         }
-        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/x-subrip; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
-        return true;
+        return text(exchange, "application/x-subrip; charset=utf-8", out);
     }
 
     /**
