@@ -72,7 +72,7 @@ public final class StubServer {
         public final List<String> purchaseLog = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
         /** The sound and subtitle chosen in the player (app/sub_vod) for each stream, by its content type and id; the stream it last asked for. */
-        final Map<String, JsonObject> subVods = new ConcurrentHashMap<>();
+        public final Map<String, JsonObject> subVods = new ConcurrentHashMap<>();
         volatile String streaming = "";
         public final Map<String, Session> devices = new ConcurrentHashMap<>();
         public final Map<String, String> pushIds = new ConcurrentHashMap<>();
@@ -1354,6 +1354,7 @@ public final class StubServer {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : catalogue.getAsJsonArray("packages")) for (JsonElement d : durations(e.getAsJsonObject())) {
                     JsonObject p = e.getAsJsonObject(), offer = d.getAsJsonObject(), o = new JsonObject();
+                    if ("telco".equals(p.get("p_type").getAsString())) continue; // sold by SMS only
                     o.add("id", offer.get("id"));
                     o.addProperty("product_id", product(p, offer));
                     o.addProperty("product_name", p.get("name").getAsString() + " " + offer.get("title").getAsString());

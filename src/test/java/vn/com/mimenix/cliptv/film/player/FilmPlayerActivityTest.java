@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.android.player.PlayerController;
 import com.branovex.android.player.PlayerView;
+import com.google.gson.JsonObject;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
@@ -59,13 +60,14 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
  * collector; the sound/subtitle panel heads its lists with the qualities of the
  * stream's playlist, which the quality button opens too, and lists its audio tracks; the sound chosen there plays, for
  * a film with subtitles or without; film 201, reached from Home, lists its subtitles, the first on from the start, and
- * the chosen one's cues show as it plays, and again from the start when it is played anew.
+ * the chosen one's cues show as it plays, and again from the start when it is played anew; "Tắt phụ đề" turns them off, so too when played anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilmPlayerActivityTest {
     private ActivityController<FilmPlayerActivity> controller;
     private FilmPlayerActivity activity;
+    private SignedIn user;
 
     @Before
     public void setUp() throws Exception {
@@ -206,7 +208,7 @@ public class FilmPlayerActivityTest {
         Activity welcome = StartHost.launch(null);
         welcome.findViewById(R.id.btnLogin).performClick();
         AuthActivity auth = (AuthActivity) StartHost.follow(welcome);
-        SignedIn.signUpOnTheScreens(auth);
+        user = SignedIn.signUpOnTheScreens(auth);
         HomeActivity home = (HomeActivity) StartHost.follow(auth);
         if (home.findViewById(R.id.img_close_biometric).isShown()) home.findViewById(R.id.img_close_biometric).performClick(); // the first start's fingerprint question
         RecyclerView rows = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
@@ -254,6 +256,24 @@ public class FilmPlayerActivityTest {
         TextView again = activity.findViewById(R.id.offLine_subtitleText);
         assertTrue(StartHost.until(() -> !again.getText().toString().isEmpty()));
         assertTrue(again.getText().toString().startsWith("Tiếng Anh: Đường Đua ("));
+
+        activity.findViewById(R.id.btn_sound_sub).performClick(); // the off entry: its cues go, and the stand-in keeps it as the app names it
+        View offPanel = activity.findViewById(R.id.sound_sub_frame);
+        ViewGroup choices = offPanel.findViewById(R.id.sub_container_list);
+        waitFor(() -> choices.getChildCount() == 3);
+        assertEquals("Tắt phụ đề", ((TextView) choices.getChildAt(2).findViewById(R.id.txtSound)).getText().toString());
+        choices.getChildAt(2).performClick();
+        offPanel.findViewById(R.id.vod_sound_sub).findViewById(R.id.btn_close).performClick();
+        assertTrue(StartHost.until(() -> again.getText().toString().isEmpty()));
+        java.util.function.Supplier<JsonObject> saved = () -> user.serverAccount().subVods.values().iterator().next();
+        assertTrue(StartHost.until(() -> "Tắt phụ đề".equals(saved.get().get("content_sub").getAsString())));
+        assertEquals("-1", saved.get().get("index_sub").getAsString());
+        TestSupport.close(controller);
+        playFrom(detail);
+        waitFor(() -> player().isPlaying());
+        long start = player().getPosition();
+        assertTrue(StartHost.until(() -> player().getPosition() > start + 3_000_000)); // a cue would show within it
+        assertEquals("", ((TextView) activity.findViewById(R.id.offLine_subtitleText)).getText().toString());
     }
 
     @Test

@@ -37,9 +37,7 @@ import vn.com.mimenix.cliptv.commons.Commons;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.home.PopupErrorCourseActivity;
-import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.KolObject;
-import vn.com.mimenix.cliptv.model.PaymentPackage;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivityTest;
 import vn.com.mimenix.cliptv.user.SignedIn;
@@ -48,7 +46,7 @@ import vn.com.mimenix.clipvn.home.SDKHelper;
 
 /**
  * The offer screen of a K+ package (as PopupErrorKPlusActivity opens it, by package id),
- * of the course package (from the course popup) and of a KOL channel (as the KOL screens open it,
+ * of the course package (from the course popup; its offer orders its own Play product) and of a KOL channel (as the KOL screens open it,
  * with the channel). Each shows its name and the
  * durations the server sells it for; K+ shows its offer only while it is on sale.
  */
@@ -107,10 +105,9 @@ public class SuggestPackageNewActivityTest {
     }
 
     @Test
-    public void courseShowsItsOffersFromTheCoursePopup() throws Exception {
-        Account account = new Account();
-        account.setCurrentPackage(new Gson().fromJson("{\"id\":0,\"type\":\"free\"}", PaymentPackage.class));
-        ClipApplication.account = account;
+    public void courseShowsItsOffersFromTheCoursePopupAndOrdersTheCoursesPlayProduct() throws Exception {
+        SignedIn user = SignedIn.signUpOnTheScreens(Robolectric.buildActivity(AuthActivity.class).setup().get());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // as the player opens it on a 405 whose packages are the course's (VideoPlayerFragment)
         Intent popup = new Intent(app, PopupErrorCourseActivity.class);
         popup.putExtra("CODE_ERROR", 405);
@@ -122,6 +119,10 @@ public class SuggestPackageNewActivityTest {
 
         assertEquals("Gói Học Tập 30 ngày / " + Commons.asMoney(50000), offer(screen, 0).getTag());
         assertEquals("Gói Học Tập", screen.getTitle().toString());
+        SDKHelper.initContext(screen); // as the app's start leaves it
+        offer(screen, 0).performClick(); // Play's product for it, not the SMS package's of the same price
+        assertTrue(StartHost.until(() -> user.serverAccount().purchaseLog.stream().anyMatch(l -> l.startsWith("initPayment"))));
+        assertTrue(user.serverAccount().purchaseLog.stream().anyMatch(l -> l.startsWith("initPayment") && l.contains("\"mProductIDGoogle\":\"package.course.30\"")));
     }
 
     /**
