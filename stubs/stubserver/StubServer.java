@@ -967,7 +967,7 @@ public final class StubServer {
             case "splash_screen": return result(OK, "", catalogue.get("splash_screen"));
             case "clip/may_be_enjoy": return find("clips", num(in, "id")) == null ? result(404, "Không tìm thấy clip", null) : result(OK, "", page(clipsToEnjoy(a, num(in, "id")), in));
             case "film/may_be_enjoy": {
-                JsonObject f = find("films", num(in, "id")) != null ? find("films", num(in, "id")) : find("courses", num(in, "id"));
+                JsonObject f = filmOrCourse(num(in, "id"));
                 return f == null ? result(404, "Không tìm thấy phim", null) : result(OK, "", page(film(f, a, true).getAsJsonArray("youlikeList"), in));
             }
             case "vote/check": case "rating": {
@@ -999,7 +999,7 @@ public final class StubServer {
         }
         if (what.equals("film") && sub.equals("seasons")) {
             JsonObject list = new JsonObject();
-            list.add("lists", seasons(find("films", id) != null ? find("films", id) : find("courses", id))); // a course's lessons: its season
+            list.add("lists", seasons(filmOrCourse(id))); // a course's lessons: its season
             return result(OK, "", list);
         }
         if (what.equals("live_channel") && sub.equals("schedule_days")) {
@@ -1035,8 +1035,8 @@ public final class StubServer {
         if (what.equals("clip") && id > 0 && sub.equals("relate")) return clip(id, a) == null ? null : result(OK, "", relate(id, a));
         if (what.equals("clip") && id > 0) return clip(id, a) == null ? null : result(OK, "", clip(id, a)); // unknown: HTTP 404
         if (what.equals("show") && id > 0) {
-            JsonObject show = item(find("shows", id), "SHOW", a); // "Xem ngay" plays its first episode
-            show.add("default_clip_id", find("shows", id).getAsJsonArray("seasons").get(0).getAsJsonObject().getAsJsonArray("episodes").get(0));
+            JsonObject entry = find("shows", id), show = item(entry, "SHOW", a); // "Xem ngay" plays its first episode
+            show.add("default_clip_id", entry.getAsJsonArray("seasons").get(0).getAsJsonObject().getAsJsonArray("episodes").get(0));
             return result(OK, "", show);
         }
         return null;
@@ -2731,6 +2731,12 @@ public final class StubServer {
             if (o != null) return o;
         }
         return null;
+    }
+
+    /** A film, else a course (film/ routes open both); null: neither. */
+    private JsonObject filmOrCourse(int id) {
+        JsonObject f = find("films", id);
+        return f != null ? f : find("courses", id);
     }
 
     /** The film or show an episode or a film's clip belongs to. */
