@@ -9,6 +9,7 @@ import com.branovex.utils.IOUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -97,8 +98,13 @@ class HttpClientImpl {
                 return new Response(IOUtils.toByteArray(inputStream), connection.getResponseCode(), connection.getHeaderFields());
 
             } catch (IOException e) {
-                BufferedInputStream errorStream = new BufferedInputStream(connection.getErrorStream());
-                Log.e(TAG, "Drm error: " + connection.getResponseCode() + ", message: " + IOUtils.toString(errorStream));
+                InputStream rawErrorStream = connection.getErrorStream();
+                String responseBody = null;
+                if (rawErrorStream != null) {
+                    BufferedInputStream errorStream = new BufferedInputStream(rawErrorStream);
+                    responseBody = IOUtils.toString(errorStream);
+                }
+                Log.e(TAG, "Drm error: " + connection.getResponseCode() + ", message: " + responseBody);
                 // Unlike executeGet, the original IOException is rethrown unwrapped.
                 throw e;
             }
