@@ -78,7 +78,7 @@ public class RtpPacket {
     private byte[] hdrExtension;
     private int payloadLen = 0 ;
     private byte[] rtpPayLoad;
-    private static Uri uri;
+    private Uri uri;
 
     private IptvAnalyticsListener.EventDispatcher ipTvAnalyticsEventDispatcher;
     private RtpPacketAnalyticsController rtpPacketAnalyticsController;
@@ -87,7 +87,7 @@ public class RtpPacket {
                             RtpPacketAnalyticsController rtpPacketAnalyticsController, Uri uri) {
       this.ipTvAnalyticsEventDispatcher = ipTvAnalyticsEventDispatcher;
       this.rtpPacketAnalyticsController = rtpPacketAnalyticsController;
-      RtpPacketBuilder.uri = uri;
+      this.uri = uri;
       padLen = 0;
       headLen = 0;
       csrcLen = 0;
@@ -190,9 +190,9 @@ public class RtpPacket {
         }
         hdrExtension = new byte[extLen];
         if (extension) {
-          System.arraycopy(rawData, headLen, hdrExtension, 0, extLen);
+          System.arraycopy(rawData, RTP_HDR_SIZE + csrcLen, hdrExtension, 0, extLen);
         }
-        payloadLen = length - frontSkip;
+        payloadLen = length - frontSkip - backSkip;
         rtpPayLoad = new byte[payloadLen];
 
         // copy payload
