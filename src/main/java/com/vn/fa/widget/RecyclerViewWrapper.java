@@ -53,6 +53,16 @@ public class RecyclerViewWrapper extends FrameLayout {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             onDataChanged();
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onDataChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onDataChanged();
+        }
     };
 
     public RecyclerViewWrapper(Context context) {
