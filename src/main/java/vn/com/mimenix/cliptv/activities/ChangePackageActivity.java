@@ -123,12 +123,12 @@ public class ChangePackageActivity extends BaseActivity {
     }
 
     private void confirmChangeVipPackage() {
-        if (changePackageModel == null) {
+        if (changePackageModel == null || changePackageModel.getNewPackage() == null
+                || changePackageModel.getCurrentPackage() == null) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        // Unlike fillData, this assumes both packages are non-null and throws if either is
-        // missing.
+        // Both packages are known to be non-null here.
         params.put(Const.PARAM_NEW_PACKAGE_ID, changePackageModel.getNewPackage().getId());
         params.put(Const.PARAM_CURRENT_PACKAGE_ID, changePackageModel.getCurrentPackage().getId());
 
