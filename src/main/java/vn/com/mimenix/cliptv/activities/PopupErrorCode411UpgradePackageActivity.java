@@ -55,10 +55,26 @@ public class PopupErrorCode411UpgradePackageActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // Flags are reset before the early return. A launch without extras then skips all parsing
-        // and attaches no click listeners.
+        // Flags are reset and the back buttons attached before the early return. A launch without
+        // extras then skips all parsing and leaves the upgrade button without a listener.
         isMorePackage = false;
         clickLoadPackage = true;
+        // Sends the cancel event before closing, so listeners learn the upgrade was abandoned.
+        btnTurnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendEvent(new ChangeVipPackageEvent(ChangeVipPackageEvent.Type.CANCEL_UPGRADE_PACKAGE_FROM_PLAYER));
+                finish();
+            }
+        });
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The header back icon and the system back (onBackPressed) both go through
+                // btnTurnBack, so the cancel event is always sent.
+                btnTurnBack.performClick();
+            }
+        });
         if (getIntent().getExtras() == null) {
             return;
         }
@@ -131,23 +147,6 @@ public class PopupErrorCode411UpgradePackageActivity extends BaseActivity {
             } else {
                 btnUpgradePackage.setText(getString(R.string.upgrade_package_button));
             }
-
-            // Sends the cancel event before closing, so listeners learn the upgrade was abandoned.
-            btnTurnBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    sendEvent(new ChangeVipPackageEvent(ChangeVipPackageEvent.Type.CANCEL_UPGRADE_PACKAGE_FROM_PLAYER));
-                    finish();
-                }
-            });
-            btnBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The header back icon and the system back (onBackPressed) both go through
-                    // btnTurnBack, so the cancel event is always sent.
-                    btnTurnBack.performClick();
-                }
-            });
 
             btnUpgradePackage.setOnClickListener(new View.OnClickListener() {
                 @Override
