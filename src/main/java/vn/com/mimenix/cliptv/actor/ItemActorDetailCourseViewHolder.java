@@ -47,9 +47,9 @@ public class ItemActorDetailCourseViewHolder extends VegaDataBinder<ActorObjectD
     @Override
     public void bindViewHolder(BinderViewHolder binderViewHolder, int position) {
         itemViewHolder holder = (itemViewHolder) binderViewHolder;
-        // The thumb is loaded only when it is non-null and non-empty, with ic_thumb_default used
-        // both as the placeholder and on error.
-        if (data.getThumb() != null && data.getThumb().length() > 0)  holder.imgThumb.placeholder(R.drawable.ic_thumb_default).error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
+        // ic_thumb_default is the placeholder, the error image and the image of a null or empty
+        // thumb; loading also cancels an earlier load into this reused view.
+        holder.imgThumb.placeholder(R.drawable.ic_thumb_default).error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         holder.titleFilm.setText(data.getTitle());
         // The free badge appears only for a non-series item whose episodes_status is 2. Every
         // other case loads a transparent color into the badge instead.
@@ -67,6 +67,8 @@ public class ItemActorDetailCourseViewHolder extends VegaDataBinder<ActorObjectD
         if (data.getType() == Type.COURSE){
             holder.llActor.setVisibility(View.VISIBLE);
             holder.tvActor.setText(teacherName);
+        } else {
+            holder.llActor.setVisibility(View.GONE);
         }
 
         // A null or empty category hides the whole category line instead of showing an empty
