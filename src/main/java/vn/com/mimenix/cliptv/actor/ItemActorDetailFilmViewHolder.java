@@ -48,6 +48,7 @@ public class ItemActorDetailFilmViewHolder extends VegaDataBinder<ActorObjectDet
         itemViewHolder holder = (itemViewHolder) binderViewHolder;
         // The corner radius of 14 is in pixels. Nothing is loaded when the thumb is null or empty.
         if (data.getThumb() != null && data.getThumb().length() > 0)  Glide.with(holder.getContext()).load(data.getThumb()).apply(RequestOptions.bitmapTransform(new RoundedCorners(14))).into(((itemViewHolder) binderViewHolder).imgThumb);
+        else { Glide.with(holder.getContext()).clear(holder.imgThumb); holder.imgThumb.setImageDrawable(null); }
         // getTitle() must be non-null, or toUpperCase throws. Upper-casing follows the device's
         // default locale.
         holder.titleFilm.setText(data.getTitle().toUpperCase());
@@ -73,6 +74,7 @@ public class ItemActorDetailFilmViewHolder extends VegaDataBinder<ActorObjectDet
         } else {
             holder.nameChanel.setVisibility(View.GONE);
             holder.image_transparent.setVisibility(View.GONE);
+            Glide.with(holder.getContext()).load(R.color.transparent).into(holder.img_logo_films_new);
         }
 
         // This is the same free-badge rule as the course row: the badge shows only for a

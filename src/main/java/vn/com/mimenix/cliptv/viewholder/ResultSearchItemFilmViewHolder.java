@@ -43,6 +43,7 @@ public class ResultSearchItemFilmViewHolder extends VegaDataBinder<SearchObject>
         data.setPos(position);
         if (data.getThumb() != null && data.getThumb().length() > 0)
             Glide.with(holder.getContext()).load(data.getThumb()).apply(RequestOptions.bitmapTransform(new RoundedCorners(14))).into(holder.imgThumb);
+        else { Glide.with(holder.getContext()).clear(holder.imgThumb); holder.imgThumb.setImageDrawable(null); }
         holder.titleFilm.setText(data.getTitle() != null ? data.getTitle().toUpperCase() : "");
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
