@@ -38,13 +38,11 @@ public class ItemActorDetailShowViewHolder extends VegaDataBinder<ActorObjectDet
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
         final itemViewHolder item = (itemViewHolder) holder;
-        // The thumbnail is requested only for a non-null, non-empty URL. The default thumb is
-        // shown both while loading and when loading fails.
-        if (data.getThumb() != null && data.getThumb().length() > 0) {
-            item.imgThumb.placeholder(R.drawable.ic_thumb_default)
-                    .error(R.drawable.ic_thumb_default)
-                    .loadImage(data.getThumb());
-        }
+        // The default thumb is shown while loading, when loading fails and when there is no URL;
+        // loading also cancels an earlier load into this reused view.
+        item.imgThumb.placeholder(R.drawable.ic_thumb_default)
+                .error(R.drawable.ic_thumb_default)
+                .loadImage(data.getThumb());
 
         item.titleFilm.setText(data.getTitle());
         // Each badge view gets an image in both branches. Loading the transparent color clears a

@@ -33,11 +33,10 @@ public class ItemResultSearchDetailShowViewHolder extends VegaDataBinder<SearchO
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
         final ItemActorDetailShowViewHolder.itemViewHolder item = (ItemActorDetailShowViewHolder.itemViewHolder) holder;
-        if (data.getThumb() != null && data.getThumb().length() > 0) {
-            item.imgThumb.placeholder(R.drawable.ic_thumb_default)
-                    .error(R.drawable.ic_thumb_default)
-                    .loadImage(data.getThumb());
-        }
+        // A null or empty thumb shows the error image, in place of the image of a reused row.
+        item.imgThumb.placeholder(R.drawable.ic_thumb_default)
+                .error(R.drawable.ic_thumb_default)
+                .loadImage(data.getThumb());
         item.titleFilm.setText(data.getTitle());
 
         // A clip shows its duration, a series its episode label; other items show neither.
