@@ -260,7 +260,7 @@ public class SlideshowAdapter extends PagerAdapter {
 
                 txtDuration.setText(scCreateFormJson.getDuration());
 
-                if (scCreateFormJson.is_series() == 0){
+                if (scCreateFormJson.is_series() != 0){
                     txtTypeFilm.setText("Phim bộ");
                 }else {
                     txtTypeFilm.setText("Phim lẻ");
