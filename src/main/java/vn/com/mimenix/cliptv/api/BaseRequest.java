@@ -98,7 +98,7 @@ public class BaseRequest extends FaRequest {
                         if (container instanceof Activity){
                             Toast.makeText(((Activity) container), message, Toast.LENGTH_LONG).show();
                         }
-                        if (container instanceof Fragment){
+                        if (container instanceof Fragment && ((Fragment) container).getActivity() != null){
                             Toast.makeText((((Fragment) container).getActivity()), message, Toast.LENGTH_LONG).show();
 
                         }
@@ -286,7 +286,7 @@ public class BaseRequest extends FaRequest {
                 @Override
                 public void onResponse(Call<VegaObject<Account>> call, Response<VegaObject<Account>> response) {
                     if (response.body() != null && response.body().getCode() == 0) {
-                        if (response.body().getData() != null && countRefresh < 3) {
+                        if (response.body().getData() != null) {
                             obtained = true;
                             Account account = response.body().getData();
                             String jsonObject = new Gson().toJson(account);
@@ -306,6 +306,7 @@ public class BaseRequest extends FaRequest {
                         if (countRefresh < 3) {
                             countRefresh++;
                             refreshToken();
+                            return;
                         } else {
                             obtained = false;
                         }
@@ -320,6 +321,7 @@ public class BaseRequest extends FaRequest {
                     if (countRefresh < 3) {
                         countRefresh++;
                         refreshToken();
+                        return;
                     } else {
                         obtained = false;
                     }
