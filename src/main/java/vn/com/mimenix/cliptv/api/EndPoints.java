@@ -84,9 +84,7 @@ public interface EndPoints {
     @POST("app/account/auth_for_box?dev=1")
     Observable<VegaObject<Account>> logIn(@FieldMap Map<String, String> data);
 
-    @FormUrlEncoded
     @Headers({"X-Api-Version: 1.0.1"})
-    @Multipart
     @POST("app/account/auth")
     Call<VegaObject<Account>> autoLogin(@Body RequestBody params);
 
