@@ -93,7 +93,7 @@ public class ConfirmOTPConfirmCreatePasswordFragment extends VerifyOTPBaseFragme
                     popupMessage(msgSuccess);
                 } else {
                     String msgFail = ClipApplication.getInstance().getString(R.string.resend_otp_create_password_fail);
-                    popupMessage(msg);
+                    popupMessage(msgFail);
                 }
             }
         });
