@@ -210,7 +210,7 @@ public class ConfirmOTPForgotPasswordFragment extends VerifyOTPBaseFragment {
                                     // Runs for every result, success or failure, to log the "after
                                     // API" event with the server code.
                                     SDKAccountObject account = PreferenceUtil.getAccountInformation(FacebookSdk.getApplicationContext());
-                                    if (account != null) {
+                                    if (account != null && result != null) {
                                         String value = SDKHelper.versionApp(FacebookSdk.getApplicationContext()) + " - " + account.phone + " - " + account.mAccountId + " - "
                                                 + NetworkUtil.getNetworkClass(FacebookSdk.getApplicationContext()) + " - "
                                                 + result.getCode() + " - " + result.getMessage();
