@@ -268,10 +268,16 @@ public class InputPasswordFragment extends BaseFragment {
                                             }, 500);
                                         } else {
                                             hideLoading();
+                                            if (object == null) {
+                                                if (btnContinue != null) {
+                                                    btnContinue.setEnabled(true);
+                                                }
+                                                popupMessage(ClipApplication.getInstance().getString(R.string.login_fail));
+                                            }
                                         }
 
                                         SDKAccountObject accountInformation = PreferenceUtil.getAccountInformation(FacebookSdk.getApplicationContext());
-                                        if(accountInformation != null){
+                                        if(accountInformation != null && object != null){
                                             String info = vn.com.mimenix.cliptvsdk.control.SDKHelper.versionApp(FacebookSdk.getApplicationContext()) + " - " +
                                                     accountInformation.phone + " - " +
                                                     accountInformation.mAccountId + " - " +
