@@ -988,7 +988,7 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                                 hideLoading();
                             }
                             SDKAccountObject accountSDK = PreferenceUtil.getAccountInformation(FacebookSdk.getApplicationContext());
-                            if (accountSDK != null) {
+                            if (accountSDK != null && response != null) {
                                 String contentLog = SDKHelper.versionApp(FacebookSdk.getApplicationContext()) + " - " + accountSDK.phone + " - " + accountSDK.mAccountId + " - " + NetworkUtil.getNetworkClass(FacebookSdk.getApplicationContext()) + " - " + response.getCode() + " - " + response.getMessage();
                                 GASend.sendEventLogin(FacebookSdk.getApplicationContext(), GASend.ACTION_LOGIN_CLIP_AFTER_API, contentLog);
                             }
@@ -1261,6 +1261,8 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                     }else{
                         showToastMessage("Có lỗi xảy ra, vui lòng thử lại");
                     }
+                }else{
+                    showToastMessage("Có lỗi xảy ra, vui lòng thử lại");
                 }
             }
 
@@ -1299,7 +1301,11 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                     }
                 }catch (Exception ex){
                     hideLoading();
-                    popupMessage(dataAcc.getMessage());
+                    if (dataAcc != null) {
+                        popupMessage(dataAcc.getMessage());
+                    } else {
+                        showToastMessage("Có lỗi xảy ra, vui lòng thử lại");
+                    }
                 }
             }
 
