@@ -372,7 +372,7 @@ public class VerifyLoginFragment extends BaseFragment implements VerifyLoginView
                                             hideLoading();
                                         }
                                         SDKAccountObject sdkAccount = PreferenceUtil.getAccountInformation(FacebookSdk.getApplicationContext());
-                                        if (sdkAccount != null) {
+                                        if (sdkAccount != null && response != null) {
                                             String value = SDKHelper.versionApp(FacebookSdk.getApplicationContext()) + " - " +
                                                     sdkAccount.phone + " - " + sdkAccount.mAccountId + " - " +
                                                     NetworkUtil.getNetworkClass(FacebookSdk.getApplicationContext()) + " - " +
@@ -481,6 +481,7 @@ public class VerifyLoginFragment extends BaseFragment implements VerifyLoginView
                 @Override
                 public void onResult(int i, String s) {
                     hideLoading();
+                    if (mPinHiddenEditText != null) mPinHiddenEditText.setText("");
                     etNo1.setText("");
                     etNo2.setText("");
                     etNo3.setText("");
