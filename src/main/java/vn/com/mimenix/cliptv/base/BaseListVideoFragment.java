@@ -100,6 +100,7 @@ public abstract class BaseListVideoFragment extends BaseFragment {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 hideLoading();
+                loadData();
             }
         });
         apiGetSlide.container(this).doRequest();
