@@ -487,9 +487,10 @@ public class ClipApplication extends ApplicationBaseVegaID {
     }
 
     /**
-     * Picasso's LruCache counts bytes, so this holds at most 100000 bytes.
+     * Picasso's memory cache, set in initPicasso with Picasso's default size. Its LruCache counts
+     * bytes.
      */
-    private final com.squareup.picasso.LruCache lruCache = new com.squareup.picasso.LruCache(100000);
+    private com.squareup.picasso.LruCache lruCache;
 
     protected void initPicasso() {
         Log.e("onCreate", "maxMemory:" + Long.toString(Runtime.getRuntime().maxMemory()));
@@ -502,7 +503,8 @@ public class ClipApplication extends ApplicationBaseVegaID {
         builder.build();
         OkHttpClient okHttpClient = builder.build();
         OkHttp3Downloader okHttp3Downloader = new OkHttp3Downloader(okHttpClient);
-        Picasso built = new Picasso.Builder(this).downloader(okHttp3Downloader).build();
+        lruCache = new com.squareup.picasso.LruCache(this);
+        Picasso built = new Picasso.Builder(this).downloader(okHttp3Downloader).memoryCache(lruCache).build();
         Picasso.setSingletonInstance(built);
         Picasso.with(this).setIndicatorsEnabled(picassoIndicator());
         Picasso.with(this).setLoggingEnabled(isLogging());
