@@ -96,7 +96,7 @@ public class SizeUtils {
     public double heightItemLanscapeNoLineHaveMarginBottom(Context context) {
         int marginMini = context.getResources().getDimensionPixelSize(R.dimen.margin_mini) * 2;
         int marginBetweenRecyclerviews = context.getResources().getDimensionPixelSize(R.dimen.margin_between_recyclerviews);
-        return marginMini + (getInstance().widthItemLanscape() / 1.6);
+        return marginMini + marginBetweenRecyclerviews + (getInstance().widthItemLanscape() / 1.6);
     }
 
     public double heightItemLanscapeAllChannel(Context context, int channelSize) {
