@@ -122,18 +122,22 @@ public abstract class VerifyOTPBaseFragment extends BaseFragment {
                 etNumThree.setText("");
                 etNumFour.setText("");
             } else if (charSequence.length() == 2) {
-                // Only the newest box is written, so earlier boxes keep the values set on previous
-                // calls. This relies on characters arriving one at a time; a paste of two or more
-                // characters leaves earlier boxes unfilled. Input longer than four characters is
-                // not mirrored.
+                // Every box up to the newest is written, so a paste of two or more characters
+                // fills them all. Input longer than four characters is not mirrored.
+                etNumOne.setText(charSequence.charAt(0) + "");
                 etNumTwo.setText(charSequence.charAt(1) + "");
                 etNumThree.setText("");
                 etNumFour.setText("");
 
             } else if (charSequence.length() == 3) {
+                etNumOne.setText(charSequence.charAt(0) + "");
+                etNumTwo.setText(charSequence.charAt(1) + "");
                 etNumThree.setText(charSequence.charAt(2) + "");
                 etNumFour.setText("");
             } else if (charSequence.length() == 4) {
+                etNumOne.setText(charSequence.charAt(0) + "");
+                etNumTwo.setText(charSequence.charAt(1) + "");
+                etNumThree.setText(charSequence.charAt(2) + "");
                 etNumFour.setText(charSequence.charAt(3) + "");
                 // The fourth character submits automatically. The click still goes through
                 // isValidateOTP.

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -71,6 +72,37 @@ public class PhoneCheckServerTest {
             home = shadowOf(auth).getNextStartedActivity();
         }
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPastedCodeShowsInAllFourBoxes() throws Exception {
+        StubServer server = StubServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-signup");
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = auth.getCurrentFragment().getView();
+        type(login, R.id.et_input_phone, "0987000112");
+        click(login, R.id.checkbox);
+        click(login, R.id.btnContinue);
+        View form = waitFor(auth, CreatePasswordFragment.class).getView();
+        type(form, R.id.et_line1_hide, "abc123");
+        type(form, R.id.et_line2_hide, "abc123");
+        click(form, R.id.btn_continue);
+
+        View otp = waitFor(auth, ConfirmOTPConfirmCreatePasswordFragment.class).getView();
+        String code = server.otpFor("0987000112");
+        for (int i = 0; i < 100 && code == null; i++) {
+            Thread.sleep(100);
+            code = server.otpFor("0987000112");
+        }
+        // The code from the message pasted at once, not typed key by key.
+        EditText field = shown(otp, R.id.et_otp_hide);
+        field.requestFocus();
+        field.setText(code);
+        int[] boxes = {R.id.et_num_one, R.id.et_num_two, R.id.et_num_three, R.id.et_num_four};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(code.substring(i, i + 1), ((TextView) otp.findViewById(boxes[i])).getText().toString());
+        }
     }
 
     /** Types into a field that a person can see, one key at a time. */
