@@ -111,7 +111,6 @@ public class HistoryBonusReceiveFragment extends BaseFragment implements SwipeRe
                                     if (vegaObject.getData().size() < limit) {
                                         rvListBonus.endData();
                                     }
-                                    rvListBonus.endData();
                                 } else {
                                     tvNull.setVisibility(View.VISIBLE);
                                     rvListBonus.setVisibility(View.GONE);
