@@ -31,6 +31,7 @@ public class HistoryBonusUseFragment extends BaseFragment implements SwipeRefres
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tvNull.setVisibility(View.VISIBLE);
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
