@@ -50,7 +50,8 @@ public class BonusScoreActivity extends BaseActivity {
 
         imgBack.setOnClickListener(view -> onBackPressed());
 
-        showFragment(new BonusScoreFragment(), null);
+        if (savedInstanceState == null)
+            showFragment(new BonusScoreFragment(), null);
     }
 
     public void setTitle(String title) {
