@@ -98,6 +98,11 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
             }
         };
 
+        setUpUIButton(videoQualitiesButton, android.R.drawable.ic_menu_preferences, buttonListener);
+        setUpUIButton(audioButton, android.R.drawable.ic_lock_silent_mode_off, buttonListener);
+        setUpUIButton(subtitlesButton, android.R.drawable.ic_menu_sort_alphabetically, buttonListener);
+        setUpUIButton(subtitlesStyleButton, android.R.drawable.ic_menu_edit, buttonListener);
+
         // Adding the media route menu item
         getMenuInflater().inflate(R.menu.menu_expanded_controller, menu);
         // Hooks the route button in the inflated menu to the Cast route picker.
