@@ -250,7 +250,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                         hideLoading();
                         if (object.getData() != null && object.getData().size() != 0) {
-                            // This replaces the manager set by init on every non-empty page. It
+                            // This replaces the manager set by init on the first non-empty page. It
                             // uses 5 columns inside live TV, otherwise 4 on tablet and 2 on phone,
                             // so phone live channel lists get 2 rather than 3.
                             NpaGridLayoutManager manager;
@@ -263,7 +263,9 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                             Log.e("123123123 item span 1", !ClipApplication.inSideLiveTV
                                     ? ClipApplication.getInstance().isTablet() ? "4" : "2"
                                     : "5");
-                            recyclerView.setLayoutManager(manager);
+                            if (adapter.getItemCount() == 0) {
+                                recyclerView.setLayoutManager(manager);
+                            }
                             if (isHome) {
                                 for (int i = 0; i < object.getData().size(); i++) {
                                     object.getData().get(i).setType(DisPlayType.ALL_CHANNEL_HOME);
@@ -424,6 +426,9 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        hideLoading();
+                        tvNull.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -616,7 +621,11 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                     removeErrorNetwork();
                     showLoading();
-                    loadData();
+                    if (menu.getType() == Type.LIVE_CHANNEL) {
+                        loadData();
+                    } else {
+                        loadWatchAgain();
+                    }
                 }
             }
             if (clickEvent.getType() == ClickEvent.Type.TV_PROGRAM_CLICK) {
