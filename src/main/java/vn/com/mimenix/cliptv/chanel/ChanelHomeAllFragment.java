@@ -202,6 +202,7 @@ public class ChanelHomeAllFragment extends BaseFragment {
             if (tProgram.getData() != null && tProgram.getData().size() != 0) {
               for (int i = 0; i < menu.size(); i++) {
                 if (type == FILM_NOIBAT && menu.get(i).getId() == 999) {
+                  showList();
                   home = new ChannelAllHome();
                   home.setTitle(menu.get(i).getTitle());
                   home.setType(menu.get(i).getType());
@@ -216,6 +217,7 @@ public class ChanelHomeAllFragment extends BaseFragment {
                 }
 
                 if (type != FILM_NOIBAT && menu.get(i).getId()==1002){
+                  showList();
                   home = new ChannelAllHome();
                   home.setTitle(menu.get(i).getTitle());
                   home.setType(menu.get(i).getType());
@@ -264,6 +266,7 @@ public class ChanelHomeAllFragment extends BaseFragment {
             if (data.getData() != null && data.getData().size() != 0) {
               for (int i = 0; i < menu.size(); i++) {
                 if (menu.get(i).getId() == 1000) {
+                  showList();
                   home = new ChannelAllHome();
                   home.setTitle(menu.get(i).getTitle());
                   home.setType(menu.get(i).getType());
@@ -312,6 +315,7 @@ public class ChanelHomeAllFragment extends BaseFragment {
             if (data.getData() != null && data.getData().size() != 0) {
               for (int i = 0; i < menu.size(); i++) {
                 if (menu.get(i).getId() == id) {
+                  showList();
                   home = new ChannelAllHome();
                   home.setTitle(menu.get(i).getTitle());
                   home.setType(menu.get(i).getType());
@@ -350,13 +354,15 @@ public class ChanelHomeAllFragment extends BaseFragment {
           @Override public void onStart() {
           }
 
-          // Unlike the other requests, a failure here hides the whole list and shows tvNull.
-          // Nothing in this class makes the list visible again.
+          // Unlike the other requests, a failure here hides the whole list and shows tvNull while
+          // no row has loaded. A row that loads later shows the list again.
           @Override public void onError(Throwable error) {
             error.printStackTrace();
             hideLoading();
-            tvNull.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            if (adapter.getItemCount() == 0) {
+              tvNull.setVisibility(View.VISIBLE);
+              recyclerView.setVisibility(View.GONE);
+            }
           }
 
           @Override public void onFinish(VegaObject<List<TvProgram>> tProgram) {
@@ -365,6 +371,7 @@ public class ChanelHomeAllFragment extends BaseFragment {
             if (tProgram.getData() != null && tProgram.getData().size() != 0) {
               for (int i = 0; i < menu.size(); i++) {
                 if (menu.get(i).getId() == id) {
+                  showList();
                   home = new ChannelAllHome();
                   home.setTitle(menu.get(i).getTitle());
                   home.setType(menu.get(i).getType());
@@ -413,6 +420,7 @@ public class ChanelHomeAllFragment extends BaseFragment {
             if (data.getData() != null && data.getData().size() != 0) {
               for (int i = 0; i < menu.size(); i++) {
                 if (menu.get(i).getId() == 1001) {
+                  showList();
                   home = new ChannelAllHome();
                   home.setTitle(menu.get(i).getTitle());
                   home.setType(menu.get(i).getType());
@@ -440,6 +448,11 @@ public class ChanelHomeAllFragment extends BaseFragment {
       LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
       recyclerView.setLayoutManager(layoutManager);
     }
+  }
+
+  private void showList() {
+    tvNull.setVisibility(View.GONE);
+    recyclerView.setVisibility(View.VISIBLE);
   }
 
   @Override public void handleEvent(final Object event) {

@@ -168,6 +168,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                                 isLoadMore = false;
                             }
                             tvNull.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         } else {
                             isLoadMore = false;
                             tvNull.setVisibility(View.VISIBLE);
