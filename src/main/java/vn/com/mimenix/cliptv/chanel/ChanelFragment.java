@@ -131,15 +131,17 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                     public void onStart() {
                     }
 
-                    // A failed request hides the grid and shows the empty text, whatever was
-                    // already loaded.
+                    // A failed request hides the grid and shows the empty text while nothing
+                    // is loaded; items already shown stay.
                     @Override
                     public void onError(Throwable t) {
 
                         t.printStackTrace();
                         hideLoading();
-                        tvNull.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (adapter.getItemCount() == 0) {
+                            tvNull.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -190,10 +192,13 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                             tvNull.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                         } else {
-                            // An empty or missing data list swaps the grid for the empty text.
+                            // An empty or missing data list swaps an empty grid for the empty
+                            // text.
                             isLoadMore = false;
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }).container(this).doRequest();
@@ -300,8 +305,10 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
 
                         }
 
@@ -330,8 +337,10 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                         t.printStackTrace();
                         hideLoading();
-                        tvNull.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (adapter.getItemCount() == 0) {
+                            tvNull.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -372,8 +381,10 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                             isLoadMore = false;
                             recyclerView.endData();
 
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
 
                     }
@@ -521,8 +532,10 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                         t.printStackTrace();
                         hideLoading();
-                        tvNull.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (adapter.getItemCount() == 0) {
+                            tvNull.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -562,8 +575,10 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                             isLoadMore = false;
                             recyclerView.endData();
 
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
 
                     }

@@ -135,15 +135,17 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
-                        tvNull.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (adapter.getItemCount() == 0) {
+                            tvNull.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
                     public void onFinish(VegaObject<List<TvProgram>> data) {
                         hideLoading();
-                        // Null or empty data ends paging and shows the empty text in place of the
-                        // list.
+                        // Null or empty data ends paging and shows the empty text in place of an
+                        // empty list.
                         if (data.getData() != null && data.getData().size() != 0) {
                             List<TvProgram> list = data.getData();
                             // Only the first page attaches the adapter and decoration; later pages
@@ -171,8 +173,10 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                             recyclerView.setVisibility(View.VISIBLE);
                         } else {
                             isLoadMore = false;
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -301,7 +305,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     public void onFinish(VegaObject<List<TvProgram>> data) {
                         hideLoading();
                         if (data.getData() != null && data.getData().size() != 0) {
-                            // The layout manager is replaced on every non-empty page: 5 columns
+                            // The layout manager is replaced on the first non-empty page: 5 columns
                             // inside live TV, otherwise 4 on tablets and 2 on phones.
                             NpaGridLayoutManager layoutManager;
                             if(!ClipApplication.inSideLiveTV){
@@ -311,7 +315,9 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                                 layoutManager = new NpaGridLayoutManager(getActivity(), 5);
                                 Log.e("123123123 item span", "5");
                             }
-                            recyclerView.setLayoutManager(layoutManager);
+                            if (adapter.getItemCount() == 0) {
+                                recyclerView.setLayoutManager(layoutManager);
+                            }
                             List<TvProgram> list = data.getData();
                             if (adapter.getItemCount() == 0) {
                                 int padding = getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
@@ -336,8 +342,10 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -366,8 +374,10 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
-                        tvNull.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (adapter.getItemCount() == 0) {
+                            tvNull.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -396,8 +406,10 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -476,8 +488,10 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
-                        tvNull.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (adapter.getItemCount() == 0) {
+                            tvNull.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -505,8 +519,10 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (adapter.getItemCount() == 0) {
+                                tvNull.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -570,7 +586,11 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     showLoading();
                     // offset keeps its value, so the retry requests the page after the items
                     // already shown.
-                    loadData();
+                    if (menu.getType() == Type.LIVE_CHANNEL) {
+                        loadData();
+                    } else {
+                        loadWatchAgain(); // Xem lại
+                    }
                 }
             }
 
