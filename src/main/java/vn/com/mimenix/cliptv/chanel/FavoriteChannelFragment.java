@@ -40,6 +40,7 @@ public class FavoriteChannelFragment extends BaseFragment implements OnMoreListe
     VegaBindAdapter adapter;
     private int offset = 0;
     private boolean isLoading = false;
+    private int requestId = 0;
     @BindView(R.id.list_favorite_channel)
     RecyclerViewWrapper recyclerView;
 
@@ -102,6 +103,7 @@ public class FavoriteChannelFragment extends BaseFragment implements OnMoreListe
             return;
         }
         isLoading = true;
+        final int currentRequest = ++requestId;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "LIVE_CHANNEL");
         params.put("limit", LIMIT + "");
@@ -121,11 +123,18 @@ public class FavoriteChannelFragment extends BaseFragment implements OnMoreListe
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (currentRequest != requestId) {
+                    return;
+                }
                 hideLoading();
+                isLoading = false;
             }
 
             @Override
             public void onFinish(VegaObject<List<Channel>> data) {
+                if (currentRequest != requestId) {
+                    return;
+                }
                 hideLoading();
                 isLoading = false;
                 if (data.getData() != null && data.getData().size() != 0) {
