@@ -49,6 +49,7 @@ public class ListCategorysFragment extends BaseFragment {
     private TabLayout mTabs;
     private ViewPager viewPager;
     private ListCategoryAdapterViewPager adapter;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     /**
      * This is the page opened first for LIVE_CHANNEL menus. The five fixed entries are inserted at
      * the front, so index 1 is the item_menu_3_live_chanel tab (id 999).
@@ -295,7 +296,7 @@ public class ListCategorysFragment extends BaseFragment {
 
                         }
                     });
-                    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabs));
+                    addTabsPageChangeListener();
                     // Only LIVE_CHANNEL menus open on index 1; other types stay on the first tab.
                     if (menuObject.getType() == Type.LIVE_CHANNEL) {
                         viewPager.setCurrentItem(CURRENT_ITEM);
@@ -395,7 +396,7 @@ public class ListCategorysFragment extends BaseFragment {
 
                         }
                     });
-                    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabs));
+                    addTabsPageChangeListener();
                     if (menuObject.getType() == Type.LIVE_CHANNEL) {
                         viewPager.setCurrentItem(CURRENT_ITEM);
                     }
@@ -412,6 +413,14 @@ public class ListCategorysFragment extends BaseFragment {
         }).container(ListCategorysFragment.this).doRequest();
     }
 
+
+    private void addTabsPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabs);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+    }
 
     /**
      * Must run before either load, since their callbacks use mTabs and viewPager.
