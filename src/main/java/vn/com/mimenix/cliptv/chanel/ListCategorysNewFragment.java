@@ -414,6 +414,7 @@ public class ListCategorysNewFragment extends BaseFragment {
                             // Tabs are added in list order, so a tab's position equals its index
                             // in cardRowList.getData(). onTabSelected relies on this to find the
                             // Menu for a tab.
+                            mTabs.removeAllTabs();
                             for (int i = 0; i < cardRowList.getData().size(); i++) {
                                 TabLayout.Tab tab = mTabs.newTab();
                                 tab.setText( cardRowList.getData().get( i ).getTitle() );
@@ -510,6 +511,7 @@ public class ListCategorysNewFragment extends BaseFragment {
                                 cardRowList.getData().add( favouriteChanel );
 
                             }
+                            mTabs.removeAllTabs();
                             for (int i = 0; i < cardRowList.getData().size(); i++) {
                                 TabLayout.Tab tab = mTabs.newTab();
                                 tab.setText( cardRowList.getData().get( i ).getTitle() );
@@ -818,7 +820,9 @@ public class ListCategorysNewFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        hideLoading();
+                        showToastMessage( getString( R.string.api_error ) );
                     }
 
                     @Override
