@@ -51,6 +51,10 @@ public class TabFavoriteChannel extends BaseFragment implements OnMoreListener {
      * onError and onFinish.
      */
     private boolean isLoading = false;
+    /**
+     * Bumped by refreshData so responses to requests made before it are ignored.
+     */
+    private int requestGeneration = 0;
     
     private boolean isHome;
     
@@ -101,6 +105,8 @@ public class TabFavoriteChannel extends BaseFragment implements OnMoreListener {
      * as handleEvent does.
      */
     public void refreshData() {
+        requestGeneration++;
+        isLoading = false;
         adapter = new VegaBindAdapter();
         loadData();
     }
@@ -123,6 +129,7 @@ public class TabFavoriteChannel extends BaseFragment implements OnMoreListener {
         if (isLoading)
             return;
         isLoading = true;
+        final int generation = requestGeneration;
 
         Map<String, String> map = new HashMap<>();
         map.put("type","LIVE_CHANNEL");
@@ -145,6 +152,8 @@ public class TabFavoriteChannel extends BaseFragment implements OnMoreListener {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (generation != requestGeneration)
+                            return;
 
 
                         hideLoading();
@@ -159,6 +168,8 @@ public class TabFavoriteChannel extends BaseFragment implements OnMoreListener {
                     
                     @Override
                     public void onFinish(VegaObject<List<Channel>> object) {
+                        if (generation != requestGeneration)
+                            return;
                         hideLoading();
                         isLoading = false;
                         if (object.getData().size() != 0) {
