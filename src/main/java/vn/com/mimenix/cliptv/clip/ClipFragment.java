@@ -117,7 +117,6 @@ public class ClipFragment extends BaseFragment implements OnMoreListener {
                 } else {
                     // Cleared so the offset counts every adapter item as content.
                     isNeedSlide = false;
-                    recyclerView.endData();
                 }
                 requestDataById();
             }
@@ -172,7 +171,6 @@ public class ClipFragment extends BaseFragment implements OnMoreListener {
                             if (object.getData().size() < 24) {
                                 recyclerView.endData();
                             }
-                            recyclerView.endData();
                         }
                     }
 
@@ -198,9 +196,9 @@ public class ClipFragment extends BaseFragment implements OnMoreListener {
             npaLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Only the first position spans the full row; every other item takes one
-                    // column.
-                    if (position == 0) {
+                    // Only the first position spans the full row while a slide is shown; every
+                    // other item takes one column.
+                    if (isNeedSlide && position == 0) {
                         return finalNumColums;
                     }
                     return 1;
