@@ -176,6 +176,8 @@ public class CollectionDetail extends BaseFragment implements OnMoreListener {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
+                        isLoadMore = false;
+                        recyclerView.endData();
                     }
                 })
                 .container(this)
