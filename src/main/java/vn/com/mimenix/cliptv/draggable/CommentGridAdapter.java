@@ -87,8 +87,8 @@ public class CommentGridAdapter extends BaseAdapter {
         ImageView image = null;
         TextView time = null;
         TextView title = null;
-        // Views are looked up only for a freshly inflated cell. With a recycled convertView the
-        // references stay null and the binding below is skipped.
+        // A cell is inflated only when no recycled convertView is given; its views are then
+        // looked up for binding.
         if (convertView == null) {
             if (!this.isSingle) {
                 convertView = inflater.inflate(
@@ -110,7 +110,13 @@ public class CommentGridAdapter extends BaseAdapter {
                         .findViewById(R.id.comment_grid_title);
             }
         }
-        if (mListProgram != null) {
+        image = (ImageView) convertView
+                .findViewById(R.id.comment_grid_thumb);
+        time = (TextView) convertView
+                .findViewById(R.id.comment_grid_time);
+        title = (TextView) convertView
+                .findViewById(R.id.comment_grid_title);
+        if (mListProgram != null && position < mListProgram.size()) {
             if (image != null)
                 Glide.with(mContext)
                         .load(mListProgram.get(position).getThumb())
