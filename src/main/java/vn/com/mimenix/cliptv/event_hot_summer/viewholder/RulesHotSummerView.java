@@ -75,13 +75,15 @@ public class RulesHotSummerView extends VegaBinderView<RulesHotSummerObject> {
         });
 
         // Auto-expand the third rule when opened from the gift detail screen
+        itemViewHolder.contentMore.setTag(this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // getTypeShow() is the GET_GIFT extra copied in by RulesHotSummerActivity.
                 // Position 2 is the third row. The 200 ms delay runs after bind returns.
                 if (data.getTypeShow().equals("FROM_DETAIL_GIFT") && position == 2) {
-                    if (itemViewHolder != null && itemViewHolder.contentMore != null) {
+                    if (itemViewHolder != null && itemViewHolder.contentMore != null
+                            && itemViewHolder.contentMore.getTag() == RulesHotSummerView.this) {
                         itemViewHolder.contentMore.expand();
                     }
                 }
