@@ -141,6 +141,9 @@ public class FavoriteDetailFragment extends BaseFragment implements OnMoreListen
                 adapter = new VegaBindAdapter();
                 mListFavoriteDetail.setAdapter(adapter);
               }
+              if (mOffset == 0 && adapter != null) {
+                adapter.clear();
+              }
               isMove = false;
               mListFavoriteDetail.endData();
             } else {
