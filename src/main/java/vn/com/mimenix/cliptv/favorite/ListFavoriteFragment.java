@@ -178,8 +178,11 @@ public class ListFavoriteFragment extends BaseFragment {
                             // behind the empty layout.
                             if (mListItems.getAdapter() == null || mListItems.getAdapter().getItemCount() <= 1) {
                                 mListItems.setAdapter(null);
+                                adapter = null;
                             }
                         } else {
+                            ll_have_not_favorite.setVisibility(View.GONE);
+                            rl_have_favorite.setVisibility(View.VISIBLE);
                             // Tabs are built from the first non-empty response only. Later reloads
                             // refresh the list but never the tabs.
                             if (!isAddTab) {
