@@ -177,10 +177,12 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                     public void onError(Throwable error) {
                         error.printStackTrace();
                         hideLoading();
-                        // A failed request swaps in an empty adapter, so items from earlier pages
-                        // disappear from the list.
-                        adapter = new VegaBindAdapter();
-                        mRecycler.setAdapter(adapter);
+                        // A failed request attaches an empty adapter only when nothing has been
+                        // shown yet, so items from earlier pages stay in the list.
+                        if (adapter == null || adapter.getItemCount() == 0) {
+                            adapter = new VegaBindAdapter();
+                            mRecycler.setAdapter(adapter);
+                        }
 
                     }
 
