@@ -99,6 +99,7 @@ public class FilmDetailActivity extends BaseActivity {
     private int id;
     private FAImageView imgThumb;
     private boolean isOnScreen;
+    private boolean isUpdateReceiverPaused;
     private CastStateListener mCastStateListener;
     private RelativeLayout rlContainer;
     boolean isFullScreen = false;
@@ -319,6 +320,15 @@ public class FilmDetailActivity extends BaseActivity {
     protected void onResume() {
         isOnScreen = true;
         resumeCast();
+        if (isUpdateReceiverPaused && broadcastReceiverUpdateVerSion != null) {
+            isUpdateReceiverPaused = false;
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(broadcastReceiverUpdateVerSion,
+                        new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
+            }
+        }
         super.onResume();
     }
 
@@ -329,12 +339,13 @@ public class FilmDetailActivity extends BaseActivity {
             ClipApplication.mCastContext.getSessionManager().removeSessionManagerListener(mSessionManagerListener, CastSession.class);
         }
 
-        // onPause can run more than once while registration happens in initView. The second
+        // Registration happens in initView and again in onResume after a pause. A second
         // unregister throws IllegalArgumentException, and nulling the field makes later pauses
         // skip the call.
         try {
             if (broadcastReceiverUpdateVerSion != null) {
                 unregisterReceiver(broadcastReceiverUpdateVerSion);
+                isUpdateReceiverPaused = true;
             }
         } catch (IllegalArgumentException e) {
             Log.i(TAG, "epicReciver is already unregistered");
@@ -523,6 +534,7 @@ public class FilmDetailActivity extends BaseActivity {
                         hideLoading();
                         if (obj != null) {
                             if (obj.getCode() == 0) {
+                                img_no_signal.setVisibility(View.GONE);
                                 Film data = obj.getData();
 
                                 // This guard makes the content-view analytics fire once per
@@ -719,6 +731,9 @@ public class FilmDetailActivity extends BaseActivity {
         // released only here.
         if (broadcastChromeCastReceiver != null) {
             unregisterReceiver(broadcastChromeCastReceiver);
+        }
+        if (btnCast != null && Utils.scanForActivity(btnCast.getContext()) == this) {
+            btnCast = null;
         }
         countActivity = 0;
     }

@@ -159,6 +159,21 @@ public class FilmDetailActivityTest {
     }
 
     @Test
+    public void aFilmOpenedOfflineShowsOnceRetriedOnline() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FilmDetailActivity activity = open(201);
+        View noSignal = activity.findViewById(R.id.img_no_signal);
+        assertEquals(View.VISIBLE, noSignal.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.btn_try).performClick();
+        rows(activity, 2);
+        assertEquals(View.GONE, noSignal.getVisibility());
+    }
+
+    @Test
     public void aFilmThatIsGoneSaysSoAndCloses() throws Exception {
         FilmDetailActivity activity = open(299);
         waitFor(activity::isFinishing);
