@@ -208,6 +208,8 @@ public class FilmFragment extends BaseFragment implements OnMoreListener {
         }
         recyclerView.setLayoutManager(new NpaGridLayoutManager(getActivity(), colCount));
         adapter = new VegaBindAdapter();
+        offset = 0;
+        isSetLayoutManager = false;
     }
 
     /**
@@ -244,9 +246,9 @@ public class FilmFragment extends BaseFragment implements OnMoreListener {
                     return;
                 if (channel.getMenuId() == id) {
                     FirebaseAnalyticsLogEvent.getInstant(getActivity()).sendPhimeEvent("Click ", 34, menu.getTitle());
-                    // This is the fragment's own argument bundle, so the collection id and title
-                    // written here stay in it afterwards.
-                    Bundle bundle = getArguments();
+                    // This is a copy of the fragment's argument bundle, so the collection id and
+                    // title written here do not stay in the fragment's own arguments.
+                    Bundle bundle = new Bundle(getArguments());
                     bundle.putInt(Const.BUNDLE_COLLECTION_ID, channel.getId());
                     // Overwrites the menu-title key with the channel title for the opened
                     // collection.
