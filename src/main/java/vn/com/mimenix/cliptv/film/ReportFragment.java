@@ -184,6 +184,7 @@ public class ReportFragment extends BaseFragment {
             public void onError(Throwable e) {
                 hideLoading();
                 e.printStackTrace();
+                showToastMessage(getString(R.string.api_error));
             }
 
             @Override
