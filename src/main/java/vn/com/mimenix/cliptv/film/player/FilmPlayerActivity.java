@@ -62,13 +62,6 @@ public class FilmPlayerActivity extends BaseActivity {
         // Only one player runs at a time, so the mini player is told to close.
         sendEvent(new NotifyEvent(NotifyEvent.Type.CLOSE_MINI_PLAYER));
         FaLog.e(this.getClass().getSimpleName(), "close miniplayer");
-        // From API 26 the receiver is registered as not exported, so broadcasts from other apps do
-        // not reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-        }
     }
 
     private BroadcastReceiver broadcastUpdateVerSion = new BroadcastReceiver() {
@@ -131,9 +124,9 @@ public class FilmPlayerActivity extends BaseActivity {
 
     private void hideSystemControls() {
         int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-        uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
     }
@@ -170,6 +163,13 @@ public class FilmPlayerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Utils.setFocusPlayer(this);
+        // From API 26 the receiver is registered as not exported, so broadcasts from other apps do
+        // not reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
+        }
     }
 
     @Override
