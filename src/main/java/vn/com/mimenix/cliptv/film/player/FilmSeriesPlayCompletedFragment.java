@@ -218,7 +218,7 @@ public class FilmSeriesPlayCompletedFragment extends BaseFragment {
         // isEmpty is called on it.
         if (ClipApplication.sizeSeasonFilm > 1) {
             if (clip.getSeason_title() != null) {
-                txtTitle.setVisibility(View.VISIBLE);
+                txt_title_season.setVisibility(View.VISIBLE);
                 txt_title_season.setText(clip.getSeason_title());
             }
             if (!clip.getTitle_display().isEmpty()) {
