@@ -54,6 +54,7 @@ public class PlayCompletedFragment extends BaseFragment {
             // again. The first step starts after 100 ms.
             if (((NotifyEvent) notify).getType() == NotifyEvent.Type.PLAY_COMPLETED) {
                 handler.removeCallbacks(percentRunnable);
+                percent = 0;
                 handler.postDelayed(percentRunnable, 100);
 
             }
