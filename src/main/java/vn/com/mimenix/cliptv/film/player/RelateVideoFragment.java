@@ -241,6 +241,7 @@ public class RelateVideoFragment extends BaseFragment implements OnMoreListener 
             @Override
             public void onError(Throwable er) {
                 er.printStackTrace();
+                initListData(listData);
             }
         }).container(this).doRequest();
     }
