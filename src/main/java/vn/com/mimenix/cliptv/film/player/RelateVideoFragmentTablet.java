@@ -168,7 +168,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
                         mListSeason.getRecyclerView().getLayoutManager().scrollToPosition(pos);
 
                         isLoadSeriesFilm = true;
-                    } else {
+                    } else if (arrSeason.size() == 1) {
                         season_title.setVisibility(View.VISIBLE);
                         mListSeason.setVisibility(View.GONE);
                         season_title.setText(arrSeason.get(0).getTitle());
@@ -215,7 +215,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
                         mListSeason.getRecyclerView().getLayoutManager().scrollToPosition(pos);
 
                         isLoadSeriesFilm = true;
-                    } else {
+                    } else if (arrSeason.size() == 1) {
                         season_title.setVisibility(View.VISIBLE);
                         mListSeason.setVisibility(View.GONE);
                         season_title.setText(arrSeason.get(0).getTitle());
@@ -273,7 +273,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
                                 mListSeason.getRecyclerView().getLayoutManager().scrollToPosition(pos);
 
                                 isLoadSeriesFilm = true;
-                            } else {
+                            } else if (arrSeason.size() == 1) {
                                 season_title.setVisibility(View.VISIBLE);
                                 mListSeason.setVisibility(View.GONE);
                                 season_title.setText(arrSeason.get(0).getTitle());
@@ -447,7 +447,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
                             seasonid = clip.getSeason_id();
                             // The parent's content type picks the endpoint: shows use the
                             // show-seasons path, everything else uses ApiGetFilmSeriesSeason.
-                            if (clip.getParent().get(0).getContent_parent_type().equals(Type.SHOW)) {
+                            if (parent != null && parent.getContent_parent_type().equals(Type.SHOW)) {
                                 loadSeriesShow();
                             } else {
                                 loadSeries();
@@ -474,7 +474,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
         // An empty or null list makes no history request and leaves the row unchanged.
         if (list == null || list.size() == 0) return;
         // Seasons of more than 160 programs are sent to the watch-history API as two requests.
-        // Each half's callback then renders its own list through loadDataToview.
+        // Each half's callback then renders both halves together through loadDataToview.
         if (list != null && list.size() > 160) {
             // Large seasons are split into two halves for the watch-history requests
             listProgramSub1 = new ArrayList<>();
@@ -507,8 +507,10 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
         new ApiGetHisDuration(data).addCallBack(new FaRequest.RequestCallBack<VegaObject<ArrayList<Suggest>>>() {
             @Override
             public void onError(Throwable e) {
-                // Only logs, so the row keeps whatever it showed before this request.
+                // The fetched programs are still rendered, without history.
                 e.printStackTrace();
+                initListData(listDatas);
+                cardRowList = listDatas;
             }
 
             @Override
@@ -545,6 +547,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                loadDataToview(mergeSubLists());
             }
 
             @Override
@@ -560,10 +563,10 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
                     }
                     // Unlike the single-request path, cardRowList is updated here only when
                     // history data came back.
-                    cardRowList = listDatas;
-                    loadDataToview(listDatas);
+                    cardRowList = mergeSubLists();
+                    loadDataToview(cardRowList);
                 } else {
-                    loadDataToview(listDatas);
+                    loadDataToview(mergeSubLists());
                 }
             }
 
@@ -578,6 +581,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                loadDataToview(mergeSubLists());
             }
 
             @Override
@@ -591,10 +595,10 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
                             }
                         }
                     }
-                    cardRowList = listDatas;
-                    loadDataToview(listDatas);
+                    cardRowList = mergeSubLists();
+                    loadDataToview(cardRowList);
                 } else {
-                    loadDataToview(listDatas);
+                    loadDataToview(mergeSubLists());
                 }
             }
 
@@ -602,6 +606,12 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
             public void onStart() {
             }
         }).container(this).doRequest();
+    }
+
+    private List<Program> mergeSubLists() {
+        List<Program> merged = new ArrayList<>(listProgramSub1);
+        merged.addAll(listProgramSub2);
+        return merged;
     }
 
     private void initListData(List<Program> list) {
