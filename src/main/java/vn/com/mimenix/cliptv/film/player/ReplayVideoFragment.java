@@ -201,9 +201,11 @@ public class ReplayVideoFragment extends BaseFragment {
             Picasso.with(getActivity()).load(item.getSmall_thumb_url()).tag(this).into(thumb);
             Picasso.with(getActivity()).load(item.getSmall_thumb_url()).tag(this).into(iv_thumbnai);
         }
+        txt_title_season.setVisibility(View.GONE);
         if (ClipApplication.sizeSeasonFilm > 1) {
             if (item.getSeason_title() != null) {
                 txtTitle.setVisibility(View.VISIBLE);
+                txt_title_season.setVisibility(View.VISIBLE);
                 txt_title_season.setText(item.getSeason_title());
             }
             if (!item.getTitle_display().isEmpty()) {
@@ -216,13 +218,12 @@ public class ReplayVideoFragment extends BaseFragment {
             if (!item.getTitle_display().isEmpty()) {
                 int margin = (int) getResources().getDimension(R.dimen.margin_normal);
                 txtTitle.setPadding(0, margin, 0, 0);
-                String season = item.getSeason_title();
+                String season = item.getTitle_display();
                 txtTitle.setText(season);
                 txt_title_season.setVisibility(View.GONE);
             } else {
                 txtTitle.setText(item.getTitle());
             }
         }
-        txt_title_season.setVisibility(View.GONE);
     }
 }
