@@ -191,6 +191,7 @@ public class SoundSubFragment extends BaseFragment {
                     // selected position.
                     if (i == listAudioTrack.getSelectedPosition()) {
                         soundButton.doFocus();
+                        audioTrackPosition = i;
                     }
 
                     i++;
@@ -343,6 +344,7 @@ public class SoundSubFragment extends BaseFragment {
 
         List<Sub> subs = clip.getSub();
         if (subs != null && subs.size() > 0) {
+            linear_sub.setVisibility(View.VISIBLE);
             int i = 0;
             for (Sub sub : subs) {
 
