@@ -389,7 +389,9 @@ public class VideoControllerView extends FrameLayout {
                         EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.PLAYER_PROGRESSBAR_SEEK));
                     }
                     // A seek restarts the view-count tally run by countDown.
-                    timeCount = 0 ;
+                    synchronized (VideoControllerView.this) {
+                        timeCount = 0 ;
+                    }
 
                 }
             });
@@ -454,6 +456,7 @@ public class VideoControllerView extends FrameLayout {
                     super.onStateChanged(state);
                     if (state == PlayerController.State.Pausing) {
                         setStatusPlayButton(false);
+                        synchronized (VideoControllerView.this) {
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -462,6 +465,7 @@ public class VideoControllerView extends FrameLayout {
                             // is no running timer, nothing here changes.
                             isPauseCount = true;
                             timeCount = 0 ;
+                        }
                         }
                     }
                     if (state == PlayerController.State.Playing) {
@@ -488,10 +492,12 @@ public class VideoControllerView extends FrameLayout {
                         if (state == PlayerController.State.Buffering) {
                             // Buffering stops the timer but keeps timeCount, so the tally carries
                             // on from where it was once playback resumes.
+                            synchronized (VideoControllerView.this) {
                             if (timer != null) {
                                 timer.cancel();
                                 timer = null;
                                 isPauseCount = true;
+                            }
                             }
                         }
 
@@ -503,7 +509,7 @@ public class VideoControllerView extends FrameLayout {
 
             });
         } catch (Exception e) {
-            bindDrmPlayer(playerView);
+            Log.e(TAG, "bindDrmPlayer: ", e);
         }
 
     }
@@ -516,11 +522,12 @@ public class VideoControllerView extends FrameLayout {
      * again. The task runs on the Timer's background thread, so the event is posted from that
      * thread.
      */
-    private void countDown(){
+    private synchronized void countDown(){
         if(this.suggestPushLog > 0 ){
              if(timer == null){
                  timer = new Timer();
              }
+             final Timer current = timer;
 
              if(isPauseCount){
                   // After a pause, the first tick comes immediately. For example, with
@@ -528,15 +535,21 @@ public class VideoControllerView extends FrameLayout {
                   timer.scheduleAtFixedRate(new TimerTask() {
                       @Override
                       public void run() {
+                          synchronized (VideoControllerView.this) {
+                           if (timer != current) {
+                               cancel();
+                               return;
+                           }
                            timeCount++;
                            if(timeCount == suggestPushLog){
                                // bắn log push noti
                                suggestPushLog = 0 ;
                                timeCount = 0 ;
-                               timer.cancel();
+                               current.cancel();
                                timer = null;
                                EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
                            }
+                          }
                       }
                   },0,1000);
              }else{
@@ -545,15 +558,21 @@ public class VideoControllerView extends FrameLayout {
                   timer.scheduleAtFixedRate(new TimerTask() {
                       @Override
                       public void run() {
+                        synchronized (VideoControllerView.this) {
+                          if (timer != current) {
+                              cancel();
+                              return;
+                          }
                           timeCount++;
                           if(timeCount == suggestPushLog){
                               // bắn log push noti
                               suggestPushLog = 0 ;
                               timeCount = 0 ;
-                              timer.cancel();
+                              current.cancel();
                               timer = null;
                               EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
                           }
+                        }
                       }
                   },2300,1000);
              }
