@@ -151,6 +151,9 @@ public class DialogRatingFilm {
      * @param objectData the object data
      */
     private void postVote(ObjectID objectData) {
+        if (!Utils.isNotNullOrEmpty(objectData)) {
+            return;
+        }
         // Sends the object's id with type "film" and the current numbeVote; a successful reply is
         // not shown to the user.
         new ApiVote(objectData.getId(),"film",numbeVote).addCallBack(new FaRequest.RequestCallBack<VegaObject>() {
