@@ -276,8 +276,13 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
                             arrSeason = response.getData().getLists();
                             mSeasonList = arrSeason.size();
                             // An idseson of 0 means no season was picked, so the first season is
-                            // used. That path needs the response to hold at least one season.
+                            // used. If the response holds no season, only the header is shown.
                             if (ClipApplication.idseson == 0) {
+                                if (arrSeason.isEmpty()) {
+                                    loadFilmDetail();
+                                    hideLoading();
+                                    return;
+                                }
                                 idSeason = arrSeason.get(0).getId();
                             } else idSeason = ClipApplication.idseson;
                             Log.d(TAG, "onFinish: idSeason" + idSeason);
@@ -294,6 +299,7 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
     }
 
     private void loadFilmDetail() {
+        if (adapter.size() > 0) return;
         detailFilmObject.setType(DetailFilmObject.Type.HEADER);
         detailFilmObject.setSeasonList(arrSeason);
         detailFilmObject.setFilm(film);
@@ -420,9 +426,9 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
         // DetailFilmObject elsewhere.
         adapter.clearIgnore0();
         adapter.addAllDataObject((List<IViewBinder>) (List) getFilmContent);
-        // This shares the list just added, so onTabChange tab 1 can restore the episodes without
-        // another request.
-        mEpisodeData = (List<IViewBinder>) (List) getFilmContent;
+        // This keeps a copy of the list just added, so onTabChange tab 1 can restore the episodes
+        // without another request.
+        mEpisodeData = new ArrayList<>((List<IViewBinder>) (List) getFilmContent);
     }
 
 
