@@ -393,8 +393,8 @@ public class SingleFilmDetailFragment extends BaseFragment implements DetailFilm
                         if (vegaObject != null) {
                             List<Film> arr = vegaObject.getData();
                             Log.d(TAG, "onFinish: " + (arr != null ? arr.size() : 0));
-                            // An empty or null result adds nothing, and the adapter is not
-                            // attached in this callback.
+                            // An empty or null result adds nothing; the adapter is still
+                            // attached below so the header item is displayed.
                             if (arr != null && arr.size() > 0) {
                                 for (int i = 0; i < arr.size(); i++) {
                                     // The display flags choose how the shared Film item is
@@ -417,6 +417,9 @@ public class SingleFilmDetailFragment extends BaseFragment implements DetailFilm
                                     relative_prosess_detail.setVisibility(View.VISIBLE);
                                 }
                             }
+                        }
+                        if (mRwDetailCategory != null && mRwDetailCategory.getAdapter() == null) {
+                            mRwDetailCategory.setAdapter(adapter);
                         }
                     }
                 })
