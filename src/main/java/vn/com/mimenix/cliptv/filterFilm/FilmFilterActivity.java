@@ -289,11 +289,11 @@ public class FilmFilterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         try {
-            // The receiver is registered in initView but unregistered on every pause. A second
-            // unregister throws IllegalArgumentException, after which the field is nulled so later
-            // pauses skip it.
+            // The receiver is registered in initView and unregistered when the activity is
+            // destroyed. A second unregister throws IllegalArgumentException, after which the
+            // field is nulled.
             if (broadcastReceiverUpdateVerSion != null) {
                 unregisterReceiver(broadcastReceiverUpdateVerSion);
             }
@@ -301,7 +301,7 @@ public class FilmFilterActivity extends BaseActivity {
             Log.i(TAG, "epicReciver is already unregistered");
             broadcastReceiverUpdateVerSion = null;
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     /**
