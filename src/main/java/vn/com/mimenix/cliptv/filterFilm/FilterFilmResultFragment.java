@@ -122,11 +122,13 @@ public class FilterFilmResultFragment extends BaseFragment implements OnMoreList
             // order.
             mapCheck.put("limit",String.valueOf(limit));
             mapCheck.put("offset",String.valueOf(offset));
-            TrackingUtil.getInstant(getActivity()).sendFilterFilmClick(strItemChoiceText);
-            FirebaseAnalyticsLogEvent.getInstant(getActivity()).sendPhimeEvent("Click lọc phim", EventIndex.FILM_CLICK_LOC_FILM,strItemChoiceText);
-            // Selected ids joined by ":", e.g. "3:7". With nothing selected, an empty string is
-            // stored.
-            VegaSharePreferenceUtils.setSharedPreferenceString(getActivity(),"FILTER_SAVE",strItemChoice);
+            if(offset == 0){
+                TrackingUtil.getInstant(getActivity()).sendFilterFilmClick(strItemChoiceText);
+                FirebaseAnalyticsLogEvent.getInstant(getActivity()).sendPhimeEvent("Click lọc phim", EventIndex.FILM_CLICK_LOC_FILM,strItemChoiceText);
+                // Selected ids joined by ":", e.g. "3:7". With nothing selected, an empty string is
+                // stored.
+                VegaSharePreferenceUtils.setSharedPreferenceString(getActivity(),"FILTER_SAVE",strItemChoice);
+            }
             ClipRequestFactory.DemoRequestType type = ClipRequestFactory.DemoRequestType.FIlTER_DETAI_REQUEST;
             if(isNews){
                 type = ClipRequestFactory.DemoRequestType.FIlTER_NEWS_DETAI;
@@ -140,6 +142,11 @@ public class FilterFilmResultFragment extends BaseFragment implements OnMoreList
                         public void onError(Throwable error) {
                             error.printStackTrace();
                             hideLoading();
+                            mRecycler.endData();
+                            if(adapter.getItemCount() == 0){
+                                mRecycler.setAdapter(adapter);
+                            }
+                            showToastMessage(getString(R.string.api_error));
                         }
 
                         @Override
