@@ -218,6 +218,18 @@ public class StartTest {
     }
 
     @Test
+    public void aPushIsPostedOnAChannelTheAppCreated() throws Exception {
+        ClipFCMService service = Robolectric.setupService(ClipFCMService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setMessageId("m2")
+                .addData("id", "7").addData("type", "show").addData("action", "1").addData("title", "New show").build());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        // From Android 8 the system drops a notification whose channel the app has not created.
+        assertNotNull(shown.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+    }
+
+    @Test
     public void deepLinkHandsItsItemOn() throws Exception {
         Activity screen = StartHost.launch(Uri.parse("https://www.service.example/open?id=7&type=SHOW&action=1"));
         SlideItem item = lastItem();

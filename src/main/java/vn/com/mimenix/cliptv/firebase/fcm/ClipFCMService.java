@@ -185,6 +185,7 @@ public class ClipFCMService extends FAFirebaseMessagingService {
             channel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000, 1000});
 
             mNotificationManager.createNotificationChannel(channel);
+            mBuilder.setChannelId(channelId);
         } else {
             mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
             mBuilder.setAutoCancel(true);
