@@ -79,7 +79,7 @@ public class ItemHistoryTransaction extends VegaDataBinder<PaymentTransaction> {
             if (ClipApplication.getInstance().isTablet()) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
                 line_bottom.setVisibility(View.GONE);
-                layoutParams.setMargins(Utils.dpToPx(rootView.getContext(), (int) getContext().getResources().getDimension(R.dimen.margin_medium)), 0, Utils.dpToPx(rootView.getContext(), 16), 16);
+                layoutParams.setMargins(getContext().getResources().getDimensionPixelSize(R.dimen.margin_medium), 0, Utils.dpToPx(rootView.getContext(), 16), 16);
                 rootView.setLayoutParams(layoutParams);
             }
         }
