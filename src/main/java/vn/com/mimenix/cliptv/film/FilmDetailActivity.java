@@ -322,12 +322,7 @@ public class FilmDetailActivity extends BaseActivity {
         resumeCast();
         if (isUpdateReceiverPaused && broadcastReceiverUpdateVerSion != null) {
             isUpdateReceiverPaused = false;
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(broadcastReceiverUpdateVerSion,
-                        new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-            }
+            Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
         }
         super.onResume();
     }
@@ -435,23 +430,8 @@ public class FilmDetailActivity extends BaseActivity {
             gotoNoNetworkScreen();
         }
 
-        // The overload with flags exists from API 26. RECEIVER_NOT_EXPORTED limits both receivers
-        // to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(
-                    broadcastReceiverUpdateVerSion,
-                    new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY),
-                    RECEIVER_NOT_EXPORTED
-            );
-            registerReceiver(
-                    broadcastChromeCastReceiver,
-                    new IntentFilter("TURN_OFF_CHROME_CAST"),
-                    RECEIVER_NOT_EXPORTED
-            );
-        } else {
-            registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-            registerReceiver(broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
-        }
+        Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
+        Utils.registerReceiverNotExported(this, broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
 
 
         if (btn_close != null) {

@@ -146,12 +146,7 @@ public class FilmFilterActivity extends BaseActivity {
         setGoneHomeLogo();
         showFilterScreen();
 
-        // The overload taking flags exists from API 26; older levels use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-        }
+        Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
     }
 
     public void hideToolbar() {

@@ -512,14 +512,8 @@ public class HomeActivity extends BaseActivity implements IMenu {
 
 
         // receive notify update when application resume
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Pairs with the unregister in onPause. The three-argument form with
-            // RECEIVER_NOT_EXPORTED is used from API 26 (O), which keeps other apps from sending
-            // to this receiver.
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-        }
+        // Pairs with the unregister in onPause.
+        Utils.registerReceiverNotExported(this, broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
 
         if (getCurrentFragment() instanceof WatchedHistoryFragment) {
             ((WatchedHistoryFragment) getCurrentFragment()).loadRe();
@@ -592,6 +586,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
         }
 
         super.onPause();
+        mDisplayManager.unregisterDisplayListener(mDisplayListener);
         // remove receive notify update when application pause
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -601,7 +596,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
             if (broadcastChromeCastReceiver != null)
             unregisterReceiver(broadcastChromeCastReceiver);
         } catch (IllegalArgumentException e) {
-            broadcastUpdateVerSion = null;
+            e.printStackTrace();
         }
         Log.d(TAG, "onPause: ");
         if (homeFragmentPauseCallback != null) {
@@ -724,15 +719,9 @@ public class HomeActivity extends BaseActivity implements IMenu {
         // pushNotificationReceiver is unregistered only in onDestroy, so notifications are routed
         // even while the activity is stopped. broadcastUpdateVerSion is registered again in
         // onResume.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(pushNotificationReceiver, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), RECEIVER_NOT_EXPORTED);
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), RECEIVER_NOT_EXPORTED);
-            registerReceiver(broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(pushNotificationReceiver, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-            registerReceiver(broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
-        }
+        Utils.registerReceiverNotExported(this, pushNotificationReceiver, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
+        Utils.registerReceiverNotExported(this, broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
+        Utils.registerReceiverNotExported(this, broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
         isInited = true;
 
         // This must run before getListPackagePayment below. It sets xiaomiAddPromotion, which
@@ -809,12 +798,12 @@ public class HomeActivity extends BaseActivity implements IMenu {
 
             Menu menuFilm = new Menu();
 
-            if (ClipApplication.mKidMode == 1) {
-                menuFilm.setId(339);
+            if (ClipApplication.mKidMode != 1) {
+                menuFilm.setId(8);
                 menuFilm.setTitle("Phim lẻ");
                 menuFilm.setDescription("Phim lẻ");
             } else {
-                menuFilm.setId(8);
+                menuFilm.setId(339);
                 menuFilm.setTitle("Thiếu nhi");
                 menuFilm.setDescription("Thiếu nhi");
             }
@@ -2276,7 +2265,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
             } else if (menu.getType() == Type.LIVE_CHANNEL) {
                 tvNavChannel.performClick();
             } else if (menu.getType() == Type.HOME) {
-                tvNavHBO.performClick();
+                tvNavHome.performClick();
             }
     }
 
@@ -3064,7 +3053,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
         // OTT packages with a non-zero id, a code other than dt and a set type open the extension
         // screen while payment status is on. Packages with an empty type, or status off, open the
         // package list. Packages with a set non-OTT type do nothing.
-        if (currentPackage.getPType().isEmpty() || currentPackage.isOTT()) {
+        if (currentPackage == null || currentPackage.getPType().isEmpty() || currentPackage.isOTT()) {
             if (currentPackage != null
                     && currentPackage.getId() != 0
                     && !currentPackage.getCode().toLowerCase().equals("dt")

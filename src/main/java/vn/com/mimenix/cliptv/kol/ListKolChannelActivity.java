@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.utils.Utils;
 import vn.com.mimenix.cliptv.api.ClipRequestFactory;
 import vn.com.mimenix.cliptv.base.BaseActivity;
 import vn.com.mimenix.cliptv.base.ClipApplication;
@@ -319,12 +320,7 @@ public class ListKolChannelActivity extends BaseActivity implements SwipeRefresh
     @Override
     protected void onResume() {
         super.onResume();
-        // The not-exported flag keeps the receiver from taking broadcasts sent by other apps.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(broadCast, new IntentFilter("SortOnClick"),RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadCast, new IntentFilter("SortOnClick"));
-        }
+        Utils.registerReceiverNotExported(this, broadCast, new IntentFilter("SortOnClick"));
     }
 
     @Override

@@ -139,13 +139,7 @@ public class ListActivity extends BaseActivity {
         // registered.
         btnCast.setVisibility(View.GONE);
 
-        // The flags overload exists from API 26. RECEIVER_NOT_EXPORTED keeps broadcasts from other
-        // apps out of this receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-        }
+        Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
     }
 
     public void showScreen(Fragment fragment, Bundle bundle) {

@@ -197,13 +197,7 @@ public class ShowDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // The flags overload of registerReceiver is used from API 26. With RECEIVER_NOT_EXPORTED,
-        // only broadcasts from this app reach the receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
-        }
+        Utils.registerReceiverNotExported(this, broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
 
 
     }
@@ -378,11 +372,7 @@ public class ShowDetailActivity extends BaseActivity {
         categoryName = getIntent().getExtras().getString("category_name");
         subCategoryName = getIntent().getExtras().getString("subcategory_name");
         loadShowDetail();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-        }
+        Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
         trailer_player_view = findViewById(R.id.trailer_player_view);
         imgThumb = findViewById(R.id.img_thumb_detail_category);
         btn_close = findViewById(R.id.btn_close);

@@ -105,6 +105,16 @@ public class Utils {
     public static String TOTAL_RATE    = "";
 
 
+    // Only this app's broadcasts reach the receiver: Android honours RECEIVER_NOT_EXPORTED from
+    // API 33; before it, senders need the app's own signature permission (manifest).
+    public static void registerReceiverNotExported(Context context, android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
+    }
+
     public static BitmapImageViewTarget getRoundedImageTarget(final Context context, final ImageView imageView, final float radius) {
         return new BitmapImageViewTarget(imageView) {
             @Override

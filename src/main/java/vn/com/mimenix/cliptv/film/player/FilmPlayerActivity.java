@@ -163,13 +163,7 @@ public class FilmPlayerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Utils.setFocusPlayer(this);
-        // From API 26 the receiver is registered as not exported, so broadcasts from other apps do
-        // not reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-        }
+        Utils.registerReceiverNotExported(this, broadcastUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.utils.Utils;
 import vn.com.mimenix.cliptv.base.BaseActivity;
 import vn.com.mimenix.cliptv.event.ClickEvent;
 import vn.com.mimenix.cliptv.event.NotifyEvent;
@@ -49,11 +50,7 @@ public class FilmPlayerMiniActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             mReceiver = new ScreenReceiver();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(mReceiver, filter);
-            }
+            Utils.registerReceiverNotExported(this, mReceiver, filter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -703,12 +703,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         Log.d("ExoPlayerFragment", "initView: ");
         registerScreenReceiver();
         mServices = ApiQnetUtils.getAPIService();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-            getActivity().registerReceiver(broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"), Context.RECEIVER_NOT_EXPORTED);
-        }else{
-            getActivity().registerReceiver(broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
-        }
+        Utils.registerReceiverNotExported(getActivity(), broadcastChromeCastReceiver, new IntentFilter("TURN_OFF_CHROME_CAST"));
 
         rootView = root.findViewById(R.id.root);
         FrameLayout frame_root_media_control = rootView.findViewById(R.id.root_media_control);
@@ -1179,13 +1174,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
 
             mReceiver = new ScreenReceiver();
 
-            // The flags overload of registerReceiver requires API 26, so older versions use the
-            // two-argument form.
-            if (Build.VERSION.SDK_INT >= 26) {
-                getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(mReceiver, filter);
-            }
+            Utils.registerReceiverNotExported(getActivity(), mReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }

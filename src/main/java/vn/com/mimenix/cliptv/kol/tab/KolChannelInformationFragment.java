@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.utils.Utils;
 import vn.com.mimenix.cliptv.base.BaseFragment;
 import vn.com.mimenix.cliptv.base.Const;
 import vn.com.mimenix.cliptv.commons.Commons;
@@ -49,13 +50,7 @@ public class KolChannelInformationFragment extends BaseFragment {
         super.initView(savedInstanceState);
         // Without an attached activity no receiver is registered, and the tab is never filled.
         if (getActivity() != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // On API 26 and up the receiver is registered as not exported, so broadcasts from
-                // other apps do not reach it.
-                getActivity().registerReceiver(broadcastReceiver, new IntentFilter(Const.KOL_OBJECT), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(broadcastReceiver, new IntentFilter(Const.KOL_OBJECT));
-            }
+            Utils.registerReceiverNotExported(getActivity(), broadcastReceiver, new IntentFilter(Const.KOL_OBJECT));
         }
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.getSettings().setJavaScriptEnabled(true);

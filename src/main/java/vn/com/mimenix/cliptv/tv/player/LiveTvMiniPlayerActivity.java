@@ -50,11 +50,7 @@ public class LiveTvMiniPlayerActivity extends FaActivity {
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
             mReceiver = new ScreenReceiver();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(mReceiver, intentFilter);
-            }
+            Utils.registerReceiverNotExported(this, mReceiver, intentFilter);
 
         } catch (Exception ex) {
             ex.printStackTrace();
