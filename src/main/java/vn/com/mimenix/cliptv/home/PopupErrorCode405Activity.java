@@ -122,7 +122,7 @@ public class PopupErrorCode405Activity extends BaseActivity {
             }
         }
         txtRegister.setOnClickListener(v -> {
-            if(isKol){
+            if(Boolean.TRUE.equals(isKol)){
                 // A KOL click with no kolObject does nothing.
                 if(kolObject != null){
                     Intent intent = new Intent(v.getContext(), SuggestPackageNewActivity.class);
