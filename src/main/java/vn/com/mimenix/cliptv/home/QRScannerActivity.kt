@@ -56,6 +56,7 @@ class QRScannerActivity : AppCompatActivity(), BarcodeScannerListener, View.OnCl
         }
 
     private var qrData = ""
+    private var settingsOpened = false
     private lateinit var pvCameraPreview: PreviewView
     private lateinit var rlPreview: RelativeLayout
     private lateinit var llConfirmLogin: LinearLayout
@@ -99,8 +100,9 @@ class QRScannerActivity : AppCompatActivity(), BarcodeScannerListener, View.OnCl
             isCameraPermissionGranted()
         ) {
             startCamera()
-        } else {
+        } else if (!settingsOpened) {
             // Send the user to the app settings to grant the camera permission
+            settingsOpened = true
             val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
             val uri = Uri.fromParts("package", this.packageName, null)
             intent.data = uri
@@ -252,6 +254,7 @@ class QRScannerActivity : AppCompatActivity(), BarcodeScannerListener, View.OnCl
 
             override fun onError(t: Throwable) {
                 t.printStackTrace()
+                Toast.makeText(applicationContext, t.message ?: "Fail", Toast.LENGTH_SHORT).show()
             }
 
             override fun onFinish(result: VegaObject<*>?) {
