@@ -302,10 +302,10 @@ public class TopicDetailHomeFragment extends BaseFragment implements OnMoreListe
                     bundle.putInt("id", model.getId());
                     bundle.putString("TITLE_DETAIL_SCREEN", model.getName());
                     ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle), bundle);
-                    // falls through to the schedule handling
+                    logSourceRecBigData(model);
+                    break;
                 case LIVE_CHANNEL_SCHEDULE:
-                    // Reached by both ADMIN_CP and schedule items, so an ADMIN_CP click also
-                    // requests programme detail for the same id.
+                    // Reached only by schedule items, which request programme detail for the id.
                     if (model != null)
                         doWithSchedule(model);
                     logSourceRecBigData(model);
@@ -381,7 +381,8 @@ public class TopicDetailHomeFragment extends BaseFragment implements OnMoreListe
                     bundle.putInt("id", model.getParent().getParentId());
                     bundle.putString("TITLE_DETAIL_SCREEN", model.getParent().getContent_title_display());
                     ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle), bundle);
-                    // falls through to the schedule handling
+                    logSourceRecBigData(model);
+                    break;
                 case LIVE_CHANNEL_SCHEDULE:
                     if (model != null)
                         doWithSchedule(model);
