@@ -622,7 +622,6 @@ public class WelcomeActivity extends BaseActivity {
                                     vn.com.mimenix.cliptvsdk.control.SDKHelper.clearDataSDK(WelcomeActivity.this);
                                     Intent refresh = new Intent(ClipApplication.getInstance(), WelcomeActivity.class);
                                     refresh.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    refresh.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(refresh);
                                     finishAffinity();
                                 } else {
