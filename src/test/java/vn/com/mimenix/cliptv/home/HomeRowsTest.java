@@ -211,6 +211,29 @@ public class HomeRowsTest {
     }
 
     @Test
+    public void removingTheOnlyFilmWatchedTakesTheContinueWatchingRowOffHome() throws Exception {
+        vn.com.mimenix.cliptv.user.SignedIn user = Screens.signedIn();
+        com.google.gson.JsonObject watched = new com.google.gson.JsonObject();
+        watched.addProperty("content_id", "2011");
+        watched.addProperty("content_type", "CLIP");
+        watched.addProperty("duration", 600);
+        user.serverAccount().history.put("CLIP:2011", watched); // as the player's history/track leaves it
+        HomeActivity home = home();
+        Screens.await(() -> home.findViewById(R.id.listhome) != null);
+        RecyclerView list = ((RecyclerViewWrapper) home.findViewById(R.id.listhome)).getRecyclerView();
+        Screens.await(() -> rows(list).size() >= 5 && list.getChildCount() >= 2);
+        assertEquals("Đang xem", title(list, 0));
+        RecyclerView watching = Screens.rowsShown(((RecyclerViewWrapper) list.getChildAt(0).findViewById(R.id.listfilm)).getRecyclerView(), 1);
+
+        watching.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvRemove).performClick();
+        // the home reloads without the row (nor the suggestion made from it)
+        Screens.await(() -> user.serverAccount().history.isEmpty() && rows(list).size() >= 5 && !"Đang xem".equals(rows(list).get(0).getTitle()));
+        Screens.rowsShown(list, 2);
+        assertEquals("Phim lẻ", title(list, 1));
+    }
+
+    @Test
     public void theClipRowShowsItsClipsAndATapOpensTheKolPlayer() throws Exception {
         vn.com.mimenix.cliptv.user.SignedIn.signUpOnTheScreens(Robolectric.buildActivity(vn.com.mimenix.cliptv.auth.AuthActivity.class).setup().get());
         Screens.sizedAsTheSplashDoes();

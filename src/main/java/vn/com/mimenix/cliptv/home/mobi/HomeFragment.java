@@ -442,6 +442,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        hideLoading();
+                        checkProgress(mCardRowList);
                     }
                 })
                 .container(HomeFragment.this)
@@ -637,7 +639,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The slide row is inserted into the passed list itself at index 0, so it always renders
         // as the first item. startSlideScroll and onPause rely on that position.
         if (mSlide != null && mSlide.getHomeSlide() != null && mSlide.getHomeSlide().size() > 0) {
-            lsHome.add(0, mSlide);
+            if (lsHome.isEmpty() || lsHome.get(0) != mSlide) {
+                lsHome.add(0, mSlide);
+            }
             adapter.addAllDataObject((List) lsHome);
             // The scroll target is set before setAdapter; LinearLayoutManager applies a pending
             // scroll on the next layout.
@@ -659,6 +663,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (mCardRowList == null) {
             return;
         }
+        needProgress = false;
+        progressCount = 0;
+        count = 0;
         try {
             // Walks backwards so removing an empty row does not shift the rows still to be
             // visited. Each row that needs watch progress starts its own history request in
@@ -698,8 +705,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 TrackingUtil.getInstant(getActivity()).sendHomeClick(item.getParentTitle(), item.getId() + "-" + item.getTitle());
                 if (!TextUtils.isEmpty(item.getParentTitle()))
                     FirebaseAnalyticsLogEvent.getInstant(getActivity()).sendHomeEvent("Click ", 4, item.getParentTitle());
-                // Every case that navigates returns from here. Only LIVE_CHANNEL_SCHEDULE and
-                // ADMIN_CP break out and reach doWithSchedule and logSourceRecBigData below.
+                // Every case that navigates returns from here. Only LIVE_CHANNEL_SCHEDULE breaks
+                // out and reaches doWithSchedule and logSourceRecBigData below.
                 switch (item.getType()) {
                     case COURSE:
                     case FILM:
@@ -771,7 +778,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         bundle1.putInt("id", item.getId());
                         bundle1.putString("TITLE_DETAIL_SCREEN", item.getName());
                         ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle1), bundle1);
-                        break;
+                        logSourceRecBigData(item);
+                        return;
                     default:
                         return;
                 }
@@ -845,7 +853,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         bundle1.putInt("id", item.getParent().getParentId());
                         bundle1.putString("TITLE_DETAIL_SCREEN", item.getParent().getContent_title_display());
                         ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle1), bundle1);
-                        break;
+                        logSourceRecBigData(item);
+                        return;
                     default:
                         return;
                 }
@@ -1518,6 +1527,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
+                showView(mCardRowList);
             }
         }).container(HomeFragment.this).doRequest();
     }
