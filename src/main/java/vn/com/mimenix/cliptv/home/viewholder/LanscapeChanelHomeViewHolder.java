@@ -38,10 +38,12 @@ public class LanscapeChanelHomeViewHolder extends VegaDataBinder<HomeObject> {
     @Override
     public void bindViewHolder(BinderViewHolder viewHolder, int position) {
         final itemViewHolder holder = (itemViewHolder) viewHolder;
-        // A null or empty thumb skips the loader and leaves imgThumb untouched.
+        // A null or empty thumb cancels a pending load and shows the default thumbnail.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             holder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
+        } else {
+            holder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // Only the value 1 shows the badge; every other value hides it.
         if (data.getSupport_record() == 1) {
