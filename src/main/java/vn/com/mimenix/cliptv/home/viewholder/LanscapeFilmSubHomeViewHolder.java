@@ -1,5 +1,6 @@
 package vn.com.mimenix.cliptv.home.viewholder;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +58,13 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
         // Start from a known state. The branches below only change what differs from this.
         viewHolder.titleFilm.setVisibility(View.VISIBLE);
         viewHolder.nameSeason.setVisibility(View.GONE);
+        viewHolder.tvKolDescription.setVisibility(View.GONE);
+        viewHolder.nameChanel.setBackground(viewHolder.nameChanelBackground);
+        viewHolder.nameChanel.setPadding(viewHolder.nameChanelPadding[0], viewHolder.nameChanelPadding[1], viewHolder.nameChanelPadding[2], viewHolder.nameChanelPadding[3]);
         // Live channels show no title here. Their name goes into nameChanel further down.
         if (data.getType() == Type.LIVE_CHANNEL) {
             viewHolder.titleFilm.setVisibility(View.GONE);
+            viewHolder.titleFilm.setText("");
         } else {
             if (data.getParent() != null) {
                 // A single movie (a film that is not a series) prefers contentParentTitle over
@@ -153,6 +158,7 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
         } else {
             viewHolder.viewBlur.setVisibility(View.GONE);
             viewHolder.nameChanel.setVisibility(View.GONE);
+            viewHolder.nameChanel.setText("");
         }
 
 
@@ -172,7 +178,7 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
             String time = "";
 
             double minute = duration/60;
-            if(minute > 60){
+            if(hours > 0){
                 time = String.format("%d:%02d:%02d", hours ,minutes, seconds);
 
             }else{
@@ -216,6 +222,8 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
             else{
                 hideBlurProcess(viewHolder,true);
             }
+        } else {
+            hideBlurProcess(viewHolder,true);
         }
 
         // For a series, the duration string is shown as-is in so_tap_phim. episodes_status 1 shows
@@ -223,6 +231,7 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
         // earlier badge.
         if(data.getIs_series() == 1 && data.getDuration() != null) {
             viewHolder.viewBlur.setVisibility(View.GONE);
+            viewHolder.so_tap_phim.setVisibility(View.VISIBLE);
             viewHolder.so_tap_phim.setText(data.getDuration());
             if (data.getEpisodes_status() == 1) {
                 Glide.with(viewHolder.getContext())
@@ -333,8 +342,13 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
         @BindView(R.id.img_course_free)
         ImageView img_course_free;
 
+        Drawable nameChanelBackground;
+        int[] nameChanelPadding;
+
         public itemViewHolder(View itemView) {
             super(itemView);
+            nameChanelBackground = nameChanel.getBackground();
+            nameChanelPadding = new int[]{nameChanel.getPaddingLeft(), nameChanel.getPaddingTop(), nameChanel.getPaddingRight(), nameChanel.getPaddingBottom()};
             // rootView is dereferenced here, so the super constructor must already have bound the
             // fields.
             if (getContext() instanceof HomeDetailTopicActivity) {
