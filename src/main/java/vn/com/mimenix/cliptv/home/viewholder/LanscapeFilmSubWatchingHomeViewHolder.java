@@ -90,6 +90,7 @@ public class LanscapeFilmSubWatchingHomeViewHolder extends VegaDataBinder<HomeOb
             dialogDeleteWatching(view.getContext(), data, position, viewHolder);
         });
 
+        viewHolder.progress.setProgress(0);
         if (data.getSuggest() != null) {
 
             float hisDuration = data.getSuggest().getHisDuration();
@@ -109,6 +110,8 @@ public class LanscapeFilmSubWatchingHomeViewHolder extends VegaDataBinder<HomeOb
             viewHolder.progress.setVisibility(View.INVISIBLE);
 
 
+        } else {
+            viewHolder.progress.setVisibility(View.VISIBLE);
         }
     }
 
