@@ -176,7 +176,7 @@ public class KolPlayerActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-
+                        showToastMessage(getString(R.string.api_error));
                     }
 
                     @Override
@@ -378,7 +378,7 @@ public class KolPlayerActivity extends BaseActivity {
                                 progressBarView.setAdProgress(progress);
                                 if (progress != 100) {
                                     progress++;
-                                } else {
+                                } else if (t != null) {
                                     t.cancel();
                                     t = null;
                                     Intent intent = new Intent(progressBarView.getContext(), KolPlayerActivity.class);
@@ -450,10 +450,10 @@ public class KolPlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isFullScreen) {
             EventBus.getDefault().post(new KolEvent(KolEvent.Type.HIDE_ALL_FRAGMENT_PLAYER_FULLSCREEN));
         } else {
+            super.onBackPressed();
             finish();
         }
         return;
