@@ -201,4 +201,11 @@ public class KolChannelHomeFragment extends BaseFragment implements SwipeRefresh
         super.onPause();
         appBarLayout.removeOnOffsetChangedListener(this);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view has a new list, which gets a new adapter on the next load.
+        adapter = null;
+    }
 }

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.utils.Utils;
 import vn.com.mimenix.cliptv.api.ClipRequestFactory;
 import vn.com.mimenix.cliptv.base.BaseFragment;
 import vn.com.mimenix.cliptv.base.ClipApplication;
@@ -86,13 +87,9 @@ public class KolChannelVideoFragment extends BaseFragment implements SwipeRefres
         super.initView(savedInstanceState);
         // The flags overload of registerReceiver exists from API 26, and here it marks the
         // receiver as not exported.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Registered on the activity; onDestroyView unregisters it, so every view creation
-            // pairs with one unregister.
-            getActivity().registerReceiver(broadCast, new IntentFilter("SortOnClick"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(broadCast, new IntentFilter("SortOnClick"));
-        }
+        // Registered on the activity; onDestroyView unregisters it, so every view creation
+        // pairs with one unregister.
+        Utils.registerReceiverNotExported(getActivity(), broadCast, new IntentFilter("SortOnClick"));
         if (getArguments() != null) {
             id = getArguments().getInt("id");
         }
@@ -268,6 +265,7 @@ public class KolChannelVideoFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
         // Pairs with the registration in initView.
         if (broadCast != null) {
             getActivity().unregisterReceiver(broadCast);
