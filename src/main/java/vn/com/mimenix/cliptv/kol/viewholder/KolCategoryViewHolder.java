@@ -71,6 +71,7 @@ public class KolCategoryViewHolder extends VegaDataBinder<KolCategory> {
             // On a phone (max 4) with 7 clips, indices 0 to 3 go to shownList and 4 to 6 to
             // hiddenList.
             if (data.getClips().size() > max) {
+                holder.ivKolMore.setVisibility(View.VISIBLE);
                 for (int i = 0; i < data.getClips().size(); i++) {
                     if (i < max) {
                         shownList.add((KolVideo) data.getClips().get(i));
@@ -84,6 +85,9 @@ public class KolCategoryViewHolder extends VegaDataBinder<KolCategory> {
                 mAdapter.addAllDataObject((List) data.getClips());
             }
             holder.rvKolVideoCategory.setAdapter(mAdapter);
+        } else {
+            holder.rvKolVideoCategory.setAdapter(null);
+            holder.ivKolMore.setVisibility(View.GONE);
         }
         // The click appends hiddenList to the same adapter and hides the button. When every clip
         // already fits, hiddenList is empty.
