@@ -78,11 +78,14 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
                     .load(data.getThumb())
                     .into(photoHolder.mImageView);
         }
-        // Starts only for position 0, while auto-play is allowed and no timer exists, so a rebind
-        // while counting does not start a second timer.
-        if (!hideAutoPlay && position == 0 && t == null) {
+        // Starts only for position 0 while auto-play is allowed. A rebind while counting replaces
+        // the running timer and keeps the progress already reached.
+        if (!hideAutoPlay && position == 0) {
             // Count down on the first item and play it automatically when the progress is full
-            t = new Timer();
+            if (t != null)
+                t.cancel();
+            final Timer timer = new Timer();
+            t = timer;
             if (first_id == -1)
                 first_id = data.getId();
             photoHolder.progressBarView.setVisibility(View.VISIBLE);
@@ -96,8 +99,10 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
                     if (progress != 100) {
                         progress += 1;
                     } else {
-                        t.cancel();
-                        t = null;
+                        timer.cancel();
+                        if (t == timer)
+                            t = null;
+                        progress = 0;
                         // The same event as a tap, so a finished countdown acts like a click on
                         // this clip.
                         EventBus.getDefault().post(new KolEvent(KolEvent.Type.CHANGE_KOL_VIDEO_CLICK, data.getId()));
@@ -107,6 +112,11 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
             photoHolder.mImageView.setBackground(photoHolder.mImageView.getContext().getResources().getDrawable(R.drawable.bg_maybe_enjoy));
             scaleUp(photoHolder);
         } else {
+            // A countdown of this clip stops once its ring is hidden.
+            if (t != null) {
+                t.cancel();
+                t = null;
+            }
             photoHolder.progressBarView.setVisibility(View.GONE);
             photoHolder.mImageView.setBackground(photoHolder.mImageView.getContext().getResources().getDrawable(R.color.transparent));
             scaleDown(photoHolder);
