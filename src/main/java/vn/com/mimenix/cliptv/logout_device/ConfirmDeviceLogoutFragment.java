@@ -105,6 +105,10 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
     private View.OnClickListener onResendListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            btnResend.setOnClickListener(null);
+            count = 60;
+            resendHandlerv.removeCallbacks(resendRun);
+            resendHandlerv.post(resendRun);
             showLoading();
             doRequestOtp();
         }

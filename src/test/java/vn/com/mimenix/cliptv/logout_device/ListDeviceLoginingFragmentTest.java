@@ -127,6 +127,20 @@ public class ListDeviceLoginingFragmentTest {
     }
 
     @Test
+    public void aResentCodeStartsTheWaitAgain() throws Exception {
+        openDevices().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_selected).performClick();
+        activity.findViewById(R.id.btn_disconnect).performClick();
+        await(() -> current() instanceof ConfirmDeviceLogoutFragment);
+        TextView resend = activity.findViewById(R.id.btnResend);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals("Resend code", resend.getText().toString());
+        resend.performClick();
+        await(() -> "Mã OTP đã được gửi lại thành công.".equals(ShadowToast.getTextOfLatestToast()));
+        // the next code can be asked for only after another wait
+        assertEquals("Resend otp code (59s)", resend.getText().toString());
+    }
+
+    @Test
     public void allPickedAreLoggedOut() throws Exception {
         openDevices();
         activity.findViewById(R.id.btn_select_all).performClick();
