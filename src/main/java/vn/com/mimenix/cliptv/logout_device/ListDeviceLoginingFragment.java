@@ -150,6 +150,10 @@ public class ListDeviceLoginingFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
+                        // A failed request shows the same empty state as an empty result.
+                        recyclerViewListDevice.endData();
+                        recyclerViewListDevice.setAdapter(adapter);
+                        layout_botton.setVisibility(View.GONE);
                     }
 
                     @Override
