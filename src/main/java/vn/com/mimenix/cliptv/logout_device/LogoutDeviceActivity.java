@@ -54,7 +54,9 @@ public class LogoutDeviceActivity extends BaseActivity {
         });
 
         // The device list becomes the first back stack entry.
-        showFragment(new ListDeviceLoginingFragment(), null);
+        if (savedInstanceState == null) {
+            showFragment(new ListDeviceLoginingFragment(), null);
+        }
     }
 
     public void setTitle(String title){
