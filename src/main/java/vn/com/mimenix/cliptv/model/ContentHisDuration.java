@@ -11,6 +11,7 @@ public class ContentHisDuration {
 
     public ContentHisDuration(String id, String type) {
         this.id = id;
+        this.type = type;
     }
 
     public String id;
