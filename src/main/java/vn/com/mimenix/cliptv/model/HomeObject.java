@@ -408,9 +408,9 @@ public class HomeObject implements Serializable, IViewBinder {
                         return new KolChannelHomeViewHolder(this);
                     }
                     // Reached only for landscape items that are not channels, schedules or
-                    // ADMIN_CP; parent_id must be non-null here because equals is called on it,
+                    // ADMIN_CP; a null parent_id is allowed here and gets the film/sub holder,
                     // and only an exact "254" gets the watching holder.
-                    if (getParent_id().equals("254")) {
+                    if ("254".equals(getParent_id())) {
                         return new LanscapeFilmSubWatchingHomeViewHolder(this);
                     }
                     return new LanscapeFilmSubHomeViewHolder(this);

@@ -133,9 +133,8 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
             }
         }
         // This runs after every branch above and overrides its title visibility. parent_id "369"
-        // hides the title, and any other id shows it, live channels included. getParent_id must
-        // not be null.
-        if(data.getParent_id().equals("369")){
+        // hides the title, and any other id shows it, live channels included.
+        if("369".equals(data.getParent_id())){
             viewHolder.titleFilm.setVisibility(View.GONE);
         }else {
             viewHolder.titleFilm.setVisibility(View.VISIBLE);
@@ -256,7 +255,7 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
                 // The blur shows when there is progress or when nameChanel has text, except under
                 // parent_id "369". The text check reads whatever nameChanel holds at this point.
                 if (progress > 0) {
-                    if(data.getParent_id().equals("369")){
+                    if("369".equals(data.getParent_id())){
                         viewHolder.viewBlur.setVisibility(View.GONE);
                     }else {
                         viewHolder.viewBlur.setVisibility(View.VISIBLE);
@@ -265,7 +264,7 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
                     if (TextUtils.isEmpty(viewHolder.nameChanel.getText())) {
                         viewHolder.viewBlur.setVisibility(View.GONE);
                     } else {
-                        if(data.getParent_id().equals("369")){
+                        if("369".equals(data.getParent_id())){
                             viewHolder.viewBlur.setVisibility(View.GONE);
                         }else {
                             viewHolder.viewBlur.setVisibility(View.VISIBLE);
