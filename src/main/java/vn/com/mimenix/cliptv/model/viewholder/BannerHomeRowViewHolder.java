@@ -28,6 +28,8 @@ public class BannerHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
         @BindView(R.id.banner_feature_layout)
         public AutoScrollViewPager videoSlide;
 
+        private ViewPager.OnPageChangeListener pageChangeListener;
+
 
         public HomeFragmentViewHolder(View itemView) {
             super(itemView);
@@ -79,7 +81,10 @@ public class BannerHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
             viewHolder.videoSlide.setInterval(BANNER_INTERVAL_TIME);
             viewHolder.videoSlide.setSlideBorderMode(1);
             viewHolder.videoSlide.setStopScrollWhenTouch(true);
-            viewHolder.videoSlide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (viewHolder.pageChangeListener != null) {
+                viewHolder.videoSlide.removeOnPageChangeListener(viewHolder.pageChangeListener);
+            }
+            viewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -94,7 +99,8 @@ public class BannerHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            viewHolder.videoSlide.addOnPageChangeListener(viewHolder.pageChangeListener);
 
             startScroll();
         } catch (ClassCastException ex) {
