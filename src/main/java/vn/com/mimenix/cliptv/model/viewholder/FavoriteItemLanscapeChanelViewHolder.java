@@ -56,6 +56,10 @@ public class FavoriteItemLanscapeChanelViewHolder extends VegaDataBinder<HomeObj
             viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.img_delete.setVisibility(View.GONE);
+            // An empty url cancels a load still pending for the previous item and shows the default.
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // The recorded badge shows only when support_record equals 1. Any other value hides it.
