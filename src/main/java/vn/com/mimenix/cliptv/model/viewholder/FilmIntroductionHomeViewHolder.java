@@ -68,8 +68,8 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
     private static long timeline;
     /**
      * Static, so the most recently bound holder is used by every instance. open, pause,
-     * onHomePause, the listener and the request callback read it without a null check, so
-     * bindViewHolder must run before any of them.
+     * onHomePause and the listener read it without a null check, so bindViewHolder must run
+     * before any of them; the request callback skips the holder while it is null.
      */
     private static HomeFragmentViewHolder viewHolder;
     private Film film;
@@ -81,8 +81,8 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
         Log.d(TAG, "FilmIntroductionHomeViewHolder: ");
         film = data.getFilm();
         // The request starts at construction, before any binding. stream stays null until onFinish
-        // runs, and onFinish only stores it. Playback starts only when handleTrailerView or the
-        // Finished state later finds stream set.
+        // runs. onFinish stores it and starts playback if the bound row is already attached;
+        // otherwise handleTrailerView or the Finished state later finds stream set.
         getStreamingData();
     }
 
@@ -109,6 +109,7 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.d(TAG, "onError: ");
+                        if (viewHolder != null) viewHolder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -128,6 +129,10 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
 
                                 if (stream != null) {
                                     stream.getPopupCode();
+                                    if (viewHolder != null && viewHolder.itemView.isAttachedToWindow()
+                                            && film.getHas_trailer() != 0 && film.getTrailer_id() != 0) {
+                                        playVideo(stream);
+                                    }
                                 } else {
                                     object.getCode();
                                 }
@@ -135,7 +140,7 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
                             } else {
                                 // A non-zero code hides the spinner through the shared holder. A
                                 // null response leaves the spinner as it was.
-                                viewHolder.progressBar.setVisibility(View.GONE);
+                                if (viewHolder != null) viewHolder.progressBar.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -209,8 +214,7 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
 
     /**
      * Buffering shows the spinner, and Playing hides it and records the volume that unmuting
-     * restores. Finished replays the same stream from the stored timeline position, so the trailer
-     * loops.
+     * restores. Finished replays the same stream from its start, so the trailer loops.
      */
     private AbstractPlayerListener abstractPlayerListener = new AbstractPlayerListener() {
         @Override
@@ -223,7 +227,7 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
             if (state == PlayerController.State.Playing) {
                 Log.d(TAG, "onStateChanged: " + "playing");
                 viewHolder.progressBar.setVisibility(View.GONE);
-                if (viewHolder.playerView != null) {
+                if (viewHolder.playerView != null && !isMuteClick) {
                     volume = viewHolder.playerView.getPlayerController().getVolume();
                 }
             }
@@ -233,6 +237,7 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
             if (state == PlayerController.State.Finished) {
                 Log.d(TAG, "onStateChanged: " + "finished");
                 if (stream != null) {
+                    timeline = 0;
                     playVideo(stream);
                 }
             }
@@ -375,11 +380,14 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
         }
 
         this.viewHolder.imgSpeaker.setOnClickListener(v -> {
-            // Unmuting restores the volume captured at the last Playing state. If playback never
-            // reached Playing, that is the float default 0f, so the trailer stays silent.
+            // Unmuting restores the volume captured when muting or at the last unmuted Playing
+            // state.
             isMuteClick = !isMuteClick;
             if (this.viewHolder.playerView != null) {
-                if (isMuteClick) this.viewHolder.playerView.getPlayerController().setVolume(0f);
+                if (isMuteClick) {
+                    volume = this.viewHolder.playerView.getPlayerController().getVolume();
+                    this.viewHolder.playerView.getPlayerController().setVolume(0f);
+                }
                 else this.viewHolder.playerView.getPlayerController().setVolume(volume);
             }
 
@@ -546,9 +554,8 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request still flips the local flag and label, the same as
-                        // success.
-                        if (film.is_favorite() == 0) {
+                        // A failed request keeps the local flag and shows the label for it.
+                        if (film.is_favorite() == 1) {
                             underLikeFilm(film);
                         } else {
                             LikeFilm(film);
@@ -568,9 +575,8 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
                                 LikeFilm(film);
                             }
                         } else {
-                            // An error code also flips the local flag, so every outcome toggles
-                            // it.
-                            if (film.is_favorite() == 0) {
+                            // An error code keeps the local flag and shows the label for it.
+                            if (film.is_favorite() == 1) {
                                 underLikeFilm(film);
                             } else {
                                 LikeFilm(film);
