@@ -55,6 +55,8 @@ public class HomeSportLeaguesViewHolder extends VegaDataBinder<SportLeaguesModel
             // that value.
             if (data.getThumb() == null || data.getThumb().isEmpty()){
                 vh.ivThumb.setVisibility(View.GONE);
+            } else {
+                vh.ivThumb.setVisibility(View.VISIBLE);
             }
             Glide.with(vh.getContext())
                     .load(data.getThumb())
