@@ -1,5 +1,6 @@
 package vn.com.mimenix.cliptv.model.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -52,8 +53,12 @@ public class HomeSportMatchDayViewHolder extends VegaDataBinder<SportMatchDayMod
     public void bindViewHolder(BinderViewHolder holder, int position) {
         try {
             viewHolder = (HomeSportViewHolder) holder;
-            // A day that fails to parse only skips the colour. The day-of-week label below is
+            // A day that fails to parse keeps the layout's colour. The day-of-week label below is
             // still set.
+            if (viewHolder.defaultTimeColors == null) {
+                viewHolder.defaultTimeColors = viewHolder.tvTime.getTextColors();
+            }
+            viewHolder.tvTime.setTextColor(viewHolder.defaultTimeColors);
             try {
                 if (data.getDay() != null){
                     // "yyyy-MM-dd" parses to midnight of that day in the default time zone.
@@ -91,11 +96,13 @@ public class HomeSportMatchDayViewHolder extends VegaDataBinder<SportMatchDayMod
                         model.setDay(data.getDay());
                     }
                 }
-                // A fresh adapter is built on every bind, so the nested list always shows this
-                // group's matches.
+                // A fresh adapter is built on every bind with matches, so the nested list always
+                // shows this group's matches.
                 VegaBindAdapter adapter = new VegaBindAdapter();
                 adapter.addAllDataObject((List) data.getMatches());
                 viewHolder.listMatch.setAdapter(adapter);
+            } else {
+                viewHolder.listMatch.setAdapter(null);
             }
         } catch (ClassCastException e) {
             e.printStackTrace();
@@ -113,6 +120,8 @@ public class HomeSportMatchDayViewHolder extends VegaDataBinder<SportMatchDayMod
 
         @BindView(R.id.tvTime)
         TextView tvTime;
+
+        ColorStateList defaultTimeColors;
         public HomeSportViewHolder(View itemView) {
             super(itemView);
         }
