@@ -92,9 +92,9 @@ public class HomeSportRowViewHolder extends VegaDataBinder<HomeRowObject> {
           }
 
           @Override public void onFinish(VegaObject<ArrayList<SportLeaguesModel>> object) {
-            // Only code 0 counts as success. A null response or any other code leaves both lists
-            // as they were.
-            if (object != null && object.getCode() == 0) {
+            // Only code 0 with data counts as success. A null response, missing data or any other
+            // code leaves both lists as they were.
+            if (object != null && object.getCode() == 0 && object.getData() != null) {
               VegaBindAdapter adapter = new VegaBindAdapter();
               listLeaguesModel = object.getData();
               List list = listLeaguesModel;
@@ -148,7 +148,7 @@ public class HomeSportRowViewHolder extends VegaDataBinder<HomeRowObject> {
           }
 
           @Override public void onFinish(VegaObject<ArrayList<SportMatchDayModel>> object) {
-            if (object != null && object.getCode() == 0) {
+            if (object != null && object.getCode() == 0 && object.getData() != null) {
               VegaBindAdapter adapter = new VegaBindAdapter();
               // This is an unchecked cast. Each match element must implement IViewBinder for the
               // adapter to bind it.
