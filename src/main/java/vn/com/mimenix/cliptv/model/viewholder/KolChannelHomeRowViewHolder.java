@@ -30,6 +30,7 @@ import vn.com.mimenix.cliptv.model.ImageDisplayType;
  */
 public class KolChannelHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
   private HomeFragmentViewHolder holder;
+  private VegaBindAdapter rowAdapter;
 
   public KolChannelHomeRowViewHolder(HomeRowObject object) {
     super(object);
@@ -63,19 +64,21 @@ public class KolChannelHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
       } else {
         holder1.tvTitle.setTextColor(holder1.getContext().getResources().getColor(R.color.white));
       }
-      // Setup runs once per row object. The flag is cleared first, so later binds of the same data
-      // keep the adapter set earlier on films.
-      if (data.isCreatAdapter()) {
+      // The adapter is built once per row object and kept here, so a recycled holder that shows
+      // another row's adapter gets this row's adapter set again on films.
+      if (data.isCreatAdapter() || rowAdapter == null) {
         data.setCreatAdapter(false);
-        VegaBindAdapter adapter = new VegaBindAdapter();
-        holder1.films.setScrollBarSize(0);
-        holder1.films.setLayoutManager(
-            new LinearLayoutManager(holder1.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rowAdapter = new VegaBindAdapter();
         // The landscape items' holders read parent_id (HomeObject.getViewBinder), as the other
         // landscape rows set it: the row's topic.
         for (HomeObject item : data.getLists()) item.setParent_id(data.getTopic_id());
-        adapter.addAllDataObject((List) ((HomeRowObject) data).getLists());
-        holder1.films.setAdapter(adapter);
+        rowAdapter.addAllDataObject((List) ((HomeRowObject) data).getLists());
+      }
+      if (holder1.films.getAdapter() != rowAdapter) {
+        holder1.films.setScrollBarSize(0);
+        holder1.films.setLayoutManager(
+            new LinearLayoutManager(holder1.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        holder1.films.setAdapter(rowAdapter);
       }
     } catch (Exception ex) {
       // Any failure is only logged, and the row can be left partly bound.
