@@ -84,7 +84,7 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
                     String nameFilmTitle = temp;
                     // Whichever of the season and film titles is present gets two lines when the
                     // other is empty, and one line each when both are present.
-                    if (seasonTitle.isEmpty()) {
+                    if (TextUtils.isEmpty(seasonTitle)) {
                         viewHolder.nameSeason.setVisibility(View.GONE);
                         viewHolder.titleFilm.setMaxLines(2);
                     } else {
@@ -92,7 +92,7 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
                         viewHolder.nameSeason.setVisibility(View.VISIBLE);
                         viewHolder.nameSeason.setText(nameSeason);
                     }
-                    if (nameFilmTitle.isEmpty()) {
+                    if (TextUtils.isEmpty(nameFilmTitle)) {
                         viewHolder.nameSeason.setMaxLines(2);
                         viewHolder.titleFilm.setVisibility(View.GONE);
                     } else {
@@ -131,14 +131,14 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
         // -----thoi luong
         if (data.getType() == Type.CLIP) {
             // Clip duration is in seconds. For example 754 gives "12:34" and 3725 gives 1 h, 2
-            // min, 5 s, so "1:02:05". The hour form is used only above 3600 seconds.
+            // min, 5 s, so "1:02:05". The hour form is used from 3600 seconds on.
             viewHolder.nameChanel.setVisibility(View.VISIBLE);
             viewHolder.viewBlur.setVisibility(View.GONE);
-            double totalS = Double.parseDouble(data.getDuration());
+            double totalS = TextUtils.isEmpty(data.getDuration()) ? 0 : Double.parseDouble(data.getDuration());
             int hours = (int) (totalS / 3600);
             int minutes = (int) ((totalS % 3600) / 60);
             int seconds = (int) (totalS % 60);
-            String durationText = (totalS / 60) > 60 ? String.format("%d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
+            String durationText = totalS >= 3600 ? String.format("%d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
             viewHolder.nameChanel.setText(durationText);
             // A zero duration hides the badge rather than showing "00:00".
             if (totalS == 0) {
@@ -172,6 +172,8 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
             } else {
                 hideBlurProcess(viewHolder, true);
             }
+        } else {
+            viewHolder.progress.setVisibility(View.INVISIBLE);
         }
 
         //------Set so tap
@@ -197,7 +199,7 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
             // earlier in this method needs it.
             if (percent > 0) {
                 viewHolder.viewBlur.setVisibility(View.VISIBLE);
-            } else if (TextUtils.isEmpty(viewHolder.nameChanel.getText())) {
+            } else if (viewHolder.nameChanel.getVisibility() != View.VISIBLE || TextUtils.isEmpty(viewHolder.nameChanel.getText())) {
                 viewHolder.viewBlur.setVisibility(View.GONE);
             } else {
                 viewHolder.viewBlur.setVisibility(View.VISIBLE);
