@@ -36,6 +36,7 @@ public class CollectionHomeViewHolder extends VegaDataBinder<HomeRowObject> {
      * view for this row.
      */
     private HomeFragmentViewHolder holder;
+    private VegaBindAdapter bindAdapter;
 
     public CollectionHomeViewHolder(HomeRowObject data) {
         super(data);
@@ -61,13 +62,15 @@ public class CollectionHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             viewHolder.films.setVisibility(View.VISIBLE);
             this.data.setTypeScreen(ImageDisplayType.IMAGE_LANDSCAPE);
             // The flag is cleared before the adapter is built. The inner adapter and its items are
-            // therefore created only on the first bind of this data object, and later binds keep
-            // the list's current adapter.
+            // therefore created only on the first bind of this data object, and later binds set
+            // it again on a holder that shows another row's.
             if (this.data.isCreatAdapter()) {
                 this.data.setCreatAdapter(false);
-                VegaBindAdapter bindAdapter = new VegaBindAdapter();
+                bindAdapter = new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);
                 bindAdapter.addAllDataObject((List) data.getLists());
+                viewHolder.films.setAdapter(bindAdapter);
+            } else if (bindAdapter != null && viewHolder.films.getRecyclerView().getAdapter() != bindAdapter) {
                 viewHolder.films.setAdapter(bindAdapter);
             }
             viewHolder.tvSeeAll.setVisibility(View.GONE);

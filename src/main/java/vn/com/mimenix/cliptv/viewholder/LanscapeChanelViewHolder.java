@@ -36,6 +36,7 @@ public class LanscapeChanelViewHolder extends VegaDataBinder<HomeRowObject> {
      * Keeps the holder created last by newHolder, returned by getHolder.
      */
     private HomeFragmentViewHolder holder;
+    private VegaBindAdapter vegaBindAdapter;
 
     public LanscapeChanelViewHolder(HomeRowObject data) {
         super(data);
@@ -59,15 +60,17 @@ public class LanscapeChanelViewHolder extends VegaDataBinder<HomeRowObject> {
             viewHolder.films.setVisibility(View.VISIBLE);
             data.setTypeScreen(ImageDisplayType.IMAGE_LANDSCAPE);
             // The inner adapter is built only while the row data's flag is set. The flag is
-            // cleared first, so later binds of the same data reuse the adapter already on the list
-            // instead of refilling it.
+            // cleared first, so later binds of the same data set that adapter again on a holder
+            // that shows another row's, instead of refilling it.
             if (data.isCreatAdapter()) {
                 data.setCreatAdapter(false);
-                VegaBindAdapter vegaBindAdapter = new VegaBindAdapter();
+                vegaBindAdapter = new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);
                 viewHolder.films.getRecyclerView().setHorizontalScrollBarEnabled(false);
                 // The row's items go in as a raw List and are added to the adapter as they are.
                 vegaBindAdapter.addAllDataObject((List) data.getLists());
+                viewHolder.films.setAdapter(vegaBindAdapter);
+            } else if (vegaBindAdapter != null && viewHolder.films.getRecyclerView().getAdapter() != vegaBindAdapter) {
                 viewHolder.films.setAdapter(vegaBindAdapter);
             }
             viewHolder.tvSeeAll.setOnClickListener(v -> EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CLICK_SEE_ALL, data)));

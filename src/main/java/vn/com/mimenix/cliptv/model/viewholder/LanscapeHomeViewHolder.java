@@ -90,6 +90,8 @@ public class LanscapeHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                 List<HomeObject> list = ((HomeRowObject) data).getLists();
                 adapter.addAllDataObject(list);
                 viewHolder.films.setAdapter(adapter);
+           } else if (adapter != null && viewHolder.films.getRecyclerView().getAdapter() != adapter) {
+                viewHolder.films.setAdapter(adapter);
            }
             // Replaced on every bind so the click always posts the row currently bound.
             viewHolder.tvSeeAll.setOnClickListener(view -> {
