@@ -67,35 +67,43 @@ public class NewsRelateItemView extends VegaDataBinder<Clip> {
             Glide.with(holder.mImageView.getContext()).load(data.getThumb()).into(holder.mImageView);
         // Only position 0 of a news clip starts the countdown. The t == null check stops rebinding
         // from starting a second timer while one runs.
-        if (!hideAutoPlay && data.isNews() && position == 0 && t == null) {
-            t = new Timer();
-            // Only the first id seen is recorded. Later binds leave it unchanged.
-            if (first_id == -1) {
-                first_id = data.getId();
-            }
+        if (!hideAutoPlay && data.isNews() && position == 0) {
             holder.progressBarView.setVisibility(View.VISIBLE);
             holder.progressBarView.setMax(100);
-            // Auto-play countdown: opens the first clip once the progress reaches 100
-            t.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    holder.progressBarView.setAdProgress(progress);
-                    if (progress != 100)
-                        progress++;
-                    else {
-                        // The timer cancels itself before posting, so the click event is sent
-                        // once. The progress is not reset afterwards.
-                        t.cancel();
-                        t = null;
-                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CLIP_RELATE_CLICK, data));
-                    }
+            if (t == null) {
+                final Timer timer = new Timer();
+                t = timer;
+                progress = 0;
+                // Only the first id seen is recorded. Later binds leave it unchanged.
+                if (first_id == -1) {
+                    first_id = data.getId();
                 }
-            }, 0, 50);
+                // Auto-play countdown: opens the first clip once the progress reaches 100
+                timer.scheduleAtFixedRate(new TimerTask() {
+                    @Override
+                    public void run() {
+                        holder.progressBarView.setAdProgress(progress);
+                        if (progress != 100)
+                            progress++;
+                        else {
+                            // The timer cancels itself before posting, so the click event is sent
+                            // once. The progress is reset when a new countdown starts.
+                            timer.cancel();
+                            t = null;
+                            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CLIP_RELATE_CLICK, data));
+                        }
+                    }
+                }, 0, 50);
+            }
             holder.mImageView.setBackground(holder.mImageView.getContext().getResources().getDrawable(R.drawable.bg_maybe_enjoy));
             scaleUp(holder);
         } else {
             // Non-autoplay items hide the progress and shrink back in case this view was scaled up
-            // before being recycled.
+            // before being recycled. A countdown of this clip stops with it.
+            if (t != null) {
+                t.cancel();
+                t = null;
+            }
             holder.progressBarView.setVisibility(View.GONE);
             holder.mImageView.setBackground(holder.mImageView.getContext().getResources().getDrawable(R.color.transparent));
             scaleDown(holder);
