@@ -79,7 +79,7 @@ public class PortraitFilmsSubViewholder extends VegaDataBinder<HomeObject> {
             viewHolder.constTop.setVisibility(View.GONE);
         }
         // Two blocks in a row set nameChanel. The CLIP block runs last and sets visibility again,
-        // so its condition decides the final visibility for every type.
+        // except for live channels, which keep the channel name set above.
         if (data.getType() == Type.LIVE_CHANNEL) {
             viewHolder.nameChanel.setVisibility(View.VISIBLE);
             viewHolder.nameChanel.setText(data.getLive_channel_name());
@@ -90,10 +90,10 @@ public class PortraitFilmsSubViewholder extends VegaDataBinder<HomeObject> {
         if (data.getType() == Type.CLIP && data.getDuration() != null) {
             viewHolder.nameChanel.setVisibility(View.VISIBLE);
             viewHolder.nameChanel.setText(data.getDuration());
-        } else {
+        } else if (data.getType() != Type.LIVE_CHANNEL) {
             viewHolder.nameChanel.setVisibility(View.GONE);
         }
-        // When getSuggest() is null the progress bar's visibility and value are left unchanged.
+        // When getSuggest() is null the progress bar is hidden.
         if (data.getSuggest() != null) {
             viewHolder.progress.setVisibility(View.VISIBLE);
             // Both values must be non-zero, which keeps the division below from dividing by zero.
@@ -105,6 +105,8 @@ public class PortraitFilmsSubViewholder extends VegaDataBinder<HomeObject> {
             } else {
                 viewHolder.progress.setProgress(0);
             }
+        } else {
+            viewHolder.progress.setVisibility(View.INVISIBLE);
         }
         // Schedule items show a status line, so the title is cut to one line. All other types
         // allow two lines.
