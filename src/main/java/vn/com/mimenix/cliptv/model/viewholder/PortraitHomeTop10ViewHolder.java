@@ -30,6 +30,8 @@ public class PortraitHomeTop10ViewHolder extends VegaDataBinder<HomeRowObject> {
      */
     private HomeFragmentViewHolder holder;
 
+    private VegaBindAdapter viewAdapter;
+
 
     public PortraitHomeTop10ViewHolder(HomeRowObject data) {
         super(data);
@@ -55,11 +57,11 @@ public class PortraitHomeTop10ViewHolder extends VegaDataBinder<HomeRowObject> {
             viewHolder.tvTitle.setText(data.getTitle());
             viewHolder.films.setVisibility(View.VISIBLE);
             data.setTypeScreen(ImageDisplayType.IMAGE_PORTRAIT);
-            // The flag is cleared first, so the adapter is built only once. Later binds keep the
-            // adapter already set on films.
-            if (data.isCreatAdapter()) {
+            // The flag is cleared first, so the adapter is built only once. Later binds set that
+            // same adapter on a holder that shows another row's.
+            if (data.isCreatAdapter() || viewAdapter == null) {
                 data.setCreatAdapter(false);
-                final VegaBindAdapter viewAdapter = new VegaBindAdapter();
+                viewAdapter = new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);
                 // Every child item is retagged as a top-10 portrait before it is added to the
                 // adapter.
@@ -67,6 +69,8 @@ public class PortraitHomeTop10ViewHolder extends VegaDataBinder<HomeRowObject> {
                     item.setTypeScreen(ImageDisplayType.IMAGE_PORTRAIT_TOP_10);
                 }
                 viewAdapter.addAllDataObject((List) data.getLists());
+            }
+            if (viewHolder.films.getRecyclerView().getAdapter() != viewAdapter) {
                 viewHolder.films.setAdapter(viewAdapter);
             }
             viewHolder.tvSeeAll.setOnClickListener(view -> {

@@ -33,6 +33,7 @@ import vn.com.mimenix.cliptv.model.Type;
 public class PortraitHomeViewHolder extends VegaDataBinder<HomeRowObject> {
 
     private HomeFragmentViewHolder holder;
+    private VegaBindAdapter adapter;
 
     public PortraitHomeViewHolder(HomeRowObject data) {
         super(data);
@@ -60,13 +61,15 @@ public class PortraitHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             holder.tvTitle.setText(data.getTitle());
             holder.films.setVisibility(View.VISIBLE);
             data.setTypeScreen(ImageDisplayType.IMAGE_PORTRAIT);
-            // The flag is cleared before the adapter is built, so later binds of the same row keep
-            // the adapter already on films.
+            // The flag is cleared before the adapter is built, so later binds of the same row set
+            // that adapter again on a holder that shows another row's.
             if (data.isCreatAdapter()) {
                 data.setCreatAdapter(false);
-                VegaBindAdapter adapter = new VegaBindAdapter();
+                adapter = new VegaBindAdapter();
                 holder.films.getRecyclerView().setScrollBarSize(0);
                 adapter.addAllDataObject((List) data.getLists());
+                holder.films.setAdapter(adapter);
+            } else if (adapter != null && holder.films.getRecyclerView().getAdapter() != adapter) {
                 holder.films.setAdapter(adapter);
             }
             // The listener is set again on every bind, so the click posts the row that was bound
