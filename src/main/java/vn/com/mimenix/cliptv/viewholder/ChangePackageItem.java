@@ -167,6 +167,9 @@ public class ChangePackageItem extends VegaDataBinder<PaymentPackage>{
 
 		if (!TextUtils.isEmpty(data.getThumb())) {
 			Picasso.with(viewHoder.imgBackground.getContext()).load(data.getThumb()).into(viewHoder.imgBackground);
+		} else {
+			Picasso.with(viewHoder.imgBackground.getContext()).cancelRequest(viewHoder.imgBackground);
+			viewHoder.imgBackground.setImageDrawable(null);
 		}
 	}
 

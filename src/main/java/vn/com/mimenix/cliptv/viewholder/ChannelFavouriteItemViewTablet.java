@@ -30,12 +30,14 @@ public class ChannelFavouriteItemViewTablet extends VegaBinderView<Channel> {
     @Override
     public void bindViewHolder(BinderViewHolder binderViewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) binderViewHolder;
-        // A null or empty thumb skips the load. The placeholder drawable is also shown if the load
-        // fails.
+        // A null or empty thumb cancels a pending load and shows the default. The placeholder
+        // drawable is also shown if the load fails.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             holder.mImageView.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            holder.mImageView.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // Only a value of exactly 1 shows the recorded badge. Any other value hides it.
         if (data.getSupport_record() == 1) {

@@ -61,6 +61,8 @@ public class ClipRelateITabLettemView extends VegaDataBinder<Program> {
             holder.mImageView.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            holder.mImageView.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // title_display is shown as is, with no fallback to the plain title.

@@ -62,6 +62,8 @@ public class ClipRelateItemView extends VegaDataBinder<Program> {
             holder.mImageView.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            holder.mImageView.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // Falls back to the plain title when title_display is null or empty.

@@ -36,11 +36,13 @@ public class CollectionItemViewHolder extends VegaDataBinder<HomeObject> {
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
         CollectionViewHolder collectionViewHolder = (CollectionViewHolder) holder;
-        // A null or empty thumb skips the image load entirely.
+        // A null or empty thumb cancels a pending load and shows the default image.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             collectionViewHolder.mThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            collectionViewHolder.mThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // The badge shows only for non-series items whose episodes_status is 2. Series always hide
         // it, whatever their status.

@@ -43,6 +43,8 @@ public class ContentShowDetailViewHolder extends VegaDataBinder<Program> {
             viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // title_display wins when it is non-empty; otherwise the plain title is used.

@@ -34,11 +34,13 @@ public class FilmSingleMayBeYouLikeItemView extends VegaDataBinder<Film> {
     public void bindViewHolder(BinderViewHolder holder, int i) {
         final PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
 
-        // A null or empty thumb skips loading, so the image view keeps whatever it showed before.
+        // A null or empty thumb cancels a pending load and shows the default image.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             photoViewHolder.mImageView.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            photoViewHolder.mImageView.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // Only episodes_status 1 shows the new badge; loading a transparent color otherwise clears

@@ -67,6 +67,9 @@ public class ItemCanYouLikeSeriesFilmViewHolder extends VegaDataBinder<Film> {
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             // Requests are tagged with the context so they can be paused or canceled per screen.
             Picasso.with(viewHolder.imgThumb.getContext()).load(data.getThumb()).tag(viewHolder.imgThumb.getContext()).into(viewHolder.imgThumb);
+        } else {
+            Picasso.with(viewHolder.imgThumb.getContext()).cancelRequest(viewHolder.imgThumb);
+            viewHolder.imgThumb.setImageDrawable(null);
         }
         if (data.getEpisodes_status() == 1) {
             Glide.with(viewHolder.getContext()).

@@ -84,6 +84,8 @@ public class ItemDisplayAllSeasonShowViewHolder extends VegaDataBinder<Program> 
 
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default).error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // Display title wins when non-empty, otherwise the plain title.
         viewHolder.tvTitle.setText((data.getTitle_display() != null && data.getTitle_display().length() > 0)

@@ -47,6 +47,8 @@ public class ItemListDetailViewHoder extends VegaDataBinder<ListItemDetail>{
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        }else{
+            viewHolder.img_thumc.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         viewHolder.title_item_colletion.setText(data.getTitle());
         // A zero or negative duration hides the time label entirely.

@@ -34,7 +34,9 @@ public class ItemListFavoriteDetail extends VegaDataBinder<FavoriteObject> {
         final DetailViewHolder viewHolder = (DetailViewHolder) vh;
         List<HomeObject> list = data.getLists();
         // Each pass overwrites the same two views. The title ends on the last item; the image ends
-        // on the last item with a non-empty thumb. An empty list changes nothing.
+        // on the last item with a non-empty thumb, or on the default thumb when none has one. An
+        // empty list leaves the title as it is.
+        viewHolder.imgthumdetail.error(R.drawable.ic_thumb_default).loadImage(null);
         for(int i=0; i < list.size() ; i++){
             viewHolder.tvtitledetail.setText(list.get(i).getTitle());
             if (list.get(i).getThumb() != null && list.get(i).getThumb().length() > 0) {

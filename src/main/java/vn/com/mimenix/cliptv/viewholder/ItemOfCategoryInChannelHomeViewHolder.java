@@ -59,6 +59,8 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
         // placeholder and error image.
         if(data.getThumb()!=null && data.getThumb().length() > 0){
             viewHolder.imgThumbCategory.placeholder(R.drawable.ic_thumb_default).error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
+        }else{
+            viewHolder.imgThumbCategory.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // Live channels show only the thumbnail, plus the record badge when support_record is
         // exactly 1.

@@ -58,6 +58,8 @@ public class ItemOfCategoryViewHolder extends VegaBinderView<Channel> {
             viewHolder.imgThumbCategory.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumbCategory.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // Live channels show only the thumbnail. The recorded icon appears only when
         // support_record is exactly 1.

@@ -212,11 +212,13 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
             viewHolder.tvTitleCategory.setVisibility(View.GONE);
             Glide.with(binderViewHolder.itemView.getContext()).load(data.getThumb()).apply(RequestOptions.bitmapTransform(new RoundedCorners(pixels))).into(viewHolder.imgThumbCategory);
         } else {
-            // With a null or empty thumb no load is started.
+            // With a null or empty thumb no load is started; the default thumb shows instead.
             if (data.getThumb() != null && !data.getThumb().isEmpty()) {
                 viewHolder.imgThumbCategory.placeholder(R.drawable.ic_thumb_default)
                         .error(R.drawable.ic_thumb_default)
                         .loadImage(data.getThumb());
+            } else {
+                viewHolder.imgThumbCategory.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
             }
         }
     }

@@ -32,12 +32,14 @@ public class ItemResultSearch extends VegaDataBinder<SearchObject> {
     @Override
     public void bindViewHolder(BinderViewHolder binderViewHolder, int i) {
         final ItemResultSearchViewHolder viewHolder = (ItemResultSearchViewHolder) binderViewHolder;
-        // A null or empty thumb skips loading, and the loader's placeholder or error image covers
-        // failed loads.
+        // A null or empty thumb shows the error image, and the loader's placeholder or error image
+        // covers failed loads.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgthums.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgthums.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         viewHolder.tvtitles.setText(data.getTitle());
         // The click forwards the bound SearchObject as a SELECT_SUGEST event. Handling happens

@@ -40,6 +40,9 @@ public class ItemResultSearchDetailActorViewHolder extends VegaDataBinder<Search
             Glide.with(viewHolder.getContext()).load(data.getThumb())
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_artist1).error(R.drawable.ic_artist1))
                     .into(viewHolder.imgThumb);
+        }else{
+            Glide.with(viewHolder.getContext()).clear(viewHolder.imgThumb);
+            viewHolder.imgThumb.setImageDrawable(null);
         }
         // hien thị title
         viewHolder.titleFilm.setText(data.getName());

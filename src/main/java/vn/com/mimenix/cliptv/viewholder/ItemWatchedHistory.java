@@ -139,6 +139,8 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // The thumbnail and detail taps send the same event type. The receiver tells them apart
         // only by the type set on the item just before sending: CLIP for the thumbnail, FILM for

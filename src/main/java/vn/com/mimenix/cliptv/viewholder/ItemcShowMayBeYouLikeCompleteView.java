@@ -41,6 +41,8 @@ public class ItemcShowMayBeYouLikeCompleteView extends VegaDataBinder<Program> {
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            photoHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // Prefers title_display and falls back to title when title_display is null or empty.
         if (data.getTitle_display() != null && data.getTitle_display().length() > 0) {

@@ -42,6 +42,8 @@ public class LanscapeChanelFavoriteViewHolder extends VegaDataBinder<HomeObject>
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // The badge shows only when support_record is exactly 1. Both branches set the visibility,

@@ -53,6 +53,9 @@ public class LanscapeLiveChanelScheduleViewHolder extends VegaDataBinder<HomeObj
             // default thumb shows while loading and on error.
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.ic_thumb_default);
             Glide.with(viewHolder.getContext()).load(Uri.parse(data.getThumb())).apply(options.error(R.drawable.ic_thumb_default)).into(viewHolder.imgThumb);
+        }else{
+            Glide.with(viewHolder.getContext()).clear(viewHolder.imgThumb);
+            viewHolder.imgThumb.setImageDrawable(null);
         }
         viewHolder.titleFilm.setVisibility(View.VISIBLE);
         viewHolder.titleFilm.setText(data.getTitle());

@@ -34,13 +34,14 @@ public class ListCollectionItemViewHolder extends VegaDataBinder<Channel> {
     public void bindViewHolder(BinderViewHolder holder, int position) {
         CollectionViewHolder collectionViewHolder = (CollectionViewHolder) holder;
 
-        // A null or empty thumb starts no load, so the image view keeps whatever content it
-        // already had.
+        // A null or empty thumb starts no load; a pending load is cancelled and the default shows.
         if (data.getThumb() != null && data.getThumb().length() > 0)
             collectionViewHolder.mThumb
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        else
+            collectionViewHolder.mThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         // Appending "" turns a null title into the text "null" instead of passing null.
         collectionViewHolder.mTitle.setText(data.getTitle() + "");
         // The free badge shows only for a non-series item whose episodes_status is 2; every other

@@ -33,12 +33,14 @@ public class ListFilmViewHolder extends VegaDataBinder<Film> {
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
         FilmViewHolder viewHolder = (FilmViewHolder) holder;
-        // A null or empty thumb starts no load, so the image view keeps its previous content.
+        // A null or empty thumb starts no load; a pending load is cancelled and the default shows.
         if (data.getThumb() != null && data.getThumb().length() > 0)
             viewHolder.imgThumbCategory
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        else
+            viewHolder.imgThumbCategory.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         // Set visible on every bind, whatever state the layout or an earlier bind left it in.
         viewHolder.tvTitleCategory.setVisibility(View.VISIBLE);
         // No "" is appended here, so a null title reaches setText as null.

@@ -51,11 +51,14 @@ public class ProgramChannelHomeViewHolder extends VegaDataBinder<TvProgram> {
     public void bindViewHolder(BinderViewHolder holder, int position) {
         programViewHolder viewHolder = (programViewHolder) holder;
 
-        // The thumbnail loads only for a non-empty URL; otherwise the image view keeps what it
-        // already showed.
+        // The thumbnail loads only for a non-empty URL; otherwise a pending load is cancelled and
+        // the image cleared.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             Glide.with(viewHolder.getContext())
                     .load(data.getThumb()).into(viewHolder.imgThumbFilm);
+        } else {
+            Glide.with(viewHolder.getContext()).clear(viewHolder.imgThumbFilm);
+            viewHolder.imgThumbFilm.setImageDrawable(null);
         }
         viewHolder.tvTitleFilm.setText(data.getTitle());
 

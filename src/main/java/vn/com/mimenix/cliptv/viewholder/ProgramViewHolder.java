@@ -78,12 +78,15 @@ public class ProgramViewHolder extends VegaDataBinder<TvProgram> {
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
         programViewHolder viewHolder = (programViewHolder) holder;
-        // Glide is called only for a non-empty thumb; a null or "" thumb leaves the image view
-        // untouched.
+        // Glide loads only a non-empty thumb; a null or "" thumb cancels a pending load and clears
+        // the image.
         if (((TvProgram)data).getThumb() != null && ((TvProgram)data).getThumb().length() > 0) {
             Glide.with(viewHolder.getContext())
                     .load(((TvProgram)data).getThumb())
                     .into(viewHolder.imgThumbFilm);
+        } else {
+            Glide.with(viewHolder.getContext()).clear(viewHolder.imgThumbFilm);
+            viewHolder.imgThumbFilm.setImageDrawable(null);
         }
         viewHolder.tvTitleFilm.setText(((TvProgram)data).getTitle());
         // Converted to seconds so it compares with the start and end timestamps below.

@@ -47,6 +47,8 @@ public class ResultSearchItemShesuleViewHolder extends VegaDataBinder<SearchObje
             viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         viewHolder.titleFilm.setText(data.getTitle());
         viewHolder.titleFilm.setSingleLine();

@@ -49,8 +49,7 @@ public class SeriesFilmContentViewHolder extends VegaDataBinder<Film> {
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // Duration is shown only for CLIP films with a duration. Other types leave the view's
-        // visibility as it is.
+        // Duration is shown only for CLIP films with a duration. Other types hide it.
         if (data != null && data.getDuration() != null  && data.getType()==Film.Type.CLIP) {
             try{
                 viewHolder.tv_time_singlef.setVisibility(View.VISIBLE);
@@ -77,9 +76,15 @@ public class SeriesFilmContentViewHolder extends VegaDataBinder<Film> {
                 viewHolder.tv_time_singlef.setVisibility(View.GONE);
                 e.printStackTrace();
             }
+        } else {
+            viewHolder.tv_time_singlef.setVisibility(View.GONE);
         }
-        if (data.getThumb() != null && data.getThumb().length() > 0)
+        if (data.getThumb() != null && data.getThumb().length() > 0) {
             Picasso.with(viewHolder.imgThumb.getContext()).load(data.getThumb()).into(viewHolder.imgThumb);
+        } else {
+            Picasso.with(viewHolder.imgThumb.getContext()).cancelRequest(viewHolder.imgThumb);
+            viewHolder.imgThumb.setImageDrawable(null);
+        }
 
         // title_display is preferred. title is used when it is null or empty.
         viewHolder.tvTitle.setText(data.getTitle_display() != null && data.getTitle_display().length() > 0 ? data.getTitle_display() : data.getTitle());

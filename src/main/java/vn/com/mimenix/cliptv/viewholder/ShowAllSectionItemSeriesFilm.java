@@ -81,6 +81,8 @@ public class ShowAllSectionItemSeriesFilm extends VegaDataBinder<Film> {
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // Falls back to the plain title when the display title is null or empty.
         viewHolder.tvTitle.setText(data.getTitle_display() != null &&

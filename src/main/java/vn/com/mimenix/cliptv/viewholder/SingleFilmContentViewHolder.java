@@ -35,12 +35,14 @@ public class SingleFilmContentViewHolder extends VegaDataBinder<Film> {
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // A null or empty thumb skips the image load entirely.
+        // A null or empty thumb starts no load; the default thumb shows instead.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
         // The title view is bound as optional and is null when the layout lacks that id.
         if (viewHolder.tvTitle != null) {

@@ -48,11 +48,14 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
         // The cast holds because newHolder always creates an itemViewHolder.
         final itemViewHolder viewHolder = (itemViewHolder) bViewHolder;
 
-        // With a null or empty thumb, no load is started and no placeholder is applied.
+        // A null or empty thumb cancels a load still pending for the previous item and shows the
+        // default image.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // Start from a known state. The branches below only change what differs from this.

@@ -68,6 +68,8 @@ public class LanscapeFilmSubWatchingHomeViewHolder extends VegaDataBinder<HomeOb
             viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // Sends the same two events as the plain home card, in the same order: home click, then

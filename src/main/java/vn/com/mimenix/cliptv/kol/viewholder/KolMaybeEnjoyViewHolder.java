@@ -77,6 +77,9 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
             Glide.with(photoHolder.mImageView.getContext())
                     .load(data.getThumb())
                     .into(photoHolder.mImageView);
+        } else {
+            Glide.with(photoHolder.mImageView.getContext()).clear(photoHolder.mImageView);
+            photoHolder.mImageView.setImageDrawable(null);
         }
         // Starts only for position 0 while auto-play is allowed. A rebind while counting replaces
         // the running timer and keeps the progress already reached.

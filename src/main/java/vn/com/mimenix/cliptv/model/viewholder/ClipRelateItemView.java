@@ -31,12 +31,15 @@ public class ClipRelateItemView extends VegaDataBinder<Clip> {
 	@Override
 	public void bindViewHolder(BinderViewHolder holder, int position) {
 		PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-		// A null or empty thumb skips Glide entirely, leaving whatever the image view already
-		// shows.
+		// A null or empty thumb cancels a load still pending for the previous item and clears the
+		// image.
 		if (data.getThumb() != null && data.getThumb().length() > 0) {
 			Glide.with(viewHolder.mImageView.getContext())
 					.load(data.getThumb())
 					.into(viewHolder.mImageView);
+		} else {
+			Glide.with(viewHolder.mImageView.getContext()).clear(viewHolder.mImageView);
+			viewHolder.mImageView.setImageDrawable(null);
 		}
 		// Prefers title_display. Falls back to title when title_display is null or empty.
 		if (data.getTitle_display() != null && data.getTitle_display().length() > 0) {

@@ -45,13 +45,15 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
         final itemViewHolder viewHolder = (itemViewHolder) vegaBinderViewHolder;
 
 
-        // With no thumb URL the image is not reloaded, so a recycled holder keeps its previous
-        // image.
+        // With no thumb URL a load still pending for a recycled holder is cancelled and the
+        // default image shows.
         if(data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb
                     .placeholder(R.drawable.ic_thumb_default)
                     .error(R.drawable.ic_thumb_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
 
         // Both titles start hidden; each branch below shows only what it fills, so no text from a

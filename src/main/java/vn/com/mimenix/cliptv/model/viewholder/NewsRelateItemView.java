@@ -65,6 +65,7 @@ public class NewsRelateItemView extends VegaDataBinder<Clip> {
 
         if (data.getThumb() != null && data.getThumb().length() > 0)
             Glide.with(holder.mImageView.getContext()).load(data.getThumb()).into(holder.mImageView);
+        else { Glide.with(holder.mImageView.getContext()).clear(holder.mImageView); holder.mImageView.setImageDrawable(null); }
         // Only position 0 of a news clip starts the countdown. The t == null check stops rebinding
         // from starting a second timer while one runs.
         if (!hideAutoPlay && data.isNews() && position == 0) {

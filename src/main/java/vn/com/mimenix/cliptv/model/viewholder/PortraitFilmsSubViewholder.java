@@ -40,14 +40,16 @@ public class PortraitFilmsSubViewholder extends VegaDataBinder<HomeObject> {
     public void bindViewHolder(BinderViewHolder holder, int position) {
         final PortraitFilmsSubViewholder.itemViewHolder viewHolder = (PortraitFilmsSubViewholder.itemViewHolder) holder;
 
-        // A null or empty thumb skips loading, so a recycled holder keeps whatever image it showed
-        // before.
+        // A null or empty thumb cancels a load still pending for the previous item and shows the
+        // default image.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb
                     .placeholder(R.drawable.bg_package_default)
                     // if image load fail
                     .error(R.drawable.bg_package_default)
                     .loadImage(data.getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.bg_package_default).loadImage(data.getThumb());
         }
         // On this path titleFilm is hidden for every type, and its text is set only for non-live
         // items.

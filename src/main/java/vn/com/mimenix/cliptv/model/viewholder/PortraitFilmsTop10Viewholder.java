@@ -129,6 +129,8 @@ public class PortraitFilmsTop10Viewholder extends VegaDataBinder<HomeObject> {
                     // if image load fail
                     .error(R.drawable.bg_package_default)
                     .loadImage(((HomeObject) data).getThumb());
+        } else {
+            viewHolder.imgThumb.error(R.drawable.bg_package_default).loadImage(((HomeObject) data).getThumb());
         }
 
         viewHolder.rootView.setOnClickListener(view -> {

@@ -33,11 +33,14 @@ public class ShowEpisodeItemView extends VegaDataBinder<Program> {
     public void bindViewHolder(BinderViewHolder vh, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) vh;
         data.getSizeSeason();
-        // With a null or empty thumb no load starts, and the image view is left as it is.
+        // With a null or empty thumb no load starts; any pending load is cancelled and the image cleared.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             // Requests are tagged with the root view's context, so Picasso can pause or cancel
             // them by that tag.
             Picasso.with(holder.imgThumb.getContext()).load(data.getThumb()).tag(holder.rootView.getContext()).into(holder.imgThumb);
+        } else {
+            Picasso.with(holder.imgThumb.getContext()).cancelRequest(holder.imgThumb);
+            holder.imgThumb.setImageDrawable(null);
         }
         String title = data.getTitle_display();
         holder.tvTitle.setText(title);
@@ -51,8 +54,7 @@ public class ShowEpisodeItemView extends VegaDataBinder<Program> {
             }
         });
         // Duration is read as seconds in a decimal string, and fractions are dropped. "3725" shows
-        // 1:02:05 and "125.9" shows 02:05. A null duration leaves the label's visibility
-        // unchanged.
+        // 1:02:05 and "125.9" shows 02:05. A null duration hides the label.
         if (data != null && data.getDuration() != null) {
             try {
                 holder.tv_time_singlef.setVisibility(View.VISIBLE);
@@ -76,6 +78,8 @@ public class ShowEpisodeItemView extends VegaDataBinder<Program> {
                 holder.tv_time_singlef.setVisibility(View.GONE);
                 e.printStackTrace();
             }
+        } else {
+            holder.tv_time_singlef.setVisibility(View.GONE);
         }
         // The null check covers layouts that have no txt_rank. The rank is the adapter position
         // padded to two digits: 3 gives "03", 12 gives "12".
