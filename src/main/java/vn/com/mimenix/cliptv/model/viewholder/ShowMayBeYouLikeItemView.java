@@ -32,10 +32,13 @@ public class ShowMayBeYouLikeItemView extends VegaDataBinder<Program> {
     @Override
     public void bindViewHolder(BinderViewHolder vh, int i) {
         PhotoViewHolder holder = (PhotoViewHolder) vh;
-        // With a null or empty thumb no load starts, and the image keeps whatever it showed
-        // before.
+        // With a null or empty thumb no load starts, any pending load is cancelled and the
+        // image is cleared.
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             Picasso.with(holder.imgThumb.getContext()).load(data.getThumb()).tag(holder.rootView.getContext()).into(holder.imgThumb);
+        } else {
+            Picasso.with(holder.imgThumb.getContext()).cancelRequest(holder.imgThumb);
+            holder.imgThumb.setImageDrawable(null);
         }
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
