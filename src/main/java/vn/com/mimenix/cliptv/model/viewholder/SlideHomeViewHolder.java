@@ -191,7 +191,10 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             });
             }
 
-            viewHolder.videoSlide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (viewHolder.pageChangeListener != null) {
+                viewHolder.videoSlide.removeOnPageChangeListener(viewHolder.pageChangeListener);
+            }
+            viewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -282,7 +285,8 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
 
 
                 }
-            });
+            };
+            viewHolder.videoSlide.addOnPageChangeListener(viewHolder.pageChangeListener);
 
 
 
@@ -357,8 +361,8 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The stored state flips here just as it does on success.
-                        if (f.is_favorite() == 0) {
+                        // The stored state is kept as it was before the request.
+                        if (f.is_favorite() == 1) {
                             underLikeFilm(slideShow, f);
                         } else {
                             LikeFilm(slideShow, f);
@@ -376,7 +380,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                                         .setCustomAttributeWithString("last_favorite_content_name",
                                                 f.getTitle());
                             }
-                            // Success, a non-zero code and an error all apply the same flip.
+                            // Only success flips the state; a non-zero code or an error keeps it.
                             if (f.is_favorite() == 0) {
                                 underLikeFilm(slideShow, f);
                             } else {
@@ -384,7 +388,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                                 LikeFilm(slideShow, f);
                             }
                         } else {
-                            if (f.is_favorite() == 0) {
+                            if (f.is_favorite() == 1) {
                                 underLikeFilm(slideShow, f);
                             } else {
                                 LikeFilm(slideShow, f);
@@ -440,10 +444,8 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
      */
     private void onClickItem(SlideShow slideShow, Context context, Boolean from) {
 
-        if (slideShow.getItem() != null) {
-            if (slideShow.getItem().getId() == 0) {
-                return;
-            }
+        if (slideShow.getItem() == null || slideShow.getItem().getId() == 0) {
+            return;
         }
 
         TrackingUtil.getInstant(context).sendHomeClick("banner",String.valueOf(slideShow.getItem().getId())+"-"+slideShow.getTitle());
@@ -680,6 +682,8 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
         @Nullable
         @BindView(R.id.img_slide_next)
         ImageView imgSlideNext;
+
+        ViewPager.OnPageChangeListener pageChangeListener;
         public SlideHomeFragmentViewHolder(View itemView) {
             super(itemView);
             // Replaces the inflated layout size with the slideshow dimensions from SizeUtils.
