@@ -50,6 +50,8 @@ public class TopicFilmFilterViewHolder extends VegaDataBinder<HomeRowObject> {
         // A row without topic_id hides its title.
         if (data.getTopic_id() == null)
             holder.tvFilterTitle.setVisibility(View.GONE);
+        else
+            holder.tvFilterTitle.setVisibility(View.VISIBLE);
         holder.tvFilterTitle.setText(data.getTitle());
         // The event carries position - 1, so position 0 sends -1 and position 3 sends 2.
         holder.tvFilterTitle.setOnClickListener(v -> EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CLICK_FILM_FILTER, Integer.valueOf(position - 1), data)));
