@@ -133,7 +133,7 @@ public class NotifiMenuFragment extends BaseFragment implements OnMoreListener {
 
                         // An empty page ends paging. If the list holds at most one row, the
                         // adapter is detached as well.
-                        if (notifyObject == null || notifyObject.getData().getNotifies() == null || notifyObject.getData().getNotifies().size() == 0) {
+                        if (notifyObject == null || notifyObject.getData() == null || notifyObject.getData().getNotifies() == null || notifyObject.getData().getNotifies().size() == 0) {
                             if (mRecycler.getAdapter() == null || mRecycler.getAdapter().getItemCount() <= 1) {
                                 mRecycler.setAdapter(null);
                             }
