@@ -52,11 +52,15 @@ public class ItemNotifiMenuViewHolder extends VegaBinderView<Notify> {
         // text.
         if (conten != null && !conten.isEmpty()) {
             holderNotifi.contennotifi.setText(Html.fromHtml(conten));
+        } else {
+            holderNotifi.contennotifi.setText("");
         }
 
         String date = data.getDay();
         if (date != null && !date.isEmpty()) {
             holderNotifi.tv_date.setText(date);
+        } else {
+            holderNotifi.tv_date.setText("");
         }
 
         if (data.getImage() != null && data.getImage().length() > 0)
@@ -69,6 +73,9 @@ public class ItemNotifiMenuViewHolder extends VegaBinderView<Notify> {
                             .placeholderOf(R.drawable.ic_thumb_default)
                             .error(R.drawable.ic_thumb_default))
                 .into(holderNotifi.thumb);
+        } else {
+            Glide.with(holderNotifi.thumb.getContext()).clear(holderNotifi.thumb);
+            holderNotifi.thumb.setImageResource(R.drawable.ic_notification_new);
         }
 
 
