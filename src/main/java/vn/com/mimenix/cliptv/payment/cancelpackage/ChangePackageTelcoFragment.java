@@ -57,6 +57,7 @@ public class ChangePackageTelcoFragment extends FaFragment {
             btn_closec.setOnClickListener(onClickClose);
         } catch (NullPointerException e) {
             e.printStackTrace();
+            btn_closec.setOnClickListener(onClickClose);
         }
     }
 
