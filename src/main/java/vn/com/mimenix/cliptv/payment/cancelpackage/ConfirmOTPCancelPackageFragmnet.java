@@ -139,6 +139,7 @@ public class ConfirmOTPCancelPackageFragmnet extends FaFragment {
 
                                         @Override
                                         public void onFinish(VegaObject<Account> response) {
+                                            hideLoading();
                                             // The account's current package decides the next step.
                                             currentPackage = response.getData() != null ? response.getData().getCurrentPackage() : null;
                                             Boolean isRegisterNeed = false;
