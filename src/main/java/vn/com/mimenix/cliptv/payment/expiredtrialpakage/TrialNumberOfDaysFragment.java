@@ -45,14 +45,14 @@ public class TrialNumberOfDaysFragment extends FaFragment {
             // A missing key reads as 0, which shows the expired text. With no arguments at all the
             // text stays as laid out.
             noDay = getArguments().getLong(Const.BUNDLE_TIME_PACKAGE);
-            String message;
+            CharSequence message;
             if (noDay <= 0) {
                 message = getString(R.string.text_end1) + " " + getString(R.string.text_end3);
                 tvexpired.setText(message);
             } else {
                 // Example: noDay 3 gives text_end, " 3 ngày ", then end1. setText receives the
-                // plain string from toString().
-                message = Html.fromHtml(getString(R.string.text_end) + " " + "<font color='#f79a28'>" + noDay + "</font>" + " " + "ngày" + " " + getString(R.string.end1)).toString();
+                // styled text from fromHtml().
+                message = Html.fromHtml(getString(R.string.text_end) + " " + "<font color='#f79a28'>" + noDay + "</font>" + " " + "ngày" + " " + getString(R.string.end1));
                 tvexpired.setText(message);
             }
         }
