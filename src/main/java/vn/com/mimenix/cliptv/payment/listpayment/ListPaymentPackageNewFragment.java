@@ -271,11 +271,11 @@ public class ListPaymentPackageNewFragment extends BaseFragment {
                                         // The scaling rule is the same as for the top icon: a
                                         // quarter below density 1, half below 2, unchanged
                                         // otherwise.
-                                        if (getResources().getDisplayMetrics().density < 1) {
+                                        if (ivIconBottom.getResources().getDisplayMetrics().density < 1) {
                                             LinearLayout.LayoutParams mLayoutParams =
                                                     new LinearLayout.LayoutParams((int) (resource.getWidth() * 0.25), (int) (resource.getHeight() * 0.25));
                                             ivIconBottom.setLayoutParams(mLayoutParams);
-                                        } else if (getResources().getDisplayMetrics().density < 2) {
+                                        } else if (ivIconBottom.getResources().getDisplayMetrics().density < 2) {
                                             LinearLayout.LayoutParams mLayoutParams =
                                                     new LinearLayout.LayoutParams((int) (resource.getWidth() * 0.5), (int) (resource.getHeight() * 0.5));
                                             ivIconBottom.setLayoutParams(mLayoutParams);
