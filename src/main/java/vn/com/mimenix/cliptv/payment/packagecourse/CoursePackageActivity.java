@@ -158,13 +158,7 @@ public class CoursePackageActivity extends BaseActivity {
 
     private void initData() {
         IntentFilter filterStatus = new IntentFilter("sendEventForListPayment");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // On API 26 and up, RECEIVER_NOT_EXPORTED is passed. This registration is paired with
-            // the unregister in onDestroy.
-            registerReceiver(broadCast, filterStatus, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadCast, filterStatus);
-        }
+        Utils.registerReceiverNotExported(this, broadCast, filterStatus);
 
         checkPromotion();
         listSuggestPackage();
@@ -283,7 +277,7 @@ public class CoursePackageActivity extends BaseActivity {
         int spanCount = 2;
         if (ClipApplication.getInstance().isTablet()) {
             // On tablets, all packages sit in a single row: one column per package.
-            spanCount = arr.size();
+            spanCount = Math.max(1, arr.size());
         }
         NpaGridLayoutManager layout = new NpaGridLayoutManager(this, spanCount, RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(layout);
@@ -401,6 +395,7 @@ public class CoursePackageActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        hideProgressDialog();
                         ClipApplication.isStatus = false;
                         ClipApplication.getPackagePaymentSuccess = false;
                         SDKHelper.setEnableShowPurchase(1);
