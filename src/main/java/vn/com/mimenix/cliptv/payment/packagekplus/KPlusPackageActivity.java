@@ -142,11 +142,7 @@ public class KPlusPackageActivity extends BaseActivity {
     private void initData() {
         // Not exported, so only broadcasts from inside this app reach the receiver. It is
         // unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(broadCast, new IntentFilter("sendEventForListPayment"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadCast, new IntentFilter("sendEventForListPayment"));
-        }
+        Utils.registerReceiverNotExported(this, broadCast, new IntentFilter("sendEventForListPayment"));
         checkPromotion();
         listSuggestPackage();
     }
@@ -255,7 +251,7 @@ public class KPlusPackageActivity extends BaseActivity {
         List<Object> list2 = new ArrayList<Object>(arrSuggest);
         adapter.addAllDataObject(list2);
         NpaGridLayoutManager npaGridLayoutManager = new NpaGridLayoutManager(this,
-                ClipApplication.getInstance().isTablet() ? arrSuggest.size() : 2,
+                ClipApplication.getInstance().isTablet() ? Math.max(1, arrSuggest.size()) : 2,
                 RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(npaGridLayoutManager);
         mRecycler.setAdapter(adapter);
@@ -395,6 +391,7 @@ public class KPlusPackageActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        hideProgressDialog();
                         // On failure, or a non-zero code below, the payment flags are cleared and
                         // the SDK's purchase option is re-enabled.
                         ClipApplication.isStatus = false;
