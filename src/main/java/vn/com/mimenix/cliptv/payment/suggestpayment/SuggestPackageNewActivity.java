@@ -152,11 +152,7 @@ public class SuggestPackageNewActivity extends BaseActivity {
         }
         setSupportActionBar(toolbar);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(broadCast, new IntentFilter("sendEventForListPayment"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadCast, new IntentFilter("sendEventForListPayment"));
-        }
+        Utils.registerReceiverNotExported(this, broadCast, new IntentFilter("sendEventForListPayment"));
 
         // The grid has 2 columns on a phone and 4 on a tablet.
         GridLayoutManager manager = new GridLayoutManager(this,
@@ -469,6 +465,7 @@ public class SuggestPackageNewActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(VegaObject<PaymentPackage> object) {
+                        hideLoading();
                         if (object != null && object.getCode() == 0) {
                             // aPackage is replaced before updateUI and initData, which both read
                             // it. A code of 0 with null data leaves the banner untouched, but
@@ -682,6 +679,7 @@ public class SuggestPackageNewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        hideProgressDialog();
                         ClipApplication.isStatus = false;
                         ClipApplication.getPackagePaymentSuccess = false;
                         SDKHelper.setEnableShowPurchase(1);
