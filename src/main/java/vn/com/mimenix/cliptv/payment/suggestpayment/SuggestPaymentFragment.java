@@ -196,9 +196,9 @@ public class SuggestPaymentFragment  extends BaseFragment {
     private void showView() {
         List<SuggestPackage> suggestPackageList  = arrSuggest;
 
-        // On tablets the column count equals the number of packages, so all of them sit in one
-        // row. Phones always use two columns.
-        NpaGridLayoutManager mLayoutManagerLand = new NpaGridLayoutManager(getActivity(), ClipApplication.getInstance().isTablet() ? suggestPackageList.size() : 2, LinearLayoutManager.VERTICAL, false);
+        // On tablets the column count equals the number of packages (at least one), so all of them
+        // sit in one row. Phones always use two columns.
+        NpaGridLayoutManager mLayoutManagerLand = new NpaGridLayoutManager(getActivity(), ClipApplication.getInstance().isTablet() ? Math.max(1, suggestPackageList.size()) : 2, LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(mLayoutManagerLand);
 
         adapter.addAllDataObject((List) suggestPackageList);
