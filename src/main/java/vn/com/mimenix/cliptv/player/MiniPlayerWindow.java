@@ -793,6 +793,8 @@ public class MiniPlayerWindow extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        isRunning = true;
+        clip = null;
         handleStart();
         this.startId = startId;
         // The first start returns the Service default. Later starts return START_NOT_STICKY.

@@ -142,11 +142,15 @@ public class MiniPlayerWindowTest {
     }
 
     private PlayerController show(Type type) {
+        return show(type, URL);
+    }
+
+    private PlayerController show(Type type, String url) {
         Card card = new Card();
         card.setId(7);
         card.setDataType(type);
         StreamingData stream = new StreamingData();
-        stream.setUrl(URL);
+        stream.setUrl(url);
         Bundle bundle = new Bundle();
         bundle.putSerializable("BUNDER_CARD", card);
         bundle.putSerializable(Const.URL, stream);
@@ -163,6 +167,25 @@ public class MiniPlayerWindowTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveTvPlayerActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(7, ((Card) back.getSerializableExtra("BUNDER_CARD")).getId());
+    }
+
+    @Test
+    public void aStreamThatCannotBeHadAtFirstIsOpenedAgainAndPlays() throws Exception {
+        StubServer.start();
+        // At first the stream's host is not reached: FakeIdServer's proxy takes the *.example hosts,
+        // and its certificate is not one the player trusts.
+        server = new FakeIdServer();
+        PlayerController player = show(Type.LIVE_CHANNEL, STREAM);
+        await(() -> player.getPlayerState() == PlayerController.State.Idle); // the first try failed
+        server.stop(); // the host is reached again
+        server = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (!((PlayerView) window().findViewById(R.id.player_view)).getPlayerController().isPlaying()) {
+            assertTrue("never played", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertEquals(STREAM, ((PlayerView) window().findViewById(R.id.player_view)).getPlayerController().getUrl());
     }
 
     @Test
