@@ -160,7 +160,7 @@ public class ListResultSearchFragment extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
                     // This logs key, the query the screen was opened with, not the text currently
                     // typed.
@@ -353,12 +353,13 @@ public class ListResultSearchFragment extends BaseFragment {
 
             if (event.getType() == SearchEvent.Type.FAVORITE_CLICK) {
                 SearchObject search = (SearchObject) event.getSearch();
-                // The tracking label is the id and the title joined by a dash, for example
-                // "12-News".
-                TrackingUtil.getInstant(getActivity()).sendHomeClick(getString(R.string.favorite), search.getId() + "-" + search.getTitle());
 
                 if (search == null)
                     return;
+
+                // The tracking label is the id and the title joined by a dash, for example
+                // "12-News".
+                TrackingUtil.getInstant(getActivity()).sendHomeClick(getString(R.string.favorite), search.getId() + "-" + search.getTitle());
 
                 // Every branch except ACTOR and TEACHER records search as the recommendation
                 // source.
