@@ -441,14 +441,16 @@ public class ListResultSearchFragment extends BaseFragment {
         }
 
         if (o instanceof ClickEvent) {
-            // Retry acts only when the host's current fragment is a ListFavoriteFragment and the
-            // network is connected again. It then re-runs the search for a non-empty key.
+            // Retry acts when the host is not a HomeActivity, or when its current fragment is a
+            // ListFavoriteFragment, and the network is connected again. It then re-runs the search
+            // for a non-empty key.
             if (((ClickEvent) o).getType() == ClickEvent.Type.NO_NETWORK_RETRY_CLICK) {
                 if (getActivity() == null) {
                     return;
                 }
 
-                if (!(((HomeActivity) getActivity()).getCurrentFragment() instanceof ListFavoriteFragment)) {
+                if (getActivity() instanceof HomeActivity
+                        && !(((HomeActivity) getActivity()).getCurrentFragment() instanceof ListFavoriteFragment)) {
                     return;
                 }
 

@@ -119,6 +119,9 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
             // screen, so both places must keep them in step.
             searchObj = (SearchHeader) bundle.getSerializable("BUNDLE RESULT SEARCH DETAIL");
             key = getArguments().getString("8a0dbc0b98e9c0dfe");
+            // Offset 0 marks the next response as a first page, so the adapter is cleared before
+            // the items are added.
+            mOffset = 0;
             // A request is made only with a non-empty keyword and a header. The type is sent as
             // its string form.
             if (!key.isEmpty() && searchObj != null) {
@@ -137,9 +140,6 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
             } else {
                 mTitle.setText(searchObj.getTitle() + "");
             }
-            // Offset 0 marks the next response as a first page, so the adapter is cleared before
-            // the items are added.
-            mOffset = 0;
 
         }
 
@@ -279,13 +279,13 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
             if (event.getType() == SearchEvent.Type.FAVORITE_CLICK) {
                 Intent intent;
                 obj = (SearchObject) (event.getSearch());
-                TrackingUtil.getInstant(getActivity()).sendHomeClick(getString(R.string.favorite), obj.getId() + "-" + obj.getTitle());
 
                 SearchObject searchObject = (SearchObject) (event.getSearch());
                 this.obj = searchObject;
                 if (searchObject == null) {
                     return;
                 }
+                TrackingUtil.getInstant(getActivity()).sendHomeClick(getString(R.string.favorite), obj.getId() + "-" + obj.getTitle());
 
                 // Every branch except ACTOR and TEACHER records search as the recommendation
                 // source. For FILM and COURSE, pos is kept so onResume can redraw that item.
@@ -370,9 +370,10 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
                 if (getActivity() == null) {
                     return;
                 }
-                // A retry reloads only when the host's current fragment is a ListFavoriteFragment
-                // and the network is connected again.
-                if (((HomeActivity) getActivity()).getCurrentFragment() instanceof ListFavoriteFragment) {
+                // A retry reloads when the host is not a HomeActivity, or when the HomeActivity's
+                // current fragment is a ListFavoriteFragment, and the network is connected again.
+                if (!(getActivity() instanceof HomeActivity)
+                        || ((HomeActivity) getActivity()).getCurrentFragment() instanceof ListFavoriteFragment) {
                     if (NetworkUtil.isConnected(getActivity())) {
                         removeErrorNetwork();
                         if (!key.isEmpty() && searchObj != null) {
