@@ -167,6 +167,8 @@ public class SearchActivity extends BaseActivity implements OnSpeechRecognitionP
 
     private ArrayList<View> mArrViewIdFocus;
 
+    private boolean receiverUpdateVerSionUnregistered = false;
+
     @Override
     protected int getLayoutId() {
         return R.layout.search;
@@ -364,7 +366,15 @@ public class SearchActivity extends BaseActivity implements OnSpeechRecognitionP
                 }
             }
         }, 100);
+        if (receiverUpdateVerSionUnregistered && broadcastReceiverUpdateVerSion != null) {
+            receiverUpdateVerSionUnregistered = false;
+            registerReceiverUpdateVerSion();
+        }
         super.onResume();
+    }
+
+    private void registerReceiverUpdateVerSion() {
+        Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
     }
 
     @Override
@@ -372,8 +382,10 @@ public class SearchActivity extends BaseActivity implements OnSpeechRecognitionP
         try {
             // Unregistering throws IllegalArgumentException if the receiver is not registered. The
             // field is then set to null, so later pauses skip the call.
-            if (broadcastReceiverUpdateVerSion != null)
+            if (broadcastReceiverUpdateVerSion != null) {
                 unregisterReceiver(broadcastReceiverUpdateVerSion);
+                receiverUpdateVerSionUnregistered = true;
+            }
         } catch (IllegalArgumentException e) {
             Log.i(TAG, "epicReciver is already unregistered");
             broadcastReceiverUpdateVerSion = null;
@@ -573,12 +585,8 @@ public class SearchActivity extends BaseActivity implements OnSpeechRecognitionP
                 e.getStackTrace();
             }
         });
-        // The receiver is registered once per creation. onPause unregisters it.
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){// registerReceiver with export flags is available from Android O
-            this.registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
-        }else{
-            this.registerReceiver(broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
-        }
+        // The receiver is registered at creation. onPause unregisters it and onResume registers it again.
+        Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
         TrackingUtil.getInstant(SearchActivity.this).sendSearchClick();
 
         final View activityRootView = findViewById(R.id.activity_main_view);
