@@ -156,11 +156,15 @@ public class ClipMayBeYouLikeFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 getActivity().getSupportFragmentManager().popBackStack();
+                boolean hasFirst = mAdapter != null && mAdapter.getBinderList() != null
+                        && mAdapter.getBinderList().size() > 0;
                 if (isNews) {
-                    ((NewsRelateItemView) mAdapter.getBinderList().get(0)).removeAutoPlay();
+                    if (hasFirst)
+                        ((NewsRelateItemView) mAdapter.getBinderList().get(0)).removeAutoPlay();
                     ((FilmPlayerActivity) getActivity()).isShowFrameFilmSuggestContinue(false);
                 } else if (isKol) {
-                    ((KolMaybeEnjoyViewHolder) mAdapter.getBinderList().get(0)).removeAutoPlay();
+                    if (hasFirst)
+                        ((KolMaybeEnjoyViewHolder) mAdapter.getBinderList().get(0)).removeAutoPlay();
                     ((KolPlayerActivity) getActivity()).isShowFrameFilmSuggestContinue(false);
                 }
             }
