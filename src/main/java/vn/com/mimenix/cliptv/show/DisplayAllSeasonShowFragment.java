@@ -270,9 +270,12 @@ public class DisplayAllSeasonShowFragment extends BaseFragment {
                         ((FaActivity) getActivity()).hideLoading();
                         if (body != null) {
                             arrSeason = body.getData().getLists();
+                            if (arrSeason == null) {
+                                arrSeason = new ArrayList<>();
+                            }
                             // The season picker is only enabled when there is more than one
                             // season.
-                            if (arrSeason.size() > 1 && arrSeason != null) {
+                            if (arrSeason != null && arrSeason.size() > 1) {
                                 showPartTitleFilm();
                             }
                             for (Season season : arrSeason) {
