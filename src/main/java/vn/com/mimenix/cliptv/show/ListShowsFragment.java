@@ -77,6 +77,7 @@ public class ListShowsFragment extends BaseFragment {
             e.printStackTrace();
         }
 
+        if (menuObject == null) return;
         id = menuObject.getId();
         mHomeTitle = menuObject.getTitle();
 
@@ -254,7 +255,7 @@ public class ListShowsFragment extends BaseFragment {
             // HomeActivity reloads, and it restarts the whole chain from loadHome. If the cast
             // fails, the exception is caught and the reload still happens.
             if (((ClickEvent) msg).getType() == ClickEvent.Type.NO_NETWORK_RETRY_CLICK) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || menuObject == null) return;
                 try {
                     if (!(((HomeActivity) getActivity()).getCurrentFragment() instanceof ListShowsFragment))
                         return;
