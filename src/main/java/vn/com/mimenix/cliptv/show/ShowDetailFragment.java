@@ -251,7 +251,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                 if (lsProgram == null) {
                     lsProgram = new ArrayList<>();
                 } else {
-                    lsProgram.clear();
+                    lsProgram = new ArrayList<>();
                 }
                 for(int i = 0; i < seasonListVegaObject.getData().size(); i++){
                     lsProgram = seasonListVegaObject.getData().get(i).getLists();
@@ -560,6 +560,9 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                     return;
                 }
                 idSeason = season.getId();
+                listIdSeson = new ArrayList<>();
+                arrProgram = new ArrayList<>();
+                loadSeasonOnlyId();
             }
         } else if (o instanceof ClickEvent) {
             ClickEvent event = (ClickEvent) o;
@@ -648,7 +651,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                                     }
                                 }
                                 loadFilmInSeason(false);
-                            } else {
+                            } else if (!arrSeason.isEmpty()) {
                                 // This branch reads the first season, so it expects the list to
                                 // hold at least one season.
                                 idSeason = arrSeason.get(0).getId();
@@ -674,7 +677,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                 if(lsProgram == null) {
                     lsProgram = new ArrayList<>();
                 } else {
-                    lsProgram.clear();
+                    lsProgram = new ArrayList<>();
                 }
                 lsProgram = seasonListVegaObject.getData().getLists();
                 seasonListVegaObject.getData().setSeasonList(arrSeason);
