@@ -221,6 +221,8 @@ public class ShowFragment extends BaseFragment implements OnMoreListener {
 
               for (Channel itemPractices : object.getData()) {
                 itemPractices.setMenuId(id);
+                itemPractices.setCategoryName(mMenuTitle);
+                itemPractices.setSubCategoryName(menu.getTitle());
                 if (itemPractices.getType() == Type.COLLECTION) {
                   if (!isSetLayoutManager) {
                     isSetLayoutManager = true;
