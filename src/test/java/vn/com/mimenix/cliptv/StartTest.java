@@ -36,6 +36,7 @@ import java.io.File;
 import stubserver.StubServer;
 import vn.com.mimenix.cliptv.auth.AuthActivity;
 import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.collection.CollectionActivity;
 import vn.com.mimenix.cliptv.firebase.fcm.ClipFCMService;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.firebase.fcm.ClipProcessDataService;
@@ -236,6 +237,21 @@ public class StartTest {
         assertEquals(Type.SHOW, item.getType());
         assertEquals(7, item.getId());
         assertEquals(WelcomeActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsCollectionForTheUserSignedIn() throws Exception {
+        Activity welcome = StartHost.launch(null);
+        welcome.findViewById(R.id.btnLogin).performClick();
+        AuthActivity auth = (AuthActivity) StartHost.follow(welcome);
+        SignedIn.signUpOnTheScreens(auth);
+        assertEquals(HomeActivity.class, StartHost.follow(auth).getClass());
+
+        // the app still running, a link to a collection that carries its title ("title" holds no "id")
+        Activity screen = StartHost.launch(Uri.parse("https://www.service.example/open?id=801&type=COLLECTION&action=0&title=Video"));
+        assertEquals(CollectionActivity.class, screen.getClass());
+        TextView title = screen.findViewById(R.id.home_title);
+        Screens.await(() -> "Phim hành động cuối tuần".contentEquals(title.getText()));
     }
 
     private SlideItem lastItem() {

@@ -209,6 +209,7 @@ public class SplashActivity extends BaseActivity {
                         // string is parsed.
                         if (link.contains("xoa-tai-khoan")) {
                             startActivity(new Intent(this, ManagerAccountActivity.class));
+                            finish();
                             return;
                         }
 
@@ -228,11 +229,12 @@ public class SplashActivity extends BaseActivity {
                         String[] array = subData.split("&");
                         SlideItem slideItem = new SlideItem();
 
-                        // Matching is a substring test on the whole "key=value" text, checked in
-                        // the order id, type, action, title. The first match decides, and any pair
-                        // that matches none is ignored.
+                        // Matching is a substring test, on the key alone for id and on the whole
+                        // "key=value" text otherwise, checked in the order id, type, action,
+                        // title. The first match decides, and any pair that matches none is
+                        // ignored.
                         for (int i = 0; i < array.length; i++) {
-                            if (array[i].toLowerCase().contains("id")) {
+                            if (array[i].split("=")[0].toLowerCase().contains("id")) {
                                 slideItem.setId(Integer.valueOf(array[i].split("=")[1]));
                             } else if (array[i].toLowerCase().contains("type")) {
                                 // Enum.valueOf is case-sensitive and throws on an unknown name.
@@ -312,6 +314,7 @@ public class SplashActivity extends BaseActivity {
                     if (!link.isEmpty()) {
                         if (link.contains("xoa-tai-khoan")) {
                             startActivity(new Intent(this, ManagerAccountActivity.class));
+                            finish();
                             return;
                         }
 
@@ -327,7 +330,7 @@ public class SplashActivity extends BaseActivity {
                         SlideItem slideItem = new SlideItem();
 
                         for (int i = 0; i < array.length; i++) {
-                            if (array[i].toLowerCase().contains("id")) {
+                            if (array[i].split("=")[0].toLowerCase().contains("id")) {
                                 slideItem.setId(Integer.valueOf(array[i].split("=")[1]));
                             } else if (array[i].toLowerCase().contains("type")) {
                                 slideItem.setType(Type.valueOf(array[i].split("=")[1]));
@@ -397,7 +400,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Logs an analytics event, then opens the screen for the item's type. Types not listed here
-     * (e.g. UPDATE_VERSION, OTHER, VIP, or unset) start nothing. Any exception finishes the
+     * (e.g. UPDATE_VERSION, OTHER, VIP, or unset) go to the welcome screen. Any exception finishes the
      * activity.
      */
     private void handleNotification(SlideItem slideItem) {
@@ -440,6 +443,7 @@ public class SplashActivity extends BaseActivity {
                 Intent mIntent = new Intent(this, ListActivity.class);
                 mIntent.putExtra(Const.BUNDLE_LIST_SUB_COLLECTION, bundle);
                 startActivity(mIntent);
+                finish();
             } else if (slideItem.getType() == Type.SHOW) {
                 // Action 0 opens the detail screen. Any other action plays directly, with no
                 // payload on the card.
@@ -529,6 +533,8 @@ public class SplashActivity extends BaseActivity {
                 mIntent.putExtra(Const.BUNDLE_COLLECTION_DATA, bundle);
                 startActivity(mIntent);
                 finish();
+            } else {
+                goHomeActivity();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -631,7 +637,7 @@ public class SplashActivity extends BaseActivity {
             finish();
         } else {
             // On success the fetched schedule is set and the method re-enters the branch above. A
-            // non-zero code or empty data finishes. An error is only logged.
+            // non-zero code or empty data finishes. An error is logged and then finishes.
             ApiGetTvProgramDetail api = new ApiGetTvProgramDetail(slideItem.getId());
             api.addCallBack(new FaRequest.RequestCallBack<VegaObject<ScheduleData>>() {
                 @Override
@@ -641,6 +647,7 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable throwable) {
                     throwable.printStackTrace();
+                    finish();
                 }
 
                 @Override
