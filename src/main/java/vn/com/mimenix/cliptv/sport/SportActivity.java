@@ -85,9 +85,9 @@ public class SportActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(VegaObject<ArrayList<SportLeaguesModel>> response) {
-                        // On a null response or a non-zero code the screen stays empty and no
-                        // matches request is made.
-                        if (response == null || response.getCode() != 0) {
+                        // On a null response, a non-zero code or no list the screen stays empty
+                        // and no matches request is made.
+                        if (response == null || response.getCode() != 0 || response.getData() == null) {
                             return;
                         }
 
@@ -149,7 +149,7 @@ public class SportActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(VegaObject<ArrayList<SportMatchDayModel>> response) {
-                        if (response == null || response.getCode() != 0) {
+                        if (response == null || response.getCode() != 0 || response.getData() == null) {
                             return;
                         }
 
