@@ -113,11 +113,11 @@ public class TokenTvFragment extends BaseFragment {
                         showLoading();
                     }
 
-                    // Only the loading indicator is hidden, so any earlier message in tv_mess
-                    // stays on screen.
+                    // The loading indicator is hidden and tv_mess shows a generic error message.
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        tv_mess.setText("Có lỗi xảy ra, vui lòng thử lại");
                         e.printStackTrace();
                     }
 
