@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -47,9 +48,15 @@ public class GuideView extends FrameLayout {
         }
         addView(message, params);
         if (dismissType == DismissType.targetView && targetView != null) {
-            targetView.setOnTouchListener((v, e) -> {
-                dismiss();
-                return false;
+            setOnTouchListener((v, e) -> {
+                int[] at = new int[2];
+                targetView.getLocationOnScreen(at);
+                if (e.getAction() == MotionEvent.ACTION_UP
+                        && e.getRawX() >= at[0] && e.getRawX() < at[0] + targetView.getWidth()
+                        && e.getRawY() >= at[1] && e.getRawY() < at[1] + targetView.getHeight()) {
+                    dismiss();
+                }
+                return true;
             });
         } else {
             setOnClickListener(v -> dismiss());
