@@ -85,7 +85,7 @@ public class ChannelProgramHomeFragment extends BaseFragment {
     public void schedulerNextClick(){
         try {
             for (int i = 0; i < dateSchedules.size(); i++) {
-                if (date.getDayOfWeek().equals(dateSchedules.get(i).getDayOfWeek())){
+                if (date.getDate().equals(dateSchedules.get(i).getDate())){
                     Log.d(TAG, "schedulerPrevClick: "+i);
                     EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DATE_SELECTED,dateSchedules.get(--i)));
                     break;
@@ -154,7 +154,7 @@ public class ChannelProgramHomeFragment extends BaseFragment {
                 // The previous button is hidden on the last list entry; with no list yet, it stays
                 // visible.
                 if (dateSchedules.size()>0){
-                    if (dateSchedule.getDayOfWeek().equals(dateSchedules.get(dateSchedules.size()-1).getDayOfWeek())){
+                    if (dateSchedule.getDate().equals(dateSchedules.get(dateSchedules.size()-1).getDate())){
                         scheduler_prev.setVisibility(View.INVISIBLE);
 
                     }else {
