@@ -123,13 +123,14 @@ public class FavouriteChannelFragment extends BaseFragment implements OnMoreList
                 showToastMessage(getString(R.string.api_error));
 
                 loadDataToview(new ArrayList<>());
+                loadedCount = 0;
 
                 isEnd = true;
                 isLoading = false;
                 mRecycler.endData();
 
-                // After an earlier successful load the panel stays visible, even though the list
-                // above has just been emptied.
+                // The list above has just been emptied and loadedCount reset, so the panel is
+                // hidden.
                 if (loadedCount == 0) {
                     sendEvent(new NotifyEvent(NotifyEvent.Type.HIDE_RELATE_CHANNEL));
                 }
@@ -141,6 +142,7 @@ public class FavouriteChannelFragment extends BaseFragment implements OnMoreList
 
                 if (listVegaObject == null || listVegaObject.getData() == null || listVegaObject.getData().size() <= 0) {
                     loadDataToview(new ArrayList<>());
+                    loadedCount = 0;
 
                     isEnd = true;
                     mRecycler.endData();
@@ -148,8 +150,7 @@ public class FavouriteChannelFragment extends BaseFragment implements OnMoreList
                         sendEvent(new NotifyEvent(NotifyEvent.Type.HIDE_RELATE_CHANNEL));
                     }
                 } else {
-                    // Recorded before the view update, so later failures can tell that something
-                    // was already shown.
+                    // Recorded before the view update.
                     loadedCount = listVegaObject.getData().size();
                     loadDataToview(listVegaObject.getData());
                     sendEvent(new NotifyEvent(NotifyEvent.Type.SHOW_RELATE_CHANNEL));
