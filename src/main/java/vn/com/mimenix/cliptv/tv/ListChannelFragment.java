@@ -174,9 +174,8 @@ public class ListChannelFragment extends BaseFragment {
                             });
                             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabs));
 
-                            // menuObject must be non-null here. It is null whenever initView got
-                            // no "id category" argument.
-                            if (menuObject.getType() == Type.LIVE_CHANNEL) {
+                            // menuObject is null whenever initView got no "id category" argument.
+                            if (menuObject != null && menuObject.getType() == Type.LIVE_CHANNEL) {
                                 viewPager.setCurrentItem(CURRENT_ITEM);
                             }
 
@@ -220,9 +219,8 @@ public class ListChannelFragment extends BaseFragment {
                     public void onFinish(VegaObject<List<Menu>> data) {
                         hideLoading();
                         if (data != null) {
-                            // menuObject is dereferenced without a check, so this callback
-                            // requires it to be set.
-                            if (menuObject.getType() == Type.LIVE_CHANNEL) {
+                            // menuObject may be null when no "id category" argument was given.
+                            if (menuObject != null && menuObject.getType() == Type.LIVE_CHANNEL) {
 
                                 ManagerTabNameTitleObject.getInstant(getContext()).setTitle(getString(R.string.item_menu_1_live_chanel));
                                 Menu s = new Menu();
@@ -283,7 +281,7 @@ public class ListChannelFragment extends BaseFragment {
                             });
                             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabs));
 
-                            if (menuObject.getType() == Type.LIVE_CHANNEL) {
+                            if (menuObject != null && menuObject.getType() == Type.LIVE_CHANNEL) {
                                 viewPager.setCurrentItem(CURRENT_ITEM);
 
                             }
