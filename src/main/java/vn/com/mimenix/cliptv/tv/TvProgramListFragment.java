@@ -142,6 +142,7 @@ public class TvProgramListFragment extends BaseFragment implements OnMoreListene
             }, 200);
 
         } else {
+            mListTvProgram = null;
             mAdapter = new VegaBindAdapter();
             mRecycler.setAdapter(mAdapter);
             mAdapter.addAllDataObject((List) data);
@@ -223,9 +224,11 @@ public class TvProgramListFragment extends BaseFragment implements OnMoreListene
                 loadData(data.getChannelId(), data.getTimeStamp());
             }
 
-            // This event only clears the list, by putting in a new empty adapter.
+            // This event clears the list, by putting in a new empty adapter, and forgets the
+            // programmes loaded before.
             if (event.getType() == NotifyEvent.Type.LOAD_PROGRAM_SCHEDULE_BY_DATE1) {
 
+                mListTvProgram = null;
                 mAdapter = new VegaBindAdapter();
                 mRecycler.setAdapter(mAdapter);
                 List<IViewBinder> viewBinds = new ArrayList<>();
@@ -240,7 +243,7 @@ public class TvProgramListFragment extends BaseFragment implements OnMoreListene
             // Re-marks the selection in the list already loaded. No new request is made.
             if (event.getType() == ClickEvent.Type.TVPROGRAM_SELECTED) {
                 TvProgram tvProgram = (TvProgram) event.getPayLoad();
-                if (tvProgram != null) {
+                if (tvProgram != null && mListTvProgram != null) {
                     loadDataToview(tvProgram, mListTvProgram);
                 }
             }
