@@ -174,15 +174,15 @@ public class LiveTvPlayerActivity extends FaActivity {
     }
 
     /**
-     * The flags are XORed, so calling this twice restores the original state. The listener calls
+     * The flags are ORed into the current state, so repeated calls keep the bars hidden. The listener calls
      * it only when HIDE_NAVIGATION is clear, which sets that flag again.
      */
     private void hideSystemControls() {
-        // toggles the navigation bar, status bar and sticky immersive flags
+        // sets the navigation bar, status bar and sticky immersive flags
         int flags = getWindow().getDecorView().getSystemUiVisibility()
-                ^ View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                ^ View.SYSTEM_UI_FLAG_FULLSCREEN
-                ^ View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         // must be executed in main thread :)
         getWindow().getDecorView().setSystemUiVisibility(flags);
     }
