@@ -277,6 +277,7 @@ public class LiveTvPlayerFragment extends BaseFragment {
             programCard.setId(program.getId());
             programCard.setDataType(Type.LIVE_CHANNEL_SCHEDULE);
         }
+        lastPos = 0;
         loadChannel(programCard);
     }
 
@@ -341,6 +342,7 @@ public class LiveTvPlayerFragment extends BaseFragment {
         if (clickEvent.getType() == ClickEvent.Type.TV_PROGRAM_CLICK && clickEvent.getPayLoad() instanceof Card) {
             // Another channel or programme chosen in a list beside the player plays here.
             hidePanels();
+            lastPos = 0;
             loadChannel((Card) clickEvent.getPayLoad());
         } else if (clickEvent.getType() == ClickEvent.Type.TV_CHANNEL_CLICK && clickEvent.getPayLoad() instanceof Channel) {
             Channel channel = (Channel) clickEvent.getPayLoad();
@@ -349,6 +351,7 @@ public class LiveTvPlayerFragment extends BaseFragment {
             channelCard.setDataType(Type.LIVE_CHANNEL);
             channelCard.setPayLoad(channel);
             hidePanels();
+            lastPos = 0;
             loadChannel(channelCard);
         } else if ((clickEvent.getType() == ClickEvent.Type.DATE_SELECTED
                 || clickEvent.getType() == ClickEvent.Type.WATCH_AGAIN_DATE_SELECTED)

@@ -189,6 +189,28 @@ public class LiveTvPlayerActivityTest {
     }
 
     @Test
+    public void aRecordingChosenAfterTheChannelWasPausedPlaysFromItsStart() throws Exception {
+        open(101);
+        waitFor(() -> player().isPlaying());
+        // the channel, half a minute in, goes to the background and comes back
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        controller.pause().resume();
+        activity.findViewById(R.id.btn_watch_channel_again).performClick();
+        View panel = activity.findViewById(R.id.watch_again_channel_program);
+        long yesterday = java.time.LocalDate.now().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        waitFor(() -> items(list(panel, R.id.day_list)).stream().anyMatch(d -> ((DateSchedule) d).getTimeStamp() == yesterday));
+        List<Object> days = items(list(panel, R.id.day_list));
+        int day = 0;
+        while (((DateSchedule) days.get(day)).getTimeStamp() != yesterday) day++;
+        tap(list(panel, R.id.day_list), day, R.id.item);
+        waitFor(() -> items(list(panel, R.id.program_in_day)).size() == 3);
+        TvProgram first = (TvProgram) items(list(panel, R.id.program_in_day)).get(0);
+        tap(list(panel, R.id.program_in_day), 0, R.id.item);
+        waitFor(() -> ("https://api.video-service.example/stream/live_channel_schedule/" + first.getId() + "/index.m3u8").equals(player().getUrl()));
+        assertTrue(String.valueOf(player().getPosition()), player().getPosition() < 10_000_000L);
+    }
+
+    @Test
     public void theChannelListShowsTheLiveMenusTabsAndPlaysTheChannelChosen() throws Exception {
         open(101);
         activity.findViewById(R.id.btn_list).performClick();
