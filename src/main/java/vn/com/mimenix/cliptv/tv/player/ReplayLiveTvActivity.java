@@ -237,8 +237,8 @@ public class ReplayLiveTvActivity extends FaActivity {
 
 
         int dayOfWeek = startcal.get(Calendar.DAY_OF_WEEK);
-        // HOUR is the 12-hour field (0-11) with no AM/PM marker, so 14:30 shows as "02:30".
-        int hour = startcal.get(Calendar.HOUR);
+        // HOUR_OF_DAY is the 24-hour field (0-23), so 14:30 shows as "14:30".
+        int hour = startcal.get(Calendar.HOUR_OF_DAY);
         int minute = startcal.get(Calendar.MINUTE);
         int second = startcal.get(Calendar.SECOND);
         String timeFormated = String.format("%02d:%02d", hour, minute);
