@@ -218,7 +218,7 @@ public class VideoControllerView extends FrameLayout {
                 isContinue = true;
                 long duration = playerView.getPlayerController().getDuration();
                 if (duration <= 0 && tvProgramDuaration > 0) {
-                    duration = tvProgramDuaration;
+                    duration = tvProgramDuaration * 1000000;
                 }
                 thumbWrapper.setVisibility(GONE);
                 long progressStart = seekingProgress;
@@ -289,13 +289,15 @@ public class VideoControllerView extends FrameLayout {
                 if (state == PlayerController.State.Pausing) {
                     setStatusPlayButton(false);
                     setStatusPlay(false);
-                    if (timer != null) {
-                        timer.cancel();
-                        // A cancelled Timer cannot be rescheduled, so it must be nulled for
-                        // countDown to create a fresh one.
-                        timer = null;
-                        isPauseCount = true;
-                        timeCount = 0;
+                    synchronized (VideoControllerView.this) {
+                        if (timer != null) {
+                            timer.cancel();
+                            // A cancelled Timer cannot be rescheduled, so it must be nulled for
+                            // countDown to create a fresh one.
+                            timer = null;
+                            isPauseCount = true;
+                            timeCount = 0;
+                        }
                     }
                 }
                 if (state == PlayerController.State.Playing) {
@@ -316,10 +318,12 @@ public class VideoControllerView extends FrameLayout {
 
                     // Buffering stops the count but keeps timeCount, so seconds already watched
                     // still count toward suggestPushLog.
-                    if (state == PlayerController.State.Buffering && timer != null) {
-                        timer.cancel();
-                        timer = null;
-                        isPauseCount = true;
+                    synchronized (VideoControllerView.this) {
+                        if (state == PlayerController.State.Buffering && timer != null) {
+                            timer.cancel();
+                            timer = null;
+                            isPauseCount = true;
+                        }
                     }
                 } else {
                     layout_button_play.setVisibility(VISIBLE);
@@ -347,24 +351,28 @@ public class VideoControllerView extends FrameLayout {
      * until setSuggestPushLog runs again. For example, with 30 on a fresh start, ticks fall at 2.3
      * s, 3.3 s and so on, and VIEW_COUNT is posted at about 31.3 s.
      */
-    private void countDown() {
+    private synchronized void countDown() {
         // Zero or negative means no count is requested.
         if (suggestPushLog > 0) {
             if (timer == null) {
                 timer = new Timer();
             }
+            final Timer current = timer;
             if (isPauseCount) { // resuming after a pause: count without initial delay
                 timer.scheduleAtFixedRate(new TimerTask() {
 
                     @Override
                     public void run() {
-                        timeCount++;
-                        if (timeCount == suggestPushLog) {
-                            suggestPushLog = 0;
-                            timeCount = 0;
-                            timer.cancel();
-                            timer = null;
-                            EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
+                        synchronized (VideoControllerView.this) {
+                            if (timer != current) return;
+                            timeCount++;
+                            if (timeCount == suggestPushLog) {
+                                suggestPushLog = 0;
+                                timeCount = 0;
+                                timer.cancel();
+                                timer = null;
+                                EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
+                            }
                         }
                     }
                 }, 0, 1000);
@@ -374,13 +382,16 @@ public class VideoControllerView extends FrameLayout {
 
                     @Override
                     public void run() {
-                        timeCount++;
-                        if (timeCount == suggestPushLog) {
-                            suggestPushLog = 0;
-                            timeCount = 0;
-                            timer.cancel();
-                            timer = null;
-                            EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
+                        synchronized (VideoControllerView.this) {
+                            if (timer != current) return;
+                            timeCount++;
+                            if (timeCount == suggestPushLog) {
+                                suggestPushLog = 0;
+                                timeCount = 0;
+                                timer.cancel();
+                                timer = null;
+                                EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
+                            }
                         }
                     }
                 }, 2300, 1000);
