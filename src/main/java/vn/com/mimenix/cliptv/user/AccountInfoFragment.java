@@ -1,6 +1,7 @@
 package vn.com.mimenix.cliptv.user;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -468,9 +469,13 @@ public class AccountInfoFragment extends BaseFragment {
     }
 
     /**
-     * Expects mCurrentPackage to be set, either by init or by the register row.
+     * Re-reads mCurrentPackage from the loaded account; does nothing while no package is known.
      */
     private void extendPaymentClick() {
+        if (ClipApplication.account != null) {
+            mCurrentPackage = ClipApplication.account.getCurrentPackage();
+        }
+        if (mCurrentPackage == null) return;
         FirebaseAnalyticsLogEvent.getInstant(getActivity()).sendAccEvent("Click gia hạn gói", 61, "");
         Intent suggestnew = new Intent(getActivity(), SuggestPackageNewActivity.class);
         suggestnew.putExtra("idPackage", mCurrentPackage.getId());
@@ -545,6 +550,7 @@ public class AccountInfoFragment extends BaseFragment {
         // later and still need it for their tracking labels. Expects accountSDK to be set when
         // logout starts.
         String accountID = ClipApplication.accountSDK.mAccountId;
+        final Context appContext = getActivity().getApplicationContext();
 
         // Clearing "vega_user" drops the JSON account that the profile edit handlers persist, so
         // the next start does not restore this user.
@@ -581,16 +587,16 @@ public class AccountInfoFragment extends BaseFragment {
 
                 @Override
                 public void onFinish(final VegaObject<Account> accountVegaObject) {
+                    // Default shared preferences are wiped only here, after the server has
+                    // answered. An error leaves them in place.
+                    //clear data
+                    PreferenceManager.getDefaultSharedPreferences(appContext).edit().clear().apply();
                     hideLoading();
                     String label = TrackingUtil.getLabel(getActivity(), "", "", "", accountID, "request_time_and_sign_can't_get0 - " + accountVegaObject.getMessage() + " - app/account/logout");
                     GASend.sendEventLogin(getActivity(), "OUT TÀI KHOẢN", label);
                     label = TrackingUtil.getLabel(getActivity(), "", "", "", accountID, "request_time_and_sign_can't_get" + accountVegaObject.getCode() + "-" + accountVegaObject.getMessage() + " - app/account/logout");
                     GASend.sendEventLogin(getActivity(), "LOGOUT - SAU API", label);
-                    // Default shared preferences are wiped only here, after the server has
-                    // answered. An error leaves them in place.
                     sendEvent(new NotifyEvent(NotifyEvent.Type.CLEAN_POTISION));
-                    //clear data
-                    PreferenceManager.getDefaultSharedPreferences(getContext()).edit().clear().apply();
                 }
             }).container(this).doRequest();
 
@@ -752,6 +758,7 @@ public class AccountInfoFragment extends BaseFragment {
                 layout_change_package.setVisibility(View.GONE);
                 line_layout_change_package.setVisibility(View.GONE);
                 if (!currentPackage.getExpire_string().isEmpty()) {
+                    tv_time_package.setVisibility(View.VISIBLE);
                     // kiem tra ngay con lai ngay
                     long day = currentNumberDateTimePackage(ClipApplication.account);
                     if (day >= 0) {
@@ -783,6 +790,7 @@ public class AccountInfoFragment extends BaseFragment {
 
                 tv_time_package_trail.setVisibility(View.GONE);
                 if (!currentPackage.getExpire_string().isEmpty()) {
+                    tv_time_package.setVisibility(View.VISIBLE);
                     // kiemtra ngay con lai ngay
                     long numberday = currentNumberDateTimePackage(ClipApplication.account);
                     if (numberday >= 0) {
