@@ -105,6 +105,7 @@ public class ConfirmOTPChangePasswordFragment extends VerifyOTPBaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             hideLoading();
+                            popupMessage(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     });
 
