@@ -326,7 +326,8 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
 
     /**
      * The hidden field holds the whole PIN. For length n, its nth character goes into box n and
-     * later boxes are cleared. Length 0 clears only box 1.
+     * later boxes are cleared; a full PIN (length 4) fills all four boxes. Length 0 clears only
+     * box 1.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -345,6 +346,9 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
             etNo3.setText(s.charAt(2)+"");
             etNo4.setText("");
         } else if (s.length() == 4) {
+            etNo1.setText(s.charAt(0)+"");
+            etNo2.setText(s.charAt(1)+"");
+            etNo3.setText(s.charAt(2)+"");
             etNo4.setText(s.charAt(3)+"");
             hideSoftKeyboard(etNo4);
 

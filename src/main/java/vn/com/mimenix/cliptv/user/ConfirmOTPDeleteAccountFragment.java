@@ -127,9 +127,10 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
 
     /**
      * The hidden EditText holds the code and the four TextViews only mirror its digits. For
-     * lengths 2 to 4, only the box for the newest character and the ones after it are rewritten.
-     * Earlier boxes keep what earlier calls put there, so this expects characters to arrive one at
-     * a time. A length above 4 leaves all boxes as they are.
+     * lengths 2 and 3, only the box for the newest character and the ones after it are rewritten.
+     * Earlier boxes keep what earlier calls put there, so those lengths expect characters to
+     * arrive one at a time. A length of 4 rewrites all four boxes. A length above 4 leaves all
+     * boxes as they are.
      */
     private TextWatcher onInputOtpListener = new TextWatcher() {
         @Override
@@ -159,6 +160,9 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
                 etNumThree.setText(s.charAt(2) + "");
                 etNumFour.setText("");
             } else if (s.length() == 4) {
+                etNumOne.setText(s.charAt(0) + "");
+                etNumTwo.setText(s.charAt(1) + "");
+                etNumThree.setText(s.charAt(2) + "");
                 etNumFour.setText(s.charAt(3) + "");
             }
         }
@@ -334,6 +338,7 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: ");
+                        hideLoading();
                         e.printStackTrace();
                     }
 
@@ -419,6 +424,7 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
         String refreshtoken = (PreferenceUtil.getRememberRefreshToken(getActivity()));
         String phone = ClipApplication.account.getPhone();
         String accountID = ClipApplication.accountSDK.mAccountId;
+        final Context appContext = getActivity().getApplicationContext();
         // Clear stored user data
         SharedPrefsUtils.setStringPreference(getActivity(), "vega_user", null);
         SDKHelper.clearDataSDK(getActivity());
@@ -458,7 +464,7 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
                         // The default shared preferences are wiped only after the server answers;
                         // on error they are left as they are.
                         sendEvent(new NotifyEvent(NotifyEvent.Type.CLEAN_POTISION));
-                        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().clear().apply();
+                        PreferenceManager.getDefaultSharedPreferences(appContext).edit().clear().apply();
                     }
                 }).container(this)
                 .doRequest();
@@ -494,7 +500,7 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
 
             // Convert to px.
             int screenWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_logout_del_acc);
-            layoutParams.width = (int) UIUtil.convertDpToPx(getContext(), screenWidth);
+            layoutParams.width = screenWidth;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
 
@@ -533,7 +539,7 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
 
             // Convert to px.
             int screenWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_warning_3time);
-            layoutParams.width = (int) UIUtil.convertDpToPx(getContext(), screenWidth);
+            layoutParams.width = screenWidth;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
 

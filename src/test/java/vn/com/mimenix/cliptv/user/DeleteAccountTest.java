@@ -115,6 +115,17 @@ public class DeleteAccountTest {
     }
 
     @Test
+    public void aCodeFilledAtOnceShowsInAllFourBoxes() throws Exception {
+        String otp = toTheOtpScreen();
+        ((EditText) activity.findViewById(R.id.et_otp_hide)).setText(otp);
+        String shown = "";
+        for (int id : new int[]{R.id.et_num_one, R.id.et_num_two, R.id.et_num_three, R.id.et_num_four}) {
+            shown += ((TextView) activity.findViewById(id)).getText().toString();
+        }
+        assertEquals(otp, shown);
+    }
+
+    @Test
     public void aWrongOtpKeepsTheAccount() throws Exception {
         String otp = toTheOtpScreen();
         enter(otp.equals("0000") ? "1111" : "0000");
