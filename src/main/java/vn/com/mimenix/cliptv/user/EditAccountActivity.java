@@ -157,6 +157,7 @@ public class EditAccountActivity extends BaseFragment {
                             postAvatar(selectedImageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToastMessage("Không thể xử lý ảnh, vui lòng thử lại");
                         }
                     }
                 }
@@ -476,7 +477,7 @@ public class EditAccountActivity extends BaseFragment {
                 showToastMessage("Bạn chưa chọn ngày sinh");
             } else {
                 Account account = ClipApplication.account;
-                // The field text is sent as is. After a pick it is in updateLabel's "dd-MM-yyyy"
+                // The field text is sent as is. After a pick it is in updateLabel's "yyyy-MM-dd"
                 // form. Otherwise it is the prefilled account value.
                 updateProfile(etBirthday.getText().toString(), account.getFullname(), account.getEmail(), String.valueOf(account.getGender()));
                 ll_update_name.setVisibility(View.GONE);
@@ -491,7 +492,7 @@ public class EditAccountActivity extends BaseFragment {
     }
 
     private void updateLabel(EditText birthday) {
-        String myFormat = "dd-MM-yyyy"; // Định dạng ngày bạn muốn hiển thị
+        String myFormat = "yyyy-MM-dd"; // Định dạng ngày bạn muốn hiển thị
         SimpleDateFormat dateFormat = new SimpleDateFormat(myFormat, Locale.getDefault());
         birthday.setText(dateFormat.format(myCalendar.getTime()));
     }
@@ -512,6 +513,7 @@ public class EditAccountActivity extends BaseFragment {
         TextView tvClose = dialog.findViewById(R.id.tv_close);
         LinearLayout ll_confirm = dialog.findViewById(R.id.ll_confirm);
         LinearLayout ll_update_name = dialog.findViewById(R.id.ll_update_name);
+        isValidate = false;
         etEditName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -862,22 +864,32 @@ public class EditAccountActivity extends BaseFragment {
         InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
 
         // Đọc thuộc tính orientation từ dữ liệu hình ảnh
-        int orientation = new ExifInterface(inputStream).getAttributeInt(
-                ExifInterface.TAG_ORIENTATION,
-                ExifInterface.ORIENTATION_UNDEFINED
-        );
-
-        // ExifInterface has consumed this stream, so the bitmap decode below needs a freshly
-        // opened stream from the same Uri.
-        inputStream.close();
+        int orientation;
+        try {
+            orientation = new ExifInterface(inputStream).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_UNDEFINED
+            );
+        } finally {
+            // ExifInterface has consumed this stream, so the bitmap decode below needs a freshly
+            // opened stream from the same Uri.
+            inputStream.close();
+        }
 
         // Re-open the input stream to read the bitmap data
         inputStream = context.getContentResolver().openInputStream(imageUri);
-        Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
+        Bitmap originalBitmap;
+        try {
+            originalBitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
+        if (originalBitmap == null) {
+            throw new IOException("Cannot decode image");
+        }
         // Rotation comes before the size calculation, so the width and height below are those of
         // the upright image.
         originalBitmap = rotateBitmap(originalBitmap, orientation);
-        inputStream.close();
 
         int width = originalBitmap.getWidth();
         int height = originalBitmap.getHeight();
@@ -897,9 +909,12 @@ public class EditAccountActivity extends BaseFragment {
 
         File outputFile = new File(context.getCacheDir(), "resized_image.jpg");
         FileOutputStream outputStream = new FileOutputStream(outputFile);
-        resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
 
         return outputFile;
     }

@@ -131,6 +131,22 @@ public class ManagerAccountActivityTest {
     }
 
     @Test
+    public void theProfileSavesAPickedBirthday() throws Exception {
+        View profile = openProfile().getView();
+        profile.findViewById(R.id.tvUpdateBirth).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.Birthday).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 21);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog hands its button's click on through the main looper
+        dialog.findViewById(R.id.tv_save).performClick();
+
+        // the profile shows the day the server keeps after the save
+        await(() -> "21-05-1990".equals(text(profile, R.id.tvBirth_updating)));
+    }
+
+    @Test
     public void aPickedPictureBecomesTheAvatar() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
