@@ -119,9 +119,10 @@ public class LogoutOtherDeviceAfterChangePasswordFragment extends BaseFragment {
             @Override
             public void onFinish(VegaObject object) {
                 hideLoading();
-                // A null response only hides loading. Code 0 shows a toast and closes the
-                // activity. Any other code shows the error popup and keeps the screen open.
-                if (object != null) {
+                // A null response, or a fragment that has left, only hides loading. Code 0 shows a
+                // toast and closes the activity. Any other code shows the error popup and keeps the
+                // screen open.
+                if (object != null && getActivity() != null) {
                     if (object.getCode() == 0) {
                         String message = getString(R.string.logout_other_device_success);
                         showToastMessage(message);
