@@ -329,6 +329,7 @@ public class ManagerAccountActivity extends BaseActivity implements AccountContr
             public void onClick(View v) {
                 if(!Utils.checkFingerprint(ManagerAccountActivity.this)) {
                     showToastMessage("Vui lòng cài đặt dấu vân tay");
+                    return;
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
                     authenticateFingerprint();
@@ -923,6 +924,7 @@ public class ManagerAccountActivity extends BaseActivity implements AccountContr
                             public void onFinish(VegaObject data) {
                                 hideLoading();
                                 v.setEnabled(true);
+                                if (data == null) return;
                                 if (data.getCode() == 0) {
                                     updateAccountInfo();
                                     dialog.dismiss();

@@ -154,6 +154,10 @@ public class SocialSignInTest {
     public void aFingerprintTurnedOnInTheAccountCentreSignsTheUserIn() throws Exception {
         SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
         user.signInOnTheScreens();
+        // The phone has a fingerprint set up, which the account centre asks for first.
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
         ActivityController<ManagerAccountActivity> centre = Robolectric.buildActivity(ManagerAccountActivity.class).setup();
         try {
             View toggle = centre.get().findViewById(R.id.switchFingerprint);
