@@ -1691,7 +1691,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
         if (ClipApplication.getInstance().isTablet()) {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
-            layoutParams.width = (int) UIUtil.convertDpToPx(this, (int) getResources().getDimension(R.dimen.dialog_logout_acc));
+            layoutParams.width = (int) getResources().getDimension(R.dimen.dialog_logout_acc);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(layoutParams);
@@ -1733,7 +1733,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
         if (ClipApplication.getInstance().isTablet()) {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
-            layoutParams.width = (int) UIUtil.convertDpToPx(this, (int) getResources().getDimension(R.dimen.dialog_logout_acc));
+            layoutParams.width = (int) getResources().getDimension(R.dimen.dialog_logout_acc);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(layoutParams);

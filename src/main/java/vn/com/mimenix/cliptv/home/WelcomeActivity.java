@@ -690,7 +690,7 @@ public class WelcomeActivity extends BaseActivity {
             if (ClipApplication.getInstance().isTablet()) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(dialog.getWindow().getAttributes());
-                int dialogWidth = (int) UIUtil.convertDpToPx(WelcomeActivity.this, (int) getResources().getDimension(R.dimen.dialog_logout_acc));
+                int dialogWidth = (int) getResources().getDimension(R.dimen.dialog_logout_acc);
                 lp.width = dialogWidth;
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 lp.gravity = Gravity.CENTER;

@@ -511,7 +511,7 @@ public class AccountInfoFragment extends BaseFragment {
             params.copyFrom(dialogLogout.getWindow().getAttributes());
             float temp = getResources().getDimension(R.dimen.dialog_logout_acc);
             int width = (int) temp;
-            params.width = (int) UIUtil.convertDpToPx(getActivity(), width);
+            params.width = width;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             dialogLogout.getWindow().setAttributes(params);

@@ -492,7 +492,7 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
             // On tablets the dialog gets a fixed width from dialog_logout_acc, wraps its height
             // and is centered.
             int widthDialog = (int) getResources().getDimension(R.dimen.dialog_logout_acc);
-            layoutParams.width = (int) UIUtil.convertDpToPx(getActivity(), widthDialog);
+            layoutParams.width = widthDialog;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(layoutParams);
@@ -604,6 +604,13 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
         if (getActivity() == null) {
             return;
         }
+        // The local session is cleared here as well, since the callbacks may not run once the
+        // activity finishes.
+        SharedPrefsUtils.setStringPreference(getActivity(), "vega_user", null);
+        SDKHelper.clearDataSDK(getActivity());
+        ClipApplication.account = null;
+        ClipApplication.accountSDK = null;
+        ClipApplication.isExpired = true;
 
         // isStatus picks the destination: WelcomeActivity, or AuthActivity with trial login off.
         // Both finish the current activity.
