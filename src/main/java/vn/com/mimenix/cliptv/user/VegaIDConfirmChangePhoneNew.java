@@ -160,7 +160,7 @@ public class VegaIDConfirmChangePhoneNew implements ConstantAPI {
                                     refreshToken.setNewCode(mCodeNewMobile);
                                     refreshToken.setOldCode(mCodeOldMobile);
                                     refreshToken.setTime(mTime);
-                                    refreshToken.setVerifyAction(false);
+                                    refreshToken.setVerifyAction(isVerifyAction);
                                     refreshToken.setIdentityCard(mIdentityCard);
                                     refreshToken.doRefreshToken();
                                 }

@@ -540,7 +540,7 @@ public class VegaIDRefreshToken implements ConstantAPI {
                                 vegaIDConfirmChangePhone.setNewMobile(mobile);
                                 vegaIDConfirmChangePhone.setTime(time);
                                 vegaIDConfirmChangePhone.setCodeNew(mOtp);
-                                vegaIDConfirmChangePhone.setVerifyAction(false);
+                                vegaIDConfirmChangePhone.setVerifyAction(isVerify);
                                 vegaIDConfirmChangePhone.setCodeOld(mOldOtp);
                                 vegaIDConfirmChangePhone.setIdentityCard(mCmt);
                                 vegaIDConfirmChangePhone.doConfirmChangePhone();
