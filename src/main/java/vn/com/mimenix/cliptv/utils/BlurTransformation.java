@@ -42,7 +42,9 @@ public class BlurTransformation extends BitmapTransformation {
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
 
-        bitmap.recycle();
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
         return blurredBitmap;
     }
