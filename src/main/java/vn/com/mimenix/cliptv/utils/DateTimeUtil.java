@@ -144,6 +144,8 @@ public class DateTimeUtil {
             } else {
                 if (mins > 0) {
                     timeLeft = hours + "h " + mins + " phút";
+                } else {
+                    timeLeft = hours + "h";
                 }
             }
         }
@@ -169,6 +171,8 @@ public class DateTimeUtil {
                 }
             } else {
                 if (mins > 0) {
+                    timeLeft = hours + " giờ ";
+                } else {
                     timeLeft = hours + " giờ ";
                 }
             }
@@ -202,6 +206,8 @@ public class DateTimeUtil {
                 if (hours > 0) {
                     if (mins > 0) {
                         String min = ClipApplication.getInstance().getString(R.string.phut);
+                        timeLeft = ClipApplication.getInstance().getString(R.string.time_left) + " " + hours + " " + ClipApplication.getInstance().getString(R.string.and_more);
+                    } else {
                         timeLeft = ClipApplication.getInstance().getString(R.string.time_left) + " " + hours + " " + ClipApplication.getInstance().getString(R.string.and_more);
                     }
                 } else {
