@@ -133,7 +133,7 @@ public class StartTest {
             assertTrue(!expired.equals(session.refreshToken) && session.expires > System.currentTimeMillis());
             assertEquals(session.accessToken, PreferenceUtil.getAccessToken(app));
             assertEquals(session.accessToken, vn.com.mimenix.clipvn.util.PreferenceUtil.getRememberAccessToken(app));
-            assertEquals(session.accessToken, vn.com.mimenix.clipvn.NativeVegaID.getInstance().mAccount.mAccess_Token); // what GaCommon labels its hits with
+            assertEquals(session.accessToken, vn.com.mimenix.clipvn.NativeVegaID.getInstance().mAccount.mAccess_Token);
         }
     }
 

@@ -48,7 +48,7 @@ public class GaCommon {
         if (vegaIDAccountObject == null) {
             return;
         }
-        String label = NativeVegaID.getInstance().build_number + "-" + account.getPhone() + "-" + vegaIDAccountObject.mId + "-" + NetworkUtil.getConnectivityStatusString(context) + "-" + vegaIDAccountObject.mAccess_Token + "-" + vegaIDAccountObject.mRefresh_Token + "-" + typePlayer + "-" + message;
+        String label = NativeVegaID.getInstance().build_number + "-" + vegaIDAccountObject.mId + "-" + NetworkUtil.getConnectivityStatusString(context) + "-" + typePlayer + "-" + message;
         TrackingUtil.getInstant(context).sendEvent(CATEGORY_PLAYER, action, label);
     }
 
@@ -75,8 +75,8 @@ public class GaCommon {
         if (vegaIDAccountObject == null) {
             return;
         }
-        String label = NativeVegaID.getInstance().build_number + "-" + account.getPhone() + "-" + vegaIDAccountObject.mId + "-" + NetworkUtil.getConnectivityStatusString(context) + "-" + vegaIDAccountObject.mAccess_Token + "-" + vegaIDAccountObject.mRefresh_Token + "-" + message;
-        // The label carries tokens, so it stays out of the log
+        String label = NativeVegaID.getInstance().build_number + "-" + account.getPhone() + "-" + vegaIDAccountObject.mId + "-" + NetworkUtil.getConnectivityStatusString(context) + "-" + message;
+        // The label carries account details, so it stays out of the log
         Log.e("GaCommon", "Category : => " + CATEGORY_LOGIN + "  ==== Action : " + action);
         TrackingUtil.getInstant(context).sendEvent(CATEGORY_LOGIN, action, label);
     }
@@ -94,8 +94,8 @@ public class GaCommon {
         if (vegaIDAccountObject == null) {
             return;
         }
-        String label = NativeVegaID.getInstance().build_number + "-" + account.getPhone() + "-" + vegaIDAccountObject.mId + "-" + NetworkUtil.getConnectivityStatusString(context) + "-" + vegaIDAccountObject.mAccess_Token + "-" + vegaIDAccountObject.mRefresh_Token + "-" + message;
-        // The label carries tokens, so it stays out of the log
+        String label = NativeVegaID.getInstance().build_number + "-" + account.getPhone() + "-" + vegaIDAccountObject.mId + "-" + NetworkUtil.getConnectivityStatusString(context) + "-" + message;
+        // The label carries account details, so it stays out of the log
         Log.e("GaCommon", "Category : => " + CATEGORY_LOGIN + "  ==== Action : " + action);
         TrackingUtil.getInstant(context).sendEvent(CATEGORY_LOGIN, action, label);
     }

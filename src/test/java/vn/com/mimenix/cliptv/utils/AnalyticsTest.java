@@ -144,7 +144,11 @@ public class AnalyticsTest {
             assertTrue(StartHost.until(() -> tracker.getHits().stream().anyMatch(h -> GaCommon.STREAMING_AFTER_API.equals(h.get("&ea")))));
             Map<String, String> hit = tracker.getHits().stream().filter(h -> GaCommon.STREAMING_AFTER_API.equals(h.get("&ea"))).findFirst().get();
             assertEquals(GaCommon.CATEGORY_PLAYER, hit.get("&ec"));
-            assertTrue(hit.get("&el"), hit.get("&el").contains("-" + user.phone + "-" + user.serverAccount().id + "-"));
+            String label = hit.get("&el");
+            assertTrue(label, label.contains("-" + user.serverAccount().id + "-"));
+            // neither the phone number nor the session's tokens go to the analytics service
+            assertTrue(label, !label.contains(user.phone) && !label.contains(vn.com.mimenix.clipvn.NativeVegaID.getInstance().mAccount.mAccess_Token)
+                    && !label.contains(vn.com.mimenix.clipvn.NativeVegaID.getInstance().mAccount.mRefresh_Token));
         } finally {
             TestSupport.close(player);
         }
