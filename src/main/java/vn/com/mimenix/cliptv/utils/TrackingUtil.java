@@ -20,7 +20,7 @@ import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 import vn.com.mimenix.clipvn.NativeVegaID;
 
 public class TrackingUtil {
-    private static TrackingUtil instant;
+    private static volatile TrackingUtil instant;
     public static final String PLAYER_CATEGORY = "ANDROID PLAYER";
 
     public static final String MANAGER_DEVICE_BEFORE_API_ACTION = "QUẢN LÝ THIẾT BỊ  - TRƯỚC API";
@@ -53,14 +53,15 @@ public class TrackingUtil {
         if (instant == null) {
             synchronized (GAUtil.class) {
                 if (instant == null) {
-                    instant = new TrackingUtil();
-                    instant.isGaEnable = !TextUtils.isEmpty(context.getString(R.string.ga_id));
-                    if (instant.isGaEnable) {
+                    TrackingUtil created = new TrackingUtil();
+                    created.isGaEnable = !TextUtils.isEmpty(context.getString(R.string.ga_id));
+                    if (created.isGaEnable) {
                         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context.getApplicationContext());
                         analytics.enableAutoActivityReports(((Application) context.getApplicationContext()));
-                        instant.tracker = analytics
-                                .newTracker(R.string.ga_id);
+                        created.tracker = analytics
+                                .newTracker(context.getString(R.string.ga_id));
                     }
+                    instant = created;
                 }
             }
         }
