@@ -138,10 +138,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                         t.printStackTrace();
                         hideLoading();
-                        if (adapter.getItemCount() == 0) {
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
-                        }
+                        showEmptyWhileNothingLoaded();
                     }
 
                     @Override
@@ -195,10 +192,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                             // An empty or missing data list swaps an empty grid for the empty
                             // text.
                             isLoadMore = false;
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
                         }
                     }
                 }).container(this).doRequest();
@@ -305,10 +299,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
 
                         }
 
@@ -337,10 +328,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                         t.printStackTrace();
                         hideLoading();
-                        if (adapter.getItemCount() == 0) {
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
-                        }
+                        showEmptyWhileNothingLoaded();
                     }
 
                     @Override
@@ -381,10 +369,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                             isLoadMore = false;
                             recyclerView.endData();
 
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
                         }
 
                     }
@@ -532,10 +517,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
 
                         t.printStackTrace();
                         hideLoading();
-                        if (adapter.getItemCount() == 0) {
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
-                        }
+                        showEmptyWhileNothingLoaded();
                     }
 
                     @Override
@@ -575,10 +557,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                             isLoadMore = false;
                             recyclerView.endData();
 
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
                         }
 
                     }
@@ -671,6 +650,14 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
             }
         } else {
             recyclerView.endData();
+        }
+    }
+
+    /** Swaps the list for the empty text while no item has loaded; items already shown stay. */
+    private void showEmptyWhileNothingLoaded() {
+        if (adapter.getItemCount() == 0) {
+            tvNull.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 }

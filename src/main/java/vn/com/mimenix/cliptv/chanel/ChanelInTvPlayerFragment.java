@@ -135,10 +135,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
-                        if (adapter.getItemCount() == 0) {
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
-                        }
+                        showEmptyWhileNothingLoaded();
                     }
 
                     @Override
@@ -173,10 +170,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                             recyclerView.setVisibility(View.VISIBLE);
                         } else {
                             isLoadMore = false;
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
                         }
                     }
 
@@ -342,10 +336,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
                         }
                     }
 
@@ -374,10 +365,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
-                        if (adapter.getItemCount() == 0) {
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
-                        }
+                        showEmptyWhileNothingLoaded();
                     }
 
                     @Override
@@ -406,10 +394,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
                         }
                     }
 
@@ -488,10 +473,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideLoading();
-                        if (adapter.getItemCount() == 0) {
-                            tvNull.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
-                        }
+                        showEmptyWhileNothingLoaded();
                     }
 
                     @Override
@@ -519,10 +501,7 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
                         } else {
                             isLoadMore = false;
                             recyclerView.endData();
-                            if (adapter.getItemCount() == 0) {
-                                tvNull.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
-                            }
+                            showEmptyWhileNothingLoaded();
                         }
                     }
 
@@ -626,4 +605,12 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
     }
 
 
+
+    /** Swaps the list for the empty text while no item has loaded; items already shown stay. */
+    private void showEmptyWhileNothingLoaded() {
+        if (adapter.getItemCount() == 0) {
+            tvNull.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
 }
