@@ -84,37 +84,22 @@ public class CommentGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView image = null;
-        TextView time = null;
-        TextView title = null;
-        // A cell is inflated only when no recycled convertView is given; its views are then
-        // looked up for binding.
+        // A cell is inflated only when no recycled convertView is given; either way its views
+        // are looked up for binding.
         if (convertView == null) {
             if (!this.isSingle) {
                 convertView = inflater.inflate(
                         R.layout.comment_grid_item_landscape, parent, false);
-                image = (ImageView) convertView
-                        .findViewById(R.id.comment_grid_thumb);
-                time = (TextView) convertView
-                        .findViewById(R.id.comment_grid_time);
-                title = (TextView) convertView
-                        .findViewById(R.id.comment_grid_title);
             } else if (this.isSingle) {
                 convertView = inflater.inflate(
                         R.layout.comment_grid_item_portrait, parent, false);
-                image = (ImageView) convertView
-                        .findViewById(R.id.comment_grid_thumb);
-                time = (TextView) convertView
-                        .findViewById(R.id.comment_grid_time);
-                title = (TextView) convertView
-                        .findViewById(R.id.comment_grid_title);
             }
         }
-        image = (ImageView) convertView
+        ImageView image = (ImageView) convertView
                 .findViewById(R.id.comment_grid_thumb);
-        time = (TextView) convertView
+        TextView time = (TextView) convertView
                 .findViewById(R.id.comment_grid_time);
-        title = (TextView) convertView
+        TextView title = (TextView) convertView
                 .findViewById(R.id.comment_grid_title);
         if (mListProgram != null && position < mListProgram.size()) {
             if (image != null)
