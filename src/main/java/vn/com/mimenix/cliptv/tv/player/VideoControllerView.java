@@ -358,44 +358,25 @@ public class VideoControllerView extends FrameLayout {
                 timer = new Timer();
             }
             final Timer current = timer;
-            if (isPauseCount) { // resuming after a pause: count without initial delay
-                timer.scheduleAtFixedRate(new TimerTask() {
+            // Resuming after a pause counts without the initial delay.
+            long delay = isPauseCount ? 0 : 2300;
+            timer.scheduleAtFixedRate(new TimerTask() {
 
-                    @Override
-                    public void run() {
-                        synchronized (VideoControllerView.this) {
-                            if (timer != current) return;
-                            timeCount++;
-                            if (timeCount == suggestPushLog) {
-                                suggestPushLog = 0;
-                                timeCount = 0;
-                                timer.cancel();
-                                timer = null;
-                                EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
-                            }
+                @Override
+                public void run() {
+                    synchronized (VideoControllerView.this) {
+                        if (timer != current) return;
+                        timeCount++;
+                        if (timeCount == suggestPushLog) {
+                            suggestPushLog = 0;
+                            timeCount = 0;
+                            timer.cancel();
+                            timer = null;
+                            EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
                         }
                     }
-                }, 0, 1000);
-            } else {
-
-                timer.scheduleAtFixedRate(new TimerTask() {
-
-                    @Override
-                    public void run() {
-                        synchronized (VideoControllerView.this) {
-                            if (timer != current) return;
-                            timeCount++;
-                            if (timeCount == suggestPushLog) {
-                                suggestPushLog = 0;
-                                timeCount = 0;
-                                timer.cancel();
-                                timer = null;
-                                EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.VIEW_COUNT));
-                            }
-                        }
-                    }
-                }, 2300, 1000);
-            }
+                }
+            }, delay, 1000);
         }
 
 
