@@ -44,23 +44,8 @@ public class PhoneCheckServerTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-signup");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View login = auth.getCurrentFragment().getView();
-
-        type(login, R.id.et_input_phone, "0987000111");
-        click(login, R.id.checkbox);
-        click(login, R.id.btnContinue);
-
-        View form = waitFor(auth, CreatePasswordFragment.class).getView();
-        type(form, R.id.et_line1_hide, "abc123");
-        type(form, R.id.et_line2_hide, "abc123");
-        click(form, R.id.btn_continue);
-
-        View otp = waitFor(auth, ConfirmOTPConfirmCreatePasswordFragment.class).getView();
-        String code = server.otpFor("0987000111");
-        for (int i = 0; i < 100 && code == null; i++) {
-            Thread.sleep(100);
-            code = server.otpFor("0987000111");
-        }
+        View otp = toTheOtpScreen(auth, "0987000111");
+        String code = codeSent(server, "0987000111");
         // The fourth digit confirms by itself; the confirm button is then enabled too.
         type(otp, R.id.et_otp_hide, code);
         assertTrue(otp.findViewById(R.id.btn_confirm_otp).isEnabled());
@@ -80,21 +65,8 @@ public class PhoneCheckServerTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-signup");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View login = auth.getCurrentFragment().getView();
-        type(login, R.id.et_input_phone, "0987000112");
-        click(login, R.id.checkbox);
-        click(login, R.id.btnContinue);
-        View form = waitFor(auth, CreatePasswordFragment.class).getView();
-        type(form, R.id.et_line1_hide, "abc123");
-        type(form, R.id.et_line2_hide, "abc123");
-        click(form, R.id.btn_continue);
-
-        View otp = waitFor(auth, ConfirmOTPConfirmCreatePasswordFragment.class).getView();
-        String code = server.otpFor("0987000112");
-        for (int i = 0; i < 100 && code == null; i++) {
-            Thread.sleep(100);
-            code = server.otpFor("0987000112");
-        }
+        View otp = toTheOtpScreen(auth, "0987000112");
+        String code = codeSent(server, "0987000112");
         // The code from the message pasted at once, not typed key by key.
         EditText field = shown(otp, R.id.et_otp_hide);
         field.requestFocus();
@@ -103,6 +75,30 @@ public class PhoneCheckServerTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(code.substring(i, i + 1), ((TextView) otp.findViewById(boxes[i])).getText().toString());
         }
+    }
+
+    /** From the sign-in screen: a number the server doesn't know, its new password, then the OTP screen. */
+    private static View toTheOtpScreen(AuthActivity auth, String phone) throws Exception {
+        View login = auth.getCurrentFragment().getView();
+        type(login, R.id.et_input_phone, phone);
+        click(login, R.id.checkbox);
+        click(login, R.id.btnContinue);
+
+        View form = waitFor(auth, CreatePasswordFragment.class).getView();
+        type(form, R.id.et_line1_hide, "abc123");
+        type(form, R.id.et_line2_hide, "abc123");
+        click(form, R.id.btn_continue);
+        return waitFor(auth, ConfirmOTPConfirmCreatePasswordFragment.class).getView();
+    }
+
+    /** The code the server sent to the phone, once it has sent one. */
+    private static String codeSent(StubServer server, String phone) throws Exception {
+        String code = server.otpFor(phone);
+        for (int i = 0; i < 100 && code == null; i++) {
+            Thread.sleep(100);
+            code = server.otpFor(phone);
+        }
+        return code;
     }
 
     /** Types into a field that a person can see, one key at a time. */
