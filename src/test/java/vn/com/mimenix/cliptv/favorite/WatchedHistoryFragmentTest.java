@@ -109,12 +109,15 @@ public class WatchedHistoryFragmentTest {
         RecyclerViewWrapper list = openHistory();
         remove(row(list, 0));
         await(() -> user.serverAccount().history.size() == 1);
+        // the row leaves the list with the server's answer, which also tells every open history to reload
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(user.serverAccount().history.containsKey("CLIP:2011"));
 
         RecyclerViewWrapper reopened = openHistory();
         await(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 1);
         remove(row(reopened, 0));
         await(() -> user.serverAccount().history.isEmpty());
+        await(() -> reopened.getAdapter().getItemCount() == 0);
         RecyclerViewWrapper empty = openHistory();
         await(() -> empty.getAdapter() != null);
         assertEquals(0, empty.getAdapter().getItemCount());
