@@ -38,7 +38,8 @@ public class CanYouLikeSeriesFilmViewHolder extends VegaDataBinder<DetailFilmObj
         // and kept for this binder's lifetime.
         GridLayoutManager layoutManager = new GridLayoutManager(canLikeHolder.tv_can_like.getContext(), 2, GridLayoutManager.VERTICAL, false);
         canLikeHolder.recyclerView.setLayoutManager(layoutManager);
-        if(adapter == null){
+        boolean firstBind = adapter == null;
+        if(firstBind){
             adapter = new VegaBindAdapter();
             canLikeHolder.recyclerView.setAdapter(adapter);
         }
@@ -49,7 +50,9 @@ public class CanYouLikeSeriesFilmViewHolder extends VegaDataBinder<DetailFilmObj
         }
         List objects = data.getListFilmMayBeYouLike();
 
-        adapter.addAllDataObject(objects);
+        if (firstBind) {
+            adapter.addAllDataObject(objects);
+        }
         canLikeHolder.recyclerView.setAdapter(adapter);
     }
 
