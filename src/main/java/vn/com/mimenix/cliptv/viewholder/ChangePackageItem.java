@@ -121,7 +121,7 @@ public class ChangePackageItem extends VegaDataBinder<PaymentPackage>{
 		viewHoder.compatible_with_devices.setText(viewHoder.tvpackage.getResources().getString(R.string.compatible_with_devices) + " " + data.getSuitable_device());
 		// With no paid package (code "DT" or id 0), a tap buys directly. Otherwise it emits
 		// SELECT_PACKAGE for the host to handle.
-		if(this.currentPackage.getCode().toUpperCase().equals("DT")||this.currentPackage.getId()==0){
+		if(this.currentPackage == null || this.currentPackage.getCode().toUpperCase().equals("DT")||this.currentPackage.getId()==0){
 			viewHoder.linearpackagechose.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -156,7 +156,8 @@ public class ChangePackageItem extends VegaDataBinder<PaymentPackage>{
 		}
 
 		// The ll_package tap is wired only for packages other than the current one.
-		if(this.currentPackage.getId()!=data.getId()){
+		viewHoder.linearpackage.setOnClickListener(null);
+		if(this.currentPackage == null || this.currentPackage.getId()!=data.getId()){
 			viewHoder.linearpackage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -195,7 +196,7 @@ public class ChangePackageItem extends VegaDataBinder<PaymentPackage>{
 					public void onFinish(VegaObject<Account> object) {
 						// The ribbon marks the package the server reports as current. It may
 						// differ from ClipApplication.account's cached package.
-						if(object.getData().getCurrentPackage().getId() == data.getId()){
+						if(object != null && object.getData() != null && object.getData().getCurrentPackage() != null && object.getData().getCurrentPackage().getId() == data.getId()){
 							viewHoder.ivRippbon.setVisibility(View.VISIBLE);
 						}else {
 							viewHoder.ivRippbon.setVisibility(View.GONE);
