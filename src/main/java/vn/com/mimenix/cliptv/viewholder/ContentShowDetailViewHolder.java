@@ -97,7 +97,7 @@ public class ContentShowDetailViewHolder extends VegaDataBinder<Program> {
                     viewHolder.tv_time_detail.setVisibility(View.GONE);
                     viewHolder.view_blur.setVisibility(View.GONE);
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 viewHolder.tv_time_detail.setVisibility(View.GONE);
                 viewHolder.view_blur.setVisibility(View.GONE);
                 e.printStackTrace();
