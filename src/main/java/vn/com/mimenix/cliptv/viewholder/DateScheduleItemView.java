@@ -1,5 +1,6 @@
 package vn.com.mimenix.cliptv.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -30,10 +31,15 @@ public class DateScheduleItemView extends VegaDataBinder<DateSchedule> {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.title.setText(data.getDayOfWeek());
         viewHolder.title_1.setText(data.getDate());
+        if (viewHolder.defaultColors == null) {
+            viewHolder.defaultColors = viewHolder.title_1.getTextColors();
+        }
         // Today is found by comparing the day label with the localized "today" string, so
         // getDayOfWeek must not be null. Only a match turns the date line white.
         if (data.getDayOfWeek().equals(viewHolder.title.getResources().getString(R.string.today))) {
             viewHolder.title_1.setTextColor(Color.WHITE);
+        } else {
+            viewHolder.title_1.setTextColor(viewHolder.defaultColors);
         }
         viewHolder.item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,6 +72,8 @@ public class DateScheduleItemView extends VegaDataBinder<DateSchedule> {
 
         @BindView(R.id.item)
         View item;
+
+        ColorStateList defaultColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
