@@ -33,9 +33,11 @@ public class FilmSeriesSeasonItemView extends VegaDataBinder<Season> {
 
         final ItemSeasonViewHolder hd = (ItemSeasonViewHolder) holder;
 
-        // Every bind overwrites ClipApplication.idseson, so until a click sets it, it holds the id
-        // of the last season bound.
-        ClipApplication.idseson = data.getId();
+        // Only the selected season's bind sets ClipApplication.idseson, so until a click sets it,
+        // it holds the id of the selected season.
+        if (data.isSelected()) {
+            ClipApplication.idseson = data.getId();
+        }
 
         if (hd != null) {
             hd.mTitle.setText(String.valueOf(data.getTitle()));
