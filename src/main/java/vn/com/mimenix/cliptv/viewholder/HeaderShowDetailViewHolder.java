@@ -155,6 +155,7 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
         if (viewHolder.isBound) {
             return;
         }
+        isCreateImageView = false;
         handlerView();
         handlerViewDirectors(data.getProgram().getDirector());
         handlerViewActors(data.getProgram().getActor());
@@ -202,7 +203,9 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
                         }
                         mShareIntent.setType("text/plain");
                         // Flags 0 lists every activity that accepts a plain-text ACTION_SEND.
+                        mShareIntent.setPackage(null);
                         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(mShareIntent,0);
+                        mAppShares.clear();
 
                         for(ResolveInfo info :resInfos){
                             mAppShares.add(getApp(context,info.activityInfo.packageName));
@@ -219,7 +222,7 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
     }
 
     /**
-     * The title is set on every call. The meta block runs only once per binder, guarded by
+     * The title is set on every call. The meta block runs once per holder bind, guarded by
      * isCreateImageView.
      */
     private void handlerView() {
