@@ -77,14 +77,17 @@ public class ItemCanYouLikeSeriesFilmViewHolder extends VegaDataBinder<Film> {
                     into(viewHolder.img_logo_films_new);
         }
         // The free badge shows only for a non-series item with episodes status 2; all other cases
-        // load transparent into both badges, which also clears recycled holders.
+        // load transparent into the free badge, and into the new badge unless episodes status is 1,
+        // which also clears recycled holders.
         if (data.getIs_series() == 1 || data.getEpisodes_status() != 2) {
             Glide.with(viewHolder.getContext()).
                     load(R.color.transparent).
                     into(viewHolder.img_course_free);
-            Glide.with(viewHolder.getContext()).
-                    load(R.color.transparent).
-                    into(viewHolder.img_logo_films_new);
+            if (data.getEpisodes_status() != 1) {
+                Glide.with(viewHolder.getContext()).
+                        load(R.color.transparent).
+                        into(viewHolder.img_logo_films_new);
+            }
         } else {
             Glide.with(viewHolder.getContext()).
                     load(R.drawable.ic_free_course).
