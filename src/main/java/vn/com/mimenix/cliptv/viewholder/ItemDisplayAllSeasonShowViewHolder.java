@@ -52,7 +52,7 @@ public class ItemDisplayAllSeasonShowViewHolder extends VegaDataBinder<Program> 
             viewHolder.progressBar_film.setVisibility(View.INVISIBLE);
         }
 
-        // Only clips get a duration badge; for other types the badge visibility is left untouched.
+        // Only clips get a duration badge; for other types the badge and its blur are hidden.
         if (data != null && data.getDuration() != null && data.getType() == Program.Type.CLIP) {
             try {
                 viewHolder.tv_time_singlef.setVisibility(View.VISIBLE);
@@ -80,6 +80,9 @@ public class ItemDisplayAllSeasonShowViewHolder extends VegaDataBinder<Program> 
                 viewHolder.view_blur.setVisibility(View.GONE);
                 ex.printStackTrace();
             }
+        } else {
+            viewHolder.tv_time_singlef.setVisibility(View.GONE);
+            viewHolder.view_blur.setVisibility(View.GONE);
         }
 
         if (data.getThumb() != null && data.getThumb().length() > 0) {
