@@ -68,19 +68,24 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
             viewHolder.tvTitleCategory.setVisibility(View.GONE);
             viewHolder.image_transparent.setVisibility(View.GONE);
             viewHolder.tv_time_duration.setVisibility(View.GONE);
+            viewHolder.so_tap_phim.setVisibility(View.GONE);
+            Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_logo_films_new);
+            Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_course_free);
             if(data.getSupport_record()==1){
                viewHolder.mRecorded.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.mRecorded.setVisibility(View.GONE);
             }
         }else {
+            viewHolder.mRecorded.setVisibility(View.GONE);
+            viewHolder.so_tap_phim.setVisibility(View.GONE);
+            Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_logo_films_new);
             viewHolder.tvTitleCategory.setVisibility(View.VISIBLE);
             viewHolder.tvTitleCategory.setText(data.getTitle());
             viewHolder.tv_time_duration.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(data.getDuration())){
                 // The duration is parsed as seconds and may carry a fraction, which is truncated.
-                // A non-numeric value throws, is swallowed, and leaves the duration text
-                // unchanged.
+                // A non-numeric value throws, is swallowed, and clears the duration text.
                 try {
                     long totalSeconds = (long) Double.parseDouble(data.getDuration());
                     long hours = totalSeconds / 3600;
@@ -96,13 +101,13 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
                         viewHolder.tv_time_duration.setText(videoDuration);
                     }
                 }catch (Exception e){
-
+                    viewHolder.tv_time_duration.setText("");
                 }
             }
-            // Only clips with a non-empty duration keep the duration visible. All other types hide
-            // the overlay and duration here.
+            // Only clips with a non-empty duration keep the duration and overlay visible. All other
+            // types hide the overlay and duration here.
             if (data.getType() == Type.CLIP && data.getDuration() != null && data.getDuration().length() > 0) {
-
+                viewHolder.image_transparent.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.image_transparent.setVisibility(View.GONE);
                 viewHolder.tv_time_duration.setVisibility(View.GONE);
@@ -111,6 +116,7 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
                     // time.
                     if (data.getIs_series() == 1 && data.getDuration() != null) {
                         viewHolder.image_transparent.setVisibility(View.VISIBLE);
+                        viewHolder.so_tap_phim.setVisibility(View.VISIBLE);
                         viewHolder.so_tap_phim.setText(data.getDuration());
                         // An episodes_status of 1 shows the new badge. Otherwise a transparent
                         // color is loaded, so a recycled view drops the old badge.
