@@ -61,18 +61,22 @@ public class ItemOfCategoryViewHolder extends VegaBinderView<Channel> {
         } else {
             viewHolder.imgThumbCategory.error(R.drawable.ic_thumb_default).loadImage(data.getThumb());
         }
+        Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_logo_films_new);
+        viewHolder.so_tap_phim.setVisibility(View.GONE);
         // Live channels show only the thumbnail. The recorded icon appears only when
         // support_record is exactly 1.
         if (data.getType() == Type.LIVE_CHANNEL) {
             viewHolder.tvTitleCategory.setVisibility(View.GONE);
             viewHolder.image_transparent.setVisibility(View.GONE);
             viewHolder.tv_time_duration.setVisibility(View.GONE);
+            Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_course_free);
             if (data.getSupport_record() == 1) {
                 viewHolder.mRecorded.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.mRecorded.setVisibility(View.GONE);
             }
         } else {
+            viewHolder.mRecorded.setVisibility(View.GONE);
             viewHolder.tvTitleCategory.setVisibility(View.VISIBLE);
             viewHolder.tvTitleCategory.setText(data.getTitle());
             viewHolder.tv_time_duration.setVisibility(View.VISIBLE);
@@ -80,7 +84,7 @@ public class ItemOfCategoryViewHolder extends VegaBinderView<Channel> {
             if (!TextUtils.isEmpty(data.getDuration())) {
                 try {
                     // Duration is read as seconds and may carry a fraction, which is truncated. A
-                    // value that won't parse is ignored and the text is left unchanged.
+                    // value that won't parse clears the text.
                     long totalSec = (long) Double.parseDouble(data.getDuration());
 
                     long hours = totalSec / 3600;
@@ -98,13 +102,14 @@ public class ItemOfCategoryViewHolder extends VegaBinderView<Channel> {
                         viewHolder.tv_time_duration.setText(timeString);
                     }
                 } catch (Exception e) {
+                    viewHolder.tv_time_duration.setText("");
                 }
 
             }
             // Only a CLIP with a non-empty duration keeps the duration and overlay visible. Every
             // other type hides both here.
             if (data.getType() == Type.CLIP && data.getDuration() != null && data.getDuration().length() > 0) {
-
+                viewHolder.image_transparent.setVisibility(View.VISIBLE);
 
             } else {
                 viewHolder.image_transparent.setVisibility(View.GONE);
@@ -115,6 +120,7 @@ public class ItemOfCategoryViewHolder extends VegaBinderView<Channel> {
                     if (data.getIs_series() == 1 && data.getDuration() != null) {
                         viewHolder.image_transparent.setVisibility(View.VISIBLE);
 
+                        viewHolder.so_tap_phim.setVisibility(View.VISIBLE);
                         viewHolder.so_tap_phim.setText(data.getDuration());
                         // Loading the transparent colour clears a logo left by an earlier bind of
                         // this recycled holder.
