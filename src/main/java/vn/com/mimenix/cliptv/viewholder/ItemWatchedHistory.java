@@ -169,6 +169,8 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
             } else {
                 viewHolder.progress.setProgress((int) percent);
             }
+        } else {
+            viewHolder.progress.setProgress(0);
         }
     }
 
