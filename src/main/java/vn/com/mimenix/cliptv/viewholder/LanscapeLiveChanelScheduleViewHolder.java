@@ -117,6 +117,7 @@ public class LanscapeLiveChanelScheduleViewHolder extends VegaDataBinder<HomeObj
                 viewHolder.timePlay.setVisibility(View.VISIBLE);
                 viewHolder.timePlay.setText(dateBroadcast);
                 viewHolder.timePlay.setTextColor(viewHolder.timePlay.getContext().getResources().getColor(R.color.gray));
+                viewHolder.rl_layout.setVisibility(View.GONE);
             }
             // Schedule tiles keep the title on one line; all other types get two lines.
             viewHolder.titleFilm.setSingleLine();
