@@ -45,7 +45,8 @@ public class MayBeYoulikeShow extends VegaDataBinder<DetailShowObject> {
         GridLayoutManager layoutManager = new GridLayoutManager(viewHolder.tv_can_like.getContext(), 2, GridLayoutManager.VERTICAL, false);
         viewHolder.recyclerView.setLayoutManager(layoutManager);
         // The adapter is created once per binder and kept across rebinds.
-        if (adapter == null) {
+        boolean freshAdapter = adapter == null;
+        if (freshAdapter) {
             adapter = new VegaBindAdapter();
             viewHolder.recyclerView.setAdapter(adapter);
         }
@@ -57,7 +58,9 @@ public class MayBeYoulikeShow extends VegaDataBinder<DetailShowObject> {
         }
         // This raw local List shadows the field data for the rest of the method.
         List data = this.data.getListProgramMayBeYouLike();
-        adapter.addAllDataObject(data);
+        if (freshAdapter) {
+            adapter.addAllDataObject(data);
+        }
         viewHolder.recyclerView.setAdapter(adapter);
     }
 
