@@ -167,12 +167,16 @@ public class PaymentPackageNewView extends VegaDataBinder<PaymentPackage> {
             // The icon is shown only for a non-null, non-empty URL; otherwise it is hidden.
             if (data.getIcon_logo() != null && !data.getIcon_logo().isEmpty()) {
                 viewHoder.ivIconTop.setVisibility(View.VISIBLE);
+                viewHoder.ivIconTop.setTag(R.id.ivIconTop, data.getIcon_logo());
                 Glide.with(viewHoder.ivIconTop.getContext())
                         .asBitmap()
                         .load(data.getIcon_logo())
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource,  @Nullable Transition<? super Bitmap> transition) {
+                                if (!data.getIcon_logo().equals(viewHoder.ivIconTop.getTag(R.id.ivIconTop))) {
+                                    return;
+                                }
 
                                 viewHoder.ivIconTop.setImageBitmap(resource);
 
@@ -196,10 +200,13 @@ public class PaymentPackageNewView extends VegaDataBinder<PaymentPackage> {
                                 }
                             }
 
-                            // Nothing is cleared here, so the last bitmap stays on the view.
+                            // The view drops the bitmap here once the load is cleared, unless the
+                            // row already shows another package's icon.
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                if (data.getIcon_logo().equals(viewHoder.ivIconTop.getTag(R.id.ivIconTop))) {
+                                    viewHoder.ivIconTop.setImageDrawable(placeholder);
+                                }
                             }
                         });
             } else {
@@ -230,12 +237,16 @@ public class PaymentPackageNewView extends VegaDataBinder<PaymentPackage> {
             viewHoder.tvDescriptionBottom.setText(Html.fromHtml(data.getShort_description()));
             if (data.getIcon_logo() != null && !data.getIcon_logo().isEmpty()) {
                 viewHoder.ivIconBottom.setVisibility(View.VISIBLE);
+                viewHoder.ivIconBottom.setTag(R.id.ivIconBottom, data.getIcon_logo());
                 Glide.with(viewHoder.ivIconBottom.getContext())
                         .asBitmap()
                         .load(data.getIcon_logo())
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (!data.getIcon_logo().equals(viewHoder.ivIconBottom.getTag(R.id.ivIconBottom))) {
+                                    return;
+                                }
                                 viewHoder.ivIconBottom.setImageBitmap(resource);
                                 // Same scaling as the top icon, except below density 1 the factor
                                 // is 0.2 rather than 0.25.
@@ -259,7 +270,9 @@ public class PaymentPackageNewView extends VegaDataBinder<PaymentPackage> {
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                if (data.getIcon_logo().equals(viewHoder.ivIconBottom.getTag(R.id.ivIconBottom))) {
+                                    viewHoder.ivIconBottom.setImageDrawable(placeholder);
+                                }
                             }
                         });
             } else {
@@ -270,6 +283,7 @@ public class PaymentPackageNewView extends VegaDataBinder<PaymentPackage> {
         viewHoder.ivBanner.setImageDrawable(viewHoder.ivBanner.getResources().getDrawable(res));
         // With no signed-in account, the buy button gets no listener from this bind.
         if (ClipApplication.account == null) {
+            viewHoder.btnBuyVip.setOnClickListener(null);
             return;
         }
         // OTT trial packages go to code entry, other OTT packages to the suggest screen, and
