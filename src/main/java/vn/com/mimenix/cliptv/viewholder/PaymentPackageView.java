@@ -105,15 +105,18 @@ public class PaymentPackageView extends VegaDataBinder<PaymentPackage> {
 
 
         // With no signed-in account, no click listener is set by this bind.
-        if (ClipApplication.account == null)
+        if (ClipApplication.account == null) {
+            holder.btnContinue.setOnClickListener(null);
             return;
+        }
         final PaymentPackage paymentPackageCurrent = ClipApplication.account.getCurrentPackage();
         // Change-package mode: the package whose id matches the account's current package shows as
         // in use, with the disabled background and no click handler set here.
         if (data.isChangePackage()) {
-            if (data.getId() == paymentPackageCurrent.getId()) {
+            if (paymentPackageCurrent != null && data.getId() == paymentPackageCurrent.getId()) {
                 holder.btnContinue.setText(holder.getContext().getString(R.string.package_using));
                 holder.btnContinue.setBackground(holder.getContext().getResources().getDrawable(R.drawable.bg_button_disable));
+                holder.btnContinue.setOnClickListener(null);
             } else {
                 holder.btnContinue.setBackground(holder.getContext().getResources().getDrawable(R.drawable.bg_button_continue_paypackage));
                 holder.btnContinue.setOnClickListener(v -> {
