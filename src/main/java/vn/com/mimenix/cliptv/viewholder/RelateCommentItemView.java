@@ -43,7 +43,7 @@ public class RelateCommentItemView extends VegaDataBinder<Comment> {
             // column share of the SizeUtils width.
             if(ClipApplication.getInstance().isTablet()){
                 // khi là tablet
-                mGridView.setColumnWidth(3);
+                mGridView.setNumColumns(3);
                 if(data.getListRelate().size() > 3){
                     // Multiplying before dividing truncates only once. Width 1080 gives 600 for
                     // two rows and 300 for one.
@@ -53,7 +53,7 @@ public class RelateCommentItemView extends VegaDataBinder<Comment> {
                 }
             }else {
                 // khi là phone
-                mGridView.setColumnWidth(2);
+                mGridView.setNumColumns(2);
                 // Up to two items take one row, three or four take two, and more take three. Width
                 // 1080 gives 450, 900 or 1350.
                 if(data.getListRelate().size() > 4){
