@@ -116,8 +116,8 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
 
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
-        // The isBound check must stay before any work. Binding again would re-query share targets
-        // and append them to mAppShares, so every app would appear twice in the share dialog.
+        // The isBound check must stay before any work. Binding again re-queries share targets,
+        // and the result replaces the entries in mAppShares.
         viewHolder = (ViewHolderHeader) holder;
         //đã thực hiệc bind view thì ko bind lại data
         if (viewHolder.isBound) {
@@ -202,7 +202,7 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
             Properties properties = new Properties();
             properties.put(Const.CATEGORY, Const.SERIES_FILM);
             // Only the first category is reported as the genre.
-            if (data.getFilm().getCategory().size() > 0) {
+            if (data.getFilm().getCategory() != null && data.getFilm().getCategory().size() > 0) {
                 properties.put(Const.GENRE, data.getFilm().getCategory().get(0).getTitle());
             }
             properties.put(Const.VIDEO_AGE_LIMIT, data.getFilm().getAdult());
@@ -309,7 +309,9 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
                             mShareIntent.putExtra(Intent.EXTRA_TEXT, sharelink);
                         }
                         mShareIntent.setType("text/plain");
+                        mShareIntent.setPackage(null);
                         List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(mShareIntent, 0);
+                        mAppShares.clear();
                         if (!resInfo.isEmpty())
                             for (ResolveInfo resolveInfo : resInfo) {
                                 // Entries are added per resolved activity. A package with several
