@@ -111,7 +111,7 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
                 Properties properties = new Properties();
                 properties.put(Const.CATEGORY, Const.SINGLE_FILM);
                 // Only the first category is reported as the genre.
-                if (data.getFilm().getCategory().size() > 0)
+                if (data.getFilm().getCategory() != null && data.getFilm().getCategory().size() > 0)
                     properties.put(Const.GENRE, data.getFilm().getCategory().get(0).getTitle());
                 properties.put(Const.VIDEO_AGE_LIMIT, data.getFilm().getAdult());
                 MBF.Companion.track(viewHolder.llPlay.getContext(), Const.VIDEO_START, properties, null);
@@ -293,10 +293,12 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
                                 mShareIntent.putExtra(Intent.EXTRA_TEXT, sharelink);
                             }
                             mShareIntent.setType("text/plain");
+                            mShareIntent.setPackage(null);
                             List<ResolveInfo> resInfoList = context.getPackageManager()
                                     .queryIntentActivities(mShareIntent, 0);
                             // One entry per resolving activity, so an app that exposes several
                             // share targets appears more than once.
+                            mAppShares.clear();
                             for (ResolveInfo resolveInfo : resInfoList) {
                                 mAppShares.add(getApp(context, resolveInfo.activityInfo.packageName));
                             }
@@ -626,6 +628,11 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
         ShareAdapter mAdapter;
         AppShare share1=new AppShare(2, "Tuỳ chọn khác", null, null);
         AppShare share2=new AppShare(1, "Sao chép liên kết", v.getContext().getResources().getDrawable(R.drawable.ic_copy_link), null);
+        for (AppShare share : new ArrayList<>(mAppShares)) {
+            if (share.getType() == 2 || share.getType() == 1) {
+                mAppShares.remove(share);
+            }
+        }
         // With many apps, show only the first six entries, the last two being copy link and more options
         if (mAppShares.size() > 6) {
             // With more than six apps the fixed entries take indexes 4 and 5. With 8 apps the view
