@@ -81,6 +81,8 @@ public class SlideShowViewHolder extends VegaDataBinder<Channel> {
             viewHolder.mIndicator.setRealPages(data.getHomeSlide().size());
             if (data.getHomeSlide().size() > 1)
                 viewHolder.mIndicator.setVisibility(View.VISIBLE);
+            else
+                viewHolder.mIndicator.setVisibility(View.GONE);
             // The initial caption comes from the first slide, since ViewPager does not call
             // onPageSelected for the starting page.
             if (data != null && data.getHomeSlide() != null && data.getHomeSlide().size() > 0
@@ -91,7 +93,10 @@ public class SlideShowViewHolder extends VegaDataBinder<Channel> {
             } else {
                 viewHolder.mTitle.setText("");
             }
-            viewHolder.videoSlide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (viewHolder.pageChangeListener != null) {
+                viewHolder.videoSlide.removeOnPageChangeListener(viewHolder.pageChangeListener);
+            }
+            viewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -114,7 +119,8 @@ public class SlideShowViewHolder extends VegaDataBinder<Channel> {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewHolder.videoSlide.addOnPageChangeListener(viewHolder.pageChangeListener);
             // Auto-scroll starts again on every bind.
             startScroll();
         } catch (ClassCastException e) {
@@ -153,6 +159,7 @@ public class SlideShowViewHolder extends VegaDataBinder<Channel> {
         CirclePageIndicator mIndicator;
         @BindView(R.id.tv_title_thumb)
         TextView mTitle;
+        ViewPager.OnPageChangeListener pageChangeListener;
         public SlideHomeFragmentViewHolder(View itemView) {
             super(itemView);
             // Replaces the layout's own size with dimensions from SizeUtils each time a holder is
