@@ -49,7 +49,9 @@ public class SuggestCoursePackageView extends VegaDataBinder<SuggestPackage> {
             int stateUse3G = SharedPrefsUtils.getIntegerPreference(view.getContext(), "USE_3G", 0);
 
             if (stateUse3G == 1) {
-                ((SuggestPackageNewActivity) sugPackageHolder.getContext()).sendEventShowDiaglogSuggestPassword(data);
+                if (sugPackageHolder.getContext() instanceof SuggestPackageNewActivity) {
+                    ((SuggestPackageNewActivity) sugPackageHolder.getContext()).sendEventShowDiaglogSuggestPassword(data);
+                }
             } else {
                 Bundle fb_params = new Bundle();
                 // The tracking event needs the current package's name and id, so it is skipped
