@@ -48,7 +48,9 @@ public class SuggestKPlusPackageView extends VegaDataBinder<SuggestPackage> {
             int stateUse3G = SharedPrefsUtils.getIntegerPreference(view.getContext(), "USE_3G", 0);
 
             if (stateUse3G == 1) {
-                ((SuggestPackageNewActivity) sugPackageHolder.getContext()).sendEventShowDiaglogSuggestPassword(data);
+                if (sugPackageHolder.getContext() instanceof SuggestPackageNewActivity) {
+                    ((SuggestPackageNewActivity) sugPackageHolder.getContext()).sendEventShowDiaglogSuggestPassword(data);
+                }
             } else {
                 Bundle fb_params = new Bundle();
                 // Without an account and current package there is no name or id to report, so only
