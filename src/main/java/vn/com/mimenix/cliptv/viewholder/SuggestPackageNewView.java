@@ -81,7 +81,9 @@ public class SuggestPackageNewView extends VegaDataBinder<SuggestPackage> {
             int stateUse3G = SharedPrefsUtils.getIntegerPreference(view.getContext(), "USE_3G", 0);
 
             if (stateUse3G == 1) {
-                ((SuggestPackageNewActivity) sugPackageHolder.getContext()).sendEventShowDiaglogSuggestPassword(data);
+                if (sugPackageHolder.getContext() instanceof SuggestPackageNewActivity) {
+                    ((SuggestPackageNewActivity) sugPackageHolder.getContext()).sendEventShowDiaglogSuggestPassword(data);
+                }
             } else {
                 Bundle fb_params = new Bundle();
                 if (ClipApplication.account != null && ClipApplication.account.getCurrentPackage() != null) {
