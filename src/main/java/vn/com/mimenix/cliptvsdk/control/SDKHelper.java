@@ -379,7 +379,7 @@ public class SDKHelper {
                 .callback(new RequestLoader.CallBack<VegaObject<String>>() {
                     @Override
                     public void onStart() {
-                        String data = phone + " - " + NetworkUtil.getNetworkClass(ctx) + " - " + otp;
+                        String data = phone + " - " + NetworkUtil.getNetworkClass(ctx);
                         GASend.send(ctx, "ĐĂNG NHẬP", "NHẬP MÃ OTP - TRƯỚC KHI GỌI API", data);
                         data = SDKHelper.versionApp(ctx) + " - " + data;
                         GASend.sendEventLogin(ctx, GASend.ACTION_INPUT_OTP_BEFORE_API, data);
@@ -399,7 +399,7 @@ public class SDKHelper {
                         }
                         onConfirm.onResult(result.getCode(), result.getMessage(), accountObject);
                         String data = phone + " - " + NetworkUtil.getNetworkClass(ctx) + " - " +
-                                        otp + " - " + result.getCode() + " - " + result.getMessage();
+                                        result.getCode() + " - " + result.getMessage();
                         GASend.send(ctx, "ĐĂNG NHẬP", "NHẬP MÃ OTP - SAU KHI GỌI API", data);
                         data = SDKHelper.versionApp(ctx) + " - " + data;
                         GASend.sendEventLogin(ctx, GASend.ACTION_INPUT_OTP_AFTER_API, data);
@@ -409,7 +409,7 @@ public class SDKHelper {
                     public void onError(Throwable e) {
                         onConfirm.onResult(-404, ctx.getString(R.string.error_to_connect_server), null);
                         String data = phone + " - " + NetworkUtil.getNetworkClass(ctx) + " - " +
-                                otp + " - " + "(-404)" + " - " + (e != null ? e.getMessage() : "not throwable");
+                                "(-404)" + " - " + (e != null ? e.getMessage() : "not throwable");
                         GASend.send(ctx, "ĐĂNG NHẬP", "NHẬP MÃ OTP - SAU KHI GỌI API", data);
                         data = SDKHelper.versionApp(ctx) + " - " + data;
                         GASend.sendEventLogin(ctx, GASend.ACTION_INPUT_OTP_AFTER_API, data);
@@ -1235,7 +1235,7 @@ public class SDKHelper {
         Observable<VegaObject<String>> getSaltObservable = apiReqOtp.getSalt(getItemSalt(ctx, account.mName));
         Observable<VegaObject<String>> mObservable = getSaltObservable
                 .flatMap(vegaResponse -> {
-                    return apiPayment.addCard(getItemAddCard(ctx, SDKClipTV.getInstance().mAccount, mCard, productId, vegaResponse.getData()));
+                    return apiPayment.addCard(getItemAddCard(ctx, account, mCard, productId, vegaResponse.getData()));
                 });
         new RequestLoader.Builder()
                 .api(mObservable)
