@@ -13,7 +13,7 @@ import vn.com.mimenix.cliptvsdk.R;
 
 public class GaUtilSDKNew {
 
-    private static GaUtilSDKNew instant;
+    private static volatile GaUtilSDKNew instant;
 
     protected Tracker tracker;
 
@@ -27,16 +27,17 @@ public class GaUtilSDKNew {
         if (instant == null) {
             synchronized (GaUtilSDKNew.class) {
                 if (instant == null) {
-                    instant = new GaUtilSDKNew();
+                    GaUtilSDKNew created = new GaUtilSDKNew();
                     // Tracking is on only when the ga_id string resource is non-empty. This is
                     // decided once per process.
-                    instant.isGaEnable = !TextUtils.isEmpty(context.getString(R.string.ga_id));
-                    if (instant.isGaEnable) {
+                    created.isGaEnable = !TextUtils.isEmpty(context.getString(R.string.ga_id));
+                    if (created.isGaEnable) {
                         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context.getApplicationContext());
                         // The cast requires the application context to be an Application instance.
                         analytics.enableAutoActivityReports((Application) context.getApplicationContext());
-                        instant.tracker = analytics.newTracker(context.getString(R.string.ga_id));
+                        created.tracker = analytics.newTracker(context.getString(R.string.ga_id));
                     }
+                    instant = created;
                 }
             }
         }
