@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public class TransferData {
 
-	private static TransferData instant;
+	private static volatile TransferData instant;
 
 	public static TransferData getInstant() {
 		if (instant == null) {
