@@ -69,6 +69,8 @@ public class GabaIDSalt implements ConstantAPI {
 					mQuickLogin.doLoginDevice();
 				}
 
+			} else {
+				onRequestError(mJsonV1.message);
 			}
 
 		}
