@@ -17,6 +17,14 @@ public class VegaIDCheckForeign {
     private Response.Listener listenerSuccess;
     private Context mAct;
     private String header;
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
 
     public VegaIDCheckForeign(Context act) {
         this.mAct = act;
@@ -38,7 +46,7 @@ public class VegaIDCheckForeign {
     }
 
     public void checkForeign() {
-        RequestQueue queue = Volley.newRequestQueue(mAct);
+        RequestQueue queue = getQueue(mAct);
         String url = "http://api-geoip.example/geoip/json/";
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listenerSuccess, listenerError) {
