@@ -42,7 +42,7 @@ public class VegaIDGetConfig implements ConstantAPI{
 		// 0 = GET
 		NewApiBaseV1 api = new NewApiBaseV1("getconfig/getservicewithout",
 				null, mAct, mTag);
-		api.setPara(RequestUtil.buildPara(ParaItem.buildItem("name", NativeVegaID.getInstance().mAppNameCurrent))).setRequestMethod(0).setNeedCache(false);
+		api.setPara(RequestUtil.buildPara(ParaItem.buildItem("name", mNameApp != null ? mNameApp : NativeVegaID.getInstance().mAppNameCurrent))).setRequestMethod(0).setNeedCache(false);
 		api.loadObject(mListener);
 	}
 
