@@ -14,6 +14,14 @@ public class VegaIDGetInforUserSocialAPI {
 
     private Context context;
     private String token;
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
 
     public VegaIDGetInforUserSocialAPI(Context context) {
         this.context = context;
@@ -29,7 +37,7 @@ public class VegaIDGetInforUserSocialAPI {
             onListener.onFailed("Có lỗi xảy ra");
             return this;
         }
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = getQueue(context);
         String mUrl = "https://graph.facebook.com/v5.0/me/?fields=ids_for_business,id,email,first_name,gender,last_name,link,middle_name,name,updated_time,verified&access_token=" + token;
         // request method 0 = GET
         StringRequest request = new StringRequest(0, mUrl, new Response.Listener<String>() {
@@ -56,7 +64,7 @@ public class VegaIDGetInforUserSocialAPI {
             return this;
         }
 
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = getQueue(context);
         String mUrl = "https://www.googleapis.com/oauth2/v1/userinfo?access_token=" + token;
         StringRequest request = new StringRequest(0, mUrl, new Response.Listener<String>() {
             @Override
