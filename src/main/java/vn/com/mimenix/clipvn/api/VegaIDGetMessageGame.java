@@ -14,6 +14,7 @@ public class VegaIDGetMessageGame {
     private Response.ErrorListener listenerError;
     private Response.Listener listenerSuccess;
     private Context mAct;
+    private static RequestQueue sQueue;
 
     public VegaIDGetMessageGame() {
         mAct = NativeVegaID.getInstance().mCtx;
@@ -31,7 +32,10 @@ public class VegaIDGetMessageGame {
 
     public void getMessage() {
         String url = "http://m-ext.example/notice/index/" + NativeVegaID.getInstance().mAppId;
-        RequestQueue queue = Volley.newRequestQueue(mAct);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(mAct.getApplicationContext());
+        }
+        RequestQueue queue = sQueue;
         // khoi tao gui request HTTP get
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listenerSuccess, listenerError);
         queue.add(stringRequest);
