@@ -17,6 +17,14 @@ public class VegaIDGetTokenCheckForeign {
     private Context mAct;
     private Response.ErrorListener listenerError;
     private Response.Listener listenerSuccess;
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
 
     public VegaIDGetTokenCheckForeign(Context act) {
         mAct = act;
@@ -35,7 +43,7 @@ public class VegaIDGetTokenCheckForeign {
     public void getToken() {
 
         String url = "http://cms-geoip.example/api/token";
-        RequestQueue queue = Volley.newRequestQueue(mAct);
+        RequestQueue queue = getQueue(mAct);
        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listenerSuccess, listenerError) {
 
             @Override
