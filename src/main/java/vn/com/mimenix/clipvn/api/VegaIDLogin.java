@@ -60,7 +60,7 @@ public class VegaIDLogin implements ConstantAPI {
     }
 
     public void setChannelId(String value) {
-        mChannelId = NativeVegaID.getInstance().mChannelId;
+        mChannelId = value;
     }
 
     public void setPlatform(String value) {
@@ -103,10 +103,10 @@ public class VegaIDLogin implements ConstantAPI {
         ParaItem itemK = ParaItem.buildItem("DeviceId", VegaUtil.getDeviceId(mAct));
         ParaItem item1 = ParaItem.buildItem("AppId", NativeVegaID.getInstance().mAppId);
         ParaItem item3 = ParaItem.buildItem("MerchanrId", NativeVegaID.getInstance().mMerchantId);
-        ParaItem item4 = ParaItem.buildItem("Ads_CampaignId", NativeVegaID.getInstance().mCampaignId);
-        ParaItem item5 = ParaItem.buildItem("Ads_ChannelId", NativeVegaID.getInstance().mChannelId);
-        ParaItem item6 = ParaItem.buildItem("Platform", NativeVegaID.getInstance().mPlatform);
-        ParaItem item7 = ParaItem.buildItem("IosVersion", NativeVegaID.getInstance().mIosVersion);
+        ParaItem item4 = ParaItem.buildItem("Ads_CampaignId", mAdsCampaignId != null ? mAdsCampaignId : NativeVegaID.getInstance().mCampaignId);
+        ParaItem item5 = ParaItem.buildItem("Ads_ChannelId", mChannelId != null ? mChannelId : NativeVegaID.getInstance().mChannelId);
+        ParaItem item6 = ParaItem.buildItem("Platform", mPlatform != null ? mPlatform : NativeVegaID.getInstance().mPlatform);
+        ParaItem item7 = ParaItem.buildItem("IosVersion", mIosVersion != null ? mIosVersion : NativeVegaID.getInstance().mIosVersion);
         ParaItem model = ParaItem.buildItem("mode", "client");
 
         LinkedHashMap<String, String> paras = RequestUtil.buildPara(client_key, data, sign, model, request_time, partnerId, refCode, itemK, item1, item3, item4, item5, item6, item7);
