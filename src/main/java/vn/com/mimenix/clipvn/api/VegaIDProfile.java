@@ -78,6 +78,7 @@ public class VegaIDProfile implements ConstantAPI {
 			ApplicationBase.baseUrl = SDKUtils.getUrl();
 		}
 		this.mAct = act;
+		loginType = SDKHelper.VegaIDLoginType.values()[PreferenceUtil.getLoginType(mAct)];
 		this.mTag = tag;
 		this.mFlag = flag;
 		mRequestTime = VegaUtil.getCurrentTime();
