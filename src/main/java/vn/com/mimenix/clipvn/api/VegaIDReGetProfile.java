@@ -239,13 +239,12 @@ public class VegaIDReGetProfile implements ConstantAPI {
 												null);
 							}
 						} else {
-							if (NativeVegaID.getInstance().mLoginGameListener != null) {
+							if (NativeVegaID.getInstance().mLoginListener != null) {
 								JSONObject json = new JSONObject(vegaJson.toString());
 								NativeVegaID.getInstance()
-										.mLoginGameListener
-										.onLogin(vegaJson.error,
-												json.getString("message"), null,
-												null);
+										.mLoginListener
+										.onLogin(json.getString("message"),
+												null, null);
 							}
 						}
 					} catch (JSONException e) {
@@ -270,6 +269,22 @@ public class VegaIDReGetProfile implements ConstantAPI {
 				Common.eventGA("get account information", "FAIL-404", account.mId);
 			} else {
 				Common.eventGA("get account information", "FAIL-404", "");
+			}
+			if (type == 2) {
+				if (NativeVegaID.getInstance().mGetAccountLisnter != null) {
+					NativeVegaID.getInstance().mGetAccountLisnter
+							.onReceived(-404, error, null);
+				}
+			} else if (NativeVegaID.getInstance().mServiceType == SDKHelper.VegaIDServiceType.VEGAGAME) {
+				if (NativeVegaID.getInstance().mLoginGameListener != null) {
+					NativeVegaID.getInstance().mLoginGameListener
+							.onLogin(-404, error, null, null);
+				}
+			} else {
+				if (NativeVegaID.getInstance().mLoginListener != null) {
+					NativeVegaID.getInstance().mLoginListener
+							.onLogin(error, null, null);
+				}
 			}
 		}
 	};
