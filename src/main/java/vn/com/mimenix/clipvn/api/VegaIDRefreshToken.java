@@ -405,6 +405,10 @@ public class VegaIDRefreshToken implements ConstantAPI {
         @Override
         public void onRequestError(String message) {
             Log.e("refresh", "message " + message);
+            if (mAct instanceof NativeActivityBase)
+                ((NativeActivityBase) mAct).hideProgressDialog();
+            if (mListener != null)
+                mListener.onRequestError(message);
         }
 
         @Override
