@@ -209,10 +209,14 @@ public class VegaIDRegisterDevice implements ConstantAPI {
         ParaItem p6 = ParaItem.buildItem("Refcode", NativeVegaID.getInstance().mRefcode);
         ParaItem p7 = ParaItem.buildItem("AppId", NativeVegaID.getInstance().mAppId);
         ParaItem p8 = ParaItem.buildItem("MerchanrId", NativeVegaID.getInstance().mMerchantId);
-        ParaItem p9 = ParaItem.buildItem("Ads_CampaignId", NativeVegaID.getInstance().mCampaignId);
-        ParaItem p10 = ParaItem.buildItem("Ads_ChannelId", NativeVegaID.getInstance().mChannelId);
-        ParaItem p11 = ParaItem.buildItem("Platform", NativeVegaID.getInstance().mPlatform);
-        ParaItem p12 = ParaItem.buildItem("IosVersion", NativeVegaID.getInstance().mIosVersion);
+        ParaItem p9 = ParaItem.buildItem("Ads_CampaignId",
+                mAdsCampaignId != null ? mAdsCampaignId : NativeVegaID.getInstance().mCampaignId);
+        ParaItem p10 = ParaItem.buildItem("Ads_ChannelId",
+                mChannelId != null ? mChannelId : NativeVegaID.getInstance().mChannelId);
+        ParaItem p11 = ParaItem.buildItem("Platform",
+                mPlatform != null ? mPlatform : NativeVegaID.getInstance().mPlatform);
+        ParaItem p12 = ParaItem.buildItem("IosVersion",
+                mIosVersion != null ? mIosVersion : NativeVegaID.getInstance().mIosVersion);
 
         request.setRequestMethod(1).setNeedCache(false)
                 .setPara(RequestUtil.buildPara(p1, p6, p2, p3, p4, p5, p7, p8, p9, p10, p11, p12));
