@@ -206,13 +206,13 @@ public class VegaIDRegisterNormal implements ConstantAPI {
 		ParaItem para9 = ParaItem.buildItem("MerchanrId",
 				NativeVegaID.getInstance().mMerchantId);
 		ParaItem para10 = ParaItem.buildItem("Ads_CampaignId",
-				NativeVegaID.getInstance().mCampaignId);
+				mAdsCampaignId != null ? mAdsCampaignId : NativeVegaID.getInstance().mCampaignId);
 		ParaItem para11 = ParaItem.buildItem("Ads_ChannelId",
-				NativeVegaID.getInstance().mChannelId);
+				mChannelId != null ? mChannelId : NativeVegaID.getInstance().mChannelId);
 		ParaItem para12 = ParaItem.buildItem("Platform",
-				NativeVegaID.getInstance().mPlatform);
+				mPlatform != null ? mPlatform : NativeVegaID.getInstance().mPlatform);
 		ParaItem para13 = ParaItem.buildItem("IosVersion",
-				NativeVegaID.getInstance().mIosVersion);
+				mIosVersion != null ? mIosVersion : NativeVegaID.getInstance().mIosVersion);
 
 		// request method 1: POST
 		api.setNeedCache(false).setRequestMethod(1)
