@@ -104,7 +104,7 @@ public class VegaIDResetPassword implements ConstantAPI {
 			if (isSuccess) {
 				mAct.setLogEventFirebase("50", "RESET-PASSWORD-SUCCESS", "ACCOUNT-INFORMATION");
 				SDKUtils.hideSoftKeyboard(mAct);
-				Common.eventGA("REGISTER", "SUCCESS", rawJSON.message);
+				Common.eventGA("MISS PASSWORD", "SUCCESS", rawJSON.message);
 				((VegaIDActivityHome) mAct).isFocusPassword = true;
 
 				if (NativeVegaID.getInstance().mServiceOTT == ServiceOTT.NHAC) {
@@ -123,7 +123,7 @@ public class VegaIDResetPassword implements ConstantAPI {
 					e.printStackTrace();
 				}
 
-				Common.eventGA("REGISTER", "ERROR", rawJSON.message);
+				Common.eventGA("MISS PASSWORD", "ERROR", rawJSON.message);
 			}
 		}
 	};
