@@ -358,6 +358,12 @@ public class VegaIDSaltLogin implements ConstantAPI {
         this.mTag = mTag;
         this.mAccount = mAccount;
         this.mScreen = mScreen;
+        this.mAppName = mAppName;
+        this.mAdsCampaignId = mAdsCampaignId;
+        this.mChannelId = mChannelId;
+        this.mVersion = mVersion;
+        this.mPlatform = mPlatform;
+        this.custormerNumber = custormerNumber;
     }
 
     // Login
@@ -487,6 +493,11 @@ public class VegaIDSaltLogin implements ConstantAPI {
         this.mTag = mTag;
         this.mScreen = mScreen;
         this.mAccount = mAccount;
+        this.mAppName = mAppName;
+        this.mAdsCampaignId = mAdsCampaignId;
+        this.mChannelId = mChannelId;
+        this.mVersion = mVersion;
+        this.mPlatform = mPlatform;
     }
 
     public void getSalt() {
