@@ -65,7 +65,7 @@ public class SDKRegisterConfirmEmailPhoneAPI implements ConstantAPI {
 
             @Override
             public void onSuccess(String salt) {
-                String logData = mEmailPhone + "-" + mOtp + "-" + salt;
+                String logData = mEmailPhone + "-" + salt;
                 // Log Event Confirm OTP (Trước api)
                 FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent("\u0110\u0103ng k\u00fd",
                         "Nh\u1eadp OTP \u0110\u0103ng k\u00fd phone - Tr\u01b0\u1edbc API", logData, 1038);
@@ -124,14 +124,14 @@ public class SDKRegisterConfirmEmailPhoneAPI implements ConstantAPI {
                             PreferenceUtil.saveAccountInformation(mCtx, objJson.data);
 
                             String logData = "Y" + "-" + accountInfoObj.mName + "-" + accountInfoObj.mId + "-" +
-                                    mEmailPhone + "-" + mOtp + "-" +salt;
+                                    mEmailPhone + "-" +salt;
                             // Log Event Confirm OTP (Sau api)
                             FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent("\u0110\u0103ng k\u00fd",
                                     "Nh\u1eadp OTP \u0110\u0103ng k\u00fd phone - Sau API", logData, 1040);
 
                             onListener.onSuccess(accountInfoObj);
                         } else {
-                            String logData = "N" + "-" + objJson.error + "-" + objJson.message + "-" + mEmailPhone + "-" + mOtp + "-" + salt;
+                            String logData = "N" + "-" + objJson.error + "-" + objJson.message + "-" + mEmailPhone + "-" + salt;
                             // Log Event Confirm OTP (Sau api)
                             FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent("\u0110\u0103ng k\u00fd",
                                     "Nh\u1eadp OTP \u0110\u0103ng k\u00fd phone - Sau API", logData, 1039);
@@ -143,7 +143,7 @@ public class SDKRegisterConfirmEmailPhoneAPI implements ConstantAPI {
                     @Override
                     public void onRequestError(String errorMessage) {
                         onListener.onFail(-404, errorMessage);
-                        String logData = "N" + "-" + "404" + "-" + errorMessage + "-" + mEmailPhone + "-" + mOtp + "-" + salt;
+                        String logData = "N" + "-" + "404" + "-" + errorMessage + "-" + mEmailPhone + "-" + salt;
                         // Log Event Confirm OTP (Sau api)
                         FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent("\u0110\u0103ng k\u00fd",
                                 "Nh\u1eadp OTP \u0110\u0103ng k\u00fd phone - Sau API", logData, 1039);
@@ -154,7 +154,7 @@ public class SDKRegisterConfirmEmailPhoneAPI implements ConstantAPI {
 
             @Override
             public void onFail(int error, String errorMessage) {
-                String logData = "N" + "-" + error + "-" + errorMessage + "-" + mEmailPhone + "-" + mOtp;
+                String logData = "N" + "-" + error + "-" + errorMessage + "-" + mEmailPhone;
                 // Log Event API Salt (Sau api) Đăng ký
                 FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent("\u0110\u0103ng k\u00fd",
                         "Nh\u1eadp OTP \u0110\u0103ng k\u00fd phone - Sau API", logData, 1039);
