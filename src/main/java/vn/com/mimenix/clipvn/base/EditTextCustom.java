@@ -97,7 +97,7 @@ public class EditTextCustom extends EditText{
                 // touch falls through as unhandled.
                 try {
                     // Clear Text
-                    if (motionEvent.getRawX() >= (getRight() - getCompoundDrawables()[DRAWABLE_RIGHT]
+                    if (motionEvent.getX() >= (getWidth() - getCompoundDrawables()[DRAWABLE_RIGHT]
                             .getBounds().width() - getCompoundDrawablePadding())) {
                         setText("");
                         // Consuming the up event ends the tap here. Every other touch returns
