@@ -83,6 +83,7 @@ public abstract class NativeActivityBase extends AppCompatActivity {
 
     public boolean isSaveState= false;
     private SharedPreferences prefs = null;
+    private OnCloseScreenListener closeScreenListener;
 
 
     public void onValidateFail(String message) {
@@ -231,13 +232,15 @@ public abstract class NativeActivityBase extends AppCompatActivity {
         //init tvtitittle bar
         tvTitleToolBar = (TextView) findViewById(R.id.text_title);
 
-        // appcompat throws if the theme already supplies a window action bar. The catch keeps that
-        // from aborting onCreate.
+        // The toolbar is installed only when the theme supplies no window action bar, since
+        // appcompat throws otherwise. The catch keeps any failure from aborting onCreate.
         try {
+            if (getSupportActionBar() == null) {
+                setSupportActionBar(toolbar);
+            }
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setDisplayShowHomeEnabled(false);
-                setSupportActionBar(toolbar);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -262,12 +265,13 @@ public abstract class NativeActivityBase extends AppCompatActivity {
 
         // This is a single global callback. The most recently created activity overwrites it, so a
         // close from NativeVegaID finishes only that instance.
-        NativeVegaID.getInstance().onCloseScreenListener = new OnCloseScreenListener() {
+        closeScreenListener = new OnCloseScreenListener() {
             @Override
             public void onClose() {
                 finish();
             }
         };
+        NativeVegaID.getInstance().onCloseScreenListener = closeScreenListener;
         //Neu la waka thi khong hien title logo
         if (Constant.IS_PRIVATE == Constant.VegaIDPrivateType.WAKA) {
             if (mTvTitle != null) {
@@ -854,6 +858,9 @@ public abstract class NativeActivityBase extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (closeScreenListener != null && NativeVegaID.getInstance().onCloseScreenListener == closeScreenListener) {
+            NativeVegaID.getInstance().onCloseScreenListener = null;
+        }
 
     }
 
