@@ -253,12 +253,12 @@ public abstract class NativeFragmentBaseCheckNetwork extends Fragment implements
 
     @Override
     public void onDestroyView() {
-        // Detaches the cached root so it can be attached again. This clears every child of the
-        // parent, not only mRoot.
+        // Detaches the cached root so it can be attached again. Only mRoot is removed from the
+        // parent.
         if (mRoot != null) {
             ViewGroup parent = (ViewGroup) mRoot.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(mRoot);
             }
         }
         super.onDestroyView();
