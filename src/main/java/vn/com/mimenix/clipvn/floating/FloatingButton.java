@@ -158,6 +158,7 @@ public class FloatingButton extends StandOutWindow {
 
                     window.touchInfo.firstX = window.touchInfo.lastX;
                     window.touchInfo.firstY = window.touchInfo.lastY;
+                    window.touchInfo.moving = false;
                     return true;
                 }
 
