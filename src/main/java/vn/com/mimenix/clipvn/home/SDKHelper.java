@@ -229,7 +229,7 @@ public class SDKHelper {
                     .setPreviewImageUrl(previewImageUrl)
                     .build();
             AppInviteDialog appInviteDialog = new AppInviteDialog(NativeVegaID.getInstance().mCtx);
-            appInviteDialog.registerCallback(CallbackManager.Factory.create(), new FacebookCallback<AppInviteDialog.Result>() {
+            appInviteDialog.registerCallback(ApplicationBaseVegaID.mCallBackManager, new FacebookCallback<AppInviteDialog.Result>() {
                 @Override
                 public void onSuccess(AppInviteDialog.Result result) {
                     resultBlock.onResult(0, mCtx.getString(R.string.success_invite_facebook));
@@ -747,22 +747,25 @@ public class SDKHelper {
                                         for (int i = 0; i < profiles.length; i++) {
                                             // The match uses contains() with the resource strings,
                                             // and the value is whatever follows the first '='. A
-                                            // matching segment must contain '=' with text after
-                                            // it. A later matching segment overwrites an earlier
-                                            // one.
+                                            // matching segment without '=' and text after it is
+                                            // ignored. A later matching segment overwrites an
+                                            // earlier one.
                                             if (profiles[i].contains(mCtx.getString(R.string.campaign_id))) {
                                                 String[] params = profiles[i].split("=");
-                                                NativeVegaID.getInstance().mCampaignId = params[1];
+                                                if (params.length > 1)
+                                                    NativeVegaID.getInstance().mCampaignId = params[1];
                                                 Log.e("CAMPAIGN", NativeVegaID.getInstance().mCampaignId + "|");
                                             }
                                             if (profiles[i].contains(mCtx.getString(R.string.ads_channelid))) {
                                                 String[] params = profiles[i].split("=");
-                                                NativeVegaID.getInstance().mChannelId = params[1];
+                                                if (params.length > 1)
+                                                    NativeVegaID.getInstance().mChannelId = params[1];
                                                 Log.e("ads_channelId", NativeVegaID.getInstance().mChannelId + "|");
                                             }
                                             if (profiles[i].contains(mCtx.getString(R.string.partnerid))) {
                                                 String[] params = profiles[i].split("=");
-                                                NativeVegaID.getInstance().mPartnerId = params[1];
+                                                if (params.length > 1)
+                                                    NativeVegaID.getInstance().mPartnerId = params[1];
                                                 Log.e("partnerId", NativeVegaID.getInstance().mPartnerId + "|");
                                             }
 
@@ -1062,13 +1065,13 @@ public class SDKHelper {
     /**
      * Two or more words give the first letters of the first two words ("Nguyen Van An" gives
      * "NV"). One word gives its first two letters ("lan" gives "LA"), and a one-letter word gives
-     * that letter. Words must be separated by exactly one space, because an empty second token
-     * makes substring throw. An empty name returns "", and null throws.
+     * that letter. Words may be separated by any run of whitespace, and leading or trailing
+     * whitespace is ignored. An empty name returns "", and null throws.
      */
     public static String getShortName(String mFullName) {
         String mName = "";
-        String regex = " ";
-        String[] sb = mFullName.split(regex);
+        String regex = "\\s+";
+        String[] sb = mFullName.trim().split(regex);
         if (sb.length == 1)
             if (sb[0].length() > 1) {
                 mName = sb[0].substring(0, 2);
@@ -1111,11 +1114,13 @@ public class SDKHelper {
 
     /**
      * The key is the first character of the upper-cased short name. Letters, digits, '+' and '-'
-     * map to one of six avatar colours, and anything else falls back to black. The short name must
-     * not be empty, or substring(0, 1) throws.
+     * map to one of six avatar colours, and anything else falls back to black. An empty short name
+     * also falls back to black.
      */
     private static int getRandomColor(Context mContext, String mName) {
-        String mShortName = getShortName(mName).substring(0, 1);
+        String mShortName = getShortName(mName);
+        if (!mShortName.isEmpty())
+            mShortName = mShortName.substring(0, 1);
         // The map is filled once, on first use, and then shared by every later call through the
         // static field.
         if (listColor.size() == 0) {
@@ -1310,10 +1315,14 @@ public class SDKHelper {
             mSender.setEnabled(false);
         if (NativeVegaID.getInstance().mAccount == null) {
             Toast.makeText(NativeVegaID.getInstance().mCtx, NativeVegaID.getInstance().mCtx.getString(R.string.not_login), Toast.LENGTH_SHORT).show();
+            if (mSender != null)
+                mSender.setEnabled(true);
             return;
         }
 
         if (mProduct == null) {
+            if (mSender != null)
+                mSender.setEnabled(true);
             return;
         }
         NativeVegaID.getInstance().typeRefreshToken = TypeRefreshToken.VGSDK_EXP_PAYMENT;
@@ -1380,9 +1389,13 @@ public class SDKHelper {
             mSender.setEnabled(false);
         if (NativeVegaID.getInstance().mAccount == null) {
             Toast.makeText(NativeVegaID.getInstance().mCtx, NativeVegaID.getInstance().mCtx.getString(R.string.not_login), Toast.LENGTH_SHORT).show();
+            if (mSender != null)
+                mSender.setEnabled(true);
             return;
         }
         if (mProduct == null) {
+            if (mSender != null)
+                mSender.setEnabled(true);
             return;
         }
         NativeVegaID.getInstance().typeRefreshToken = TypeRefreshToken.VGSDK_EXP_PAYMENT;
