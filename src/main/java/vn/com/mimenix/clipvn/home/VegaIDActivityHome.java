@@ -455,6 +455,7 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
 
         // A touch-down anywhere hides the soft keyboard.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            oldy = ev.getRawY();
             View v = getWindow().getDecorView().getRootView();
             if (v != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -464,11 +465,10 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 
             if (f instanceof VegaIDFragmentAccountController) {
-                oldy = ev.getRawY();
                 if (ev.getRawY() > oldy) {
                     if (oldy < 100 && ev.getRawY() - oldy > 40) {
                         Log.e("EVENT MOTION", "oldy : " + oldy + " - event.getRawY() : " + ev.getRawY());
-                        if (isLanscapeScreen()) {
+                        if (isLanscapeScreen() && NativeVegaID.getInstance().mOnScrollListener != null) {
                             NativeVegaID.getInstance().mOnScrollListener.onScroll(true);
                         }
                         // di chuyển màn hình
@@ -478,7 +478,7 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
                     if (oldy - ev.getRawY() > 40) {
                         Log.e("EVENT MOTION", "oldy : " + oldy + " - event.getRawY() : " + ev.getRawY());
                         // di chuyển màn hình
-                        if (isLanscapeScreen()) {
+                        if (isLanscapeScreen() && NativeVegaID.getInstance().mOnScrollListener != null) {
                             NativeVegaID.getInstance().mOnScrollListener.onScroll(false);
                         }
                     }
@@ -525,7 +525,7 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
     }
 
     public boolean checkEnableRegisterWithPhoneMail() {
-        return NativeVegaID.getInstance().isVerifyMailPhone;
+        return isEnableRegisterWithPhoneMail && NativeVegaID.getInstance().isVerifyMailPhone;
     }
 
     /**
