@@ -158,11 +158,13 @@ public class SDKBaseRequest {
                         // the retry, so the retry uses the same base URL as the failed call even
                         // if the refresh changes it.
                         final String urlCache = ApplicationBase.baseUrl;
-                        // The retry is a new request with the same url, converter and callback.
+                        // The retry is a new request with the same url, converter, callback, method,
+                        // base URL and tag.
                         // Params are set only after the refresh, so the new access token goes in.
-                        SDKBaseRequest instanceRequest = new SDKBaseRequest(ctx);
+                        final SDKBaseRequest instanceRequest = new SDKBaseRequest(ctx);
                         NativeVegaID.getInstance().baseUrlCache = urlCache;
-                        instanceRequest.setUrl(url).setJsonConverter(jsonConverter).setCallback(callback);
+                        instanceRequest.setUrl(url).setJsonConverter(jsonConverter).setCallback(callback)
+                                .setRequestMethod(requestMethod).setBaseUrl(baseUrl).setTag(tag);
                         // The singleton holds one pending retry; a second -103 before the refresh
                         // completes replaces it.
                         NativeVegaID.getInstance().instanceRequest = instanceRequest;
@@ -184,15 +186,18 @@ public class SDKBaseRequest {
                                 ApplicationBase.baseUrl = NativeVegaID.getInstance().baseUrlCache;
                                 // The retry goes through doRequest again, so another -103 starts
                                 // another refresh cycle.
-                                NativeVegaID.getInstance().instanceRequest.setParams(params)
+                                instanceRequest.setParams(params)
                                         .doRequest();
                             }
 
                             @Override
                             public void onFail(int code, String message) {
-                                // On refresh failure the original callback receives nothing; the
-                                // user sees only the relogin toast.
+                                // On refresh failure the original callback receives the error
+                                // message and the user sees the relogin toast.
                                 Toast.makeText(ctx, ctx.getString(R.string.relogin), Toast.LENGTH_LONG).show();
+                                if (callback != null) {
+                                    callback.onError(message);
+                                }
 
                             }
                         });
@@ -207,7 +212,9 @@ public class SDKBaseRequest {
                 }
                 }catch (Exception e){
                     e.printStackTrace();
-                    callback.onError(e.getMessage());
+                    if (callback != null) {
+                        callback.onError(e.getMessage());
+                    }
                 }
             }
         });
