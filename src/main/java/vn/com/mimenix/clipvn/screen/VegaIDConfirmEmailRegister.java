@@ -287,6 +287,9 @@ public class VegaIDConfirmEmailRegister extends NativeFragmentBaseCheckNetwork {
 
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				mEtConfirmCode.requestFocusFromTouch();
 				InputMethodManager lManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -304,6 +307,9 @@ public class VegaIDConfirmEmailRegister extends NativeFragmentBaseCheckNetwork {
 
 				@Override
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtConfirmCode.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -321,6 +327,9 @@ public class VegaIDConfirmEmailRegister extends NativeFragmentBaseCheckNetwork {
 
 				@Override
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 
 					mEtConfirmCode.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity()
