@@ -160,6 +160,9 @@ public class VegaIDConfirmPhoneNumberRegister extends NativeFragmentBaseCheckNet
         mEtConfirmCode.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 mEtConfirmCode.requestFocusFromTouch();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mEtConfirmCode, 0);
@@ -305,6 +308,9 @@ public class VegaIDConfirmPhoneNumberRegister extends NativeFragmentBaseCheckNet
             mEtConfirmCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     mEtConfirmCode.requestFocusFromTouch();
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(mEtConfirmCode, 0);
@@ -316,6 +322,9 @@ public class VegaIDConfirmPhoneNumberRegister extends NativeFragmentBaseCheckNet
             mEtConfirmCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     mEtConfirmCode.requestFocusFromTouch();
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(mEtConfirmCode, 0);
