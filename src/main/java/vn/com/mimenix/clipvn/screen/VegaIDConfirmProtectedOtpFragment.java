@@ -49,7 +49,7 @@ public class VegaIDConfirmProtectedOtpFragment extends NativeFragmentBaseCheckNe
         }
         // A mobile is masked with showPhoneNumber and an email with showEmail. If neither is set,
         // a single dot is shown.
-        mPhone.setText(isPhone ? Utils.showPhoneNumber(phone, 3) : (acc.mEmail.length() > 0 ? Utils.showEmail(phone) : "."));
+        mPhone.setText(isPhone ? Utils.showPhoneNumber(phone, 3) : (phone.length() > 0 ? Utils.showEmail(phone) : "."));
 
     }
 
