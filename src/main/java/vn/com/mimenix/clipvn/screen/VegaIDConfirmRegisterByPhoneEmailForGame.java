@@ -143,8 +143,8 @@ public class VegaIDConfirmRegisterByPhoneEmailForGame extends NativeFragmentBase
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Both the Done action and a hardware Enter key-down trigger Complete. Returning true
             // consumes every editor action, matched or not.
-            if (actionId == EditorInfo.IME_ACTION_DONE || (
-                    event.getAction() == KeyEvent.ACTION_DOWN
+            if (actionId == EditorInfo.IME_ACTION_DONE || (event != null
+                    && event.getAction() == KeyEvent.ACTION_DOWN
                             && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 mBtnComplete.performClick();
             }
@@ -196,6 +196,7 @@ public class VegaIDConfirmRegisterByPhoneEmailForGame extends NativeFragmentBase
             mRCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtCode.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtCode, 0);
