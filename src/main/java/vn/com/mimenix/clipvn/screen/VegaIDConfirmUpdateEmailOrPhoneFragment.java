@@ -187,7 +187,7 @@ public class VegaIDConfirmUpdateEmailOrPhoneFragment extends NativeFragmentBaseC
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_DONE || (
-                    event.getAction() == KeyEvent.ACTION_DOWN
+                    event != null && event.getAction() == KeyEvent.ACTION_DOWN
                             && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 mBtnComplete.performClick();
             }
@@ -260,6 +260,7 @@ public class VegaIDConfirmUpdateEmailOrPhoneFragment extends NativeFragmentBaseC
             mRCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtCode.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtCode, 0);
