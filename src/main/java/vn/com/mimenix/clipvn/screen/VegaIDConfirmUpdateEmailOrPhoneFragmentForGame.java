@@ -63,8 +63,9 @@ public class VegaIDConfirmUpdateEmailOrPhoneFragmentForGame extends NativeFragme
             return;
         }
 
+        mEmailOrPhone = "";
         if(getArguments() != null){
-            mEmailOrPhone = getArguments().getString("phone_or_email");
+            mEmailOrPhone = getArguments().getString("phone_or_email", "");
         }
             initView();
             listener();
@@ -278,6 +279,7 @@ public class VegaIDConfirmUpdateEmailOrPhoneFragmentForGame extends NativeFragme
             mRCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtCode.requestFocusFromTouch();
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(mEtCode, 0);
