@@ -102,6 +102,14 @@ public class VegaIDFragmentAccountController extends NativeFragmentBaseCheckNetw
     }
 
     @Override
+    public void onDestroy() {
+        if (NativeVegaID.getInstance().mOnScrollListener == mOnScrollListener) {
+            NativeVegaID.getInstance().mOnScrollListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean updateBundle(Bundle bundle) {
         updateAdapter();
         return true;
