@@ -138,6 +138,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		// out.
 		mEtOldPassword.postDelayed(new Runnable() {
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				mEtOldPassword.requestFocusFromTouch();
 				InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				lManager.showSoftInput(mEtOldPassword, 0);
@@ -296,6 +299,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		if (mOldPassword.equals("")) {
 			mEtOldPassword.postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtOldPassword.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtOldPassword, 0);
@@ -306,6 +312,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		} else if (mNewPassword.equals("")) {
 			mEtNewPassword.postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtNewPassword.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtNewPassword, 0);
@@ -316,6 +325,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		} else if (mNewPassword.length() < 6 || mNewPassword.length() > 20) {
 			mEtNewPassword.postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtNewPassword.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtNewPassword, 0);
@@ -326,6 +338,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		}else if(mNewPassword.split(" ").length > 1){
 			mEtNewPassword.postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtNewPassword.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtNewPassword, 0);
@@ -336,6 +351,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		}else if (mNewPassword.equals(mOldPassword)) {
 			mEtNewPassword.postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtNewPassword.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtNewPassword, 0);
@@ -346,6 +364,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		} else if (mReNewPassword.equals("")) {
 			mEtReNewPassword.postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtReNewPassword.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtReNewPassword, 0);
@@ -356,6 +377,9 @@ public class VegaIDFragmentChangePassword extends NativeFragmentBaseCheckNetwork
 		} else if (!mReNewPassword.equals(mNewPassword)) {
 			mEtNewPassword.postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					mEtNewPassword.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtNewPassword, 0);
