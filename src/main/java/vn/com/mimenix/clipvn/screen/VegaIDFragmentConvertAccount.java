@@ -51,7 +51,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             // && binds tighter than ||, so Enter counts only on its key-down event, while
             // IME_ACTION_DONE counts with any event.
             if (actionId == EditorInfo.IME_ACTION_DONE
-                    || event.getAction() == KeyEvent.ACTION_DOWN
+                    || event != null && event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 mBtnConvert.performClick();
             }
@@ -210,6 +210,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             mRUser.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtUsername.requestFocusFromTouch();
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(mEtUsername, 0);
@@ -225,6 +226,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             mRUser.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtUsername.requestFocusFromTouch();
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(mEtUsername, 0);
@@ -238,6 +240,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             mRUser.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtUsername.requestFocusFromTouch();
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(mEtUsername, 0);
@@ -266,6 +269,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             mRPass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtPassword.requestFocusFromTouch();
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(mEtPassword, 0);
@@ -279,6 +283,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             mRPass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtPassword.requestFocusFromTouch();
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(mEtPassword, 0);
@@ -309,6 +314,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             mRRepass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtRePassword.requestFocusFromTouch();
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(mEtRePassword, 0);
@@ -322,6 +328,7 @@ public class VegaIDFragmentConvertAccount extends NativeFragmentBaseCheckNetwork
             mRRepass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtRePassword.requestFocusFromTouch();
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(mEtRePassword, 0);
