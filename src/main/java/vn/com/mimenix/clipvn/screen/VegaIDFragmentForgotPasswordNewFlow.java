@@ -154,7 +154,7 @@ public class VegaIDFragmentForgotPasswordNewFlow extends NativeFragmentBaseCheck
                     @Override
                     public void run() {
                         mEtUsername.requestFocusFromTouch();
-                        InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager lManager = (InputMethodManager) mEtUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         lManager.showSoftInput(mEtUsername, 0);
                     }
                 }, 300);
@@ -239,7 +239,7 @@ public class VegaIDFragmentForgotPasswordNewFlow extends NativeFragmentBaseCheck
             @Override
             public void run() {
                 mEtUsername.requestFocusFromTouch();
-                InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager lManager = (InputMethodManager) mEtUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 lManager.showSoftInput(mEtUsername, 0);
             }
         }, 300);
