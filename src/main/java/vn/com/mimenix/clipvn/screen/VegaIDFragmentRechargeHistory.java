@@ -140,7 +140,7 @@ public class VegaIDFragmentRechargeHistory extends NativeFragmentBaseCheckNetwor
                 @Override
                 public void onLoadFinish(boolean isLoadFinish, int offset, VegaJsonV1 json) {
                     if(json!=null&&json.error==0){
-                        if(offset==0&&(adapter.getListObject()==null||adapter.getListObject().size()==0)) {
+                        if(offset==0&&(adapter.getListObject()==null||adapter.getListObject().size()<=1)) {
                             {
                                 if (isCreated) {
                                     isCreated=false;
