@@ -420,7 +420,8 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
         rePassword = mEtRePassword.getText().toString().trim();
         email = mEtEmailPhone.getText().toString().trim();
 
-        if (NativeVegaID.getInstance().mServiceType == VegaIDServiceType.VEGAGAME) {
+        if (NativeVegaID.getInstance().mServiceType == VegaIDServiceType.VEGAGAME
+                || NativeVegaID.getInstance().checkReview == 2) {
             cmtCode = mEtCmtCode.getText().toString().trim();
             cmtDate = mEtCmtDate.getText().toString().trim();
             cmtAddress = mEtCmtAddress.getText().toString().trim();
@@ -434,6 +435,7 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
             mRIconUser.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtUsername.requestFocusFromTouch();
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(mEtUsername, 0);
@@ -450,6 +452,7 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
                 mRIconUser.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtUsername.requestFocusFromTouch();
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(mEtUsername, 0);
@@ -463,6 +466,7 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
                 mRIconUser.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtUsername.requestFocusFromTouch();
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(mEtUsername, 0);
@@ -490,6 +494,7 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
                         mRIconPass.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 mEtPassword.requestFocusFromTouch();
                                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.showSoftInput(mEtPassword, 0);
@@ -504,6 +509,7 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
                             mRIconPass.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     mEtPassword.requestFocusFromTouch();
                                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                     imm.showSoftInput(mEtPassword, 0);
@@ -534,6 +540,7 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
                             mRIconRePass.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     mEtRePassword.requestFocusFromTouch();
                                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                     imm.showSoftInput(mEtRePassword, 0);
@@ -546,6 +553,7 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
                                 mRIconRePass.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         mEtRePassword.requestFocusFromTouch();
                                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         imm.showSoftInput(mEtRePassword, 0);
@@ -557,23 +565,25 @@ public class VegaIDFragmentRegister extends NativeFragmentBaseCheckNetwork {
                                 // so the age check runs only once a birthday has been chosen.
                                 if (mBirthday != 0) {
                                     Date currentDate = Calendar.getInstance().getTime();
-                                    // Whole years are counted as elapsed seconds divided by
-                                    // 365-day years, ignoring leap days. Someone born exactly 18
-                                    // calendar years ago has lived about 6574 days, and 6574 / 365
-                                    // = 18.01, which truncates to 18, so they pass. The day before
-                                    // that birthday gives 6573 / 365 = 18.008, which also passes,
-                                    // so the cut-off can fall a few days early.
-                                    long check = (currentDate.getTime() - mBirthday) / 1000;
-                                    long a = check / 60 / 60 / 24 / 365;
-                                    if (a < 18) {
+                                    // Years are counted on the calendar, so the check passes from
+                                    // the start of the 18th birthday onward.
+                                    Calendar adult = Calendar.getInstance();
+                                    adult.setTimeInMillis(mBirthday);
+                                    adult.add(Calendar.YEAR, 18);
+                                    adult.set(Calendar.HOUR_OF_DAY, 0);
+                                    adult.set(Calendar.MINUTE, 0);
+                                    adult.set(Calendar.SECOND, 0);
+                                    adult.set(Calendar.MILLISECOND, 0);
+                                    if (adult.getTime().after(currentDate)) {
                                         mAct.showToast(getString(R.string.not_enough_18_old));
                                         return false;
                                     }
                                 }
                                 // The three ID-card fields are all-or-nothing: once any one is
                                 // filled, all three are required, checked in the order code, date,
-                                // address. For services other than VEGAGAME these strings are
-                                // never read from the form and keep their earlier values.
+                                // address. Unless the service is VEGAGAME or checkReview is 2,
+                                // these strings are never read from the form and keep their
+                                // earlier values.
                                 if (!cmtCode.isEmpty() || !cmtDate.isEmpty() || !cmtAddress.isEmpty()) {
                                     if (cmtCode.isEmpty()) {
                                         mAct.showToast(getString(R.string.cmt_empty));
