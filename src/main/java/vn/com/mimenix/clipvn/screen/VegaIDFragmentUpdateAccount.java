@@ -250,7 +250,7 @@ public class VegaIDFragmentUpdateAccount extends NativeFragmentBaseCheckNetwork 
             // picked earlier on this screen. For "05/03/1990": day 5, month 3, year 1990.
             int day = Integer.parseInt(mBirdthday.split("/")[0]);
             int month = Integer.parseInt(mBirdthday.split("/")[1]);
-            int year = Integer.parseInt(mBirdthday.split("/")[2]);
+            int year = Integer.parseInt(mBirdthday.split(" ")[0].split("/")[2]);
             // the stored month is 1-based, the picker expects 0-based
             mDialogDate = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -355,6 +355,7 @@ public class VegaIDFragmentUpdateAccount extends NativeFragmentBaseCheckNetwork 
             mEtFullName.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtFullName.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
@@ -368,6 +369,7 @@ public class VegaIDFragmentUpdateAccount extends NativeFragmentBaseCheckNetwork 
             mEtFullName.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtFullName.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
@@ -381,6 +383,7 @@ public class VegaIDFragmentUpdateAccount extends NativeFragmentBaseCheckNetwork 
             mEtAddress.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtAddress.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
@@ -448,7 +451,7 @@ public class VegaIDFragmentUpdateAccount extends NativeFragmentBaseCheckNetwork 
                 mEtFullName.requestFocusFromTouch();
                 // The address clear button starts hidden.
                 mBtnClearTextAddress.setVisibility(View.GONE);
-                InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
+                InputMethodManager lManager = (InputMethodManager) mEtFullName.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 lManager.showSoftInput(mEtFullName, 0);
             }
