@@ -330,6 +330,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager lManager = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -343,6 +344,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager lManager = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -359,6 +361,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager lManager = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -374,6 +377,7 @@ public class VegaIDFragmentUpdatePhoneNumber extends NativeFragmentBaseCheckNetw
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager lManager = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
