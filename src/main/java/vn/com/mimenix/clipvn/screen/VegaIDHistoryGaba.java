@@ -76,7 +76,8 @@ public class VegaIDHistoryGaba extends NativeFragmentBaseCheckNetwork implements
         adapter.setLoadDataListener(new OnloadDataCallbackV1() {
             @Override
             public void onLoadFinish(boolean isRefresh, int code, VegaJsonV1 response) {
-                if (response != null && response.error == 0 && code == 0 && isCreated) {
+                if (response != null && response.error == 0 && code == 0 && isCreated
+                        && adapter.getListObject().size() <= 1) {
                     isCreated = false;
                     listData.setVisibility(View.GONE);
                     mRoot.findViewById(R.id.tv_error_recharge_empty).setVisibility(View.VISIBLE);
