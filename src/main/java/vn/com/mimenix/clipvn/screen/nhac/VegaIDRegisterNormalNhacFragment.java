@@ -474,9 +474,9 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 		password = mEtPassword.getText().toString().trim();
 		rePassword = mEtRePassword.getText().toString().trim();
 		
-		// These are only assigned here. Outside VEGAGAME they stay "", so the identity-card rule
-		// and parameters are skipped.
-		if(NativeVegaID.getInstance().mServiceType == VegaIDServiceType.VEGAGAME){
+		// These are only assigned here. Unless the service is VEGAGAME or checkReview is 2 they
+		// stay "", so the identity-card rule and parameters are skipped.
+		if(NativeVegaID.getInstance().mServiceType == VegaIDServiceType.VEGAGAME || NativeVegaID.getInstance().checkReview == 2){
 			cmtCode = mEtCmtCode.getText().toString().trim();
 			cmtDate = mEtCmtDate.getText().toString().trim();
 			cmtAddress = mEtCmtAddress.getText().toString().trim();
@@ -490,6 +490,7 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 				
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtUsername.requestFocusFromTouch();
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(mEtUsername, 0);
@@ -505,6 +506,7 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 				
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtUsername.requestFocusFromTouch();
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(mEtUsername, 0);
@@ -520,6 +522,7 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 				
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtUsername.requestFocusFromTouch();
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(mEtUsername, 0);
@@ -550,6 +553,7 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 				
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtPassword.requestFocusFromTouch();
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(mEtPassword, 0);
@@ -566,6 +570,7 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 				
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtPassword.requestFocusFromTouch();
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(mEtPassword, 0);
@@ -597,6 +602,7 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 					
 					@Override
 					public void run() {
+						if (getActivity() == null) return;
 						mEtRePassword.requestFocusFromTouch();
 						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.showSoftInput(mEtRePassword, 0);
@@ -609,6 +615,7 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 					
 					@Override
 					public void run() {
+						if (getActivity() == null) return;
 						mEtRePassword.requestFocusFromTouch();
 						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.showSoftInput(mEtRePassword, 0);
@@ -620,13 +627,17 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 		// The age check runs only after a birthday has been picked in the dialog.
 		if(mBirthday != 0){		
 			//---------------------------check old----------------------------------------//
-			Date nowDate = Calendar.getInstance().getTime();
-			Date birthdayDate = new Date(mBirthday);
-			long yy = (nowDate.getTime() - birthdayDate.getTime());
+			Calendar nowCal = Calendar.getInstance();
+			Calendar birthCal = Calendar.getInstance();
+			birthCal.setTimeInMillis(mBirthday);
 			
-			// Age is counted in whole 365-day periods. For example, 6570 days gives 18 and passes,
-			// and 6569 days gives 17 and fails.
-			long check = yy/1000/60/60/24/365;
+			// Age is counted in calendar years, reaching 18 only on the eighteenth birthday.
+			long check = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+			if(nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+					|| (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+						&& nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))){
+				check--;
+			}
 			if(check < 18){
 				 mAct.showToast(getString(R.string.not_enough_18_old));
 				 Log.e("OLD", check+"|");
