@@ -50,7 +50,7 @@ public class VegaUtil {
     }
 
     public static boolean isPhone(String p) {
-        if (Pattern.matches("[a-zA-Z]+", p)) {
+        if (Pattern.matches(".*[a-zA-Z].*", p)) {
             return false;
         }
 
@@ -75,10 +75,10 @@ public class VegaUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         int width = options.outWidth;
         int height = options.outHeight;
-        int newWidth1 = 200;
+        int newWidth1 = newWidth;
 
         // recreate the new Bitmap
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth1, height * newHeight / width, true);
+        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth1, newHeight, true);
         return resizedBitmap;
     }
 
@@ -207,7 +207,7 @@ public class VegaUtil {
 
     public static String getCurrentTime() {
         Calendar c = Calendar.getInstance();
-        return getUtc(Calendar.SECOND);
+        return getUtc();
     }
 
     public static String getDeviceId(Context ctx) {
@@ -272,10 +272,15 @@ public class VegaUtil {
         Cursor cursor = cursorLoader.loadInBackground();
 
         if (cursor != null) {
-            int column_index =
-                    cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            try {
+                int column_index =
+                        cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst()) {
+                    result = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -283,9 +288,16 @@ public class VegaUtil {
     public static String getRealPathFromURI_BelowAPI11(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String getPhotoPathFromUri(Context context, Uri uri) {
