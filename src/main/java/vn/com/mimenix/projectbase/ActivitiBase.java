@@ -228,6 +228,7 @@ public abstract class ActivitiBase extends AppCompatActivity implements AddReque
         if (addRequestUtil != null) {
             addRequestUtil.cancelAllRequest();
         }
+        hideProgressDialog();
         isDestroyed = true;
         // Only destroying the home screen ends the app-wide network state. Other screens just log.
         if (isHomeScreen()) {
@@ -300,7 +301,7 @@ public abstract class ActivitiBase extends AppCompatActivity implements AddReque
     public void onBackPressed() {
         // Each controller is asked in list order, and the first one that returns true consumes the
         // press. After that comes the main-menu stack. With more than one fragment back-stack
-        // entry, nothing further happens here. Otherwise the activity finishes.
+        // entry, the top entry is popped. Otherwise the activity finishes.
         if (listNavigationController != null) {
             for (BaseNavigationController baseNavigationController : listNavigationController) {
                 if (baseNavigationController.onBackHardButtonPress())
@@ -310,6 +311,7 @@ public abstract class ActivitiBase extends AppCompatActivity implements AddReque
         if (MainMenuStack.getInstant().onbackPress()) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("base_main_menu_change_1205"));
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }
