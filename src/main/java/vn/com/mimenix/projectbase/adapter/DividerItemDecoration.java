@@ -18,7 +18,7 @@ import vn.com.mimenix.projectbase.util.DimentionUtil;
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    public static final int GRID_VIEW = 1;
+    public static final int GRID_VIEW = 2;
     public static final int VERTICAL_LIST = 1;
     public static final int HORIZONTAL_LIST = 0;
     private static final int PADDING_IN_DP = 8;
@@ -50,11 +50,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Only HORIZONTAL_LIST (0) and VERTICAL_LIST (1) are accepted; any other value throws
-     * IllegalArgumentException.
+     * Only HORIZONTAL_LIST (0), VERTICAL_LIST (1) and GRID_VIEW (2) are accepted; any other value
+     * throws IllegalArgumentException.
      */
     public void setOrientation(int orientation) {
-        if (orientation != HORIZONTAL_LIST && orientation != VERTICAL_LIST) {
+        if (orientation != HORIZONTAL_LIST && orientation != VERTICAL_LIST && orientation != GRID_VIEW) {
             throw new IllegalArgumentException("invalid orientation");
         }
         mOrientation = orientation;
