@@ -184,14 +184,17 @@ public abstract class EndlessListViewAdapter<T> extends BaseAdapter {
     }
 
     private void showActionbarLoading(boolean isShow, long tag) {
-        // Only grids show the action-bar progress. In every other case it is hidden for this tag.
+        // Only grids show the action-bar progress. In every other case it is hidden for this tag
+        // when the context is an ActivitiBase.
         if (isGridAdapter && isShow) {
             if (ctx instanceof ActivitiBase) {
                 ((ActivitiBase) ctx).showActionbarProgress(tag);
                 return;
             }
         }
-        ((ActivitiBase) ctx).hideActionBarProgress(tag);
+        if (ctx instanceof ActivitiBase) {
+            ((ActivitiBase) ctx).hideActionBarProgress(tag);
+        }
     }
 
     public int getRealCount() {
@@ -249,9 +252,9 @@ public abstract class EndlessListViewAdapter<T> extends BaseAdapter {
                         if (loadDataCallback != null)
                             loadDataCallback.onLoadFinish(false, 0, null);
                     }
-                    // This compares the whole list, not the last page, with the page size. With 20
-                    // per page, only a list still under 20 items stops paging here.
-                    if (listObject == null || listObject.size() < numberItemLoadperpage) {
+                    // This compares the last page with the page size. A rejected, empty or short
+                    // page stops paging here.
+                    if (!isallow || listobject == null || listobject.size() < numberItemLoadperpage) {
                         canLoadMore = false;
                     }
 
@@ -260,7 +263,7 @@ public abstract class EndlessListViewAdapter<T> extends BaseAdapter {
                 }
             };
             NewApiBase<T> newApiBase = new NewApiBase<>(methodName, type, ctx,addRequestTag);
-            LinkedHashMap<String, String> paras = getParamForRequest();
+            LinkedHashMap<String, String> paras = new LinkedHashMap<>(getParamForRequest());
             // Offset and limit are added only when the parameter map does not already contain
             // those keys.
             if (!paras.containsKey(getOffsetName())) {
