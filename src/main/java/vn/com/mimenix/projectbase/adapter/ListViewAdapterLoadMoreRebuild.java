@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import vn.com.mimenix.projectbase.adapterV1.RecyleViewAdapterLoadMoreReBuildV1;
 import vn.com.mimenix.projectbase.model.VegaMediaObject;
@@ -16,6 +18,7 @@ import vn.com.mimenix.projectbase.model.VegaMediaObject;
  */
 public class ListViewAdapterLoadMoreRebuild<T extends VegaMediaObject> extends ArrayAdapter<T> {
     private RecyleViewAdapterLoadMoreReBuildV1.OnItemClickListener onItemClickListener;
+    private final Map<View, Object> viewTypes = new WeakHashMap<View, Object>();
 
     public ListViewAdapterLoadMoreRebuild(Context context, ArrayList<T> objects) {
         super(context, 0, 0, objects);
@@ -26,13 +29,15 @@ public class ListViewAdapterLoadMoreRebuild<T extends VegaMediaObject> extends A
         final T data = getItem(position);
         View view = null;
         final BaseViewHolder holder;
-        // New views store their holder as the tag, and recycled views reuse it. This assumes a
-        // recycled view suits this item's type, because ArrayAdapter reports a single view type.
-        if (contentView == null) {
+        // New views store their holder as the tag, and recycled views reuse it only when they
+        // were built for this item's type, because ArrayAdapter reports a single view type.
+        final Object viewType = data.getViewType();
+        if (contentView == null || !viewType.equals(viewTypes.get(contentView))) {
             view = LayoutInflater.from(getContext()).inflate(data.getItemLayoutId(data.getViewType()),
                     parent, false);
             holder = data.getViewItemViewHolder(data.getViewType(), (ViewGroup) view);
             view.setTag(holder);
+            viewTypes.put(view, viewType);
         } else {
             view = contentView;
             holder =  (BaseViewHolder<T>) contentView.getTag();
