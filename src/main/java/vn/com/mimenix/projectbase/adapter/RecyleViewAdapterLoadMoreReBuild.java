@@ -297,11 +297,11 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
             if (this.listObject == null) {
                 this.listObject = new ArrayList<VegaMediaObject>();
             }
-            // The footer index is read before the new objects are added. For example, with 20
-            // objects and a footer at 20, adding 20 notifies rows 20 to 39.
+            // The footer index is read before the new objects are added. The whole list is then
+            // refreshed, because the row count grows.
             int indexLoadmore = getIndexOfItemLoadMore();
             this.listObject.addAll(listObject);
-            notifyItemRangeChanged(indexLoadmore, listObject.size());
+            notifyDataSetChanged();
         }
     }
 
@@ -349,7 +349,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
         if (position == getIndexOfItemLoadMore()) {
             if (canLoadMore) {
                 return ITEM_LOADING;
-            } else if (loadDataError) {
+            } else if (loadDataError && showErrorWhenLoading) {
                 return ITEM_LOAD_ERROR;
             } else {
                 if (listObject.size() == 0) {
@@ -420,7 +420,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                 baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onClick(viewHolder, position);
+                        onItemClickListener.onClick(viewHolder, baseViewHolder.getAdapterPosition());
                     }
                 });
             }
@@ -664,7 +664,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                             }
                         }
                         RecyleViewAdapterLoadMoreReBuild.this.listObject.addAll(listObject);
-                        notifyItemRangeChanged(indexLoadmore, listObject.size());
+                        notifyDataSetChanged();
                         if (loadDataCallback != null) {
                             loadDataCallback.onLoadFinish(true, listObject.size(),json);
                         }
@@ -675,7 +675,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                         // footer then becomes the no-data row if the list is empty, or disappears
                         // otherwise. A failed response shows the error row.
                         loadDataError = !responseRequest;
-                        notifyItemChanged(indexLoadmore);
+                        notifyDataSetChanged();
                         if (loadDataCallback != null) {
                             loadDataCallback.onLoadFinish(false, 0,null);
                         }
