@@ -153,11 +153,13 @@ public class NewApiBaseV1 extends ApiBase {
 
                         // A conversion failure still reports success=true with a null object, so
                         // callers must check the object.
+                        VegaObject object;
                         try {
-                            onLoadObjectListener.onFinish(true, vegaJson.to(jsonConverter), vegaJson);
+                            object = vegaJson.to(jsonConverter);
                         } catch (Exception e) {
-                            onLoadObjectListener.onFinish(true, null, vegaJson);
+                            object = null;
                         }
+                        onLoadObjectListener.onFinish(true, object, vegaJson);
                     } else {
                         onLoadObjectListener.onFinish(false, null, vegaJson);
                     }
