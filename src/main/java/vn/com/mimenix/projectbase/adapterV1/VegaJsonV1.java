@@ -177,8 +177,8 @@ public class VegaJsonV1 extends JSONObject
 
     public ArrayList<VegaObject> toList(JSONConverter converter)
     {
-        // Unlike the Class overload, failures here leave error and message untouched. A failed
-        // conversion yields an empty list while isSuccess stays as it was.
+        // Like the Class overload, failures here set ERROR_PARSER and the message. A failed
+        // conversion yields an empty list and makes isSuccess false.
         ArrayList<VegaObject> list = new ArrayList<>();
         if(converter==null){
             //gọi sang hàm từ list kiểu cũ
@@ -195,14 +195,16 @@ public class VegaJsonV1 extends JSONObject
 
         }
         catch (JSONException e1){
-
-
+            error = ErrorCode.ERROR_PARSER;
+            message = e1.getMessage();
 
         }catch (JsonSyntaxException jsonSyntaxException){
-
+            error = ErrorCode.ERROR_PARSER;
+            message = jsonSyntaxException.getMessage();
             jsonSyntaxException.printStackTrace();
         }catch (Exception e){
-
+            error = ErrorCode.ERROR_PARSER;
+            message = e.getMessage();
             e.printStackTrace();
         }
         return list;
