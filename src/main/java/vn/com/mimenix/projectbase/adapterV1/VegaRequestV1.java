@@ -34,8 +34,8 @@ import vn.com.mimenix.projectbase.network.api.NewApiBase;
 import vn.com.mimenix.projectbase.network.api.RequestUtil;
 
 /**
- * Volley request whose body is parsed into VegaJsonV1. The error, message and data key names are
- * static, so changing them affects every request.
+ * Volley request whose body is parsed into VegaJsonV1. The error and message key names are static,
+ * so changing them affects every request; each request keeps the data key it was built with.
  */
 public class VegaRequestV1 extends vn.com.mimenix.projectbase.volleyextend.VegaRequest<VegaJsonV1> {
 
@@ -56,6 +56,7 @@ public class VegaRequestV1 extends vn.com.mimenix.projectbase.volleyextend.VegaR
 
 
     private String methodName = "";
+    private String dataName = data;
     private Map<String, String> paras;
     private Map<String, String> header;
     private Response.ErrorListener errorListener;
@@ -110,14 +111,14 @@ public class VegaRequestV1 extends vn.com.mimenix.projectbase.volleyextend.VegaR
     }
 
     /**
-     * Copy used for re-sending. It is always GET, with paras as the query string. The tag, cache
+     * Copy used for re-sending. It keeps the original method and URL. The tag, cache
      * flag and listeners are carried over; the header map and add-request tag are not.
      */
     public VegaRequestV1(VegaRequestV1 requestV1) {
-        super(Request.Method.GET, genGetUrl(requestV1.methodName, requestV1.paras), requestV1.errorListener);
+        super(requestV1.getMethod(), requestV1.getUrl(), requestV1.errorListener);
         this._responseListener = requestV1._responseListener;
         this.methodName = requestV1.methodName;
-        this.data = data;
+        this.dataName = requestV1.dataName;
         this.paras = requestV1.paras;
         this.errorListener = requestV1.errorListener;
         setTag(requestV1.getTag());
@@ -163,10 +164,11 @@ public class VegaRequestV1 extends vn.com.mimenix.projectbase.volleyextend.VegaR
     }
 
     /**
-     * Static, so this changes the data key for all requests, including ones already queued.
+     * Sets this request's data key and the static default used by requests built afterwards.
      */
     public VegaRequestV1 setDataName(String data) {
         VegaRequestV1.data = data;
+        this.dataName = data;
         return this;
     }
 
@@ -273,22 +275,32 @@ public class VegaRequestV1 extends vn.com.mimenix.projectbase.volleyextend.VegaR
             // read is used, with 0 as the default.
             String totalText = JsonUtil.getString(vegaJson, "total", false, "");
             if (!TextUtils.isEmpty(totalText)) {
-                vegaJson.count = Integer.valueOf(totalText);
+                try {
+                    vegaJson.count = Integer.valueOf(totalText);
+                } catch (NumberFormatException e) {
+                    vegaJson.count = 0;
+                }
             } else {
                 vegaJson.count = JsonUtil.getInt(vegaJson, "total", false, 0);
             }
             try {
                 // A missing data key is not an error; data keeps its default.
-                vegaJson.data = vegaJson.getString(data);
+                vegaJson.data = vegaJson.getString(dataName);
             } catch (JSONException ignored) {
 
             }
 
             // The flag is set first, then every pending request is cancelled. Only VegaRequestV1
-            // instances whose method is marked for retry are queued again, as GET copies, before
+            // instances whose method is marked for retry are queued again, as copies, before
             // the callback runs.
-            if (vegaJson.error == ErrorCode.SESSION_EXPIRED && isNeedListenTimeout() && !isAlreadyHandleSessionExpired && onSessionTimeout != null) {
-                isAlreadyHandleSessionExpired = true;
+            boolean handleSessionExpired = false;
+            synchronized (VegaRequestV1.class) {
+                if (vegaJson.error == ErrorCode.SESSION_EXPIRED && isNeedListenTimeout() && !isAlreadyHandleSessionExpired && onSessionTimeout != null) {
+                    isAlreadyHandleSessionExpired = true;
+                    handleSessionExpired = true;
+                }
+            }
+            if (handleSessionExpired) {
                 for (Request request : RequestUtil.getInstant().cancelAllRequest()) {
                     if (request instanceof VegaRequestV1 && NewApiBase.isNeedRetryWhenTimeOut(((VegaRequestV1) request).methodName)) {
                         RequestUtil.getInstant().addRequestCancelNeedReload(new VegaRequestV1((VegaRequestV1) request));
@@ -329,7 +341,7 @@ public class VegaRequestV1 extends vn.com.mimenix.projectbase.volleyextend.VegaR
             String errorStr = "Network error in " + methodName;
             error = new VolleyError(errorStr);
         }
-        // Every network error records a GET copy of this request with RequestUtil.
+        // Every network error records a copy of this request with RequestUtil.
         RequestUtil.getInstant().addRequestFail(new VegaRequestV1(this));
         return error;
 
