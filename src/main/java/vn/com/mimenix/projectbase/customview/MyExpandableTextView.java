@@ -51,6 +51,8 @@ public class MyExpandableTextView extends TextView {
 
             @Override
             public void onClick(View view) {
+                if (!mViewExpandable)
+                    return;
                 if (!mViewExpanded) {
                     // Integer.MAX_VALUE as the line limit shows the whole text.
                     setMaxLines(Integer.MAX_VALUE);
