@@ -41,7 +41,7 @@ public class VegaPageIndicatorV1 extends HorizontalScrollView {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.VegaPageIndicatorV1, 0, 0);
             // Defaults to 0 when absent, which keeps the default radio button look.
-            drawableItem = a.getInt(R.styleable.VegaPageIndicatorV1_item_drawable, 0);
+            drawableItem = a.getResourceId(R.styleable.VegaPageIndicatorV1_item_drawable, 0);
             a.recycle();
         }
     }
