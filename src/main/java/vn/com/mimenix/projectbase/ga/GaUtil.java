@@ -13,7 +13,7 @@ import vn.com.mimenix.androidgcm.R;
 public class GaUtil {
     protected Tracker tracker;
     protected boolean isGaEnable = false;
-    private static GaUtil instant;
+    private static volatile GaUtil instant;
 
     private GaUtil() {
 
@@ -23,13 +23,14 @@ public class GaUtil {
         if (instant == null) {
             synchronized (GaUtil.class) {
                 if (instant == null) {
-                    instant = new GaUtil();
-                    instant.isGaEnable = !TextUtils.isEmpty(context.getString(R.string.ga_id));
-                    if (instant.isGaEnable) {
+                    GaUtil gaUtil = new GaUtil();
+                    gaUtil.isGaEnable = !TextUtils.isEmpty(context.getString(R.string.ga_id));
+                    if (gaUtil.isGaEnable) {
                         GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context.getApplicationContext());
                         googleAnalytics.enableAutoActivityReports((Application) context.getApplicationContext());
-                        instant.tracker = googleAnalytics.newTracker(context.getString(R.string.ga_id));
+                        gaUtil.tracker = googleAnalytics.newTracker(context.getString(R.string.ga_id));
                     }
+                    instant = gaUtil;
                 }
             }
         }
