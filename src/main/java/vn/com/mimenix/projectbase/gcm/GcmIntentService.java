@@ -2,11 +2,13 @@ package vn.com.mimenix.projectbase.gcm;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -74,7 +76,12 @@ public abstract class GcmIntentService extends IntentService {
         long when = System.currentTimeMillis();
         String appName = getAppName();
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        String channelId = "gcm_notify";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            channelManager.createNotificationChannel(new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setAutoCancel(true);
         builder.setSmallIcon(icon);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), getLargeAppIcon()));
