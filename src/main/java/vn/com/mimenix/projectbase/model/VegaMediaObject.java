@@ -41,20 +41,18 @@ public class VegaMediaObject extends VegaObject {
                     mapDefaultType = new HashMap<String, Integer>();
             }
         }
-        // Checked again under the class lock so that only one thread computes the sum.
-        if (!mapDefaultType.containsKey(getClass().getName())) {
-            synchronized (getClass()) {
-                if (!mapDefaultType.containsKey(getClass().getName())) {
-                    String name = getClass().getName();
-                    int sum = 0;
-                    for (int i = 0; i < name.length(); i++) {
-                        sum += name.charAt(i);
-                    }
-                    mapDefaultType.put(getClass().getName(), sum);
+        // Read and written under one lock shared by all subclasses.
+        synchronized (VegaMediaObject.class) {
+            if (!mapDefaultType.containsKey(getClass().getName())) {
+                String name = getClass().getName();
+                int sum = 0;
+                for (int i = 0; i < name.length(); i++) {
+                    sum += name.charAt(i);
                 }
+                mapDefaultType.put(getClass().getName(), sum);
             }
+            return mapDefaultType.get(getClass().getName());
         }
-        return mapDefaultType.get(getClass().getName());
     }
 
     /**
