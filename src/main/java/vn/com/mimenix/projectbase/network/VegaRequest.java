@@ -36,7 +36,8 @@ import vn.com.mimenix.projectbase.network.api.RequestUtil;
 public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaRequest<VegaJson> {
 
     /**
-     * Names of the envelope fields. They are static, so every request reads the same names.
+     * Names of the envelope fields, shared by every request. setDataName overrides the data field
+     * name for one request only.
      */
     public static String error = "error";
     public static String message = "error_message";
@@ -45,6 +46,7 @@ public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaReq
 
     private Response.Listener<VegaJson> _responseListener;
     private String methodName = "";
+    private String dataName;
 
     private Response.ErrorListener errorListener;
     private Map<String, String> paras;
@@ -60,15 +62,15 @@ public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaReq
     }
 
     /**
-     * Copy used to re-queue failed or cancelled requests. It is always a GET, with the URL rebuilt
-     * from the method name and params. The retry policy is reset to this class's defaults.
+     * Copy used to re-queue failed or cancelled requests. It keeps the original method and URL.
+     * The retry policy is reset to this class's defaults.
      */
     public VegaRequest(VegaRequest request) {
-        super(Method.GET, genGetUrl(request.methodName, request.paras),
+        super(request.getMethod(), request.getUrl(),
                 request.errorListener);
         this._responseListener = request._responseListener;
         this.methodName = request.methodName;
-        this.data = this.data;
+        this.dataName = request.dataName;
         this.paras = request.paras;
         this.errorListener = request.errorListener;
         setTag(request.getTag());
@@ -92,9 +94,8 @@ public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaReq
     }
 
     public VegaRequest setDataName(String dataName) {
-        // data is static, so this changes the field read from every later response, not just this
-        // request's.
-        this.data = dataName;
+        // Applies only to this request; others keep reading the shared data field name.
+        this.dataName = dataName;
         return this;
     }
 
@@ -246,22 +247,32 @@ public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaReq
 
             // total may arrive as text or as a number, and is 0 when absent.
             String totalStr = JsonUtil.getString(vegaJson, "total", false, "");
-            if (!TextUtils.isEmpty(totalStr))
-                vegaJson.count = Integer.valueOf(totalStr);
-            else
+            if (!TextUtils.isEmpty(totalStr)) {
+                try {
+                    vegaJson.count = Integer.valueOf(totalStr);
+                } catch (NumberFormatException e) {
+                    vegaJson.count = 0;
+                }
+            } else
                 vegaJson.count = JsonUtil.getInt(vegaJson, "total", false, 0);
 
             // data is optional and stays null when absent.
             try {
-                vegaJson.data = vegaJson.getString(data);
+                vegaJson.data = vegaJson.getString(dataName != null ? dataName : data);
             } catch (JSONException ex) {
             }
-            if (vegaJson.error == ErrorCode.SESSION_EXPIRED
-                    && isNeedListenTimeout()
-                    && !isAlreadyHandleSessionExpired && onSessionTimeout != null) {
-                isAlreadyHandleSessionExpired = true;
+            boolean handleSessionExpired = false;
+            synchronized (VegaRequest.class) {
+                if (vegaJson.error == ErrorCode.SESSION_EXPIRED
+                        && isNeedListenTimeout()
+                        && !isAlreadyHandleSessionExpired && onSessionTimeout != null) {
+                    isAlreadyHandleSessionExpired = true;
+                    handleSessionExpired = true;
+                }
+            }
+            if (handleSessionExpired) {
                 // Cancels every pending request. Those whose method needs a retry after timeout
-                // are copied as GETs into the reload list before the callback runs.
+                // are copied into the reload list before the callback runs.
                 for (Request requestCancel : RequestUtil.getInstant().cancelAllRequest()) {
                     if (requestCancel instanceof VegaRequest &&
                             NewApiBase.isNeedRetryWhenTimeOut(((VegaRequest) requestCancel).methodName)) {
@@ -300,7 +311,7 @@ public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaReq
             String msg = "Network error in " + methodName;
             error = new VolleyError(msg);
         }
-        // Every network error records a GET copy of this request for a later retry.
+        // Every network error records a copy of this request for a later retry.
         RequestUtil.getInstant().addRequestFail(new VegaRequest(this));
         return error;
     }
