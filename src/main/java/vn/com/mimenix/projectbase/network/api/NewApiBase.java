@@ -178,13 +178,15 @@ public class NewApiBase<T> extends ApiBase {
             public void onResponse(VegaJson vegaJson) {
                 if (loadObjectListener != null) {
                     if (vegaJson.isSuccess()) {
-                        // A failed conversion is still reported as success, with a null object.
+                        // A failed conversion is reported as a failure, with a null object: to()
+                        // then marks the reply as a parser error.
+                        T object;
                         try {
-                            T object = (T) vegaJson.to(_class);
-                            loadObjectListener.onFinish(true, object, vegaJson);
+                            object = (T) vegaJson.to(_class);
                         } catch (Exception ignored) {
-                            loadObjectListener.onFinish(true, null, vegaJson);
+                            object = null;
                         }
+                        loadObjectListener.onFinish(vegaJson.isSuccess(), object, vegaJson);
                     } else {
                         loadObjectListener.onFinish(false, null, vegaJson);
                     }
