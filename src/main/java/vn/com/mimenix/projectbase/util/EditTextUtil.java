@@ -148,9 +148,9 @@ public class EditTextUtil {
         Paint textPaint = new Paint();
         textPaint.setTextSize(textView.getTextSize());
         textPaint.getTextBounds(content, 0, content.length(), bounds);
-        // The result is the content's bounding width in pixels at the view's text size, rounded
-        // up. The view's typeface is not applied to this Paint.
-        float factor = bounds.width();
+        // The result is the content's bounding width at the view's text size divided by the
+        // view's width, rounded up. The view's typeface is not applied to this Paint.
+        float factor = (float) bounds.width() / textView.getWidth();
         return (int) Math.ceil(factor);
     }
 
