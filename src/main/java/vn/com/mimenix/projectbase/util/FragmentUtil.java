@@ -64,7 +64,7 @@ public class FragmentUtil {
                         for (int i = fragmentIndex; i < backStackSize; i++) {
                             int newId = i - 1;
                             Log.i(TAG, "Reseting mIndex of " + i + " to " + newId);
-                            Fragment fragAtPos = fragments.get(i);
+                            Fragment fragAtPos = i < fragments.size() ? fragments.get(i) : null;
                             BackStackEntry bseAtPos = backStack.get(i);
                             if (fragAtPos != null) {
                                 setValueToField(Fragment.class, fragments.get(i), "mIndex", newId);
@@ -115,10 +115,10 @@ public class FragmentUtil {
 
                             if (availBackStackIds != null && availBackStackIds.size() > 0) {
                                 // When free indices exist, the slot is one below the most recently
-                                // freed, capped at the last index. For example, 5 indices with
-                                // last free 3 gives min(4, 2) = 2.
+                                // freed, capped at the last index and not below 0. For example, 5
+                                // indices with last free 3 gives min(4, 2) = 2.
                                 int newBsrId = availBackStackIds.get(availBackStackIds.size() - 1);
-                                newBackStackId = Math.min(backStackIds.size() - 1, newBsrId - 1);
+                                newBackStackId = Math.min(backStackIds.size() - 1, Math.max(0, newBsrId - 1));
                             } else if (backStackIds.size() < fragments.size()) newBackStackId = backStackIds.size() - 1;
 
                             // Remove before add, so newBackStackId refers to the shortened list.
@@ -159,6 +159,7 @@ public class FragmentUtil {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw new IllegalStateException(e);
                         }
 
                     } else
@@ -189,7 +190,7 @@ public class FragmentUtil {
                     BackStackEntry bse = backStack.get(i);
                     // A null entry name throws here; the catch below only prints it.
                     Log.i(bse.getName(), stackTag);
-                    if (bse.getName().equals(stackTag)) {
+                    if (bse.getName() != null && bse.getName().equals(stackTag)) {
                         // Unboxing throws if mIndex could not be read.
                         int id = (int) getValueFromField(null, bse, "mIndex");
 
@@ -202,7 +203,9 @@ public class FragmentUtil {
                         break;
                     }
                 }
-            } else if (backStack != null && backStack.size() != 0) {
+            } else if (backStack != null && backStack.size() != 0
+                    && backStack.get(0).getName() != null
+                    && backStack.get(0).getName().equals(stackTag)) {
                 // Only one entry in the back stack
                 removeBackStackEntry(0, fm);
             }
