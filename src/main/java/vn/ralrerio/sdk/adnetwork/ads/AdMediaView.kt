@@ -255,6 +255,7 @@ class AdMediaView @JvmOverloads constructor(
         lnController = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.START or Gravity.BOTTOM
+            visibility = GONE
             addView(btnPlay)
             addView(btnMute)
         }
@@ -283,6 +284,7 @@ class AdMediaView @JvmOverloads constructor(
 
     // Once per second while playing: reports progress, updates the remaining time and fires quartile trackers
     private fun initJobOnSeekListener() {
+        jobMediaPlayerOnSeekPosition?.cancel()
         jobMediaPlayerOnSeekPosition = null
         jobMediaPlayerOnSeekPosition = CoroutineScope(Dispatchers.Main).launch {
             if (!isActive) return@launch
@@ -384,6 +386,7 @@ class AdMediaView @JvmOverloads constructor(
                 list.forEach {
                     AdLoader.getInstance(context)?.sendTracker(it)
                 }
+                hasError = true
                 // Returning false makes MediaPlayer call the completion listener next, where
                 // hasError decides between the error path and the normal completion path.
                 false
@@ -447,6 +450,7 @@ class AdMediaView @JvmOverloads constructor(
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
         val surface = Surface(surface)
         mediaPlayer.setSurface(surface)
+        surface.release()
     }
 
     private fun mute() {
@@ -496,7 +500,9 @@ class AdMediaView @JvmOverloads constructor(
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
-            AdLoader.getInstance(context)?.sendTracker(trackingList["NotViewable"].toString())
+            vastParser.parseTrackingEvents()["NotViewable"]?.forEach { url ->
+                AdLoader.getInstance(context)?.sendTracker(url)
+            }
         }
     }
 
@@ -504,7 +510,7 @@ class AdMediaView @JvmOverloads constructor(
         btnMute.setImageResource(R.drawable.ic_unmute)
         // With no saved level, the current stream volume is read instead.
         if(this.originalVolume == 0) this.originalVolume = getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC)
-        mediaPlayer.setVolume(originalVolume.toFloat(), originalVolume.toFloat())
+        mediaPlayer.setVolume(1f, 1f)
         videoLifecycleCallbacks?.onVideoMute(false)
         val list = trackingList["unmute"] ?: arrayListOf()
         list.forEach { url ->
@@ -515,7 +521,10 @@ class AdMediaView @JvmOverloads constructor(
         // Once playback has completed, the replay icon and state stay in place until the play
         // button is pressed.
         if (isCompleted) return
-        isPlaying = false
+        try {
+            isPlaying = false
+        } catch (e: IllegalStateException) {
+        }
     }
 
     /**
@@ -524,8 +533,10 @@ class AdMediaView @JvmOverloads constructor(
      */
     fun resume() {
         val sur = textureView.surfaceTexture
-        val surface = Surface(sur)
-        mediaPlayer.setSurface(surface)
+        if (sur != null) {
+            val surface = Surface(sur)
+            mediaPlayer.setSurface(surface)
+        }
         initJobOnSeekListener()
         try {
             if (!isCompleted) isPlaying = true
