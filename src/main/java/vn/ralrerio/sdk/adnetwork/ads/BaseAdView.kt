@@ -21,7 +21,7 @@ import vn.ralrerio.sdk.R
 abstract class BaseAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var title: String
+    private var title: String = ""
 
     var unitId: Int? = null
         set(value) {
@@ -86,7 +86,7 @@ abstract class BaseAdView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         // White text is used only in the layout preview when no unit is set.
-        textPaint.color = if (isInEditMode && unitId == null) Color.WHITE else Color.BLACK
+        textPaint.color = if (isInEditMode && (unitId ?: -1) < 0) Color.WHITE else Color.BLACK
         setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
     }
 
