@@ -16,6 +16,10 @@ class BidResponseHandler(
         when (response) {
             is ApiResult.Success -> {
                 val result = response.data
+                if (result.adMarkup == null) {
+                    adView.adListener.onAdFailedToLoad(adView.unitId!!, "Load Ad failed: no markup")
+                    return
+                }
 
                 if (URLUtil.isValidUrl(result.adMarkup)) {
                     adLoader.requestUrl(
