@@ -2,6 +2,7 @@ package vn.ralrerio.sdk.adnetwork.ads
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -15,6 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.net.toUri
+import vn.ralrerio.sdk.MBF
 import vn.ralrerio.sdk.extension.hideStatusBar
 import vn.ralrerio.sdk.extension.showStatusBar
 
@@ -106,6 +108,7 @@ class InterstitialAd @JvmOverloads constructor(private val context: Context, pri
             window.attributes = layoutParams
         }
 
+        (mWebView.parent as? ViewGroup)?.removeView(mWebView)
         mDialog?.setContentView(mWebView, param)
 
         // A failed show is reported through the callback with the stack trace and is not rethrown.
@@ -130,7 +133,11 @@ class InterstitialAd @JvmOverloads constructor(private val context: Context, pri
                         val intent = Intent(Intent.ACTION_VIEW, url.toUri())
                         // NEW_TASK is set because context need not be an Activity.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (err: ActivityNotFoundException) {
+                            MBF.error(err, "startActivity error")
+                        }
                         mDialog?.dismiss()
                         fullScreenContentCallback?.onAdClicked()
                     }
@@ -150,7 +157,11 @@ class InterstitialAd @JvmOverloads constructor(private val context: Context, pri
                     ) {
                         val intent = Intent(Intent.ACTION_VIEW, request.url)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (err: ActivityNotFoundException) {
+                            MBF.error(err, "startActivity error")
+                        }
                         mDialog?.dismiss()
                         fullScreenContentCallback?.onAdClicked()
                     }
