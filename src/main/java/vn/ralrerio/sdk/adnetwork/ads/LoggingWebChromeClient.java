@@ -25,6 +25,7 @@ public final class LoggingWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         MBF.Companion.info("Received javascript alert: " + message + " while loading " + url);
+        result.confirm();
         // Returning true tells WebView the alert is handled, so it shows no dialog of its own.
         return true;
     }
