@@ -168,10 +168,10 @@ class NativeAd {
                 ID_VIDEO -> {
                     this.vastTag = it.video?.vastTag
                     if (mediaContent != null) {
-                        mediaContent?.vastTag = it.video?.vastTag.toString()
+                        mediaContent?.vastTag = it.video?.vastTag ?: ""
                     } else {
                         mediaContent =
-                            MediaContent(requestId.toString(), vastTag = it.video?.vastTag.toString())
+                            MediaContent(requestId.toString(), vastTag = it.video?.vastTag ?: "")
                     }
                 }
                 ID_DESCRIPTION -> {
