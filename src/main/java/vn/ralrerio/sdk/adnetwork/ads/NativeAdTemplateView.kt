@@ -112,7 +112,10 @@ class NativeAdTemplateView @JvmOverloads constructor(
         title.text = nativeAd.title ?: ""
         description.text = nativeAd.description
         // Without sponsor text, the sponsor view is hidden rather than left empty.
-        nativeAd.sponsored?.let { sponsor.text = it } ?: run { sponsor.visibility = View.GONE }
+        nativeAd.sponsored?.let {
+            sponsor.text = it
+            sponsor.visibility = View.VISIBLE
+        } ?: run { sponsor.visibility = View.GONE }
         cta?.text = nativeAd.ctaDescription ?: ""
         nativeAd.iconUrl?.let {
             icon?.let { imageView ->
