@@ -32,6 +32,7 @@ class OpenAppAdView(
     }
 
     private lateinit var webView: WebView
+    private var webViewSetupFailed = false
     /**
      * Must be set before loadAd, because every callback path reads it without a check and an unset
      * lateinit throws.
@@ -53,6 +54,7 @@ class OpenAppAdView(
 
 
     private fun prepareWebView(context: Context, adMarkup: String, requestId: String, price: Float, width: Int): WebView {
+        webViewSetupFailed = false
         val webView = WebView(context)
         // Placeholders are filled before wrapping, e.g. price 1.5 becomes "1.5"; a missing request
         // id becomes an empty string.
@@ -106,8 +108,9 @@ class OpenAppAdView(
                 null)
         } catch (e: Exception) {
             // Any message containing "WebView" counts as a missing WebView. An exception without a
-            // message reports nothing, and the unloaded view is still returned.
-            e.message?.let {
+            // message is reported as unknown, and the unloaded view is not handed to the listener.
+            webViewSetupFailed = true
+            e.message.orEmpty().let {
                 if (it.contains("MissingWebViewPackageException") || it.contains("No WebView installed") || it.contains("WebView")) {
                     listener.onAdFailedToLoad(unitId ?: -1, "No WebView installed")
                 } else {
@@ -136,7 +139,7 @@ class OpenAppAdView(
             when (result) {
                 is ApiResult.Success -> {
                     webView = prepareWebView(context, result.data, bid.requestId ?: "", bid.price, width)
-                    listener.onWebViewReady(webView)
+                    if (!webViewSetupFailed) listener.onWebViewReady(webView)
                 }
                 is ApiResult.Failure -> {
                     val errorMessage = "Load Ad failed: ${result.error.message}"
@@ -180,7 +183,7 @@ class OpenAppAdView(
                         requestPassBack(adMarkup, size.width, result.data)
                     } else {
                         webView = prepareWebView(context, adMarkup, result.data.requestId ?: "", result.data.price, size.width)
-                        listener.onWebViewReady(webView)
+                        if (!webViewSetupFailed) listener.onWebViewReady(webView)
                     }
 
                     // The viewable tracker is sent as soon as the bid arrives, before and
