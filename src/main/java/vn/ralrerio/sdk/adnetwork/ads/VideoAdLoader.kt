@@ -28,8 +28,11 @@ class VideoAdLoader(
         { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    // The success path requires markup, and !! throws on a null one.
-                    val vastTagUrl = result.data.adMarkup!!
+                    // The success path requires markup; a null one is reported as a load failure.
+                    val vastTagUrl = result.data.adMarkup ?: run {
+                        listener?.onVideoAdFailedToLoad(adUnitID, "Load Ad failed: no ad markup")
+                        return@requestAd
+                    }
                     listener?.onVideoAdLoaded(adUnitID, vastTagUrl)
                 }
                 is ApiResult.Failure -> {
