@@ -1,6 +1,7 @@
 package vn.ralrerio.sdk.adnetwork.ads
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -99,7 +100,11 @@ class VideoWebView : WebView {
             (view as VideoWebView?)?.apply {
                 if (url != null) {
                     val customIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    this.context.startActivity(customIntent)
+                    try {
+                        this.context.startActivity(customIntent)
+                    } catch (err: ActivityNotFoundException) {
+                        MBF.error(err, "startActivity error")
+                    }
                 }
             }
             return true
