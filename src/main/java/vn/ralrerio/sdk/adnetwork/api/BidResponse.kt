@@ -35,17 +35,17 @@ data class BidResponse(
      * value holds the numeric no-bid reason code, 0 through 10 in declaration order.
      */
     enum class NoBidReasonCode(val value: Int) {
-        UNKNOWN(0x00),
-        TECHNICAL(0x01),
-        INVALID(0x02),
-        KNOWN_WEB_SPIDER(0x03),
-        SUSPECTED_NO_HUMAN_TRAFFIC(0x04),
-        CLOUD_DATA_CENTER_PROXY(0x05),
-        UNSUPPORTED_DEVICE(0x06),
-        BLOCKED_PUBLISHER(0x07),
-        UNMATCHED_USER(0x08),
-        DAILY_READER_CAP_MET(0x09),
-        DAILY_DOMAIN_CAP_MET(0x0A)
+        @SerializedName("0") UNKNOWN(0x00),
+        @SerializedName("1") TECHNICAL(0x01),
+        @SerializedName("2") INVALID(0x02),
+        @SerializedName("3") KNOWN_WEB_SPIDER(0x03),
+        @SerializedName("4") SUSPECTED_NO_HUMAN_TRAFFIC(0x04),
+        @SerializedName("5") CLOUD_DATA_CENTER_PROXY(0x05),
+        @SerializedName("6") UNSUPPORTED_DEVICE(0x06),
+        @SerializedName("7") BLOCKED_PUBLISHER(0x07),
+        @SerializedName("8") UNMATCHED_USER(0x08),
+        @SerializedName("9") DAILY_READER_CAP_MET(0x09),
+        @SerializedName("10") DAILY_DOMAIN_CAP_MET(0x0A)
     }
 
     data class Extension(
