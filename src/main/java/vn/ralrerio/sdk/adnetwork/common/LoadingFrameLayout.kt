@@ -22,6 +22,9 @@ class LoadingFrameLayout @JvmOverloads constructor(
     private val config: ShapeConfig = VisibleShapeConfigBuilder().config
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    /** True while the effect has been started and not stopped by the caller. */
+    private var effectRunning = false
+
     /** Drives the sweep; start and stop it through this object. */
     val loadingEffect = LoadingEffect()
 
@@ -68,8 +71,15 @@ class LoadingFrameLayout @JvmOverloads constructor(
         canvas.drawRect(left, 0f, left + bandWidth, height.toFloat(), highlightPaint)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (effectRunning) loadingEffect.start()
+    }
+
     override fun onDetachedFromWindow() {
+        val wasRunning = effectRunning
         loadingEffect.stop()
+        effectRunning = wasRunning
         super.onDetachedFromWindow()
     }
 
@@ -82,6 +92,7 @@ class LoadingFrameLayout @JvmOverloads constructor(
 
         fun start() {
             if (animator?.isStarted == true) return
+            effectRunning = true
             animator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = config.durationMillis
                 startDelay = config.startDelayMillis
@@ -100,6 +111,7 @@ class LoadingFrameLayout @JvmOverloads constructor(
         fun stop() {
             animator?.cancel()
             animator = null
+            effectRunning = false
         }
     }
 }
