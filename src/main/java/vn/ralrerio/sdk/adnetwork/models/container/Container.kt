@@ -107,13 +107,13 @@ class Container {
         }
 
         /**
-         * All four fields must be non-null here, although equals accepts nulls.
+         * Any of the four fields may be null here, as in equals; a null field adds 0.
          */
         override fun hashCode(): Int {
-            var result = url!!.hashCode()
-            result = 31 * result + type!!.hashCode()
-            result = 31 * result + name!!.hashCode()
-            result = 31 * result + domain!!.hashCode()
+            var result = url?.hashCode() ?: 0
+            result = 31 * result + (type?.hashCode() ?: 0)
+            result = 31 * result + (name?.hashCode() ?: 0)
+            result = 31 * result + (domain?.hashCode() ?: 0)
             return result
         }
     }
