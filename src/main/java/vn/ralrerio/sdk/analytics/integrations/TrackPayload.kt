@@ -47,9 +47,9 @@ class TrackPayload(
     }
 
     /**
-     * Requires a stored event: when getString returns null, the !! throws NullPointerException.
+     * Shows the stored event, or null when no event is stored.
      */
-    override fun toString(): String = "TrackPayload{event = ${getString("event")!!}}"
+    override fun toString(): String = "TrackPayload{event = ${getString("event")}}"
 
     /**
      * Base fields arrive as build parameters, while event, properties and adData come from this
