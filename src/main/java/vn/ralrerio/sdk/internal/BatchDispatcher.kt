@@ -197,8 +197,8 @@ internal class BatchDispatcher(private val context: Context) {
             val apiResponse: ApiResponse<String> = try {
                 val inputStream = HttpClient2.getResponseStream(urlConnection)
                 val text = InputStreamReader(inputStream).readText()
-                // 400 maps to an internal error, and 500 and 204 map to server errors. Any other
-                // status whose body reads without error counts as success.
+                // 400 maps to an internal error, and 500, 502, 503 and 204 map to server errors. Any
+                // other status whose body reads without error counts as success.
                 when (responseCode) {
                     HttpsURLConnection.HTTP_BAD_REQUEST -> {
                         ApiResponse.createAsError(
@@ -206,7 +206,9 @@ internal class BatchDispatcher(private val context: Context) {
                             NetworkError.create(responseCode, text)
                         )
                     }
-                    HttpsURLConnection.HTTP_INTERNAL_ERROR -> {
+                    HttpsURLConnection.HTTP_INTERNAL_ERROR,
+                    HttpsURLConnection.HTTP_BAD_GATEWAY,
+                    HttpsURLConnection.HTTP_UNAVAILABLE -> {
                         ApiResponse.createAsError(
                             NetworkErrorCode.SERVER_ERROR,
                             NetworkError.create(responseCode, "Server Internal Error")
