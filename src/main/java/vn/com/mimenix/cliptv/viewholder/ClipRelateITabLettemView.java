@@ -68,8 +68,9 @@ public class ClipRelateITabLettemView extends VegaDataBinder<Program> {
         // title_display is shown as is, with no fallback to the plain title.
         holder.title.setText(data.getTitle_display());
 
-        // duration is a string of seconds. A null or non-numeric value makes parseDouble throw.
-        holder.status.setText(DateTimeUtil.getTimeFromSec(Double.parseDouble(data.getDuration())));
+        // duration is a string of seconds. A null value shows no time; a non-numeric value makes
+        // parseDouble throw.
+        holder.status.setText(data.getDuration() == null ? "" : DateTimeUtil.getTimeFromSec(Double.parseDouble(data.getDuration())));
         if (data.isSelected()) {
             holder.title.setTextColor(holder.item.getContext().getResources().getColor(R.color.orange));
         } else {
