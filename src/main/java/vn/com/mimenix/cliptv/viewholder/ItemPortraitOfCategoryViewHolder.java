@@ -58,12 +58,15 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
         // Holders are recycled across rows, so every branch below sets visibility both ways rather
         // than relying on layout defaults.
         final ViewHolderCategory viewHolder = (ViewHolderCategory) binderViewHolder;
+        viewHolder.tap_phim.setVisibility(View.GONE);
+        Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_logo_films_new);
 
         // Live channels show only the thumbnail. Title, duration and the overlay are hidden.
         if (data.getType() == Type.LIVE_CHANNEL) {
             viewHolder.tvTitleCategory.setVisibility(View.GONE);
             viewHolder.tv_time_duration.setVisibility(View.GONE);
             viewHolder.image_transparent.setVisibility(View.GONE);
+            Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_course_free);
 
         } else {
             viewHolder.tvTitleCategory.setVisibility(View.VISIBLE);
@@ -72,7 +75,7 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
             viewHolder.image_transparent.setVisibility(View.VISIBLE);
                 if (data.getType() == Type.CLIP) {
 
-                    // duration is in seconds: shown as h:mm:ss above an hour, otherwise mm:ss
+                    // duration is in seconds: shown as h:mm:ss from an hour up, otherwise mm:ss
                     long mSeconds = (long) Double.parseDouble(data.getDuration());
                     // Example: 3725 s gives 62 whole minutes, over 60, so "1:02:05". 754 s gives
                     // "12:34".
@@ -81,7 +84,7 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
                     long seconds = mSeconds % 60;
                     long minutes_new = mSeconds / 60;
                     String time;
-                    if (minutes_new > 60) {
+                    if (minutes_new >= 60) {
                         time = String.format("%d:%02d:%02d", hours, minutes, seconds);
                         viewHolder.tv_time_duration.setText(time);
                     } else {
@@ -97,6 +100,7 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
                     if (data.getIs_series() == 1) {
                         if (data.getDuration() != null) {
                             viewHolder.tap_phim.setText(data.getDuration());
+                            viewHolder.tap_phim.setVisibility(View.VISIBLE);
                             viewHolder.image_transparent.setVisibility(View.VISIBLE);
                             if (data.getEpisodes_status() == 1) {
                                 Glide.with(viewHolder.getContext()).load(R.drawable.ic_films_new).into(viewHolder.img_logo_films_new);
