@@ -85,6 +85,8 @@ public class ProgramChannelHomeViewHolder extends VegaDataBinder<TvProgram> {
             viewHolder.tv_live_program.setText(viewHolder.tv_live_program.getContext().getResources().getString(R.string.program_live));
             // dang chieu
         } else {
+            viewHolder.timePlay.setVisibility(View.VISIBLE);
+            viewHolder.rl_layout.setVisibility(View.GONE);
             String statusTV;
             if (DateTimeUtil.isRecorded(data.getEnd_timestamp())) { // xem lai
                 String startDay;

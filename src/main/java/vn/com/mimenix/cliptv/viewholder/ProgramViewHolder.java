@@ -113,6 +113,8 @@ public class ProgramViewHolder extends VegaDataBinder<TvProgram> {
             viewHolder.timePlay.setVisibility(View.GONE);
             viewHolder.tv_live_program.setText(viewHolder.tv_live_program.getContext().getResources().getString(R.string.program_live));
         }else{
+            viewHolder.timePlay.setVisibility(View.VISIBLE);
+            viewHolder.rl_layout.setVisibility(View.GONE);
             String strHour = "";
             if (DateTimeUtil.isRecorded(((TvProgram)data).getEnd_timestamp())) {
                 String programTime = "";
