@@ -90,6 +90,7 @@ public class SeriesFilmContentViewHolder extends VegaDataBinder<Film> {
         viewHolder.tvTitle.setText(data.getTitle_display() != null && data.getTitle_display().length() > 0 ? data.getTitle_display() : data.getTitle());
 
         if (data.getDescription() != null) {
+            viewHolder.txt_decription.setVisibility(View.VISIBLE);
             viewHolder.txt_decription.setText(Html.fromHtml(data.getDescription()));
             Log.d("getDescription", "bindViewHolder: " + data.getDescription());
         }
