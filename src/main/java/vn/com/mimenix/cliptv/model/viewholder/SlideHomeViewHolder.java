@@ -223,10 +223,10 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                                         // One category shows its title alone. Two or more show the
                                         // first two joined by a dot. None hides the tag, and
                                         // INVISIBLE keeps its space in the layout.
-                                        if (f.getCategory().size() == 1) {
+                                        if (f.getCategory() != null && f.getCategory().size() == 1) {
 
                                             viewHolder.tvTag.setText(Html.fromHtml("<font color=\"#CC000000\">" + f.getCategory().get(0).getTitle() + "</font>"));
-                                        } else if (f.getCategory().size() >= 2) {
+                                        } else if (f.getCategory() != null && f.getCategory().size() >= 2) {
 
                                             viewHolder.tvTag.setText(Html.fromHtml("<font color=\"#CC000000\">" + f.getCategory().get(0).getTitle() + "</font>" +
                                                     "<font color=\"#262626\"><small> ● </small></font> <font color=\"#CC000000\">" +
