@@ -362,6 +362,7 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                            FilmIntroductionHomeViewHolder.this.viewHolder.playerView.setBackground(placeholder);
                         }
                     });
         }

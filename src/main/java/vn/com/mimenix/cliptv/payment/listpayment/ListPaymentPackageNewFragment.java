@@ -215,7 +215,7 @@ public class ListPaymentPackageNewFragment extends BaseFragment {
 
                                     @Override
                                     public void onLoadCleared(Drawable placeholder) {
-
+                                        ivIconTop.setImageDrawable(placeholder);
                                     }
                                 });
 
@@ -284,7 +284,7 @@ public class ListPaymentPackageNewFragment extends BaseFragment {
 
                                     @Override
                                     public void onLoadCleared(Drawable placeholder) {
-
+                                        ivIconBottom.setImageDrawable(placeholder);
                                     }
                                 });
 
