@@ -209,6 +209,7 @@ public class VegaIDConfirmRegisterByPhoneEmail extends NativeFragmentBaseCheckNe
             mRCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtCode.requestFocusFromTouch();
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(mEtCode, 0);

@@ -300,6 +300,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 			mEtOldOtp.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtOldOtp.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -332,6 +333,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 			mEtOldOtp.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtOldOtp.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -419,6 +421,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 					mEtOldOtp.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							mEtOldOtp.requestFocusFromTouch();
 							InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
@@ -432,6 +435,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 					mEtOldOtp.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							mEtOldOtp.requestFocusFromTouch();
 							InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
@@ -449,6 +453,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 					mEtOldOtp.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							mEtOldOtp.requestFocusFromTouch();
 							InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
@@ -462,6 +467,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 					mEtOldOtp.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							mEtOldOtp.requestFocusFromTouch();
 							InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
@@ -480,6 +486,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 			mEtOtp.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtOtp.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -497,6 +504,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 			mEtOtp.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtOtp.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -516,6 +524,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 				mEtCMT.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (getActivity() == null) return;
 						mEtCMT.requestFocusFromTouch();
 						InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 								Context.INPUT_METHOD_SERVICE);

@@ -181,6 +181,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
         mEtCode.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 mEtCode.requestFocusFromTouch();
                 InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                 lManager.showSoftInput(mEtCode, 0);
@@ -215,6 +216,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
             mEtCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtCode.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtCode, 0);
@@ -226,6 +228,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
             mEtPass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtPass.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtPass, 0);
@@ -237,6 +240,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
             mEtPass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtPass.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtPass, 0);
@@ -248,6 +252,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
             mEtRepass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtRepass.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtRepass, 0);
@@ -259,6 +264,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
             mEtPass.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtPass.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtPass, 0);

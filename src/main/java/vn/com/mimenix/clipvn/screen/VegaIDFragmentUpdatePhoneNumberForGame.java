@@ -246,6 +246,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(mEtPhoneNumber, 0);
@@ -259,6 +260,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(mEtPhoneNumber, 0);
@@ -272,6 +274,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(mEtPhoneNumber, 0);
@@ -288,6 +291,7 @@ public class VegaIDFragmentUpdatePhoneNumberForGame extends NativeFragmentBaseCh
                 mEtPhoneNumber.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtPhoneNumber.requestFocusFromTouch();
                         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(mEtPhoneNumber, 0);

@@ -111,6 +111,7 @@ public class VegaIDFragmentForgotPasswordNhac extends NativeFragmentBaseCheckNet
                 mRUsername.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         mEtUsername.requestFocusFromTouch();
                         InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         lManager.showSoftInput(mEtUsername, 0);
@@ -206,6 +207,7 @@ public class VegaIDFragmentForgotPasswordNhac extends NativeFragmentBaseCheckNet
         mEtUsername.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 mEtUsername.requestFocusFromTouch();
                 InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 lManager.showSoftInput(mEtUsername, 0);

@@ -373,6 +373,7 @@ public class VegaIDFragmentLoginNhac extends NativeFragmentBaseCheckNetwork impl
             mEtUserName.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtUserName.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtUserName, 0);
@@ -385,6 +386,7 @@ public class VegaIDFragmentLoginNhac extends NativeFragmentBaseCheckNetwork impl
             mEtPassword.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mEtPassword.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(mEtPassword, 0);
