@@ -362,7 +362,7 @@ public class VegaIDRegisterByPhoneOrEmail extends NativeFragmentBaseCheckNetwork
             // Both the IME Done action and a hardware Enter key press trigger the same validation
             // path as tapping Continue.
             if (actionId == EditorInfo.IME_ACTION_DONE
-                    || (event.getAction() == KeyEvent.ACTION_DOWN && event
+                    || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event
                     .getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 mBtnContinue.performClick();
             }
