@@ -84,6 +84,8 @@ public class VegaIDUpdateEmailOrPhoneFragment extends NativeFragmentBaseCheckNet
             String mEmail = NativeVegaID.getInstance().mAccount.mEmail;
             String mMobile = NativeVegaID.getInstance().mAccount.mMobile;
             SDKHelper.VegaIDVerifyType mVerifyType = NativeVegaID.getInstance().mVerifyType;
+            if (mEmail == null) mEmail = "";
+            if (mMobile == null) mMobile = "";
             // mMobile and mEmail must be non-null here because isEmpty() is called on them
             // directly.
             if (mVerifyType == SDKHelper.VegaIDVerifyType.PHONE) {
