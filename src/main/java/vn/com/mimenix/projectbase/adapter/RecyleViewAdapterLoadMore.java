@@ -273,7 +273,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
         if (position == getIndexOfItemLoadMore()) {
             if (canLoadMore) {
                 return ITEM_LOADING;
-            } else if (loadDataError) {
+            } else if (loadDataError && showErrorWhenLoading) {
                 return ITEM_LOAD_ERROR;
             } else if (listObject.size() == 0) {
                 return ITEM_NO_DATA;
@@ -513,7 +513,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
                     listObject.addAll(regObject);
 
                     // --- bao adapter rang da load xong
-                    notifyItemRangeChanged(oldItemLoadMoreIndex, regObject.size());
+                    notifyDataSetChanged();
 
                     // return callback
                     if (RecyleViewAdapterLoadMore.this.loadDataCallback != null) {
@@ -529,7 +529,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
                     // failed response marks loadDataError.
                     RecyleViewAdapterLoadMore.this.loadDataError = !isSuccess;
                     // --- bao adapter rang da load xong
-                    notifyItemChanged(oldItemLoadMoreIndex);
+                    notifyDataSetChanged();
 
                     // return callback
                     if (RecyleViewAdapterLoadMore.this.loadDataCallback != null) {

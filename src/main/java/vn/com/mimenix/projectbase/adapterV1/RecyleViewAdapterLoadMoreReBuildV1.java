@@ -391,11 +391,11 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                 this.listObject = new ArrayList<>();
 
             }
-            // The old footer index is taken before adding, so the change range starts where the
-            // new items now sit.
+            // The old footer index is taken before adding. The whole list is then refreshed,
+            // because the row count grows.
             int oIndex = getIndexOfItemLoadMore();
             this.listObject.addAll(listObject);
-            notifyItemRangeChanged(oIndex, listObject.size());
+            notifyDataSetChanged();
 
         }
 
@@ -461,7 +461,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                 return ITEM_LOADING;
             } else {
                 //Không còn data và xảy ra lỗi khi loading
-                if (loadDataError == true) {
+                if (loadDataError == true && showErrorWhenLoading) {
                     return ITEM_LOAD_ERROR;
                 }
 
@@ -544,8 +544,8 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
 
                     @Override
                     public void onClick(View v) {
-                        // The position given is the one captured when this row was bound.
-                        onItemClickListener.onClick(viewHolder, position);
+                        // The position given is the row's current one, not the one at bind time.
+                        onItemClickListener.onClick(viewHolder, viewHolderBase.getAdapterPosition());
                     }
                 });
             }
@@ -754,7 +754,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                         RecyleViewAdapterLoadMoreReBuildV1.this.listObject.add((VegaMediaObject) listObject.get(i));
                     }
 
-                    notifyItemRangeChanged(oldIndex, listObject.size());
+                    notifyDataSetChanged();
 
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(true, listObject.size(), vegaJson);
@@ -768,7 +768,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
 
                     canLoadMore = false;
                     loadDataError = !isRequestSucess;
-                    notifyItemChanged(oldIndex);
+                    notifyDataSetChanged();
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false, 0, vegaJson);
                     }

@@ -402,9 +402,8 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         }
         int itemLoadmoreCurrentPosition = getIndexOfItemLoadMore();
         this.listObject.addAll(listObject);
-        // The change range starts at the old footer position, which is now the first appended
-        // item.
-        notifyItemRangeChanged(itemLoadmoreCurrentPosition, listObject.size());
+        // The whole list is refreshed, because the row count grows.
+        notifyDataSetChanged();
     }
 
     @Override
@@ -465,7 +464,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             if (canLoadMore) {
                 return ITEM_LOADING;
             }
-            if (loadDataError) {
+            if (loadDataError && showErrorWhenLoading) {
                 return ITEM_LOAD_ERROR;
             }
             if (listObject.size() == 0) {
@@ -544,7 +543,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                         .setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(android.view.View v) {
-                                onItemClickListener.onClick(viewHolder, position);
+                                onItemClickListener.onClick(viewHolder, baseViewHolder.getAdapterPosition());
                             }
                         });
             }
@@ -770,7 +769,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     for (int i = 0; i < loop; i++) {
                         listObject.add((VegaMediaObject) listObj.get(i));
                     }
-                    notifyItemRangeChanged(position, listObj.size());
+                    notifyDataSetChanged();
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(true, listObj.size(), json);
                     }
@@ -783,7 +782,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     // request leaves the error footer instead.
                     canLoadMore = false;
                     loadDataError = !isSuccess;
-                    notifyItemChanged(position);
+                    notifyDataSetChanged();
 
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false, 0, json);
