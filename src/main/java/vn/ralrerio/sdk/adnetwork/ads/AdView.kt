@@ -2,6 +2,7 @@ package vn.ralrerio.sdk.adnetwork.ads
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -17,6 +18,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import vn.ralrerio.sdk.MBF
 import vn.ralrerio.sdk.adnetwork.models.container.Inventory
 
 /**
@@ -111,7 +113,11 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
                                     .apply {
                                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     }
-                                this@AdView.context.startActivity(intent)
+                                try {
+                                    this@AdView.context.startActivity(intent)
+                                } catch (err: ActivityNotFoundException) {
+                                    MBF.error(err, "startActivity error")
+                                }
                             }
                         }
                         return true
@@ -125,7 +131,11 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 }
-                            this@AdView.context.startActivity(intent)
+                            try {
+                                this@AdView.context.startActivity(intent)
+                            } catch (err: ActivityNotFoundException) {
+                                MBF.error(err, "startActivity error")
+                            }
                         }
                         return true
                     }
@@ -163,9 +173,9 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
                 addView(it)
             }
         } catch (e: Exception) {
-            // Nothing is reported when the exception has no message. Any message mentioning
+            // An exception without a message is reported as unknown. Any message mentioning
             // "WebView" counts as a missing WebView. unitId must be set here, or this throws.
-            e.message?.let {
+            e.message.orEmpty().let {
                 when {
                     it.contains(other = "MissingWebViewPackageException") || it.contains(
                         other = "No WebView installed"

@@ -25,6 +25,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
     }
 
     private lateinit var webView: WebView
+    private var webViewSetupFailed = false
     /**
      * Must be set before loadAd; every result, and every message from the ad's JavaScript, is
      * reported through it.
@@ -47,6 +48,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun prepareWebView(context: Context, ad: String, requestId: String, price: Float, width: Int): WebView {
+        webViewSetupFailed = false
         val webView = WebView(context)
         // Placeholders are filled before wrapping; a price of 1.5f is written as "1.5".
         val html = createHTML(ad
@@ -77,9 +79,9 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
             webView.loadDataWithBaseURL(null, html, "text/html", null, null)
         } catch (e: Exception) {
             // Any message containing "WebView" is reported as no WebView installed. An exception
-            // without a message is not reported at all.
-            val message = e.message
-            if (message != null) {
+            // without a message is reported as unknown, and the unloaded view is not handed on.
+            webViewSetupFailed = true
+            e.message.orEmpty().let { message ->
                 if (message.contains("MissingWebViewPackageException")
                     || message.contains("No WebView installed")
                     || message.contains("WebView")
@@ -95,7 +97,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
                 }
             }
         }
-        // Returned even when setup threw, so callers may get a WebView with no content loaded.
+        // Returned even when setup threw; callers check webViewSetupFailed before handing it on.
         return webView
     }
 
@@ -118,7 +120,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
             when (response) {
                 is ApiResult.Success -> {
                     webView = prepareWebView(context, response.data, bid.requestId ?: "", bid.price, width)
-                    unitId.let {
+                    if (!webViewSetupFailed) unitId.let {
                         listener.onWebViewReady(webView)
                     }
                 }
@@ -151,7 +153,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
                         requestPassBack(bid.adMarkup ?: "", size.width, bid)
                     } else {
                         webView = prepareWebView(context, bid.adMarkup ?: "", bid.requestId ?: "", bid.price, size.width)
-                        unitId.let {
+                        if (!webViewSetupFailed) unitId.let {
                             listener.onWebViewReady(webView)
                         }
                     }

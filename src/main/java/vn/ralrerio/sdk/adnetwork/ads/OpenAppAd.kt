@@ -2,6 +2,7 @@ package vn.ralrerio.sdk.adnetwork.ads
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -89,7 +90,11 @@ class OpenAppAd @JvmOverloads constructor(
                         if (adLoadCallback?.shouldOverrideOnAdClicked(openAppAdView, it.url) == true) {
                             val intent = Intent(Intent.ACTION_VIEW, request.url)
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            context.startActivity(intent)
+                            try {
+                                context.startActivity(intent)
+                            } catch (err: ActivityNotFoundException) {
+                                MBF.error(err, "startActivity error")
+                            }
                             mDialog?.dismiss()
                             fullScreenContentCallback?.onAdClicked()
                         }
@@ -107,7 +112,11 @@ class OpenAppAd @JvmOverloads constructor(
                     ) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (err: ActivityNotFoundException) {
+                            MBF.error(err, "startActivity error")
+                        }
                         mDialog?.dismiss()
                         fullScreenContentCallback?.onAdClicked()
                     }
@@ -175,6 +184,7 @@ class OpenAppAd @JvmOverloads constructor(
                 fullScreenContentCallback?.onAdDismissedFullScreenContent()
             }
             try {
+                (mWebView.parent as? ViewGroup)?.removeView(mWebView)
                 setContentView(mWebView, layoutParams)
                 mDialog?.show()
             } catch (e: Exception) {
