@@ -117,13 +117,13 @@ public class VegaIDLoginDevice implements ConstantAPI {
 
 		// params for tracking installs
 		ParaItem item11 = ParaItem.buildItem("Ads_CampaignId",
-				NativeVegaID.getInstance().mCampaignId);
+				mAdsCampaignId != null ? mAdsCampaignId : NativeVegaID.getInstance().mCampaignId);
 		ParaItem item12 = ParaItem.buildItem("Ads_ChannelId",
-				NativeVegaID.getInstance().mChannelId);
+				mChannelId != null ? mChannelId : NativeVegaID.getInstance().mChannelId);
 		ParaItem item13 = ParaItem.buildItem("Platform",
-				NativeVegaID.getInstance().mPlatform);
+				mPlatform != null ? mPlatform : NativeVegaID.getInstance().mPlatform);
 		ParaItem item14 = ParaItem.buildItem("IosVersion",
-				NativeVegaID.getInstance().mIosVersion);
+				mIosVersion != null ? mIosVersion : NativeVegaID.getInstance().mIosVersion);
 
 		nab.setPara(RequestUtil.buildPara(item1, item2, item3, item4, item5,
 				item6, item7, item8, item9, item10, item11, item12, item13,
