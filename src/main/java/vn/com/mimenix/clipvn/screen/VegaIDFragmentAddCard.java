@@ -145,6 +145,7 @@ public class VegaIDFragmentAddCard extends NativeFragmentBaseCheckNetwork {
 			mEtCardCode.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtCardCode.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtCardCode, 0);
@@ -307,6 +308,7 @@ public class VegaIDFragmentAddCard extends NativeFragmentBaseCheckNetwork {
 			mEtCardCode.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtCardCode.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -319,6 +321,7 @@ public class VegaIDFragmentAddCard extends NativeFragmentBaseCheckNetwork {
 			mEtCardDate.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtCardDate.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -331,6 +334,7 @@ public class VegaIDFragmentAddCard extends NativeFragmentBaseCheckNetwork {
 			mEtCardLocation.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					mEtCardLocation.requestFocusFromTouch();
 					InputMethodManager lManager = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
