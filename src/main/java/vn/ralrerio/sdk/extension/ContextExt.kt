@@ -1,11 +1,14 @@
 package vn.ralrerio.sdk.extension
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import vn.ralrerio.sdk.MBF
 import vn.ralrerio.sdk.internal.AndroidUtils
 import java.util.UUID
 
@@ -119,3 +122,12 @@ internal fun Context.getWriteKeys(): Result<Pair<TagKey, WriteKey>> {
 
 internal fun Context.isTelevision(): Boolean =
     packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
+
+/** Opens an ad's link; a link that no installed app handles is logged instead of crashing. */
+internal fun Context.startActivityOrLog(intent: Intent) {
+    try {
+        startActivity(intent)
+    } catch (err: ActivityNotFoundException) {
+        MBF.error(err, "startActivity error")
+    }
+}

@@ -2,7 +2,6 @@ package vn.ralrerio.sdk.adnetwork.ads
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,8 +17,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import vn.ralrerio.sdk.MBF
 import vn.ralrerio.sdk.adnetwork.models.container.Inventory
+import vn.ralrerio.sdk.extension.startActivityOrLog
 
 /**
  * Banner that renders bid markup inside a WebView and reports the outcome through adListener.
@@ -113,11 +112,7 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
                                     .apply {
                                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     }
-                                try {
-                                    this@AdView.context.startActivity(intent)
-                                } catch (err: ActivityNotFoundException) {
-                                    MBF.error(err, "startActivity error")
-                                }
+                                this@AdView.context.startActivityOrLog(intent)
                             }
                         }
                         return true
@@ -131,11 +126,7 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 }
-                            try {
-                                this@AdView.context.startActivity(intent)
-                            } catch (err: ActivityNotFoundException) {
-                                MBF.error(err, "startActivity error")
-                            }
+                            this@AdView.context.startActivityOrLog(intent)
                         }
                         return true
                     }

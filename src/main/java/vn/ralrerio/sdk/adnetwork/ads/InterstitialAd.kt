@@ -2,7 +2,6 @@ package vn.ralrerio.sdk.adnetwork.ads
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,9 +15,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.net.toUri
-import vn.ralrerio.sdk.MBF
 import vn.ralrerio.sdk.extension.hideStatusBar
 import vn.ralrerio.sdk.extension.showStatusBar
+import vn.ralrerio.sdk.extension.startActivityOrLog
 
 class InterstitialAd @JvmOverloads constructor(private val context: Context, private val attributeSet: AttributeSet? = null) {
     /**
@@ -133,11 +132,7 @@ class InterstitialAd @JvmOverloads constructor(private val context: Context, pri
                         val intent = Intent(Intent.ACTION_VIEW, url.toUri())
                         // NEW_TASK is set because context need not be an Activity.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        try {
-                            context.startActivity(intent)
-                        } catch (err: ActivityNotFoundException) {
-                            MBF.error(err, "startActivity error")
-                        }
+                        context.startActivityOrLog(intent)
                         mDialog?.dismiss()
                         fullScreenContentCallback?.onAdClicked()
                     }
@@ -157,11 +152,7 @@ class InterstitialAd @JvmOverloads constructor(private val context: Context, pri
                     ) {
                         val intent = Intent(Intent.ACTION_VIEW, request.url)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        try {
-                            context.startActivity(intent)
-                        } catch (err: ActivityNotFoundException) {
-                            MBF.error(err, "startActivity error")
-                        }
+                        context.startActivityOrLog(intent)
                         mDialog?.dismiss()
                         fullScreenContentCallback?.onAdClicked()
                     }

@@ -2,7 +2,6 @@ package vn.ralrerio.sdk.adnetwork.ads
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,6 +17,7 @@ import android.webkit.WebViewClient
 import vn.ralrerio.sdk.MBF
 import vn.ralrerio.sdk.extension.hideStatusBar
 import vn.ralrerio.sdk.extension.showStatusBar
+import vn.ralrerio.sdk.extension.startActivityOrLog
 
 /**
  * Full-screen ad shown in a dialog that hosts the WebView supplied by OpenAppAdView.
@@ -90,11 +90,7 @@ class OpenAppAd @JvmOverloads constructor(
                         if (adLoadCallback?.shouldOverrideOnAdClicked(openAppAdView, it.url) == true) {
                             val intent = Intent(Intent.ACTION_VIEW, request.url)
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            try {
-                                context.startActivity(intent)
-                            } catch (err: ActivityNotFoundException) {
-                                MBF.error(err, "startActivity error")
-                            }
+                            context.startActivityOrLog(intent)
                             mDialog?.dismiss()
                             fullScreenContentCallback?.onAdClicked()
                         }
@@ -112,11 +108,7 @@ class OpenAppAd @JvmOverloads constructor(
                     ) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        try {
-                            context.startActivity(intent)
-                        } catch (err: ActivityNotFoundException) {
-                            MBF.error(err, "startActivity error")
-                        }
+                        context.startActivityOrLog(intent)
                         mDialog?.dismiss()
                         fullScreenContentCallback?.onAdClicked()
                     }

@@ -1,7 +1,6 @@
 package vn.ralrerio.sdk.adnetwork.ads
 
 import android.annotation.SuppressLint
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -17,6 +16,7 @@ import android.widget.FrameLayout
 import org.json.JSONException
 import org.json.JSONObject
 import vn.ralrerio.sdk.MBF
+import vn.ralrerio.sdk.extension.startActivityOrLog
 
 class VideoWebView : WebView {
 
@@ -100,11 +100,7 @@ class VideoWebView : WebView {
             (view as VideoWebView?)?.apply {
                 if (url != null) {
                     val customIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    try {
-                        this.context.startActivity(customIntent)
-                    } catch (err: ActivityNotFoundException) {
-                        MBF.error(err, "startActivity error")
-                    }
+                    this.context.startActivityOrLog(customIntent)
                 }
             }
             return true
