@@ -68,8 +68,8 @@ public class ClipFragment extends BaseFragment implements OnMoreListener {
         init();
         recyclerView.getRecyclerView().setScrollBarSize(0);
         recyclerView.getRecyclerView().setVerticalScrollBarEnabled(false);
-        int spacing_item = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
-        int marginBetween = (int) getResources().getDimensionPixelSize(R.dimen.margin_between_recyclerviews);
+        int spacing_item = getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
+        int marginBetween = getResources().getDimensionPixelSize(R.dimen.margin_between_recyclerviews);
 
         ItemPaddingDecoration itemDecoration = new ItemPaddingDecoration(spacing_item, spacing_item, marginBetween, spacing_item);
         // The base-class flag keeps the padding decoration from being added twice when the view is

@@ -71,8 +71,8 @@ public class CollectionDetail extends BaseFragment implements OnMoreListener {
 
     private void init() {
         recyclerView = (RecyclerViewWrapper) root.findViewById(R.id.list_category);
-        int spacing_item = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
-        int marginBetween = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.margin_between_recyclerviews);
+        int spacing_item = getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
+        int marginBetween = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_between_recyclerviews);
 
         ItemPaddingDecoration itemDecoration = new ItemPaddingDecoration(spacing_item, spacing_item, marginBetween, spacing_item);
         if (!isAddPaddingForRecyclerView()) {

@@ -510,12 +510,12 @@ public class FilmDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish(VegaObject<Film> obj) {
+                    public void onFinish(VegaObject<Film> response) {
                         hideLoading();
-                        if (obj != null) {
-                            if (obj.getCode() == 0) {
+                        if (response != null) {
+                            if (response.getCode() == 0) {
                                 img_no_signal.setVisibility(View.GONE);
-                                Film data = obj.getData();
+                                Film data = response.getData();
 
                                 // This guard makes the content-view analytics fire once per
                                 // activity instance. Reloads caused by network changes, retry taps
@@ -531,9 +531,9 @@ public class FilmDetailActivity extends BaseActivity {
 
 
                                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(FilmDetailActivity.this.getApplicationContext());
-                                    Bundle params1 = new Bundle();
-                                    params1.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(data.getId()));
-                                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params1);
+                                    Bundle firebaseParams = new Bundle();
+                                    firebaseParams.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(data.getId()));
+                                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, firebaseParams);
                                 }
 
                                 Bundle bundle = new Bundle();
@@ -569,7 +569,7 @@ public class FilmDetailActivity extends BaseActivity {
 
 
                             } else {
-                                showToastMessage(obj.getMessage());
+                                showToastMessage(response.getMessage());
                                 finish();
                             }
                         } else {
@@ -724,12 +724,12 @@ public class FilmDetailActivity extends BaseActivity {
     }
 
     private boolean isViewContains(View view, int rx, int ry) {
-        int[] l = new int[2];
+        int[] location = new int[2];
         try {
-            view.getLocationOnScreen(l);
+            view.getLocationOnScreen(location);
 
-            int x = l[0];
-            int y = l[1];
+            int x = location[0];
+            int y = location[1];
             int w = view.getWidth();
             int h = view.getHeight();
             // Bounds are inclusive on both edges. For a view at x=100 with width 50, rx from 100
@@ -780,27 +780,27 @@ public class FilmDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onSessionEnding(CastSession cs) {
+        public void onSessionEnding(CastSession session) {
         }
 
         @Override
-        public void onSessionResuming(CastSession cs, String string) {
+        public void onSessionResuming(CastSession session, String sessionId) {
         }
 
         @Override
-        public void onSessionResumeFailed(CastSession cs, int i) {
+        public void onSessionResumeFailed(CastSession session, int error) {
         }
 
         @Override
-        public void onSessionStarting(CastSession cs) {
+        public void onSessionStarting(CastSession session) {
         }
 
         @Override
-        public void onSessionStartFailed(CastSession cs, int i) {
+        public void onSessionStartFailed(CastSession session, int error) {
         }
 
         @Override
-        public void onSessionSuspended(CastSession cs, int i) {
+        public void onSessionSuspended(CastSession session, int reason) {
         }
     }
 

@@ -222,17 +222,17 @@ public class ListKolChannelActivity extends BaseActivity implements SwipeRefresh
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        int height;
+        int rowCount;
         int size = listSort.size();
         if (size < 6) {
-            height = size;
+            rowCount = size;
         } else {
-            height = 6;
+            rowCount = 6;
         }
         int width = tvSort.getWidth();
-        int height2 = tvSort.getHeight() * height;
+        int popupHeight = tvSort.getHeight() * rowCount;
         popupWindow.setWidth(width);
-        popupWindow.setHeight(height2);
+        popupWindow.setHeight(popupHeight);
     }
 
     /**

@@ -71,7 +71,7 @@ public class ListDetail extends BaseFragment implements OnMoreListener {
     private void init() {
         recyclerView = (RecyclerViewWrapper) root
                 .findViewById(R.id.list_detail);
-        int verticalSpaceHeight = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
+        int verticalSpaceHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
         ItemPaddingDecoration itemDecoration = new ItemPaddingDecoration(verticalSpaceHeight, verticalSpaceHeight, verticalSpaceHeight, verticalSpaceHeight);
         // The decoration is added only while the padding flag is unset, and the flag is set first,
         // so running init() again does not stack the same spacing twice.
@@ -89,10 +89,10 @@ public class ListDetail extends BaseFragment implements OnMoreListener {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    private void loadData(int type) {
+    private void loadData(int listId) {
         ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.CONTEN_SEASON_FILM_REQUEST)
                 .params(new HashMap<String, Object>())
-                .path("app/lists/" + type + "/clips")
+                .path("app/lists/" + listId + "/clips")
                 .dataType(new TypeToken<VegaObject<Detail<List<ListItemDetail>>>>() {
                 }.getType())
                 .callBack(new FaRequest.RequestCallBack<VegaObject<Detail<List<ListItemDetail>>>>() {
@@ -133,7 +133,7 @@ public class ListDetail extends BaseFragment implements OnMoreListener {
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
     }
 
     private void showView(List<ListItemDetail> collectionList) {

@@ -88,7 +88,7 @@ public class MiniPlayerWindow extends Service {
     private String sMsg = "";
     private boolean checkLongClick = false;
     private boolean checkClick = false;
-    private CountDownTimer t, t1;
+    private CountDownTimer snapLeftTimer, snapRightTimer;
     private boolean isRunning = true;
 
     private Handler retryHander = new Handler();
@@ -630,12 +630,12 @@ public class MiniPlayerWindow extends Service {
      */
     private void moveToLeft(final int current_x_cord) {
         final int x = szWindow.x - current_x_cord;
-        t = new CountDownTimer(500, 5) {
+        snapLeftTimer = new CountDownTimer(500, 5) {
             WindowManager.LayoutParams mParams = (WindowManager.LayoutParams) chatheadView.getLayoutParams();
 
-            public void onTick(long t) {
+            public void onTick(long millisUntilFinished) {
                 try {
-                    long step = (500 - t) / 5;
+                    long step = (500 - millisUntilFinished) / 5;
                     mParams.x = 0 - (int) bounceValue(step, x);
                     windowManager.updateViewLayout(chatheadView, mParams);
                 } catch (Exception e) {
@@ -655,12 +655,12 @@ public class MiniPlayerWindow extends Service {
     }
 
     private void moveToRight(final int current_x_cord) {
-        t1 = new CountDownTimer(500, 5) {
+        snapRightTimer = new CountDownTimer(500, 5) {
             WindowManager.LayoutParams mParams = (WindowManager.LayoutParams) chatheadView.getLayoutParams();
 
-            public void onTick(long t) {
+            public void onTick(long millisUntilFinished) {
                 try {
-                    long step = (500 - t) / 5;
+                    long step = (500 - millisUntilFinished) / 5;
                     // The right edge is screen width minus window width. The bounce offset is
                     // scaled by the current x and decays toward that edge.
                     mParams.x = szWindow.x + (int) bounceValue(step, current_x_cord) - chatheadView.getWidth();
@@ -812,8 +812,8 @@ public class MiniPlayerWindow extends Service {
         EventBus.getDefault().unregister(this);
         // The snap timers are cancelled before the windows are removed, so no tick updates a
         // detached view.
-        if (t != null) t.cancel();
-        if (t1 != null) t1.cancel();
+        if (snapLeftTimer != null) snapLeftTimer.cancel();
+        if (snapRightTimer != null) snapRightTimer.cancel();
         if (chatheadView != null) windowManager.removeView(chatheadView);
         if (removeView != null) windowManager.removeView(removeView);
     }
@@ -854,28 +854,28 @@ public class MiniPlayerWindow extends Service {
     static class BundleBuilder {
         private final Bundle bundle = new Bundle();
 
-        BundleBuilder put(String k, String s) {
-            bundle.putString(k, s);
+        BundleBuilder put(String k, String val) {
+            bundle.putString(k, val);
             return this;
         }
 
-        BundleBuilder put(String k, int s) {
-            bundle.putInt(k, s);
+        BundleBuilder put(String k, int val) {
+            bundle.putInt(k, val);
             return this;
         }
 
-        BundleBuilder put(String k, boolean s) {
-            bundle.putBoolean(k, s);
+        BundleBuilder put(String k, boolean val) {
+            bundle.putBoolean(k, val);
             return this;
         }
 
-        BundleBuilder put(String k, Parcelable s) {
-            bundle.putParcelable(k, s);
+        BundleBuilder put(String k, Parcelable val) {
+            bundle.putParcelable(k, val);
             return this;
         }
 
-        BundleBuilder put(String k, long s) {
-            bundle.putLong(k, s);
+        BundleBuilder put(String k, long val) {
+            bundle.putLong(k, val);
             return this;
         }
 

@@ -144,7 +144,7 @@ public class QualityConfigFragment extends BaseFragment {
      * Marks only the row at position as selected. A position equal to the item count passes the
      * check and leaves every row deselected. Every item must be a QualityObject.
      */
-    private void clearAllStatus1(int position) {
+    private void markSelected(int position) {
         if (mAdapter == null || mAdapter.getItemCount() == 0 || mAdapter.getItemCount() < position) {
             return;
         }
@@ -162,7 +162,7 @@ public class QualityConfigFragment extends BaseFragment {
      * qualityObject must not be null. A null track selects only the automatic row. Otherwise,
      * tracks are matched by width alone, so two tracks of equal width are both selected.
      */
-    private void clearAllStatus1(QualityObject qualityObject) {
+    private void markSelected(QualityObject qualityObject) {
         if (mAdapter == null || mAdapter.getItemCount() == 0) {
             return;
         }
@@ -201,9 +201,9 @@ public class QualityConfigFragment extends BaseFragment {
     public void handleEvent(Object o) {
         ClickEvent event = EventUtil.getEventData(o, ClickEvent.class);
         if (event != null && event.getType() == ClickEvent.Type.QUALITY_SELECTED_DATA_TRANFER) {
-            ListVideoTrackQuality subCategory = (ListVideoTrackQuality) event.getPayLoad();
-            if (subCategory != null) {
-                loadQuality(subCategory);
+            ListVideoTrackQuality trackQualities = (ListVideoTrackQuality) event.getPayLoad();
+            if (trackQualities != null) {
+                loadQuality(trackQualities);
             }
         }
         if (event != null && event.getType() == ClickEvent.Type.QUALITY_CLOSE_CLICK) {
@@ -211,7 +211,7 @@ public class QualityConfigFragment extends BaseFragment {
         }
         if (event != null && event.getType() == ClickEvent.Type.QUALITY_SELECTED) {
             qualitySelected = (QualityObject) event.getQualityObject();
-            clearAllStatus1(qualitySelected);
+            markSelected(qualitySelected);
         }
         super.handleEvent(o);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class FontHelperShared {
 
     volatile static FontHelperShared instance;
-    private Typeface fontRobo;
+    private Typeface libelTypeface;
     private Typeface regularTypeface;
     private Typeface mediumTypeface;
     private Typeface thinTypeface;
@@ -32,7 +32,7 @@ public class FontHelperShared {
     }
 
     public FontHelperShared(Context context) {
-        fontRobo = Typeface.createFromAsset(context.getAssets(), "fonts/UTM_Libel_KT.ttf");
+        libelTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/UTM_Libel_KT.ttf");
 
         regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/SanFranciscoText-Regular.otf");
         regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/SanFranciscoText-Regular.otf");
@@ -41,28 +41,28 @@ public class FontHelperShared {
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/SanFranciscoText-Bold.otf");
     }
 
-    public void setFontRobo(TextView textView) {
-        textView.setTypeface(fontRobo);
+    public void setFontLibel(TextView textView) {
+        textView.setTypeface(libelTypeface);
     }
 
-    public Typeface getFontRobo() {
-        return fontRobo;
+    public Typeface getFontLibel() {
+        return libelTypeface;
     }
 
-    public void setRegularFont(TextView tvLogReg) {
-        tvLogReg.setTypeface(regularTypeface);
+    public void setRegularFont(TextView textView) {
+        textView.setTypeface(regularTypeface);
     }
 
-    public void setMediumFont(TextView tvLogReg) {
-        tvLogReg.setTypeface(mediumTypeface);
+    public void setMediumFont(TextView textView) {
+        textView.setTypeface(mediumTypeface);
     }
 
-    public void setThinFont(TextView tvLogReg) {
-        tvLogReg.setTypeface(thinTypeface);
+    public void setThinFont(TextView textView) {
+        textView.setTypeface(thinTypeface);
     }
 
-    public void setBoldFont(TextView tvLogReg) {
-        tvLogReg.setTypeface(boldTypeface);
+    public void setBoldFont(TextView textView) {
+        textView.setTypeface(boldTypeface);
     }
 
     public Typeface getRegularTypeface() {

@@ -322,7 +322,7 @@ public class DisplayAllSeasonShowFragment extends BaseFragment {
                 .params(new HashMap<>())
                 .dataType(new TypeToken<VegaObject<DetailShowObject>>() {
                 }.getType());
-        final FaRequest getHisDuration = ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.GET_HISDURATION)
+        final FaRequest hisDurationRequest = ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.GET_HISDURATION)
                 .dataType(new TypeToken<VegaObject<ArrayList<Suggest>>>() {
                 }.getType());
 
@@ -339,7 +339,7 @@ public class DisplayAllSeasonShowFragment extends BaseFragment {
                         .getApi().doOnNext(saveToCache).flatMap(new Function<VegaObject, ObservableSource<VegaObject>>() {
                             @Override
                             public ObservableSource<VegaObject> apply(@NonNull VegaObject response) throws Exception {
-                                return getHisDuration.addParams("contents", buildParams(lsProgram)).getApi();
+                                return hisDurationRequest.addParams("contents", buildParams(lsProgram)).getApi();
                             }
                         });
 
@@ -423,8 +423,8 @@ public class DisplayAllSeasonShowFragment extends BaseFragment {
             return "";
         }
         String strParam = "";
-        for (Program contentHisDuration : data) {
-            ContentHisDuration duration = new ContentHisDuration(String.valueOf(contentHisDuration.getId()));
+        for (Program program : data) {
+            ContentHisDuration duration = new ContentHisDuration(String.valueOf(program.getId()));
             String paramEncode = new Gson().toJson(duration);
             if (paramEncode.length() > 0) {
                 strParam += paramEncode + ",";

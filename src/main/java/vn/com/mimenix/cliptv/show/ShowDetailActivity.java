@@ -443,16 +443,16 @@ public class ShowDetailActivity extends BaseActivity {
                                 _firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
 
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putSerializable("shows", shows);
+                                Bundle fragmentArgs = new Bundle();
+                                fragmentArgs.putSerializable("shows", shows);
                                 // subcategory_name is only forwarded together with a non-empty
                                 // category_name.
                                 if (!Utils.isEmpty(categoryName)) {
-                                    bundle1.putString("category_name", categoryName);
-                                    bundle1.putString("subcategory_name", subCategoryName);
+                                    fragmentArgs.putString("category_name", categoryName);
+                                    fragmentArgs.putString("subcategory_name", subCategoryName);
 
                                 }
-                                ShowDetailActivity.this.showFragment(new ShowDetailFragment(), bundle1, R.id.content_view);
+                                ShowDetailActivity.this.showFragment(new ShowDetailFragment(), fragmentArgs, R.id.content_view);
                                 showVideoTrailer(shows);
                             }
                         } else {

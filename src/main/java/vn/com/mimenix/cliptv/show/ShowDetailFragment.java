@@ -170,11 +170,11 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                 card.setDataType(Type.CLIP);
                 card.setThumb(programDetail.getCover());
                 card.setPayLoad(null);
-                Bundle bundle1 = new Bundle();
+                Bundle playerArgs = new Bundle();
                 // The bundle is attached before it is filled. Because it is the same object, the
                 // card is still present when the player reads its arguments.
-                videoPlayerFragment.setArguments(bundle1);
-                bundle1.putSerializable("BUNDER_CARD", card);
+                videoPlayerFragment.setArguments(playerArgs);
+                playerArgs.putSerializable("BUNDER_CARD", card);
                 getChildFragmentManager().beginTransaction().replace(R.id.fr_trailer_player_view, videoPlayerFragment).commitAllowingStateLoss();
                 if(videoPlayerFragment.getPlayerView() != null) {
                     videoPlayerFragment.getPlayerView().setScalingMode(0);
@@ -246,7 +246,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
         }
 
         //load tap phim theo danh sach mua phim ra list tap phim
-        Consumer<VegaObject<List<DetailShowObject>>> saveToCache = (Consumer<VegaObject<List<DetailShowObject>>>) seasonListVegaObject -> {
+        Consumer<VegaObject<List<DetailShowObject>>> saveToCache = seasonListVegaObject -> {
             if (seasonListVegaObject != null && seasonListVegaObject.getData() != null && seasonListVegaObject.getData().size() != 0) {
                 if (lsProgram == null) {
                     lsProgram = new ArrayList<>();
@@ -267,7 +267,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                         .params(new HashMap<>())
                         .dataType(new TypeToken<VegaObject<List<DetailShowObject>>>(){}.getType());
         //request lấy cho lịch sử
-        FaRequest getHisDuration =
+        FaRequest hisDurationRequest =
                 ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.GET_HISDURATION)
                         .dataType(new TypeToken<VegaObject<ArrayList<Suggest>>>(){}.getType());
         //lấy lịch sử
@@ -280,13 +280,12 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                 // Order matters here. doOnNext runs saveToCache on the season page before flatMap,
                 // so arrProgram is filled when buildParams builds the "contents" list for the
                 // history request.
-                Observable<VegaObject<ArrayList<Suggest>>> seasonListSubSrievalApiObservable = filmSeriesFilmInSeasonOnlyId.
+                return filmSeriesFilmInSeasonOnlyId.
                         path("app/lists/" + idString + "/clips")
                         .params(hashMap)
                         .getApi()
                         .doOnNext(saveToCache)
-                        .flatMap((Function<VegaObject<List<DetailShowObject>>, Observable<VegaObject<ArrayList<Suggest>>>>) vegaObject -> getHisDuration.addParams("contents", buildParams(arrProgram)).getApi());
-                return seasonListSubSrievalApiObservable;
+                        .flatMap((Function<VegaObject<List<DetailShowObject>>, Observable<VegaObject<ArrayList<Suggest>>>>) vegaObject -> hisDurationRequest.addParams("contents", buildParams(arrProgram)).getApi());
             }
         };
         baseGetHisBaseRequest.params(new HashMap<>())
@@ -380,24 +379,24 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
      * b are each Gson output. A null or empty list returns "", not "[]".
      */
     private String buildParams(ArrayList<Program> allProgram) {
-        String id = "";
+        String json = "";
         if (allProgram != null && allProgram.size() != 0) {
             if (allProgram.size() > 0) {
                 for (Program program : allProgram) {
                     ContentHisDuration hisDuration = new ContentHisDuration(String.valueOf(program.getId()));
                     String content = new Gson().toJson(hisDuration);
                     if (content.length() > 0) {
-                        id = id + content + ",";
+                        json = json + content + ",";
                     }
                 }
                 // Drops the trailing comma left by the loop before wrapping the entries in
                 // brackets.
-                if (id.length() > 0) {
-                    id = "[" + id.substring(0, id.length() - 1) + "]";
+                if (json.length() > 0) {
+                    json = "[" + json.substring(0, json.length() - 1) + "]";
                 }
             }
         }
-        return id;
+        return json;
     }
 
     private void setSpanSizeLookupRecycleView(List<DetailShowObject> listIdSeson) {
@@ -405,11 +404,11 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
             RecyclerView.LayoutManager mLayoutManager = new NpaGridLayoutManager(getActivity(), ClipApplication.getInstance().isTablet() ? 3 : 2, RecyclerView.VERTICAL, false);
             ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
+                public int getSpanSize(int position) {
                     // The header and one row per season take the full width, and every later row
                     // takes one column. For example, on a tablet with 2 seasons, positions 0 to 2
                     // span 3 columns and the rest span 1.
-                    if (i - 1 < listIdSeson.size()) {
+                    if (position - 1 < listIdSeson.size()) {
                         return ClipApplication.getInstance().isTablet() ? 3 : 2;
                     } else {
                         return 1;
@@ -426,76 +425,76 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
         super.handleEvent(o);
         if (o instanceof ShowEvent) {
             ShowEvent event = (ShowEvent) o;
-            Program showType = (Program) event.getShowObj();
+            Program program = (Program) event.getShowObj();
             if (event != null && event.getType() == ShowEvent.Type.SERIES_SHOWS) {
                 //nếu ấn vào tập phim
-                if (showType == null) {
+                if (program == null) {
                     return;
                 }
-                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", showType.getId(), "Chon tap");
+                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", program.getId(), "Chon tap");
                 isMaybelike = false;
                 offset_season_film = 0;
             } else if (event != null && event.getType() == ShowEvent.Type.MAYBE_LIKE) {
                 //gợi ý phim
-                if (showType == null) {
+                if (program == null) {
                     return;
                 }
-                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", showType.getId(), "Co the ban thich");
+                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", program.getId(), "Co the ban thich");
             } else if (event != null && event.getType() == ShowEvent.Type.EVENT_SHARE) {
                 //share
-                if (showType == null) {
+                if (program == null) {
                     return;
                 }
-                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", showType.getId(), "Share");
-                if (showType == null) {
+                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", program.getId(), "Share");
+                if (program == null) {
                     return;
                 }
-                Utils.convertAndShareLink(getActivity(), showType.getShare());
+                Utils.convertAndShareLink(getActivity(), program.getShare());
             } else if (event != null && event.getType() == ShowEvent.Type.EVENT_LIKE) {
                 //like
-                if (showType == null) {
+                if (program == null) {
                     return;
                 }
-                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", showType.getId(), showType.is_favorite() == 1 ? "Like" : "UnLike");
+                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", program.getId(), program.is_favorite() == 1 ? "Like" : "UnLike");
             } else if (event != null && event.getType() == ShowEvent.Type.EVENT_TRAILER) {
                 //trailer
-                if (showType == null || showType.getHas_trailer() == 0) {
+                if (program == null || program.getHas_trailer() == 0) {
                     return;
                 }
-                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", showType.getId(), "Trailer");
+                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", program.getId(), "Trailer");
                 Card card = new Card();
-                card.setId(showType.getTrailer_id());
+                card.setId(program.getTrailer_id());
                 card.setDataType(Type.CLIP);
                 card.setPayLoad(null);
-                Intent homeIntent1 = new Intent(getActivity(), FilmPlayerActivity.class);
-                homeIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                homeIntent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("BUNDER_CARD", card);
-                homeIntent1.putExtras(bundle1);
-                startActivity(homeIntent1);
+                Intent trailerIntent = new Intent(getActivity(), FilmPlayerActivity.class);
+                trailerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                trailerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Bundle trailerBundle = new Bundle();
+                trailerBundle.putSerializable("BUNDER_CARD", card);
+                trailerIntent.putExtras(trailerBundle);
+                startActivity(trailerIntent);
             } else if (event != null && event.getType() == ShowEvent.Type.EVENT_PLAY_VIDEO_SHOW) {
                 //play phim
-                if (showType == null) {
+                if (program == null) {
                     return;
                 }
-                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", showType.getId(), "Play");
-                if (showType == null) {
+                TrackingUtil.getInstant(getActivity()).sendDetailClip("SHOW DETAIL", program.getId(), "Play");
+                if (program == null) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), FilmPlayerActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Card card = new Card();
-                if (showType.getId() != 0) {
-                    card.setIDFilm(showType.getId());
+                if (program.getId() != 0) {
+                    card.setIDFilm(program.getId());
                 }
-                card.setId(showType.getDefault_clip_id());
+                card.setId(program.getDefault_clip_id());
                 card.setContinue(true);
                 // When the show has watch history, playback starts from the clip in that history
                 // instead of the default clip.
-                if(showType.getSuggest() != null){
-                    card.setId(showType.getSuggest().getClipId());
+                if(program.getSuggest() != null){
+                    card.setId(program.getSuggest().getClipId());
                     card.setContinue(true);
                 }
                 if (!Utils.isEmpty(categoryName)) {
@@ -503,27 +502,27 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                     card.setSubCategoryName(subCategoryName);
                 }
                 card.setDataType(Type.SHOW);
-                card.setPayLoad(showType);
+                card.setPayLoad(program);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BUNDER_CARD", card);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }  else if (event != null && event.getType() == ShowEvent.Type.CLICK_CONTENT_DETAIL_SHOW) {
-                if (showType == null) {
+                if (program == null) {
                     return;
                 }
-                if (showType.getType() == Program.Type.CLIP) {
+                if (program.getType() == Program.Type.CLIP) {
                     //click xem phim
                     Intent intent = new Intent(getActivity(), FilmPlayerActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     Card card = new Card();
                     // A default clip id of 0 falls back to the item's own id.
-                    card.setId(showType.getDefault_clip_id() == 0 ? showType.getId() : showType.getDefault_clip_id());
+                    card.setId(program.getDefault_clip_id() == 0 ? program.getId() : program.getDefault_clip_id());
                     card.setContinue(true);
                     card.setIDFilm(programDetail.getId());
                     card.setDataType(Type.CLIP);
-                    card.setPayLoad(showType);
+                    card.setPayLoad(program);
                     if (!Utils.isEmpty(categoryName)) {
                         card.setCategoryName(categoryName);
                         card.setSubCategoryName(subCategoryName);
@@ -538,7 +537,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                     Intent intent = new Intent(getActivity(), ShowDetailActivity.class);
                     // A non-clip item opens its own detail screen, and this activity finishes so
                     // the two detail screens do not stack.
-                    intent.putExtra("id category detail", showType.getId());
+                    intent.putExtra("id category detail", program.getId());
                     getActivity().startActivity(intent);
                     MemoryShared.getDefault().setSourceRec(DataLog.SourceRec.REC_LIKE);
                     getActivity().finish();
@@ -672,7 +671,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
             offset_season_film = 0;
         }
         //load tap phim theo danh sach mua phim ra list tap phim
-        Consumer<VegaObject<DetailShowObject>> saveToCache = (Consumer<VegaObject<DetailShowObject>>) seasonListVegaObject -> {
+        Consumer<VegaObject<DetailShowObject>> saveToCache = seasonListVegaObject -> {
             if (seasonListVegaObject != null && seasonListVegaObject.getData() != null) {
                 if(lsProgram == null) {
                     lsProgram = new ArrayList<>();
@@ -689,7 +688,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                         .params(new HashMap<>())
                         .dataType(new TypeToken<VegaObject<DetailShowObject>>(){}.getType());
         //request lấy cho lịch sử
-        FaRequest getHisDuration =
+        FaRequest hisDurationRequest =
                 ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.GET_HISDURATION)
                         .dataType(new TypeToken<VegaObject<ArrayList<Suggest>>>(){}.getType());
         //lấy lịch sử
@@ -699,13 +698,12 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("limit", String.valueOf(LIMIT));
                 hashMap.put("offset", String.valueOf(offset_season_film));
-                Observable<VegaObject<ArrayList<Suggest>>> seasonListSubSrievalApiObservable = filmSeriesFilmInSeasonOnlyId.
+                return filmSeriesFilmInSeasonOnlyId.
                         path("app/lists/" + idSeason + "/clips")
                         .params(hashMap)
                         .getApi()
                         .doOnNext(saveToCache)
-                        .flatMap((Function<VegaObject<DetailShowObject>, Observable<VegaObject<ArrayList<Suggest>>>>) vegaObject -> getHisDuration.addParams("contents", buildParams(lsProgram)).getApi());
-                return seasonListSubSrievalApiObservable;
+                        .flatMap((Function<VegaObject<DetailShowObject>, Observable<VegaObject<ArrayList<Suggest>>>>) vegaObject -> hisDurationRequest.addParams("contents", buildParams(lsProgram)).getApi());
             }
         };
         baseGetHisBaseRequest.params(new HashMap<>())
@@ -807,22 +805,22 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
      * Same output as the ArrayList overload, for the single-season path that passes lsProgram.
      */
     private String buildParams(List<Program> programs) {
-        String id = "";
+        String json = "";
         if (programs != null && programs.size() != 0) {
             if (programs.size() > 0) {
                 for (Program program : programs) {
                     ContentHisDuration hisDuration = new ContentHisDuration(String.valueOf(program.getId()));
                     String content = new Gson().toJson(hisDuration);
                     if (content.length() > 0) {
-                        id = id + content + ",";
+                        json = json + content + ",";
                     }
                 }
-                if (id.length() > 0) {
-                    id = "[" + id.substring(0, id.length() - 1) + "]";
+                if (json.length() > 0) {
+                    json = "[" + json.substring(0, json.length() - 1) + "]";
                 }
             }
         }
-        return id;
+        return json;
     }
 
     private void setSpanSizeLookupRecycleView() {
@@ -834,7 +832,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
         }
     }
 
-    private void setSpanSizeLookupRecycleView3Column() {
+    private void setSpanSizeLookupRecycleView2Column() {
         if(mRwDetailCategory != null) {
             RecyclerView.LayoutManager mLayoutManager = new NpaGridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
             ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -888,7 +886,7 @@ public class ShowDetailFragment extends BaseFragment implements DetailShowObject
                 // Suggestions tab: shows the list stored by loadCanYouLike. It is empty until that
                 // request has finished.
                 Log.d(TAG, "onTabChange: SAME_LIST_OF_MOVIES");
-                setSpanSizeLookupRecycleView3Column();
+                setSpanSizeLookupRecycleView2Column();
                 adapter.clearIgnore0();
                 adapter.addAllDataObject(mCanYouLikeVideoData);
             }

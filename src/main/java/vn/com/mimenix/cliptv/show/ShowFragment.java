@@ -264,12 +264,12 @@ public class ShowFragment extends BaseFragment implements OnMoreListener {
     NpaGridLayoutManager npaGridLayoutManager = new NpaGridLayoutManager(getActivity(), span);
     if (isNeedSlide) {
       // Copies span into a local so the anonymous class can capture it.
-      int index = span;
+      int fullRowSpan = span;
       // the slide takes the whole first row
       npaGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override public int getSpanSize(int position) {
           if (position == 0) {
-            return index;
+            return fullRowSpan;
           }
           return 1;
         }
@@ -290,7 +290,7 @@ public class ShowFragment extends BaseFragment implements OnMoreListener {
   /**
    * The arguments are unused; the next page is taken from offset.
    */
-  @Override public void onMoreAsked(int i, int i1, int i2) {
+  @Override public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
     loadMoreDataById();
   }
 

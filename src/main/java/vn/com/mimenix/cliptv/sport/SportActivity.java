@@ -97,8 +97,8 @@ public class SportActivity extends BaseActivity {
                         // matches when selected.
                         for(int i=0;i<leagues.size();i++){
                             // Selecting a league highlights it and loads its matches
-                            listleagues.get(i).setClickListener(path -> {
-                                SportLeaguesModel model = (SportLeaguesModel) path;
+                            listleagues.get(i).setClickListener(item -> {
+                                SportLeaguesModel model = (SportLeaguesModel) item;
                                 if (listleagues != null && !listleagues.isEmpty()) {
                                     // This uses equals(), so it gives -1 if the model is not in
                                     // the list. Every item stores the same index so each one can

@@ -62,7 +62,7 @@ public class FilmSeriesPlayCompletedFragment extends BaseFragment {
 
     private int pStatus = 0;
 
-    private int ten = 5;
+    private int secondsLeft = 5;
 
     private Handler handler = new Handler();
 
@@ -119,20 +119,20 @@ public class FilmSeriesPlayCompletedFragment extends BaseFragment {
             // the bound views.
             if (!isAdded()) return;
 
-            // Starting from ten = 5 and pStatus = 0, the first tick runs at once from onResume and
+            // Starting from secondsLeft = 5 and pStatus = 0, the first tick runs at once from onResume and
             // shows "4s". The ticks at 1 s to 4 s show "3s" to "0s" while the donut reaches 5. The
             // tick at 5 s plays the next episode.
-            if (ten > 0) {
+            if (secondsLeft > 0) {
                 pStatus++;
-                ten--;
+                secondsLeft--;
 
                 donutProgress.setProgress(pStatus);
-                tv_time.setText(ten + "s");
+                tv_time.setText(secondsLeft + "s");
 
                 handler.postDelayed(this, 1000);
             } else {
                 FirebaseAnalyticsLogEvent.getInstant(getContext()).sendSussgestVODEvent("Wait play", 56, "");
-                ten = 0;
+                secondsLeft = 0;
                 handler.removeCallbacks(this);
                 playVideo();
             }
@@ -164,7 +164,7 @@ public class FilmSeriesPlayCompletedFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // ten and pStatus keep their values while paused, so resuming continues the countdown
+        // secondsLeft and pStatus keep their values while paused, so resuming continues the countdown
         // rather than restarting it.
         handler.removeCallbacks(percentRunnable);
     }
@@ -172,7 +172,7 @@ public class FilmSeriesPlayCompletedFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // If ten already reached 0, this first run plays the next episode immediately.
+        // If secondsLeft already reached 0, this first run plays the next episode immediately.
         handler.post(percentRunnable);
     }
 

@@ -165,7 +165,7 @@ public class FilmSingleMaybeYouLikeFragment extends BaseFragment implements OnMo
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
 
     }
 }

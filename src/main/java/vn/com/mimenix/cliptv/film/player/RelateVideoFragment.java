@@ -227,9 +227,9 @@ public class RelateVideoFragment extends BaseFragment implements OnMoreListener 
                     // Each program takes the first Suggest whose clip id matches its id. The list
                     // is shown whether or not the history reply matched anything.
                     for (Program item : listData) {
-                        for (Suggest item2 : response.getData()) {
-                            if (item.getId() == item2.getClipId()) {
-                                item.setSuggest(item2);
+                        for (Suggest suggest : response.getData()) {
+                            if (item.getId() == suggest.getClipId()) {
+                                item.setSuggest(suggest);
                                 break;
                             }
                         }

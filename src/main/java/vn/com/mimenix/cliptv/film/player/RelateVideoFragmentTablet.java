@@ -97,7 +97,7 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
         // cards fit in a single line.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) SizeUtils.getInstance().heightItemLanscape(getContext()));
         mRecycler.setLayoutParams(params);
-        int padding = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
+        int padding = getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
         ItemPaddingDecoration itemPaddingDecoration = new ItemPaddingDecoration(padding, padding, padding, padding);
         // Guarded by the base-fragment flag so a repeated initView does not stack a second padding
         // decoration on mRecycler.
@@ -410,9 +410,9 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
         Log.e("RelativeVideo", "event : " + event.getClass().getSimpleName());
         if (event instanceof SelectSeasonOnPlayerEvent) {
             isClearData = true;
-            SelectSeasonOnPlayerEvent event1 = (SelectSeasonOnPlayerEvent) event;
-            int position = event1.getPosition();
-            Season season = (Season) event1.getSeason();
+            SelectSeasonOnPlayerEvent seasonEvent = (SelectSeasonOnPlayerEvent) event;
+            int position = seasonEvent.getPosition();
+            Season season = (Season) seasonEvent.getSeason();
             // Selection is set by adapter position, not by season id. seasonid then comes from the
             // event's season. mListAdapter exists only after a season response with more than one
             // season.
@@ -479,13 +479,13 @@ public class RelateVideoFragmentTablet extends BaseFragment implements OnMoreLis
             // Large seasons are split into two halves for the watch-history requests
             listProgramSub1 = new ArrayList<>();
             listProgramSub2 = new ArrayList<>();
-            int sub1 = list.size()/2;
-            // On odd sizes the first half takes the extra item: 161 programs give sub1 = 80, so
+            int secondHalfSize = list.size()/2;
+            // On odd sizes the first half takes the extra item: 161 programs give secondHalfSize = 80, so
             // indices 0..80 (81 items) go to the first list and 81..160 (80 items) to the second.
-            for (int i = 0; i < list.size() - sub1; i++) {
+            for (int i = 0; i < list.size() - secondHalfSize; i++) {
                 listProgramSub1.add(list.get(i));
             }
-            for (int i = list.size() - sub1; i < list.size(); i++) {
+            for (int i = list.size() - secondHalfSize; i < list.size(); i++) {
                 listProgramSub2.add(list.get(i));
             }
 

@@ -62,10 +62,10 @@ public class ReplayVideoFragment extends BaseFragment {
 
     private int pStatus = 0;
     /**
-     * Remaining countdown in ms. Each 100 ms tick moves 100 from ten to pStatus, so 150 ticks
-     * bring ten to 0 and pStatus to 15000, the picker's max.
+     * Remaining countdown in ms. Each 100 ms tick moves 100 from remainingMs to pStatus, so 150 ticks
+     * bring remainingMs to 0 and pStatus to 15000, the picker's max.
      */
-    private int ten = 15000;
+    private int remainingMs = 15000;
     private Handler handler = new Handler();
     private Runnable percentRunnable = new Runnable() {
         @Override
@@ -73,20 +73,20 @@ public class ReplayVideoFragment extends BaseFragment {
             // Stops ticking once the fragment is detached, since the views below are no longer
             // usable.
             if (!isAdded()) return;
-            if (ten > 0) {
+            if (remainingMs > 0) {
                 pStatus = pStatus + 100;
-                ten = ten - 100;
+                remainingMs = remainingMs - 100;
                 donutProgress.setProgress(pStatus);
                 // Updates the seconds label only on whole seconds. 14000 shows "14s" and 0 shows
                 // "0s".
-                if (ten % 1000 == 0) {
-                    tv_time.setText(ten / 1000 + "s");
+                if (remainingMs % 1000 == 0) {
+                    tv_time.setText(remainingMs / 1000 + "s");
                 }
                 picker.setValue(pStatus);
                 handler.postDelayed(percentRunnable, 100);
             } else {
                 FirebaseAnalyticsLogEvent.getInstant(getContext()).sendSussgestVODEvent("Wait play", 56, "");
-                ten = 0;
+                remainingMs = 0;
                 // Countdown finished. Removes any queued tick so playVideo() runs once.
                 handler.removeCallbacks(this);
                 playVideo();
@@ -152,7 +152,7 @@ public class ReplayVideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing freezes the countdown. ten and pStatus keep their values, so onResume continues
+        // Pausing freezes the countdown. remainingMs and pStatus keep their values, so onResume continues
         // from where it stopped.
         handler.removeCallbacks(percentRunnable);
 

@@ -66,26 +66,26 @@ public class ReplayVideoFragment1 extends BaseFragment {
      * Same timing as ReplayVideoFragment: 100 ms ticks that move 100 each, so 150 ticks (about 15
      * s) until playVideo(). pStatus ends at 15000.
      */
-    private int ten = 15000;
+    private int remainingMs = 15000;
     private Handler handler = new Handler();
     private Runnable percentRunnable = new Runnable() {
         @Override
         public void run() {
             // Stops ticking once the fragment is detached.
             if (!isAdded()) return;
-            if (ten > 0) {
+            if (remainingMs > 0) {
                 pStatus = pStatus + 100;
-                ten = ten - 100;
+                remainingMs = remainingMs - 100;
                 donutProgress.setProgress(pStatus);
                 // Updates the label only on whole seconds, from "14s" down to "0s".
-                if (ten % 1000 == 0) {
-                    tv_time.setText(ten / 1000 + "s");
+                if (remainingMs % 1000 == 0) {
+                    tv_time.setText(remainingMs / 1000 + "s");
                 }
                 picker.setValue(pStatus);
                 handler.postDelayed(percentRunnable, 100);
             } else {
                 FirebaseAnalyticsLogEvent.getInstant(getContext()).sendSussgestVODEvent("Wait play", 56, "");
-                ten = 0;
+                remainingMs = 0;
                 // Removes any queued tick so the player is launched once.
                 handler.removeCallbacks(this);
                 playVideo();
@@ -138,15 +138,15 @@ public class ReplayVideoFragment1 extends BaseFragment {
                     // Entry 0 uses the focus layout, which carries the picker ring and a separate
                     // click target. Other entries are clickable as a whole view.
                     if (i == 0) {
-                        final View v1 = getLayoutInflater().inflate(R.layout.item_series_film_focus, llFilm, false);
+                        final View itemView = getLayoutInflater().inflate(R.layout.item_series_film_focus, llFilm, false);
                         // Copied into a final local so each listener opens its own entry rather
                         // than the loop's last index.
                         final int pos = i;
-                        ImageView thumb = v1.findViewById(R.id.thumb);
-                        ImageView click = v1.findViewById(R.id.click);
-                        picker = v1.findViewById(R.id.picker);
-                        TextView tvTitle = v1.findViewById(R.id.tvTitle);
-                        TextView tvTitle1 = v1.findViewById(R.id.tvTitle1);
+                        ImageView thumb = itemView.findViewById(R.id.thumb);
+                        ImageView click = itemView.findViewById(R.id.click);
+                        picker = itemView.findViewById(R.id.picker);
+                        TextView tvTitle = itemView.findViewById(R.id.tvTitle);
+                        TextView tvTitle1 = itemView.findViewById(R.id.tvTitle1);
                         tvTitle.setText(title);
                         tvTitle1.setText((check == 0) ? list.get(i).getTitle_display() : "Phần 1: " + list.get(i).getTitle_display());
                         Glide.with(ReplayVideoFragment1.this).load(list.get(i).getThumb())
@@ -174,16 +174,16 @@ public class ReplayVideoFragment1 extends BaseFragment {
                         });
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 10 dp: 20 px at
                         // density 2.0 and 30 px at 3.0.
-                        int margin = (int) TypedValue.applyDimension(1, 10, getResources().getDisplayMetrics());
+                        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
                         params.setMargins(0, 0, margin, 0);
-                        v1.setLayoutParams(params);
-                        llFilm.addView(v1);
+                        itemView.setLayoutParams(params);
+                        llFilm.addView(itemView);
                     } else {
-                        final View v1 = getLayoutInflater().inflate(R.layout.item_series_film, llFilm, false);
+                        final View itemView = getLayoutInflater().inflate(R.layout.item_series_film, llFilm, false);
                         final int pos = i;
-                        ImageView thumb = v1.findViewById(R.id.thumb);
-                        TextView tvTitle = v1.findViewById(R.id.tvTitle);
-                        TextView tvTitle1 = v1.findViewById(R.id.tvTitle1);
+                        ImageView thumb = itemView.findViewById(R.id.thumb);
+                        TextView tvTitle = itemView.findViewById(R.id.tvTitle);
+                        TextView tvTitle1 = itemView.findViewById(R.id.tvTitle1);
                         tvTitle.setText(title);
                         tvTitle1.setText((check == 0) ? list.get(i).getTitle_display() : "Phần 1: " + list.get(i).getTitle_display());
                         Glide.with(ReplayVideoFragment1.this).load(list.get(i).getThumb())
@@ -194,7 +194,7 @@ public class ReplayVideoFragment1 extends BaseFragment {
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
                         );
-                        v1.setOnClickListener(new View.OnClickListener() {
+                        itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(getActivity(), FilmPlayerActivity.class);
@@ -212,11 +212,11 @@ public class ReplayVideoFragment1 extends BaseFragment {
                         // The last entry gets no right margin and keeps the params it got from
                         // inflation.
                         if (i < list.size()-1) {
-                            int margin = (int) TypedValue.applyDimension(1, 10, getResources().getDisplayMetrics());
+                            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
                             params.setMargins(0, 0, margin, 0);
-                            v1.setLayoutParams(params);
+                            itemView.setLayoutParams(params);
                         }
-                        llFilm.addView(v1);
+                        llFilm.addView(itemView);
                     }
                 }
 
@@ -227,7 +227,7 @@ public class ReplayVideoFragment1 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing freezes the countdown. ten and pStatus keep their values for onResume.
+        // Pausing freezes the countdown. remainingMs and pStatus keep their values for onResume.
         handler.removeCallbacks(percentRunnable);
 
     }

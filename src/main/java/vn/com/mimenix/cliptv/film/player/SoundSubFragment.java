@@ -138,9 +138,9 @@ public class SoundSubFragment extends BaseFragment {
         List<AudioTrack> audioTrackList = listAudioTrack.getMediaTrackList();
         if (audioTrackList != null && audioTrackList.size() > 0) {
             int i = 0;
-            for (AudioTrack ad : audioTrackList) {
+            for (AudioTrack audioTrack : audioTrackList) {
                 // tracks without id and language are skipped and do not take a position
-                if (ad.getId() != null || ad.getLanguage() != null) {
+                if (audioTrack.getId() != null || audioTrack.getLanguage() != null) {
                     SoundButton soundButton = new SoundButton(getActivity());
                     // The divider rule uses the raw list size, which includes skipped tracks. Only
                     // the first counted button gets a line.
@@ -155,9 +155,9 @@ public class SoundSubFragment extends BaseFragment {
                     }
 
                     // The label falls back to the id. If both are null, no text is set.
-                    String label = ad.getLabel();
+                    String label = audioTrack.getLabel();
                     if (label == null) {
-                        label = ad.getId();
+                        label = audioTrack.getId();
                     }
                     if (label != null) {
                         // The label "1/15" is shown as a fixed default text instead of itself.
@@ -171,7 +171,7 @@ public class SoundSubFragment extends BaseFragment {
                     // A button whose label matches one already listed is not added, but i still
                     // advances. With two tracks labelled "en" followed by "fr", the listed buttons
                     // get positions 0 and 2.
-                    if (!isContain(soundButtonList, ad)) {
+                    if (!isContain(soundButtonList, audioTrack)) {
                         soundContainer.addView(soundButton);
                         soundButtonList.add(soundButton);
                     }
@@ -319,14 +319,14 @@ public class SoundSubFragment extends BaseFragment {
     /**
      * Matches by label only. A track or button with a null label never counts as a match.
      */
-    private boolean isContain(List<SoundButton> soundButtons, AudioTrack ad) {
+    private boolean isContain(List<SoundButton> soundButtons, AudioTrack audioTrack) {
 
         if (soundButtons == null || soundButtons.size() == 0) {
             return false;
         }
         for (SoundButton sound : soundButtons) {
-            if (sound.getLabel() != null && ad.getLabel() != null) {
-                if (ad.getLabel().equals(sound.getLabel())) {
+            if (sound.getLabel() != null && audioTrack.getLabel() != null) {
+                if (audioTrack.getLabel().equals(sound.getLabel())) {
                     return true;
                 }
             }

@@ -69,7 +69,7 @@ public class SuggestFilmContinueFragment extends BaseFragment {
      * straight away and 0s four seconds later. Playback starts on the tick after that, about five
      * seconds in. The value is not reset on pause, so a resume continues from what is left.
      */
-    private int ten = 5;
+    private int secondsLeft = 5;
     private Handler handler = new Handler();
     // Counts down once per second, then plays the next episode automatically
     private Runnable percentRunnable = new Runnable() {
@@ -78,14 +78,14 @@ public class SuggestFilmContinueFragment extends BaseFragment {
             // A tick that arrives after the fragment is detached does nothing and does not
             // reschedule, which ends the countdown.
             if (isAdded()) {
-                if (ten > 0) {
+                if (secondsLeft > 0) {
                     pStatus++;
-                    ten--;
-                    txtTime.setText(Html.fromHtml("<font color='#ffffff'>" + getString(R.string.next) + "</font>" + "<font color='#f7941e'> " + ten + "s" + "</font>"));
+                    secondsLeft--;
+                    txtTime.setText(Html.fromHtml("<font color='#ffffff'>" + getString(R.string.next) + "</font>" + "<font color='#f7941e'> " + secondsLeft + "s" + "</font>"));
                     handler.postDelayed(percentRunnable, 1000);
                 } else {
                     FirebaseAnalyticsLogEvent.getInstant(getContext()).sendSussgestVODEvent("Wait play", 56, "");
-                    ten = 0;
+                    secondsLeft = 0;
                     // Clears any queued tick so the countdown cannot fire again after playback has
                     // been triggered.
                     handler.removeCallbacks(this);
@@ -193,7 +193,7 @@ public class SuggestFilmContinueFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Ticking stops while paused; onResume restarts it from the current value of ten.
+        // Ticking stops while paused; onResume restarts it from the current value of secondsLeft.
         handler.removeCallbacks(percentRunnable);
     }
 

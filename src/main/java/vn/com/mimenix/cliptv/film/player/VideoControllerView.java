@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.ClipApplication;
+import vn.com.mimenix.cliptv.base.Const;
 import vn.com.mimenix.cliptv.event.ClickEvent;
 import vn.com.mimenix.cliptv.event.FinishTutorialEvent;
 import vn.com.mimenix.cliptv.event.KolEvent;
@@ -282,14 +283,14 @@ public class VideoControllerView extends FrameLayout {
                     // flag below is private and only ever set to true here, so each one-shot ad is
                     // posted at most once per controller instance.
                     switch (typeRuleAD) {
-                        case 1:
+                        case Const.RULE_LESS_THAN_THIRTY:
                             if (isRequestDisplayAd || progress < 500) {
                                 break;
                             }
                             EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.LOAD_MID_ROLL_AD));
                             isRequestDisplayAd = true;
                             // rule 1 continues with the 33% / 66% checks
-                        case 2:
+                        case Const.RULE_LESS_THAN_FIFTY:
                             // Rule 1 reaches this point only on the one call that posts the
                             // halfway ad. After that, its break above stops rule 1 before these
                             // checkpoint checks. A percentDuration past 333 or 666 marks those
@@ -312,13 +313,13 @@ public class VideoControllerView extends FrameLayout {
                                 isRequestDisplayAd666 = true;
                             }
                             break;
-                        case 3:
+                        case Const.RULE_GREATER_THAN_FIFTY:
                             // Rule 3 spaces mid-rolls 20 minutes apart, on the 0..1000 scale. For
                             // example, minute = 100 gives 200 units per slot and posHasAd = 650,
                             // so no slot in the last 35 minutes gets an ad. If minute is 0, the
                             // float division gives an infinite slot, so progress never reaches it
                             // and nothing is posted.
-                            float video3Seconds = (20f / minute) * 1000;
+                            float slotSize = (20f / minute) * 1000;
 
                             float posHasAd = ((float) (minute - 35) / minute) * 1000;
                             Log.d(TAG, "RULE_GREATER_THAN_FIFTY posHasAd: " + posHasAd);
@@ -328,11 +329,11 @@ public class VideoControllerView extends FrameLayout {
                             // For example, with slots of 200, a start of 450 becomes 600, a start
                             // of 400 becomes 600, and a start of 0 becomes 200.
                             if (count == 0) {
-                                int a = (int) (percentDuration / video3Seconds);
-                                if (a == 0) {
-                                    percentDuration = video3Seconds;
+                                int slotsPassed = (int) (percentDuration / slotSize);
+                                if (slotsPassed == 0) {
+                                    percentDuration = slotSize;
                                 } else {
-                                    percentDuration = a * video3Seconds + video3Seconds;
+                                    percentDuration = slotsPassed * slotSize + slotSize;
                                 }
                                 count++;
                             }
@@ -348,7 +349,7 @@ public class VideoControllerView extends FrameLayout {
                                     // and no more mid-rolls are sent.
                                     if (percentDuration < posHasAd) {
                                         EventBus.getDefault().post(new NotifyEvent(NotifyEvent.Type.LOAD_MID_ROLL_AD));
-                                        percentDuration += video3Seconds;
+                                        percentDuration += slotSize;
                                         Log.d(TAG, "RULE_GREATER_THAN_FIFTY: " + "send percentDuration" + percentDuration);
                                     }
                                 }
@@ -823,7 +824,7 @@ public class VideoControllerView extends FrameLayout {
             }
         }
 
-        btnSpeed.setOnClickListener(v1 -> EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CLICK_SPEED)));
+        btnSpeed.setOnClickListener(clickedView -> EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CLICK_SPEED)));
     }
 
     public void setFullScreen(boolean isFullScreen) {
@@ -1132,10 +1133,10 @@ public class VideoControllerView extends FrameLayout {
      * throws. For example, "01:02:05" becomes "1:02:05".
      */
     private String splitString(String txt) {
-        String[] a = txt.split(":");
-        int hours = Integer.parseInt(a[0]);
-        int minute = Integer.parseInt(a[1]);
-        int second = Integer.parseInt(a[2]);
+        String[] parts = txt.split(":");
+        int hours = Integer.parseInt(parts[0]);
+        int minute = Integer.parseInt(parts[1]);
+        int second = Integer.parseInt(parts[2]);
         String result = "";
         if (hours > 0) {
             result = String.format("%d:%02d:%02d", hours, minute, second);
@@ -1147,9 +1148,9 @@ public class VideoControllerView extends FrameLayout {
     }
 
     /**
-     * Despite its name, this stores the clip, whose suggest end time the position callback reads.
+     * Stores the clip, whose suggest end time the position callback reads.
      */
-    public Clip getClip(Clip clip) {
+    public Clip setClip(Clip clip) {
         this.clip = clip;
         return this.clip;
     }

@@ -693,8 +693,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -1037,7 +1036,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
      */
     private CountDownTimer mCountDownTimerNext = new CountDownTimer(clickDelayTime, clickDelayTime) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             rootControl.setVisibility(View.VISIBLE);
         }
 
@@ -1059,7 +1058,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
     private CountDownTimer mCountDownTimerPrev = new CountDownTimer(clickDelayTime, clickDelayTime) {
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             rootControl.setVisibility(View.VISIBLE);
         }
 
@@ -1083,7 +1082,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
      */
     private CountDownTimer mResetCounntDown = new CountDownTimer(1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             rootControl.setVisibility(View.VISIBLE);
             mediaController.showProcess(false);
         }
@@ -1685,7 +1684,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             // Related videos need a season and at least one neighbour. The parent list must then
             // have a first element, and a parent of type CLIP suppresses the list.
             if (clip.getSeason_id() > 0 && (clip.getNext_id() > 0 || clip.getPrev_id() > 0)) {
-                Parent p = (Parent) clip.getParent().get(0);
+                Parent p = clip.getParent().get(0);
                 if (p.getType() == Type.CLIP) {
                     return false;
                 }
@@ -1711,15 +1710,15 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         int minuts = channel.getDuration() / 60;
         int type;
         if (minuts <= 10) {
-            type = 0;
+            type = Const.RULE_LESS_THAN_TEN;
         } else if (minuts <= 30) {
-            type = 1;
+            type = Const.RULE_LESS_THAN_THIRTY;
         } else if (minuts <= 50) {
-            type = 2;
+            type = Const.RULE_LESS_THAN_FIFTY;
         } else {
             // Only the longest bucket passes its minute count to the controller.
             mediaController.setMinute(minuts);
-            type = 3;
+            type = Const.RULE_GREATER_THAN_FIFTY;
         }
         return type;
     }
@@ -1854,7 +1853,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                                     // list must hold at least one element. Prev/next stay visible
                                     // unless that parent is not a series and the clip either has
                                     // no neighbours or is a trailer.
-                                    if (((Parent) channel.getParent().get(0)).getContent_parent_is_series() == 0) {
+                                    if (channel.getParent().get(0).getContent_parent_is_series() == 0) {
                                         if (channel.getNext_id() != 0 || channel.getPrev_id() != 0) {
                                             if (channel.getIs_trailer() == 0) {
                                                 mediaController.showButtonPrevious(true);
@@ -2011,7 +2010,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                                 // The card is pointed at the loaded clip, with its id, type and
                                 // payload, before the view, stream, subtitle and related-video
                                 // loaders are called.
-                                mediaController.getClip(channel);
+                                mediaController.setClip(channel);
                                 card.setId(channel.getId());
                                 card.setDataType(Type.CLIP);
                                 card.setPayLoad(channel);
@@ -2693,12 +2692,12 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             playerDataLog.os = "ANDROID";
             playerDataLog.c = ClipApplication.getInstance().isTablet() ? "ANDROID_TABLET" : "ANDROID_PHONE";
             // Integer division truncates. A position of 90,500,000 is logged as 90.
-            playerDataLog.pos = (long) (getCurrentPosition() / 1000000);
+            playerDataLog.pos = getCurrentPosition() / 1000000;
             playerDataLog.dti = channel.getDuration_second();
             playerDataLog.etime = ClipApplication.account.getExpired_timestamp();
 
             if (channel.getParent() != null && channel.getParent().size() > 0) {
-                playerDataLog.cpid = ((Parent) channel.getParent().get(0)).getContent_parent_id();
+                playerDataLog.cpid = channel.getParent().get(0).getContent_parent_id();
             }
             // Separate try, so a device id failure still lets sr be filled.
             try {
@@ -3078,7 +3077,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                 if (getActivity() instanceof FilmDetailActivity || getActivity() instanceof ShowDetailActivity) {
                     seekTo(0);
                 } else {
-                    loadFilmDetail1(clip.getNext_id());
+                    loadNextClipDetail(clip.getNext_id());
                 }
             }
         }
@@ -3216,21 +3215,21 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                         Parent parent = channel.getParent().get(0);
                         if (parent.getContent_parent_is_series() == 0) {
                             if (parent.getContent_parent_title() != null && parent.getContent_parent_title_original() != null) {
-                                String nameDisplay1 = parent.getContent_parent_title() + " - " + parent.getContent_parent_title_original();
-                                nameText.setText(nameDisplay1);
+                                String parentNameDisplay = parent.getContent_parent_title() + " - " + parent.getContent_parent_title_original();
+                                nameText.setText(parentNameDisplay);
                                 if (parent.getContent_parent_title().equals(parent.getContent_parent_title_original())) {
                                     nameText.setText(parent.getContent_parent_title());
                                 }
                             }
                         } else {
-                            String title1 = channel.getSeason_title();
-                            String nameDisplay1;
-                            if (title1 != null && title1.length() > 0) {
-                                nameDisplay1 = title1 + ": " + (channel.getTitle_display() != null && channel.getTitle_display().length() > 0 ? channel.getTitle_display() : channel.getTitle());
+                            String seasonTitle = channel.getSeason_title();
+                            String parentNameDisplay;
+                            if (seasonTitle != null && seasonTitle.length() > 0) {
+                                parentNameDisplay = seasonTitle + ": " + (channel.getTitle_display() != null && channel.getTitle_display().length() > 0 ? channel.getTitle_display() : channel.getTitle());
                             } else {
-                                nameDisplay1 = parent.getContent_parent_title() + ": " + (channel.getTitle_display() != null && channel.getTitle_display().length() > 0 ? channel.getTitle_display() : channel.getTitle());
+                                parentNameDisplay = parent.getContent_parent_title() + ": " + (channel.getTitle_display() != null && channel.getTitle_display().length() > 0 ? channel.getTitle_display() : channel.getTitle());
                             }
-                            nameText.setText(nameDisplay1);
+                            nameText.setText(parentNameDisplay);
                         }
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
@@ -3321,7 +3320,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
      * negative audioIndex uses the overload that takes no audio index. An empty or null path skips
      * opening but still calls play on the existing controller.
      */
-    public void open(String path, long seekMs, int audioIndex, boolean autoPlay, DrmConfiguration drm, String playerType) {
+    public void open(String path, long seekMs, int audioIndex, boolean autoPlay, DrmConfiguration drm, String adsUrl) {
 
         if (path != null && !path.isEmpty()) {
             if (playerView.getPlayerController() != null) {
@@ -3330,9 +3329,9 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             try {
 
                 if (audioIndex >= 0) {
-                    playerView.getPlayerController().open(configCastlab(path, playerType, seekMs, autoPlay, drm, audioIndex));
+                    playerView.getPlayerController().open(configCastlab(path, adsUrl, seekMs, autoPlay, drm, audioIndex));
                 } else {
-                    playerView.getPlayerController().open(configCastlab(path, playerType, seekMs, autoPlay, drm));
+                    playerView.getPlayerController().open(configCastlab(path, adsUrl, seekMs, autoPlay, drm));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3368,7 +3367,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             return loadSavedSoundSettingByPos();
         }
     }
-    private void playVideoAdPos(StreamingData streamingData, String playerType) {
+    private void playVideoAdPos(StreamingData streamingData, String adsUrl) {
         // Pending callbacks are removed before posting, so at most one of each is queued. Tracking
         // runs after 60 s, the device-count request after 180 s, and the device is reported once
         // right away.
@@ -3395,9 +3394,9 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
 
             DrmTodayConfiguration drmConfig = builder.get();
             // The stream resumes at currentPos.
-            openAd(streamingData.getUrl_drm(), playerType, currentPos, soundContinueSetting(), drmConfig);
+            openAd(streamingData.getUrl_drm(), adsUrl, currentPos, soundContinueSetting(), drmConfig);
         } else {
-            openAd(streamingData.getUrl(), playerType, currentPos, soundContinueSetting(), null);
+            openAd(streamingData.getUrl(), adsUrl, currentPos, soundContinueSetting(), null);
         }
 
     }
@@ -3406,7 +3405,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
      * The main player is paused, not released, so its position is kept while this player runs. Any
      * earlier controller on this player is released, and autoplay is always on here.
      */
-    public void openAd(String path, String playerType, long seekMs, int audioIndex, DrmConfiguration drm) {
+    public void openAd(String path, String adsUrl, long seekMs, int audioIndex, DrmConfiguration drm) {
 
         if (path != null && !path.isEmpty()) {
             if (playerView.getPlayerController() != null) {
@@ -3418,9 +3417,9 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             try {
                 disableController();
                 if (audioIndex >= 0) {
-                    playerViewAd.getPlayerController().open(configCastlab(path, playerType, seekMs, true, drm, audioIndex));
+                    playerViewAd.getPlayerController().open(configCastlab(path, adsUrl, seekMs, true, drm, audioIndex));
                 } else {
-                    playerViewAd.getPlayerController().open(configCastlab(path, playerType, seekMs, true, drm));
+                    playerViewAd.getPlayerController().open(configCastlab(path, adsUrl, seekMs, true, drm));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3457,7 +3456,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
     /**
      * Builds the same bundle as the overload above; the extra int argument is not read.
      */
-    private Bundle configCastlab(String url, String adsUrl, long positionToPlay, boolean startPlaying, DrmConfiguration drmConfig,int abc) {
+    private Bundle configCastlab(String url, String adsUrl, long positionToPlay, boolean startPlaying, DrmConfiguration drmConfig,int audioIndex) {
         String adsTag = "";
         if (this.channel != null && this.channel.getIs_trailer() != 1 && ads_member !=0) {
             adsTag = adsUrl;
@@ -3543,8 +3542,8 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
     static class BundleBuilder {
         private final Bundle bundle = new Bundle();
 
-        BundleBuilder put(String key, String str) {
-            bundle.putString(key, str);
+        BundleBuilder put(String key, String val) {
+            bundle.putString(key, val);
             return this;
         }
 
@@ -3558,8 +3557,8 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             return this;
         }
 
-        BundleBuilder put(String key, Parcelable str) {
-            bundle.putParcelable(key, str);
+        BundleBuilder put(String key, Parcelable val) {
+            bundle.putParcelable(key, val);
             return this;
         }
 
@@ -4778,8 +4777,8 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         if (event.getType() == ClickEvent.Type.SOUND_SUB_CLOSE_BUTTON_CLICK) {
             // Positions are unboxed from Integer and kept as decimal strings; 2 becomes "2". A
             // null payload throws on unboxing.
-            audioTrackPosition = "" + (int) ((int) event.getQualityObject());
-            subTrackPosition = "" + (int) ((int) event.getPayLoad());
+            audioTrackPosition = "" + (int) event.getQualityObject();
+            subTrackPosition = "" + (int) event.getPayLoad();
             soundSubView.setVisibility(View.GONE);
             play();
             fadeOut(soundSubView);
@@ -5415,11 +5414,11 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
 
                 listAudioTrackQuality = new ListAudioTrack(audioTracks, i);
 
-                String contentAudio1 = audioTracks.get(i).getId();
+                String selectedAudioId = audioTracks.get(i).getId();
                 String indexAudio = i + "";
                 String contentSub = currentSub.getTitle();
                 String indexSub = "";
-                saveApiSub(contentAudio1, indexAudio, contentSub, indexSub);
+                saveApiSub(selectedAudioId, indexAudio, contentSub, indexSub);
             }
         }
 
@@ -5646,7 +5645,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                 .doRequest();
     }
 
-    private void loadFilmDetail1(int idClip) {
+    private void loadNextClipDetail(int idClip) {
         // Fetches the clip. A standalone film leaves for the completed screen, and a series goes
         // on to load its seasons.
         new ApiGetClipDetail(idClip).addCallBack(new FaRequest.RequestCallBack<VegaObject<Clip>>() {
@@ -6069,17 +6068,17 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             // Settings are stored only when the first parent is a film (by content_parent_type or
             // type), has a positive id, and a user is logged in. Otherwise the choice is dropped
             // silently.
-            if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (((Parent) channel.getParent().get(0)).getContent_parent_type() == Type.FILM || ((Parent) channel.getParent().get(0)).getType() == Type.FILM)) {
-                Parent parent = (Parent) channel.getParent().get(0);
+            if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (channel.getParent().get(0).getContent_parent_type() == Type.FILM || channel.getParent().get(0).getType() == Type.FILM)) {
+                Parent parent = channel.getParent().get(0);
                 if (parent != null && parent.getId() > 0) {
                     if (ClipApplication.account != null) {
                         VodSettingModel currentSetting = new VodSettingModel();
                         // Rows are keyed by converted user id plus film id. The first match is
                         // reused, and a new row is created only when none exists.
-                        List<VodSettingModel> vodx = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
-                        if (vodx != null && vodx.size() != 0) {
-                            for (VodSettingModel vx : vodx) {
-                                currentSetting = vx;
+                        List<VodSettingModel> savedSettings = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
+                        if (savedSettings != null && savedSettings.size() != 0) {
+                            for (VodSettingModel savedSetting : savedSettings) {
+                                currentSetting = savedSetting;
                                 break;
                             }
                         } else {
@@ -6102,15 +6101,15 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
      * parent, no account, no row, or a negative stored position.
      */
     private int loadSavedSoundSettingByPos() {
-        if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (((Parent) channel.getParent().get(0)).getContent_parent_type() == Type.FILM || ((Parent) channel.getParent().get(0)).getType() == Type.FILM)) {
-            Parent parent = (Parent) channel.getParent().get(0);
+        if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (channel.getParent().get(0).getContent_parent_type() == Type.FILM || channel.getParent().get(0).getType() == Type.FILM)) {
+            Parent parent = channel.getParent().get(0);
             if (parent != null && parent.getId() > 0) {
                 if (ClipApplication.account != null) {
-                    List<VodSettingModel> vodx = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
-                    if (vodx != null && vodx.size() != 0) {
-                        VodSettingModel vx = vodx.get(0);
-                        if (vx != null && vx.getCurentSoundPos() > -1) {
-                            return vx.getCurentSoundPos();
+                    List<VodSettingModel> savedSettings = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
+                    if (savedSettings != null && savedSettings.size() != 0) {
+                        VodSettingModel savedSetting = savedSettings.get(0);
+                        if (savedSetting != null && savedSetting.getCurentSoundPos() > -1) {
+                            return savedSetting.getCurentSoundPos();
                         }
                     }
                 }
@@ -6119,22 +6118,22 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         return 0;
     }
 
-    private void saveSoundToDb(AudioTrack at, int currentIndex) {
+    private void saveSoundToDb(AudioTrack audioTrack, int currentIndex) {
         // Falls back to the label when the track has no name. If both are null nothing is saved.
-        String selectSound = at.getName();
+        String selectSound = audioTrack.getName();
         if (selectSound == null) {
-            selectSound = at.getLabel();
+            selectSound = audioTrack.getLabel();
         }
         if (selectSound != null) {
-            if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (((Parent) channel.getParent().get(0)).getContent_parent_type() == Type.FILM || ((Parent) channel.getParent().get(0)).getType() == Type.FILM)) {
-                Parent parent = (Parent) channel.getParent().get(0);
+            if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (channel.getParent().get(0).getContent_parent_type() == Type.FILM || channel.getParent().get(0).getType() == Type.FILM)) {
+                Parent parent = channel.getParent().get(0);
                 if (parent != null && parent.getId() > 0) {
                     if (ClipApplication.account != null) {
                         VodSettingModel currentSetting = new VodSettingModel();
-                        List<VodSettingModel> vodx = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
-                        if (vodx != null && vodx.size() != 0) {
-                            for (VodSettingModel vx : vodx) {
-                                currentSetting = vx;
+                        List<VodSettingModel> savedSettings = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
+                        if (savedSettings != null && savedSettings.size() != 0) {
+                            for (VodSettingModel savedSetting : savedSettings) {
+                                currentSetting = savedSetting;
                                 break;
                             }
                         } else {
@@ -6158,13 +6157,13 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
      * conditions that stop saving.
      */
     private VodSettingModel getCurrentSetting() {
-        if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (((Parent) channel.getParent().get(0)).getContent_parent_type() == Type.FILM || ((Parent) channel.getParent().get(0)).getType() == Type.FILM)) {
-            Parent parent = (Parent) channel.getParent().get(0);
+        if (channel != null && channel.getParent() != null && channel.getParent().size() > 0 && (channel.getParent().get(0).getContent_parent_type() == Type.FILM || channel.getParent().get(0).getType() == Type.FILM)) {
+            Parent parent = channel.getParent().get(0);
             if (parent != null && parent.getId() > 0) {
                 if (ClipApplication.account != null) {
-                    List<VodSettingModel> vodx = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
-                    if (vodx != null && vodx.size() > 0) {
-                        return vodx.get(0);
+                    List<VodSettingModel> savedSettings = DbHelper.findVodByUserAndId(DbHelper.convertUserID(ClipApplication.account.getAccountId()), parent.getId());
+                    if (savedSettings != null && savedSettings.size() > 0) {
+                        return savedSettings.get(0);
                     }
                 }
             }

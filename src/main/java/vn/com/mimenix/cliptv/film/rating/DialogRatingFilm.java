@@ -48,8 +48,8 @@ public class DialogRatingFilm {
      */
     public Context activity;
 
-    public DialogRatingFilm(Context dm) {
-        this.activity = dm;
+    public DialogRatingFilm(Context context) {
+        this.activity = context;
 
     }
 

@@ -108,7 +108,7 @@ public class KolPlayerActivity extends BaseActivity {
     WebView mWebView;
 
     private int progress; //số count
-    Timer t;
+    Timer nextVideoTimer;
     private final int LIMIT = 24;
 
     @Override
@@ -156,9 +156,9 @@ public class KolPlayerActivity extends BaseActivity {
             finish();
         });
         tvCancel.setOnClickListener(v -> {
-            if (t != null) {
-                t.cancel();
-                t = null;
+            if (nextVideoTimer != null) {
+                nextVideoTimer.cancel();
+                nextVideoTimer = null;
                 progress = 0;
                 endVideo.setVisibility(View.GONE);
             }
@@ -366,10 +366,10 @@ public class KolPlayerActivity extends BaseActivity {
             //Hiện màn hình next video
             if (clipDetail != null) {
                 endVideo.setVisibility(View.VISIBLE);
-                t = new Timer();
+                nextVideoTimer = new Timer();
                 progressBarView.setVisibility(View.VISIBLE);
                 progressBarView.setMax(100);
-                t.scheduleAtFixedRate(new TimerTask() {
+                nextVideoTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -378,9 +378,9 @@ public class KolPlayerActivity extends BaseActivity {
                                 progressBarView.setAdProgress(progress);
                                 if (progress != 100) {
                                     progress++;
-                                } else if (t != null) {
-                                    t.cancel();
-                                    t = null;
+                                } else if (nextVideoTimer != null) {
+                                    nextVideoTimer.cancel();
+                                    nextVideoTimer = null;
                                     Intent intent = new Intent(progressBarView.getContext(), KolPlayerActivity.class);
                                     intent.putExtra("id", clipDetail.getNext_id());
                                     startActivity(intent);
@@ -390,9 +390,9 @@ public class KolPlayerActivity extends BaseActivity {
                         });
                     }
                 }, 0, 50);
-                progressBarView.setOnClickListener(vieww -> {
-                    t.cancel();
-                    t = null;
+                progressBarView.setOnClickListener(view -> {
+                    nextVideoTimer.cancel();
+                    nextVideoTimer = null;
                     Intent intent = new Intent(progressBarView.getContext(), KolPlayerActivity.class);
                     intent.putExtra("id", clipDetail.getNext_id());
                     startActivity(intent);
@@ -497,9 +497,9 @@ public class KolPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (t != null) {
-            t.cancel();
-            t = null;
+        if (nextVideoTimer != null) {
+            nextVideoTimer.cancel();
+            nextVideoTimer = null;
         }
     }
 }

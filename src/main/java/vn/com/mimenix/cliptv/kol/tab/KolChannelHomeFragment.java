@@ -182,10 +182,10 @@ public class KolChannelHomeFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh works only while the app bar is fully expanded (offset 0). In any
         // collapsed state, a downward swipe scrolls instead.
-        swipe.setEnabled(i == 0);
+        swipe.setEnabled(verticalOffset == 0);
     }
 
     @Override

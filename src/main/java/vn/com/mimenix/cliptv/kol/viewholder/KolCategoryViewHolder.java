@@ -21,7 +21,6 @@ import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.customview.NpaGridLayoutManager;
 import vn.com.mimenix.cliptv.model.KolCategory;
-import vn.com.mimenix.cliptv.model.KolVideo;
 import vn.com.mimenix.cliptv.widget.VectorSupportTextView;
 
 /**
@@ -74,9 +73,9 @@ public class KolCategoryViewHolder extends VegaDataBinder<KolCategory> {
                 holder.ivKolMore.setVisibility(View.VISIBLE);
                 for (int i = 0; i < data.getClips().size(); i++) {
                     if (i < max) {
-                        shownList.add((KolVideo) data.getClips().get(i));
+                        shownList.add(data.getClips().get(i));
                     } else {
-                        hiddenList.add((KolVideo) data.getClips().get(i));
+                        hiddenList.add(data.getClips().get(i));
                     }
                 }
                 mAdapter.addAllDataObject(shownList);

@@ -29,7 +29,7 @@ import vn.com.mimenix.cliptv.widget.VectorSupportTextView;
  * and the item is drawn enlarged by scale.
  */
 public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
-    private Timer t;
+    private Timer autoPlayTimer;
     private int progress;
     /**
      * Once removeAutoPlay sets this, it stays true for this binder; nothing here resets it.
@@ -56,9 +56,9 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
      * Stops a running countdown and blocks any later one for this binder.
      */
     public void removeAutoPlay() {
-        if (t != null) {
-            t.cancel();
-            t = null;
+        if (autoPlayTimer != null) {
+            autoPlayTimer.cancel();
+            autoPlayTimer = null;
         }
         this.hideAutoPlay = true;
     }
@@ -71,8 +71,8 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder holder1, int position) {
-        PhotoViewHolder photoHolder = (PhotoViewHolder) holder1;
+    public void bindViewHolder(BinderViewHolder holder, int position) {
+        PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             Glide.with(photoHolder.mImageView.getContext())
                     .load(data.getThumb())
@@ -85,17 +85,17 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
         // the running timer and keeps the progress already reached.
         if (!hideAutoPlay && position == 0) {
             // Count down on the first item and play it automatically when the progress is full
-            if (t != null)
-                t.cancel();
+            if (autoPlayTimer != null)
+                autoPlayTimer.cancel();
             final Timer timer = new Timer();
-            t = timer;
+            autoPlayTimer = timer;
             if (first_id == -1)
                 first_id = data.getId();
             photoHolder.progressBarView.setVisibility(View.VISIBLE);
             photoHolder.progressBarView.setMax(100);
             // Ticks every 50 ms. Progress goes from 0 to 100 in steps of 1, so 101 ticks (about 5
             // s) pass before the event posts.
-            t.scheduleAtFixedRate(new TimerTask() {
+            autoPlayTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     photoHolder.progressBarView.setAdProgress(progress);
@@ -103,8 +103,8 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
                         progress += 1;
                     } else {
                         timer.cancel();
-                        if (t == timer)
-                            t = null;
+                        if (autoPlayTimer == timer)
+                            autoPlayTimer = null;
                         progress = 0;
                         // The same event as a tap, so a finished countdown acts like a click on
                         // this clip.
@@ -116,9 +116,9 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
             scaleUp(photoHolder);
         } else {
             // A countdown of this clip stops once its ring is hidden.
-            if (t != null) {
-                t.cancel();
-                t = null;
+            if (autoPlayTimer != null) {
+                autoPlayTimer.cancel();
+                autoPlayTimer = null;
             }
             photoHolder.progressBarView.setVisibility(View.GONE);
             photoHolder.mImageView.setBackground(photoHolder.mImageView.getContext().getResources().getDrawable(R.color.transparent));
@@ -130,18 +130,18 @@ public class KolMaybeEnjoyViewHolder extends VegaDataBinder<Clip> {
         // time diff and the watch count with " - ".
         photoHolder.tvKolDescription.setText((data.getAdmin_cp() != null ? data.getAdmin_cp().getName() : data.getAdmin_cp_name()) + " - " + data.getTime_diff() + " - " + data.getWatch_number());
 
-        // HOURS holds the seconds left after whole hours. With 3725 s: HOURS 125, hours 1, SECONDS
+        // secondsPastHour holds the seconds left after whole hours. With 3725 s: secondsPastHour 125, hours 1, seconds
         // 5, minutes 2, giving "01:02:05". Under an hour only mm:ss shows, e.g. 125 s gives
         // "02:05".
         long totalSeconds = data.getDuration();
-        final long HOURS = totalSeconds % 3600;
-        long hours = (totalSeconds - (HOURS)) / 3600;
-        final long SECONDS = HOURS % 60;
-        long minutes = (HOURS - (SECONDS)) / 60;
+        final long secondsPastHour = totalSeconds % 3600;
+        long hours = (totalSeconds - (secondsPastHour)) / 3600;
+        final long seconds = secondsPastHour % 60;
+        long minutes = (secondsPastHour - (seconds)) / 60;
         if (hours > 0) {
-            photoHolder.tvKolTime.setText((hours < 10 ? "0" + hours : hours) + ":" + (minutes < 10 ? "0" + minutes : minutes) + ":" + (SECONDS < 10 ? "0" + SECONDS : SECONDS));
+            photoHolder.tvKolTime.setText((hours < 10 ? "0" + hours : hours) + ":" + (minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds));
         } else {
-            photoHolder.tvKolTime.setText((minutes < 10 ? "0" + minutes : minutes) + ":" + (SECONDS < 10 ? "0" + SECONDS : SECONDS));
+            photoHolder.tvKolTime.setText((minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds));
         }
         photoHolder.itemView.setOnClickListener(view ->
                 EventBus.getDefault().post(new KolEvent(KolEvent.Type.CHANGE_KOL_VIDEO_CLICK, data.getId()))

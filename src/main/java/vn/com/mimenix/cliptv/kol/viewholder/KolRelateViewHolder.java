@@ -60,14 +60,14 @@ public class KolRelateViewHolder extends VegaDataBinder<Clip> {
         // admin_cp_name string. Any null part prints as "null" in the joined text.
         itemViewHolder.tvKolDescription.setText((data.getAdmin_cp() != null ? data.getAdmin_cp().getName() : data.getAdmin_cp_name()) + " - " + data.getTime_diff() + " - " + data.getWatch_number());
 
-        // Duration is in seconds. "hours" holds the remainder within the hour, not a count of
+        // Duration is in seconds. secondsPastHour holds the remainder within the hour, not a count of
         // hours. For example, 3725 gives remainder 125, hh=1, mm=2, seconds=5 and shows
         // "01:02:05".
         long total = data.getDuration();
-        long hours = total % 3600;
-        long hh = (total - hours) / 3600;
-        long seconds = hours % 60;
-        long mm = (hours - seconds) / 60;
+        long secondsPastHour = total % 3600;
+        long hh = (total - secondsPastHour) / 3600;
+        long seconds = secondsPastHour % 60;
+        long mm = (secondsPastHour - seconds) / 60;
         if (hh > 0) {
             itemViewHolder.tvKolTime.setText(new StringBuilder().append((hh < 10L) ? "0" + hh :
                     hh).append(":").append((mm < 10L) ? ("0" + mm) : mm)

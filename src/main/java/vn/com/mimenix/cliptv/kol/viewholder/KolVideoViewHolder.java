@@ -54,13 +54,13 @@ public class KolVideoViewHolder extends VegaDataBinder<KolVideo> {
         // getAdminCp is joined as-is, and any null part prints as "null".
         itemViewHolder.tvKolDescription.setText(data.getAdminCp() + " - " + data.getTimeDiff() + " - " + data.getWatchNumber());
 
-        // Duration is in seconds, and "hours" is the remainder within the hour. For example, 3725
+        // Duration is in seconds, and secondsPastHour is the remainder within the hour. For example, 3725
         // gives hh=1, mm=2, seconds=5 and shows "01:02:05", while 125 shows "02:05".
         long total = data.getDuration();
-        long hours = total % 3600;
-        long hh = (total - hours) / 3600;
-        long seconds = hours % 60;
-        long mm = (hours - seconds) / 60;
+        long secondsPastHour = total % 3600;
+        long hh = (total - secondsPastHour) / 3600;
+        long seconds = secondsPastHour % 60;
+        long mm = (secondsPastHour - seconds) / 60;
         if (hh > 0) {
             itemViewHolder.tvKolTime.setText(new StringBuilder().append((hh < 10L) ? "0" + hh :
                     hh).append(":").append((mm < 10L) ? ("0" + mm) : mm)
@@ -74,11 +74,11 @@ public class KolVideoViewHolder extends VegaDataBinder<KolVideo> {
             // Empties the shared static listKolVideoPrev before every launch, so the new player
             // starts with no earlier entries.
             ClipApplication.listKolVideoPrev.clear();
-            Intent intent1 = new Intent(v.getContext(), KolPlayerActivity.class);
+            Intent intent = new Intent(v.getContext(), KolPlayerActivity.class);
             // The clip id travels under the key "id". The receiving activity has to read the same
             // key.
-            intent1.putExtra("id", data.getId());
-            v.getContext().startActivity(intent1);
+            intent.putExtra("id", data.getId());
+            v.getContext().startActivity(intent);
         });
     }
 

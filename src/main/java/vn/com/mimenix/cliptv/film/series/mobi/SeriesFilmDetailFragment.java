@@ -417,7 +417,7 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
 
     private void addDataToRecycleView() {
         setSpanSizeLookupRecycleView();
-        List<Film> getFilmContent = tmpLsFilm;
+        List<Film> episodes = tmpLsFilm;
         // Marks every episode as part of a series before it is bound.
         for (int i = 0; i < tmpLsFilm.size(); i++) {
             tmpLsFilm.get(i).setIs_series(1);
@@ -425,10 +425,10 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
         // The header at position 0 has to remain after this call, because item 0 is cast to
         // DetailFilmObject elsewhere.
         adapter.clearIgnore0();
-        adapter.addAllDataObject((List<IViewBinder>) (List) getFilmContent);
+        adapter.addAllDataObject((List<IViewBinder>) (List) episodes);
         // This keeps a copy of the list just added, so onTabChange tab 1 can restore the episodes
         // without another request.
-        mEpisodeData = new ArrayList<>((List<IViewBinder>) (List) getFilmContent);
+        mEpisodeData = new ArrayList<>((List<IViewBinder>) (List) episodes);
     }
 
 
@@ -460,9 +460,9 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
     }
 
     /**
-     * Despite the name, this sets up two columns.
+     * Sets up two columns.
      */
-    private void setSpanSizeLookupRecycleView3Column() {
+    private void setSpanSizeLookupRecycleView2Column() {
         if (mRwDetailCategory != null) {
             NpaGridLayoutManager lm = new NpaGridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
             lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -719,7 +719,7 @@ public class SeriesFilmDetailFragment extends BaseFragment implements DetailFilm
                 Log.d(TAG, "onTabChange: " + mEpisodeData.size());
                 break;
             case 2:
-                setSpanSizeLookupRecycleView3Column();
+                setSpanSizeLookupRecycleView2Column();
                 adapter.clearIgnore0();
                 adapter.addAllDataObject(mCanYouLikeVideoData);
                 break;

@@ -346,7 +346,7 @@ public class ShowAllSectionSeriesFilmFragment extends BaseFragment implements On
                 .dataType(new TypeToken<VegaObject<DetailFilmObject>>() {
                 }.getType());
 
-        FaRequest getHisDuration = ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.GET_HISDURATION)
+        FaRequest hisDurationRequest = ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.GET_HISDURATION)
                 .dataType(new TypeToken<VegaObject<ArrayList<Suggest>>>() {
                 }.getType());
         // load the season's clips, then fetch watch history for them
@@ -363,7 +363,7 @@ public class ShowAllSectionSeriesFilmFragment extends BaseFragment implements On
                 return filmSeriesFilmInSeasonOnlyId.path("app/lists/" + idSeson + "/clips")
                         .params(params)
                         .getApi().doOnNext(saveToCache).flatMap(
-                                (Function<VegaObject, Observable<VegaObject<ArrayList<Suggest>>>>) response -> getHisDuration.addParams("contents", Utils.ConvertJsonToString(tmpLsFilm)).getApi()
+                                (Function<VegaObject, Observable<VegaObject<ArrayList<Suggest>>>>) response -> hisDurationRequest.addParams("contents", Utils.ConvertJsonToString(tmpLsFilm)).getApi()
                         );
             }
         }.params(new HashMap<String, String>())
