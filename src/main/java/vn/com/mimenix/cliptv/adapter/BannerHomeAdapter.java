@@ -37,7 +37,7 @@ public class BannerHomeAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        HomeObject movie = getItemPosition(position);
+        HomeObject movie = getItemAt(position);
         // Inflated without attaching so that addView below attaches it exactly once. The layout's
         // root must be a RelativeLayout, because destroyItem casts to it.
         View mView = LayoutInflater.from(context).inflate(getLayoutResource(), container, false);
@@ -52,8 +52,8 @@ public class BannerHomeAdapter extends PagerAdapter {
      * Opens the item's custom link with any app that handles ACTION_VIEW. A failure to start it,
      * such as no matching app, is printed and otherwise ignored.
      */
-    private void onClickItem(HomeObject customLink) {
-        String link = customLink.getCustomLink();
+    private void onClickItem(HomeObject item) {
+        String link = item.getCustomLink();
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
@@ -63,7 +63,7 @@ public class BannerHomeAdapter extends PagerAdapter {
         }
     }
 
-    public HomeObject getItemPosition(int position) {
+    public HomeObject getItemAt(int position) {
         return listSlideShow.get(position);
     }
 

@@ -74,10 +74,10 @@ public class BaseListVideoAdapterViewPager extends FragmentPagerAdapter {
         if (isFirstMenuWithHome) {
             position--;
         }
-        TopicDetailFragment firstFragment = new TopicDetailFragment();
+        TopicDetailFragment topicFragment = new TopicDetailFragment();
         bundle.putSerializable("BUNDER_CARD", listHomeForTabs.get(position));
-        firstFragment.setArguments(bundle);
-        return firstFragment;
+        topicFragment.setArguments(bundle);
+        return topicFragment;
     }
 
     @Override

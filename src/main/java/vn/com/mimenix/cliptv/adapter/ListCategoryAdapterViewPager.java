@@ -84,21 +84,21 @@ public class ListCategoryAdapterViewPager extends FragmentPagerAdapter {
         }
         // Film tabs do not receive BUNDLE_LIST_DATA_WITH_SHOW; the other tab types do.
         if (listTabs.get(position).getType() == Type.FILM) {
-            FilmFragment firstFragment = new FilmFragment();
+            FilmFragment filmFragment = new FilmFragment();
             bundle.putSerializable("BUNDER_CARD", listTabs.get(position));
             bundle.putInt(Const.BUNDLE_POSITION, position);
             bundle.putString(Const.BUNDLE_MENU_HOME_TITLE, mHomeTitle);
-            firstFragment.setArguments(bundle);
-            return firstFragment;
+            filmFragment.setArguments(bundle);
+            return filmFragment;
         } else if (listTabs.get(position).getType() == Type.SHOW) {
-            ShowFragment firstFragment = new ShowFragment();
+            ShowFragment showFragment = new ShowFragment();
             bundle.putSerializable("BUNDER_CARD", listTabs.get(position));
             bundle.putInt(Const.BUNDLE_POSITION, position);
             bundle.putBoolean(Const.BUNDLE_LIST_DATA_WITH_SHOW, isNeedSlide);
             bundle.putString(Const.BUNDLE_MENU_HOME_TITLE, mHomeTitle);
-            firstFragment.setArguments(bundle);
+            showFragment.setArguments(bundle);
 
-            return firstFragment;
+            return showFragment;
         } else if (listTabs.get(position).getType() == Type.LIVE_CHANNEL || listTabs.get(position).getType() == Type.LIVE_CHANNEL_SCHEDULE) {
             Fragment fragment;
             // The static flag is read only when this page's fragment is first created.

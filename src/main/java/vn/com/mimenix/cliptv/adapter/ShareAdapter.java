@@ -61,8 +61,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
         });
         holder.iconApp.setImageDrawable(data.get(position).getIcon());
         holder.appName.setText(data.get(position).getAppName());
-        // items of type 2 are shown without an icon
-        if (data.get(position).getType() == 2) {
+        // more-options items (TYPE_OPTION) are shown without an icon
+        if (data.get(position).getType() == AppShare.TYPE_OPTION) {
             holder.iconApp.setVisibility(View.GONE);
         } else {
             holder.iconApp.setVisibility(View.VISIBLE);

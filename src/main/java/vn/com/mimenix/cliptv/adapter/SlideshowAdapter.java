@@ -96,7 +96,7 @@ public class SlideshowAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        final SlideShow mSlideShow = getItemPosition(position);
+        final SlideShow mSlideShow = getSlideAt(position);
         // getLayoutResource also sets isTablet, so it must run before init and the thumbnail
         // choice below, which both read that flag.
         View view = LayoutInflater.from(context).inflate(getLayoutResource(), container, false);
@@ -334,8 +334,8 @@ public class SlideshowAdapter extends PagerAdapter {
     }
 
     private void initProgram(SlideShow slideShow){
-        String scChannelToJson = new Gson().toJson(slideShow.getItem().getScheduleData());
-        ScheduleData scCreateFormJson = new Gson().fromJson(scChannelToJson, ScheduleData.class);
+        String scScheduleToJson = new Gson().toJson(slideShow.getItem().getScheduleData());
+        ScheduleData scCreateFormJson = new Gson().fromJson(scScheduleToJson, ScheduleData.class);
         title_original_slide.setVisibility(View.VISIBLE);
         text_conten_slide.setVisibility(View.VISIBLE);
 
@@ -354,8 +354,8 @@ public class SlideshowAdapter extends PagerAdapter {
     }
 
     private void initList(SlideShow slideShow){
-        String scChannelToJson = new Gson().toJson(slideShow.getItem().getScheduleData());
-        ListObject scCreateFormJson = new Gson().fromJson(scChannelToJson, ListObject.class);
+        String scListToJson = new Gson().toJson(slideShow.getItem().getScheduleData());
+        ListObject scCreateFormJson = new Gson().fromJson(scListToJson, ListObject.class);
         title_original_slide.setVisibility(View.VISIBLE);
         text_conten_slide.setVisibility(View.VISIBLE);
         if(slideShow.getTitle() != null && slideShow.getTitle().length() > 0){
@@ -418,8 +418,8 @@ public class SlideshowAdapter extends PagerAdapter {
         if (slideShow.getItem().getType() == Type.LIVE_CHANNEL_SCHEDULE) {
             // A null payload serializes to "null" and parses back to null, so the check below is
             // what keeps scschedule from being used.
-            String scClipToJson = new Gson().toJson(slideShow.getItem().getScheduleData());
-            ScheduleData scschedule = new Gson().fromJson(scClipToJson, ScheduleData.class);
+            String scScheduleToJson = new Gson().toJson(slideShow.getItem().getScheduleData());
+            ScheduleData scschedule = new Gson().fromJson(scScheduleToJson, ScheduleData.class);
             if (slideShow.getItem().getScheduleData() != null) {
                 TvProgram program = new TvProgram();
                 // A recorded broadcast plays through the film player, keyed by the schedule item's
@@ -552,12 +552,11 @@ public class SlideshowAdapter extends PagerAdapter {
 
     private Object ParserJson(SlideShow slideShow) {
         String scProgramToJson = new Gson().toJson(slideShow.getItem().getScheduleData());
-        Program scCreateFormJson = new Gson().fromJson(scProgramToJson, Program.class);
-        return scCreateFormJson;
+        return new Gson().fromJson(scProgramToJson, Program.class);
     }
 
 
-    public SlideShow getItemPosition(int position) {
+    public SlideShow getSlideAt(int position) {
         // Maps a virtual page back to a real slide, e.g. position 1234 with 5 slides gives 1234 %
         // 5 = 4. An empty list would divide by zero, so this is only safe while getCount is above
         // 0.

@@ -164,7 +164,7 @@ public class DeviceNotAllowedWarningActivity extends BaseActivity {
     /**
      * The four rows are always shown or hidden together. Both question views hide them.
      */
-    private void isShowListDevice(boolean isShow){
+    private void showListDevice(boolean isShow){
         if(isShow){
             tvDevice1.setVisibility(View.VISIBLE);
             tvDevice2.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class DeviceNotAllowedWarningActivity extends BaseActivity {
     }
 
     private void gotoState1() {
-        isShowListDevice(true);
+        showListDevice(true);
         state = State.STATE_1;
         tvContent.setText(getString(R.string.over_device_label));
         btnLeft.setText(getString(R.string.text_register_new));
@@ -251,7 +251,7 @@ public class DeviceNotAllowedWarningActivity extends BaseActivity {
     }
 
     private void gotoState2() {
-        isShowListDevice(false);
+        showListDevice(false);
         mMessageTitle = getString(R.string.text_question_device_2);
         // In STATE_4, both buttons open the player with the card.
         state = State.STATE_4;
@@ -261,7 +261,7 @@ public class DeviceNotAllowedWarningActivity extends BaseActivity {
     }
 
     private void gotoState3() {
-        isShowListDevice(false);
+        showListDevice(false);
         mMessageTitle = getString(R.string.text_question_device_3);
         state = State.STATE_3;
         tvContent.setText(mMessageTitle);

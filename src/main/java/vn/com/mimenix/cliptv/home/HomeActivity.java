@@ -119,7 +119,6 @@ import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.Card;
 import vn.com.mimenix.cliptv.model.CheckEventObject;
 import vn.com.mimenix.cliptv.model.DisPlayType;
-import vn.com.mimenix.cliptv.model.HomeObject;
 import vn.com.mimenix.cliptv.model.HomeRowObject;
 import vn.com.mimenix.cliptv.model.ImageDisplayType;
 import vn.com.mimenix.cliptv.model.MediaCampaign;
@@ -176,8 +175,8 @@ public class HomeActivity extends BaseActivity implements IMenu {
 
     private static int POSITION_PROFILE = 6;
     /**
-     * Request code 0. onActivityResult treats it as the overlay-permission result, matching the 0
-     * passed to requestSystemAlertPermission in handleEvent.
+     * Request code 0. onActivityResult treats it as the overlay-permission result, matching the
+     * code passed to requestSystemAlertPermission in handleEvent.
      */
     public static final int REQUEST_CODE = 0;
     public Toolbar toolbar;
@@ -423,7 +422,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
     private void initCast(MediaRouteButton btnCast) {
         try {
             CastButtonFactory.setUpMediaRouteButton(HomeActivity.this, btnCast);
-            mCastStateListener = i -> {
+            mCastStateListener = castState -> {
 
             };
         } catch (Exception e) {
@@ -1539,7 +1538,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
             handlerCountASeconds.postDelayed(runnableCountASeconds, 1000);
         }
 
-        txtClose.setOnClickListener((View.OnClickListener) v -> mBirthdayPopup.dismiss());
+        txtClose.setOnClickListener(v -> mBirthdayPopup.dismiss());
     }
 
     private int ALL_TIME_COUNT = 5000;
@@ -2069,7 +2068,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
                                         loadAds(row.getAdsCode());
                                 } else {
                                     for (int i = 0; i < row.getLists().size(); i++) {
-                                        ((HomeObject) row.getLists().get(i)).setParentTitle(row.getTitle());
+                                        row.getLists().get(i).setParentTitle(row.getTitle());
                                     }
                                 }
                             }
@@ -2477,7 +2476,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
 
             if (event.getType() == ClickEvent.Type.REQUEST_OVERLAY_PERMISSION_CLICK) {
                 if (!LiveTvPlayerActivity.isSystemAlertPermissionGranted(this)) {
-                    LiveTvPlayerActivity.requestSystemAlertPermission(this, null, 0);
+                    LiveTvPlayerActivity.requestSystemAlertPermission(this, null, REQUEST_CODE);
                 }
             }
 
@@ -2619,7 +2618,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
     private void showDialogRateApp() {
         Dialog dialog = new Dialog(this);
         if (!dialog.isShowing()) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_rate_app);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setCancelable(false);
@@ -2705,7 +2704,7 @@ public class HomeActivity extends BaseActivity implements IMenu {
         }
 
         @Override
-        public void onSessionStartFailed(CastSession session, int i) {
+        public void onSessionStartFailed(CastSession session, int error) {
         }
 
         @Override
@@ -2717,11 +2716,11 @@ public class HomeActivity extends BaseActivity implements IMenu {
         }
 
         @Override
-        public void onSessionResumeFailed(CastSession session, int i) {
+        public void onSessionResumeFailed(CastSession session, int error) {
         }
 
         @Override
-        public void onSessionSuspended(CastSession session, int i) {
+        public void onSessionSuspended(CastSession session, int reason) {
         }
 
     }
@@ -3135,11 +3134,11 @@ public class HomeActivity extends BaseActivity implements IMenu {
      * Below API 33, POST_NOTIFICATIONS is not a runtime permission, so it counts as granted.
      */
     private boolean checkPermission(){
-        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission(){
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
         }
     }

@@ -20,13 +20,13 @@ public class HomeDetailTopicActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         Bundle bundle = new Bundle();
-        // A missing extra (null obj), a failed cast or any other error falls back to the title
+        // A missing extra (null row), a failed cast or any other error falls back to the title
         // "Clips" with an empty bundle. The fragment is shown either way.
         try {
-            HomeRowObject obj = (HomeRowObject) getIntent().getSerializableExtra("BUNDLE_DETAIl_TOPIC_SCREEN");
-            tvTitle.setText(obj.getTitle());
+            HomeRowObject topicRow = (HomeRowObject) getIntent().getSerializableExtra("BUNDLE_DETAIl_TOPIC_SCREEN");
+            tvTitle.setText(topicRow.getTitle());
             bundle = new Bundle();
-            bundle.putSerializable("BUNDER_CARD", obj);
+            bundle.putSerializable("BUNDER_CARD", topicRow);
 
         } catch (Exception ex) {
             tvTitle.setText("Clips");

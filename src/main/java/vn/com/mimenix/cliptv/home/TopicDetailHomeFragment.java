@@ -187,16 +187,15 @@ public class TopicDetailHomeFragment extends BaseFragment implements OnMoreListe
                             Log.d(TAG, "onFinish: 2" + homeRowObject.getImage_display_type());
                             // Each item is tagged with the row's display type and the topic id
                             // before it reaches the adapter.
-                            for (HomeObject obj : response.getData()) {
-                                obj.setTypeScreen(homeRowObject.getImage_display_type());
-                                obj.setParent_id(id);
+                            for (HomeObject item : response.getData()) {
+                                item.setTypeScreen(homeRowObject.getImage_display_type());
+                                item.setParent_id(id);
                             }
                             // The first page replaces whatever the list held.
                             if (mOffset == 0) {
                                 adapter.clear();
                             }
-                            List<HomeObject> mListP = response.getData();
-                            adapter.addAllDataObject(mListP, true);
+                            adapter.addAllDataObject(response.getData(), true);
                             // The next offset is the number of items held, for example 24 after
                             // one full page. A short page still advances it, and only the
                             // following empty response stops paging.
@@ -209,7 +208,7 @@ public class TopicDetailHomeFragment extends BaseFragment implements OnMoreListe
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         // Paging continues until an empty page arrives, and never for the top-10 topic.
         if (isMove && !id.equals(TOP10_CLIP_ID)) {
             loadData();
@@ -426,19 +425,19 @@ public class TopicDetailHomeFragment extends BaseFragment implements OnMoreListe
             public void onFinish(VegaObject<ScheduleData> res) {
                 if (res.getCode() == 0) {
                     if (res.getData() != null) {
-                        ScheduleData obj = res.getData();
+                        ScheduleData schedule = res.getData();
                         TvProgram program = new TvProgram();
                         program.setId(item.getId());
-                        program.setLive_channel_id(obj.getLive_channel_id());
-                        program.setTitle(obj.getTitle());
+                        program.setLive_channel_id(schedule.getLive_channel_id());
+                        program.setTitle(schedule.getTitle());
                         // A recorded programme plays as a schedule card using the item's own
                         // timestamps.
-                        if (DateTimeUtil.isRecorded(obj.getEnd_time())) {
+                        if (DateTimeUtil.isRecorded(schedule.getEnd_time())) {
                             Card card = new Card();
                             card.setId(item.getId());
                             card.setDataType(Type.LIVE_CHANNEL_SCHEDULE);
-                            program.setTitle(obj.getTitle());
-                            program.setLive_channel_id(obj.getLive_channel_id());
+                            program.setTitle(schedule.getTitle());
+                            program.setLive_channel_id(schedule.getLive_channel_id());
                             program.setStart_timestamp(item.getStart_timestamp());
                             program.setEnd_timestamp(item.getEnd_timestamp());
                             card.setPayLoad(program);
@@ -450,11 +449,11 @@ public class TopicDetailHomeFragment extends BaseFragment implements OnMoreListe
                         } else {
                             // Otherwise the card targets the live channel, with the server's start
                             // and end times.
-                            program.setEnd_timestamp(obj.getEnd_time());
-                            program.setStart_timestamp(obj.getStart_time());
-                            program.setLive_channel_id(obj.getLive_channel_id());
-                            program.setLive_channel_name(obj.getChannel_name());
-                            program.setTitle(obj.getTitle());
+                            program.setEnd_timestamp(schedule.getEnd_time());
+                            program.setStart_timestamp(schedule.getStart_time());
+                            program.setLive_channel_id(schedule.getLive_channel_id());
+                            program.setLive_channel_name(schedule.getChannel_name());
+                            program.setTitle(schedule.getTitle());
                             Card card = new Card();
                             card.setId(program.getLive_channel_id());
                             card.setDataType(Type.LIVE_CHANNEL);

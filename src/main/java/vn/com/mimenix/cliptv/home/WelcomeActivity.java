@@ -436,8 +436,7 @@ public class WelcomeActivity extends BaseActivity {
         Gson gson = new Gson();
         String gsonData = SharedPrefsUtils.getStringPreference(this, "vega_user");
         if (gsonData == null) return null;
-        SDKAccountObject account = gson.fromJson(gsonData, SDKAccountObject.class);
-        return account;
+        return gson.fromJson(gsonData, SDKAccountObject.class);
     }
 
     /**
@@ -701,15 +700,15 @@ public class WelcomeActivity extends BaseActivity {
             // re-enables cancel when touch-outside cancel is set. Back also dismisses this dialog,
             // so keep this order in mind if the two calls are changed.
             dialog.setCanceledOnTouchOutside(true);
-            TextView btnOkDelete = dialog.findViewById(R.id.btn_accept_logout);
-            TextView btnUndoDelete = dialog.findViewById(R.id.btn_cancel_logout);
-            btnUndoDelete.setOnClickListener(new View.OnClickListener() {
+            TextView btnConfirmExit = dialog.findViewById(R.id.btn_accept_logout);
+            TextView btnCancelExit = dialog.findViewById(R.id.btn_cancel_logout);
+            btnCancelExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            btnOkDelete.setOnClickListener(new View.OnClickListener() {
+            btnConfirmExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

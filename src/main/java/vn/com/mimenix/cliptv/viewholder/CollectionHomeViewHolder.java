@@ -15,8 +15,6 @@ import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
 import com.vn.fa.base.holder.VegaViewHolder;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 
 import vn.com.mimenix.cliptv.R;
@@ -68,7 +66,7 @@ public class CollectionHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                 this.data.setCreatAdapter(false);
                 bindAdapter = new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);
-                bindAdapter.addAllDataObject((List) data.getLists());
+                bindAdapter.addAllDataObject(data.getLists());
                 viewHolder.films.setAdapter(bindAdapter);
             } else if (bindAdapter != null && viewHolder.films.getRecyclerView().getAdapter() != bindAdapter) {
                 viewHolder.films.setAdapter(bindAdapter);

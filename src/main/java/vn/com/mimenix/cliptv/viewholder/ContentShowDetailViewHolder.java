@@ -55,15 +55,15 @@ public class ContentShowDetailViewHolder extends VegaDataBinder<Program> {
         // duration.
         if (data.getSuggest() != null && data.getSuggest().getHisDuration() > 0) {
             viewHolder.progressBar_film.setVisibility(View.VISIBLE);
-            float startTime = data.getSuggest().getHisDuration();
+            float watchedTime = data.getSuggest().getHisDuration();
             float totalTime = data.getSuggest().getContentTotalDuration();
             long progress;
 
             // Example: 30 watched of 120 total gives (30 / 120) * 100 = 25. Float division by zero
             // does not throw, and the result is used only when both values are non-zero.
-            progress = (long) ((startTime / totalTime) * 100);
+            progress = (long) ((watchedTime / totalTime) * 100);
 
-            if (startTime != 0 && totalTime != 0) {
+            if (watchedTime != 0 && totalTime != 0) {
                 viewHolder.progressBar_film.setProgress((int) progress);
             } else {
                 viewHolder.progressBar_film.setVisibility(View.INVISIBLE);

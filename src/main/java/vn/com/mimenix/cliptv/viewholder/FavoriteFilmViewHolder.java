@@ -13,13 +13,10 @@ import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
 import com.vn.fa.base.holder.VegaViewHolder;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
-import java.util.List;
-
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.SizeUtils;
 import vn.com.mimenix.cliptv.customview.ItemPaddingDecoration;
 import vn.com.mimenix.cliptv.model.FavoriteObject;
-import vn.com.mimenix.cliptv.model.HomeObject;
 import vn.com.mimenix.cliptv.model.ImageDisplayType;
 
 /**
@@ -52,14 +49,14 @@ public class FavoriteFilmViewHolder extends VegaDataBinder<FavoriteObject> {
             // Each item is tagged ITEM_FAVORITE_VIEW_HOLDER_RECYCLE_VIEW before the adapter is
             // built, so the inner list draws them in this screen's style.
             for (int i = 0; i < data.getLists().size(); i++) {
-                ((HomeObject) data.getLists().get(i)).setTypeScreen(ImageDisplayType.ITEM_FAVORITE_VIEW_HOLDER_RECYCLE_VIEW);
+                data.getLists().get(i).setTypeScreen(ImageDisplayType.ITEM_FAVORITE_VIEW_HOLDER_RECYCLE_VIEW);
             }
 
             // A fresh adapter per bind means a recycled row never shows the previous category's
             // items.
             VegaBindAdapter adapter = new VegaBindAdapter();
             favoriteViewHolder.films.getRecyclerView().setScrollBarSize(0);
-            adapter.addAllDataObject((List) data.getLists());
+            adapter.addAllDataObject(data.getLists());
 
             favoriteViewHolder.films.setAdapter(adapter);
         } catch (ClassCastException e) {

@@ -29,7 +29,7 @@ public class FilmSeriesSeasonItemView extends VegaDataBinder<Season> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder holder, int i) {
+    public void bindViewHolder(BinderViewHolder holder, int position) {
 
         final ItemSeasonViewHolder hd = (ItemSeasonViewHolder) holder;
 

@@ -31,7 +31,7 @@ public class FilmSingleMayBeYouLikeItemView extends VegaDataBinder<Film> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder holder, int i) {
+    public void bindViewHolder(BinderViewHolder holder, int position) {
         final PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
 
         // A null or empty thumb cancels a pending load and shows the default image.

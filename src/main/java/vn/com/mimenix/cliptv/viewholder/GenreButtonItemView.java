@@ -28,7 +28,7 @@ public class GenreButtonItemView extends VegaDataBinder<Genre> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder holder, int i) {
+    public void bindViewHolder(BinderViewHolder holder, int position) {
         final GenreButtonViewHolder hd = (GenreButtonViewHolder) holder;
         if (hd != null) {
 

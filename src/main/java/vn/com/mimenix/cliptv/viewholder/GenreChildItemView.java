@@ -32,7 +32,7 @@ public class GenreChildItemView extends VegaDataBinder<GenreItem> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder holder, int i) {
+    public void bindViewHolder(BinderViewHolder holder, int position) {
 
         final GenreChildViewHolder hd = (GenreChildViewHolder) holder;
 

@@ -65,7 +65,7 @@ public class GenreItemView extends VegaDataBinder<Genre> {
                 holder.mContent.setText(data.getTextSelected());
             } else {
                 // get first title of list
-                GenreItem first = (GenreItem) data.getList().get(0);
+                GenreItem first = data.getList().get(0);
                 holder.mContent.setText(first.getTitle());
             }
             holder.mTitle.setText(data.getTitle());
@@ -76,7 +76,7 @@ public class GenreItemView extends VegaDataBinder<Genre> {
                     // The choice text turns white as soon as the row is tapped, before the popup
                     // appears.
                     holder.mContent.setTextColor(v.getContext().getResources().getColor(R.color.white));
-                    showPopupContent1(holder, position, v, items, new ICallBack() {
+                    showPopupContent(holder, position, v, items, new ICallBack() {
                         @Override
                         public void onItemClick(GenreItem item) {
                             // A null item leaves the text and stored selection unchanged, but the
@@ -109,7 +109,7 @@ public class GenreItemView extends VegaDataBinder<Genre> {
      * Builds and shows the dropdown under the tapped row, and raises show and dismiss events for
      * the holder's listeners.
      */
-    private void showPopupContent1(final GenreViewHolder holder, int position, View anchorView, List<GenreItem> listItem, ICallBack callBack) {
+    private void showPopupContent(final GenreViewHolder holder, int position, View anchorView, List<GenreItem> listItem, ICallBack callBack) {
         LayoutInflater inflater = (LayoutInflater) anchorView.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.film_filter_popup, null);
@@ -130,7 +130,7 @@ public class GenreItemView extends VegaDataBinder<Genre> {
                 i++;
             }
             recyclerViewWrapper.setAdapter(adapter);
-            adapter.addAllDataObject((List) listItem, true);
+            adapter.addAllDataObject(listItem, true);
             recyclerViewWrapper.getRecyclerView().getLayoutManager().scrollToPosition(posCurrent);
             // creating the popup
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

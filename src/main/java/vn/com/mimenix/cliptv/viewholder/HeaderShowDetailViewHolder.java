@@ -142,13 +142,13 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
     /**
      * Bind data
      *
-     * @param viewHolderI object
+     * @param holder object
      */
     @Override
-    public void bindViewHolder(BinderViewHolder viewHolderI, int pos) {
+    public void bindViewHolder(BinderViewHolder holder, int pos) {
         // The holder is kept in a field because the listeners on this binder reach the views
         // through it. It always points at the last holder bound.
-        viewHolder = (ViewHolderHeader) viewHolderI;
+        viewHolder = (ViewHolderHeader) holder;
         // A holder is filled only once. Later binds of the same holder return here, so the tabs
         // and listeners below are added one time per holder, and data changes after the first bind
         // are not redrawn by this method.
@@ -226,8 +226,8 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
      * isCreateImageView.
      */
     private void handlerView() {
-        String tvName = data.getProgram().getTitle();
-        viewHolder.tvTitleOriginal.setText(tvName);
+        String title = data.getProgram().getTitle();
+        viewHolder.tvTitleOriginal.setText(title);
         if (!isCreateImageView) {
             isCreateImageView = !isCreateImageView;
             if (data.getProgram().getTotalRate() > 0) {
@@ -406,7 +406,7 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
             try {
                 // Percent watched, truncated: 30 of 120 gives 0.25 × 100 = 25. A watched time
                 // above the total gives more than 100, which ProgressBar clamps to its max.
-                long progress = (long) ((float) ((float) suggest.getHisDuration() / suggest.getContentTotalDuration()) * 100);
+                long progress = (long) (((float) suggest.getHisDuration() / suggest.getContentTotalDuration()) * 100);
                 if (progress > 0) {
                     viewHolder.progress_detail_show.setProgress((int) progress);
                 } else {
@@ -579,8 +579,8 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
         int currentSeasonIndex = 0;
         List<Season> listData = data.getSeasonList();
         int index = 0;
-        for (Season obj : listData) {
-            if (obj.isSelected()) {
+        for (Season season : listData) {
+            if (season.isSelected()) {
                 currentSeasonIndex = index;
             }
             index++;
@@ -636,11 +636,11 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
         RecyclerView rclShareList = mShareDialog.findViewById(R.id.list_app_share_popup);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rclShareList.getContext(), LinearLayoutManager.VERTICAL, false);
         rclShareList.setLayoutManager(layoutManager);
-        AppShare copy = new AppShare(1, "Sao chép liên kết", parentView.getContext().getResources().getDrawable(R.drawable.ic_copy_link), null);
-        AppShare otherOption = new AppShare(2, "Tuỳ chọn khác", null, null);
+        AppShare copy = new AppShare(AppShare.TYPE_COPY, "Sao chép liên kết", parentView.getContext().getResources().getDrawable(R.drawable.ic_copy_link), null);
+        AppShare otherOption = new AppShare(AppShare.TYPE_OPTION, "Tuỳ chọn khác", null, null);
         // drop copy/other entries left from an earlier opening of the dialog
         for (AppShare item : new ArrayList<>(mAppShares)) {
-            if (item.getType() == 2 || item.getType() == 1) {
+            if (item.getType() == AppShare.TYPE_OPTION || item.getType() == AppShare.TYPE_COPY) {
                 mAppShares.remove(item);
             }
         }
@@ -663,7 +663,7 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
             public void onItemClick(AppShare appShare) {
                 // 0: installed app, 1: copy link, 2: show all options
                 switch (appShare.getType()) {
-                    case 0:
+                    case AppShare.TYPE_APP:
                         String packageName = appShare.getPackageName();
                         // setPackage stays on the shared intent, and each type-0 click overwrites
                         // it. The resolveActivity check skips apps that can no longer take the
@@ -673,19 +673,19 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
                             parentView.getContext().startActivity(mShareIntent);
                         }
                         break;
-                    case 2:
+                    case AppShare.TYPE_OPTION:
                         // "Other" expands the list: copy and other are removed, then only copy is
                         // re-added at the end of the full list.
                         List<AppShare> tmpList = new ArrayList<>(mAppShares);
                         for (AppShare item : tmpList) {
-                            if (item.getType() == 2 || item.getType() == 1) {
+                            if (item.getType() == AppShare.TYPE_OPTION || item.getType() == AppShare.TYPE_COPY) {
                                 mAppShares.remove(item);
                             }
                         }
                         mAppShares.add(copy);
                         mAppShareAdapter.updateItemList(mAppShares);
                         break;
-                    case 1:
+                    case AppShare.TYPE_COPY:
                         ClipboardManager clipboard = (ClipboardManager) parentView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         // Copies mLinkShare, the link from the program, not the shortened one.
                         ClipData clip = ClipData.newPlainText("Button Content", mLinkShare);
@@ -718,7 +718,7 @@ public class HeaderShowDetailViewHolder extends VegaDataBinder<DetailShowObject>
             e.printStackTrace();
         }
 
-        return new AppShare(0, label, drawable, packageName);
+        return new AppShare(AppShare.TYPE_APP, label, drawable, packageName);
     }
 
     static class ViewHolderHeader extends VegaViewHolder {

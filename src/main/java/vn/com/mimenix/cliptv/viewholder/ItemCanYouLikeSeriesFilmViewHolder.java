@@ -54,11 +54,11 @@ public class ItemCanYouLikeSeriesFilmViewHolder extends VegaDataBinder<Film> {
             float bot = data.getSuggest().getContentTotalDuration();
             // Float division by zero does not throw, so this is computed first and used only when
             // both values are nonzero; 30 of 120 gives 25.
-            long number = (long) ((top / bot) * 100f);
+            long progress = (long) ((top / bot) * 100f);
             if (top == 0 || bot == 0) {
                 viewHolder.progressBar_film.setProgress(0);
             } else {
-                viewHolder.progressBar_film.setProgress((int) number);
+                viewHolder.progressBar_film.setProgress((int) progress);
             }
 
         } else {

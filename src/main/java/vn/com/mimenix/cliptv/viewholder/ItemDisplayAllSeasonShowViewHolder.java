@@ -42,11 +42,11 @@ public class ItemDisplayAllSeasonShowViewHolder extends VegaDataBinder<Program> 
             float bot = data.getSuggest().getContentTotalDuration();
             // Float division by zero does not throw; the value is used only when both durations
             // are nonzero, e.g. 45 of 180 gives 25.
-            long number = (long) ((top / bot) * 100f);
+            long progress = (long) ((top / bot) * 100f);
             if (top == 0 || bot == 0) {
                 viewHolder.progressBar_film.setVisibility(View.INVISIBLE);
             } else {
-                viewHolder.progressBar_film.setProgress((int) number);
+                viewHolder.progressBar_film.setProgress((int) progress);
             }
         } else {
             viewHolder.progressBar_film.setVisibility(View.INVISIBLE);

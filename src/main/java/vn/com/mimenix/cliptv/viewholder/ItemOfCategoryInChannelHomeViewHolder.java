@@ -41,7 +41,7 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
      * Static, so it is shared by every tile. It is set when a live channel is clicked, and each
      * bind shows the focus marker only on the tile with this id.
      */
-    public static int id;
+    public static int focusedChannelId;
 
     public ItemOfCategoryInChannelHomeViewHolder(Channel data){
         super(data);
@@ -53,7 +53,7 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder binderViewHolder, int i) {
+    public void bindViewHolder(BinderViewHolder binderViewHolder, int position) {
         final ViewHolderCategory viewHolder = (ViewHolderCategory) binderViewHolder;
         // A thumbnail is requested only for a non-empty URL. The default drawable serves as both
         // placeholder and error image.
@@ -183,7 +183,7 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
                     card.setId(data.getId());
                     card.setPayLoad(data);
                     if(data instanceof Channel){
-                        id = ((Channel) data).getId();
+                        focusedChannelId = data.getId();
                     }
                     viewHolder.sendEvent(new ClickEvent(ClickEvent.Type.TV_PROGRAM_CLICK,card));
                 }
@@ -214,7 +214,7 @@ public class ItemOfCategoryInChannelHomeViewHolder extends VegaBinderView<Channe
         });
 
         // Reapplied on every bind, so recycled tiles never keep a stale focus marker.
-        if (data.getId() == id) {
+        if (data.getId() == focusedChannelId) {
             viewHolder.mViewFocus.setVisibility(View.VISIBLE);
         } else {
             viewHolder.mViewFocus.setVisibility(View.GONE);

@@ -183,7 +183,7 @@ public class ItemOfCategoryViewHolder extends VegaBinderView<Channel> {
 
                     // Records the clicked channel in the shared static id. The focus check at the
                     // end of bind compares against it.
-                    ItemOfCategoryInChannelHomeViewHolder.id = data.getId();
+                    ItemOfCategoryInChannelHomeViewHolder.focusedChannelId = data.getId();
                     // Inside live TV the click is only posted as events. Outside it, the player
                     // activity is started with the Card under "BUNDER_CARD".
                     if (ClipApplication.inSideLiveTV) {
@@ -239,7 +239,7 @@ public class ItemOfCategoryViewHolder extends VegaBinderView<Channel> {
         });
         // Both branches set visibility so a recycled holder never keeps a focus marker from
         // another item. Only the item whose id matches the last clicked live channel shows it.
-        if (data.getId() == ItemOfCategoryInChannelHomeViewHolder.id) {
+        if (data.getId() == ItemOfCategoryInChannelHomeViewHolder.focusedChannelId) {
             viewHolder.mViewFocus.setVisibility(View.VISIBLE);
         } else viewHolder.mViewFocus.setVisibility(View.GONE);
     }

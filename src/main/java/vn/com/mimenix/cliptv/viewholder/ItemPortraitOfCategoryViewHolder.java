@@ -54,7 +54,7 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder binderViewHolder, int i) {
+    public void bindViewHolder(BinderViewHolder binderViewHolder, int position) {
         // Holders are recycled across rows, so every branch below sets visibility both ways rather
         // than relying on layout defaults.
         final ViewHolderCategory viewHolder = (ViewHolderCategory) binderViewHolder;
@@ -76,13 +76,13 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
                 if (data.getType() == Type.CLIP) {
 
                     // duration is in seconds: shown as h:mm:ss from an hour up, otherwise mm:ss
-                    long mSeconds = (long) Double.parseDouble(data.getDuration());
+                    long totalSeconds = (long) Double.parseDouble(data.getDuration());
                     // Example: 3725 s gives 62 whole minutes, over 60, so "1:02:05". 754 s gives
                     // "12:34".
-                    long hours = mSeconds / 3600;
-                    long minutes = (mSeconds % 3600) / 60;
-                    long seconds = mSeconds % 60;
-                    long minutes_new = mSeconds / 60;
+                    long hours = totalSeconds / 3600;
+                    long minutes = (totalSeconds % 3600) / 60;
+                    long seconds = totalSeconds % 60;
+                    long minutes_new = totalSeconds / 60;
                     String time;
                     if (minutes_new >= 60) {
                         time = String.format("%d:%02d:%02d", hours, minutes, seconds);
@@ -125,15 +125,15 @@ public class ItemPortraitOfCategoryViewHolder extends VegaBinderView<Channel> {
 
             // The free badge appears only for non-series items with episodes_status 2. Otherwise
             // the transparent color clears the image.
-            int obj = R.color.transparent;
+            int freeBadgeRes = R.color.transparent;
             if(data.getIs_series() != 1){
                 if(data.getEpisodes_status() == 2){
 
-                    obj = R.drawable.ic_free_course;
+                    freeBadgeRes = R.drawable.ic_free_course;
 
                 }
             }
-            Glide.with(viewHolder.getContext()).load(obj).into(viewHolder.img_course_free);
+            Glide.with(viewHolder.getContext()).load(freeBadgeRes).into(viewHolder.img_course_free);
 
         }
 

@@ -30,7 +30,7 @@ public class ItemResultSearch extends VegaDataBinder<SearchObject> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder binderViewHolder, int i) {
+    public void bindViewHolder(BinderViewHolder binderViewHolder, int position) {
         final ItemResultSearchViewHolder viewHolder = (ItemResultSearchViewHolder) binderViewHolder;
         // A null or empty thumb shows the error image, and the loader's placeholder or error image
         // covers failed loads.

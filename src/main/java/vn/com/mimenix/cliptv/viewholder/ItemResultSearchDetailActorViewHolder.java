@@ -33,7 +33,7 @@ public class ItemResultSearchDetailActorViewHolder extends VegaDataBinder<Search
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder binderViewHolder, int i) {
+    public void bindViewHolder(BinderViewHolder binderViewHolder, int position) {
         final itemViewHolder viewHolder = (itemViewHolder) binderViewHolder;
         // hiển thị img
         if(data.getThumb() != null && data.getThumb().length() > 0){

@@ -32,56 +32,56 @@ public class ItemResultSearchDetailShowViewHolder extends VegaDataBinder<SearchO
 
     @Override
     public void bindViewHolder(BinderViewHolder holder, int position) {
-        final ItemActorDetailShowViewHolder.itemViewHolder item = (ItemActorDetailShowViewHolder.itemViewHolder) holder;
+        final ItemActorDetailShowViewHolder.itemViewHolder viewHolder = (ItemActorDetailShowViewHolder.itemViewHolder) holder;
         // A null or empty thumb shows the error image, in place of the image of a reused row.
-        item.imgThumb.placeholder(R.drawable.ic_thumb_default)
+        viewHolder.imgThumb.placeholder(R.drawable.ic_thumb_default)
                 .error(R.drawable.ic_thumb_default)
                 .loadImage(data.getThumb());
-        item.titleFilm.setText(data.getTitle());
+        viewHolder.titleFilm.setText(data.getTitle());
 
         // A clip shows its duration, a series its episode label; other items show neither.
         if ((data.getType() == Type.CLIP || data.getIs_series() == 1) && !TextUtils.isEmpty(data.getDuration())) {
-            item.nameChanel.setVisibility(View.VISIBLE);
-            item.nameChanel.setText(data.getDuration());
+            viewHolder.nameChanel.setVisibility(View.VISIBLE);
+            viewHolder.nameChanel.setText(data.getDuration());
         } else {
-            item.nameChanel.setVisibility(View.GONE);
+            viewHolder.nameChanel.setVisibility(View.GONE);
         }
         if (data.getEpisodes_status() == 1) {
-            Glide.with(item.getContext()).load(R.drawable.ic_films_new).into(item.img_logo_films_new);
+            Glide.with(viewHolder.getContext()).load(R.drawable.ic_films_new).into(viewHolder.img_logo_films_new);
         } else {
-            Glide.with(item.getContext()).load(R.color.transparent).into(item.img_logo_films_new);
+            Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_logo_films_new);
         }
         // Series never show the free-course badge
         if (data.getIs_series() != 1 && data.getEpisodes_status() == 2) {
-            Glide.with(item.getContext()).load(R.drawable.ic_free_course).into(item.img_course_free);
+            Glide.with(viewHolder.getContext()).load(R.drawable.ic_free_course).into(viewHolder.img_course_free);
         } else {
-            Glide.with(item.getContext()).load(R.color.transparent).into(item.img_course_free);
+            Glide.with(viewHolder.getContext()).load(R.color.transparent).into(viewHolder.img_course_free);
         }
         // The watched part, from the watch history, when both durations are known.
         if (data.getSuggest() != null && data.getSuggest().getHisDuration() != 0 && data.getSuggest().getContentTotalDuration() != 0) {
-            item.progress.setVisibility(View.VISIBLE);
-            item.progress.setProgress((int) (data.getSuggest().getHisDuration() * 100L / data.getSuggest().getContentTotalDuration()));
+            viewHolder.progress.setVisibility(View.VISIBLE);
+            viewHolder.progress.setProgress((int) (data.getSuggest().getHisDuration() * 100L / data.getSuggest().getContentTotalDuration()));
         } else {
-            item.progress.setVisibility(View.GONE);
+            viewHolder.progress.setVisibility(View.GONE);
         }
-        item.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.sendEvent(new SearchEvent(SearchEvent.Type.FAVORITE_CLICK, data));
+                viewHolder.sendEvent(new SearchEvent(SearchEvent.Type.FAVORITE_CLICK, data));
             }
         });
 
         if (TextUtils.isEmpty(data.getActors())) {
-            item.llActor.setVisibility(View.GONE);
+            viewHolder.llActor.setVisibility(View.GONE);
         } else {
-            item.llActor.setVisibility(View.VISIBLE);
-            item.tvActor.setText(data.getActors());
+            viewHolder.llActor.setVisibility(View.VISIBLE);
+            viewHolder.tvActor.setText(data.getActors());
         }
         if (TextUtils.isEmpty(data.getCategory())) {
-            item.llCat.setVisibility(View.GONE);
+            viewHolder.llCat.setVisibility(View.GONE);
         } else {
-            item.llCat.setVisibility(View.VISIBLE);
-            item.tvCategory.setText(data.getCategory());
+            viewHolder.llCat.setVisibility(View.VISIBLE);
+            viewHolder.tvCategory.setText(data.getCategory());
         }
     }
 

@@ -46,7 +46,7 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
      * Holds the last remove dialog this binder built, so a dialog that is still open can be
      * detected and a second one not stacked on top of it.
      */
-    private MaterialDialog dialogAddSchedule = null;
+    private MaterialDialog dialogRemoveWatching = null;
 
     public ItemWatchedHistory(WatchedHistory data) {
         super(data);
@@ -82,11 +82,11 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
      * previous dialog is still showing, so repeated taps on ivMore open only one dialog.
      */
     private void dialogDeleteWatching(Context context, WatchedHistory watchedHistory, int position, WatchedHistoryViewHolder viewHolder) {
-        if (dialogAddSchedule != null && dialogAddSchedule.isShowing()) {
+        if (dialogRemoveWatching != null && dialogRemoveWatching.isShowing()) {
             return;
         }
 
-        dialogAddSchedule = new MaterialDialog.Builder(context)
+        dialogRemoveWatching = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_remove_watching, false)
                 .autoDismiss(true)
                 .canceledOnTouchOutside(true)
@@ -94,25 +94,25 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
 
         // These views come from the custom layout attached by build(), so the lookups must come
         // after build().
-        ImageView imgClose = (ImageView) dialogAddSchedule.findViewById(R.id.ivClose);
-        TextView imgTitle = (TextView) dialogAddSchedule.findViewById(R.id.tvTitle);
-        VectorSupportTextView imgAdd = (VectorSupportTextView) dialogAddSchedule.findViewById(R.id.tvRemove);
+        ImageView imgClose = (ImageView) dialogRemoveWatching.findViewById(R.id.ivClose);
+        TextView tvTitle = (TextView) dialogRemoveWatching.findViewById(R.id.tvTitle);
+        VectorSupportTextView tvRemove = (VectorSupportTextView) dialogRemoveWatching.findViewById(R.id.tvRemove);
 
         if (watchedHistory.getTitle() != null && !watchedHistory.getTitle().isEmpty()) {
-            imgTitle.setText(watchedHistory.getTitle());
+            tvTitle.setText(watchedHistory.getTitle());
         } else {
-            imgTitle.setText(watchedHistory.getTitle());
+            tvTitle.setText(watchedHistory.getTitle());
         }
 
-        imgClose.setOnClickListener(v -> dialogAddSchedule.dismiss());
+        imgClose.setOnClickListener(v -> dialogRemoveWatching.dismiss());
 
         // The remove request is started before the dialog closes. Its result arrives later in the
         // request callback, not here.
-        imgAdd.setOnClickListener(v -> {
+        tvRemove.setOnClickListener(v -> {
             loadRemoChange(position, viewHolder);
-            dialogAddSchedule.dismiss();
+            dialogRemoveWatching.dismiss();
         });
-        Window window = dialogAddSchedule.getWindow();
+        Window window = dialogRemoveWatching.getWindow();
         if (window != null) {
             window.getAttributes().windowAnimations = R.style.BottomDialog;
             window.setGravity(Gravity.BOTTOM);
@@ -127,7 +127,7 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
             // of the default dialog frame.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        dialogAddSchedule.show();
+        dialogRemoveWatching.show();
     }
 
     @Override
@@ -146,15 +146,15 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
         // only by the type set on the item just before sending: CLIP for the thumbnail, FILM for
         // the detail button.
         viewHolder.imgThumb.setOnClickListener(v -> {
-            ((WatchedHistory) data).setType(Type.CLIP);
+            data.setType(Type.CLIP);
             viewHolder.sendEvent(new WatchedEvent(WatchedEvent.Type.CLICK_ITEM_WATCHED_ITEM, data));
         });
         viewHolder.ivDetail.setOnClickListener(v -> {
-            ((WatchedHistory) data).setType(Type.FILM);
+            data.setType(Type.FILM);
             viewHolder.sendEvent(new WatchedEvent(WatchedEvent.Type.CLICK_ITEM_WATCHED_ITEM, data));
         });
         // The position captured at bind time is the one later removed from the adapter.
-        viewHolder.ivMore.setOnClickListener(v -> dialogDeleteWatching(v.getContext(), (WatchedHistory) data, position, viewHolder));
+        viewHolder.ivMore.setOnClickListener(v -> dialogDeleteWatching(v.getContext(), data, position, viewHolder));
         // Progress is a whole percent of played time over total time: 300 s of 1200 s gives 25. A
         // zero in either time sets the bar to 0, so the result of dividing by a zero total is
         // never shown.
@@ -180,12 +180,12 @@ public class ItemWatchedHistory extends VegaDataBinder<WatchedHistory> {
      * failed request sends REMOVE_ITEM_FAIL with this item.
      */
     private void loadRemoChange(int position, VegaViewHolder viewHolder) {
-        HashMap<String, String> data = new HashMap<>();
-        data.put("id", "" + this.data.getId());
-        data.put("action", "remove");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", "" + this.data.getId());
+        params.put("action", "remove");
         ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.REMOVE_WATCH_HISTORY_REQUEST)
                 .type(RequestType.POST)
-                .params(data)
+                .params(params)
                 .dataType(new TypeToken<VegaObject>() {
                 }.getType())
                 .callBack(new FaRequest.RequestCallBack<VegaObject>() {

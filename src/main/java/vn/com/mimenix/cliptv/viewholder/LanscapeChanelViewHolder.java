@@ -16,8 +16,6 @@ import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
 import com.vn.fa.base.holder.VegaViewHolder;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 
 import vn.com.mimenix.cliptv.R;
@@ -68,7 +66,7 @@ public class LanscapeChanelViewHolder extends VegaDataBinder<HomeRowObject> {
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);
                 viewHolder.films.getRecyclerView().setHorizontalScrollBarEnabled(false);
                 // The row's items go in as a raw List and are added to the adapter as they are.
-                vegaBindAdapter.addAllDataObject((List) data.getLists());
+                vegaBindAdapter.addAllDataObject(data.getLists());
                 viewHolder.films.setAdapter(vegaBindAdapter);
             } else if (vegaBindAdapter != null && viewHolder.films.getRecyclerView().getAdapter() != vegaBindAdapter) {
                 viewHolder.films.setAdapter(vegaBindAdapter);

@@ -26,8 +26,8 @@ import vn.com.mimenix.cliptv.model.ImageDisplayType;
 public class LanscapeFavoriteChanelViewHolder
         extends VegaDataBinder<FavoriteObject> {
 
-    public LanscapeFavoriteChanelViewHolder(FavoriteObject homeObject) {
-        super(homeObject);
+    public LanscapeFavoriteChanelViewHolder(FavoriteObject data) {
+        super(data);
     }
 
     @Override

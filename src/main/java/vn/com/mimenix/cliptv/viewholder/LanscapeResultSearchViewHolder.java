@@ -28,8 +28,8 @@ import vn.com.mimenix.cliptv.model.SearchHeader;
 public class LanscapeResultSearchViewHolder
         extends VegaDataBinder<SearchHeader> {
 
-    public LanscapeResultSearchViewHolder(SearchHeader homeObject) {
-        super(homeObject);
+    public LanscapeResultSearchViewHolder(SearchHeader data) {
+        super(data);
     }
 
     @Override

@@ -56,10 +56,10 @@ public class MayBeYoulikeShow extends VegaDataBinder<DetailShowObject> {
         for (int i = 0; i < data.getListProgramMayBeYouLike().size(); i++) {
             data.getListProgramMayBeYouLike().get(i).setShowType(Program.ShowType.MAY_BE_YOU_LIKE);
         }
-        // This raw local List shadows the field data for the rest of the method.
-        List data = this.data.getListProgramMayBeYouLike();
+        // A raw List, handed to the adapter as it is.
+        List programs = this.data.getListProgramMayBeYouLike();
         if (freshAdapter) {
-            adapter.addAllDataObject(data);
+            adapter.addAllDataObject(programs);
         }
         viewHolder.recyclerView.setAdapter(adapter);
     }

@@ -13,8 +13,6 @@ import com.vn.fa.adapter.multipleviewtype.VegaDataBinder;
 import com.vn.fa.base.holder.VegaViewHolder;
 import com.vn.fa.widget.RecyclerViewWrapper;
 
-import java.util.List;
-
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.base.SizeUtils;
@@ -68,7 +66,7 @@ public class OtherContentsResultSearchViewHolder extends VegaDataBinder<SearchHe
             // Each bind builds a new adapter from the current header's items.
             VegaBindAdapter otherAdapter = new VegaBindAdapter();
             viewHolder.films.getRecyclerView().setScrollBarSize(0);
-            otherAdapter.addAllDataObject((List) data.getLists());
+            otherAdapter.addAllDataObject(data.getLists());
             viewHolder.films.setAdapter(otherAdapter);
         } else {
             viewHolder.films.setAdapter(null);
@@ -94,11 +92,11 @@ public class OtherContentsResultSearchViewHolder extends VegaDataBinder<SearchHe
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) SizeUtils.getInstance().heightItemLanscapeNoMarginBottom(itemView.getContext()));
             films.setLayoutParams(lp);
             films.getRecyclerView().setHorizontalScrollBarEnabled(false);
-            int spaceMomet = itemView.getContext().getResources()
+            int padding = itemView.getContext().getResources()
                     .getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
             // The decoration is added once per holder in the constructor. Adding it in
             // bindViewHolder would stack more padding on each rebind.
-            films.addItemDecoration(new ItemPaddingDecoration(spaceMomet, spaceMomet, spaceMomet, spaceMomet));
+            films.addItemDecoration(new ItemPaddingDecoration(padding, padding, padding, padding));
         }
     }
 

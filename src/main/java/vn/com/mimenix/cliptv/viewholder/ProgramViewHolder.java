@@ -80,31 +80,31 @@ public class ProgramViewHolder extends VegaDataBinder<TvProgram> {
         programViewHolder viewHolder = (programViewHolder) holder;
         // Glide loads only a non-empty thumb; a null or "" thumb cancels a pending load and clears
         // the image.
-        if (((TvProgram)data).getThumb() != null && ((TvProgram)data).getThumb().length() > 0) {
+        if (data.getThumb() != null && data.getThumb().length() > 0) {
             Glide.with(viewHolder.getContext())
-                    .load(((TvProgram)data).getThumb())
+                    .load(data.getThumb())
                     .into(viewHolder.imgThumbFilm);
         } else {
             Glide.with(viewHolder.getContext()).clear(viewHolder.imgThumbFilm);
             viewHolder.imgThumbFilm.setImageDrawable(null);
         }
-        viewHolder.tvTitleFilm.setText(((TvProgram)data).getTitle());
+        viewHolder.tvTitleFilm.setText(data.getTitle());
         // Converted to seconds so it compares with the start and end timestamps below.
         long current_time = Calendar.getInstance().getTimeInMillis() / 1000;
-        long start_time = ((TvProgram)data).getStart_timestamp();
-        long end_time = ((TvProgram)data).getEnd_timestamp();
+        long start_time = data.getStart_timestamp();
+        long end_time = data.getEnd_timestamp();
         // Upcoming: show a countdown and hide the live badge.
         if(start_time >  current_time){
             viewHolder.timePlay.setVisibility(View.VISIBLE);
-            String strHour = DateTimeUtil.getHour(start_time, end_time);
+            String timeLeft = DateTimeUtil.getHour(start_time, end_time);
             // An empty interval text becomes the "few seconds" string, so the label never has a
             // gap in the middle.
-            if (strHour.isEmpty()) {
-                strHour = viewHolder.imgThumbFilm.getResources().getString(R.string.few_seconds);
+            if (timeLeft.isEmpty()) {
+                timeLeft = viewHolder.imgThumbFilm.getResources().getString(R.string.few_seconds);
             }
             viewHolder.timePlay.setText(
                     viewHolder.imgThumbFilm.getResources().getString(R.string.time_left) + " "
-                            + strHour
+                            + timeLeft
                             + " "
                             + viewHolder.imgThumbFilm.getResources().getString(R.string.more));
             viewHolder.rl_layout.setVisibility(View.GONE);
@@ -115,35 +115,35 @@ public class ProgramViewHolder extends VegaDataBinder<TvProgram> {
         }else{
             viewHolder.timePlay.setVisibility(View.VISIBLE);
             viewHolder.rl_layout.setVisibility(View.GONE);
-            String strHour = "";
-            if (DateTimeUtil.isRecorded(((TvProgram)data).getEnd_timestamp())) {
+            String statusText = "";
+            if (DateTimeUtil.isRecorded(data.getEnd_timestamp())) {
                 String programTime = "";
                 String programDate = "";
                 // The day is read as three dash-separated parts and shown reversed with slashes,
                 // e.g. "x-y-z" becomes "z/y/x". Fewer than three parts leave the date empty.
-                if(((TvProgram)data).getDay()!=null && ((TvProgram)data).getDay().length() > 0
-                        && ((TvProgram)data).getDay().contains("-")) {
-                    String[] dayTime = ((TvProgram)data).getDay().split("-");
+                if(data.getDay()!=null && data.getDay().length() > 0
+                        && data.getDay().contains("-")) {
+                    String[] dayTime = data.getDay().split("-");
                     if (dayTime.length > 2) {
                         programDate = dayTime[2] + "/" + dayTime[1] + "/" + dayTime[0];
                     }
                 }
-                if(((TvProgram)data).getStart_time() != null) {
-                    programTime = ((TvProgram)data).getStart_time() + " ";
+                if(data.getStart_time() != null) {
+                    programTime = data.getStart_time() + " ";
                 }
                 // Gives "<start_time> <day of week> <date>", without the start time when it is
                 // null. The day of week takes milliseconds, hence the *1000.
-                programDate = programTime + DateTimeUtil.getDayOfWeek(((TvProgram)data)
+                programDate = programTime + DateTimeUtil.getDayOfWeek(data
                         .getStart_timestamp() * 1000) + " " + programDate;
-                strHour = programDate;
+                statusText = programDate;
             } else {
                 // Not recorded: the status text is delegated, with an empty prefix.
-                strHour = DateTimeUtil.getTvProgramStatus("",
-                        ((TvProgram)data).getStart_timestamp(),
-                        ((TvProgram)data).getEnd_timestamp(),
+                statusText = DateTimeUtil.getTvProgramStatus("",
+                        data.getStart_timestamp(),
+                        data.getEnd_timestamp(),
                         viewHolder.timePlay.getContext());
             }
-            viewHolder.timePlay.setText(strHour);
+            viewHolder.timePlay.setText(statusText);
             viewHolder.timePlay.setTextColor(viewHolder.timePlay.getContext().getResources().getColor(R.color.gray));
         }
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class ProgramViewHolder extends VegaDataBinder<TvProgram> {
                 if (!ManagerTabNameTitleObject.getInstant(viewHolder.rootView.getContext()).getTitle().isEmpty()) {
                     FirebaseAnalyticsLogEvent
                             .getInstant(viewHolder.rootView.getContext())
-                            .senLiveTVEnvent("Click " + ManagerTabNameTitleObject.getInstant(viewHolder.rootView.getContext()).getTitle(), 25,((TvProgram)data).getTitle());
+                            .senLiveTVEnvent("Click " + ManagerTabNameTitleObject.getInstant(viewHolder.rootView.getContext()).getTitle(), 25,data.getTitle());
 
                     ManagerTabNameTitleObject.getInstant(viewHolder.rootView.getContext()).setTitle("");
                 }
@@ -162,16 +162,16 @@ public class ProgramViewHolder extends VegaDataBinder<TvProgram> {
                 // A recorded program goes out as a schedule card keyed by program id. Its payload
                 // is a fresh TvProgram with only title, channel, start, end and system time
                 // copied.
-                if (DateTimeUtil.isRecorded(((TvProgram)data).getEnd_timestamp())) {
+                if (DateTimeUtil.isRecorded(data.getEnd_timestamp())) {
                     TvProgram endedProgram = new TvProgram();
                     Card card = new Card();
-                    card.setId(((TvProgram)data).getId());
+                    card.setId(data.getId());
                     card.setDataType(Type.LIVE_CHANNEL_SCHEDULE);
-                    endedProgram.setTitle(((TvProgram)data).getTitle());
-                    endedProgram.setLive_channel_id(((TvProgram)data).getLive_channel_id());
-                    endedProgram.setStart_timestamp(((TvProgram)data).getStart_timestamp());
-                    endedProgram.setEnd_timestamp(((TvProgram)data).getEnd_timestamp());
-                    endedProgram.setSystem_time(((TvProgram)data).getSystem_time());
+                    endedProgram.setTitle(data.getTitle());
+                    endedProgram.setLive_channel_id(data.getLive_channel_id());
+                    endedProgram.setStart_timestamp(data.getStart_timestamp());
+                    endedProgram.setEnd_timestamp(data.getEnd_timestamp());
+                    endedProgram.setSystem_time(data.getSystem_time());
 
                     card.setPayLoad(endedProgram);
                     // Outside live TV a player activity is started; inside, the click is posted as
@@ -190,15 +190,15 @@ public class ProgramViewHolder extends VegaDataBinder<TvProgram> {
                     // Any other program goes out as a live-channel card keyed by channel id,
                     // carrying the whole program.
                     Card card = new Card();
-                    card.setId(((TvProgram)data).getLive_channel_id());
+                    card.setId(data.getLive_channel_id());
                     card.setDataType(Type.LIVE_CHANNEL);
                     card.setPayLoad(data);
                     // Programs matched by isInNext open the waiting alert, with PROGRAM_END taken
                     // from isInEnd.
-                    if(DateTimeUtil.isInNext(((TvProgram)data).getStart_timestamp(),
-                            ((TvProgram)data).getEnd_timestamp(),((TvProgram)data).getSystem_time())){
-                        if(DateTimeUtil.isInEnd(((TvProgram)data).getStart_timestamp(),
-                                ((TvProgram)data).getEnd_timestamp(),((TvProgram)data).getSystem_time())){
+                    if(DateTimeUtil.isInNext(data.getStart_timestamp(),
+                            data.getEnd_timestamp(),data.getSystem_time())){
+                        if(DateTimeUtil.isInEnd(data.getStart_timestamp(),
+                                data.getEnd_timestamp(),data.getSystem_time())){
                             bundle.putBoolean("PROGRAM_END",true);
                         }else {
                             bundle.putBoolean("PROGRAM_END",false);

@@ -58,8 +58,8 @@ public class SeriesFilmContentViewHolder extends VegaDataBinder<Film> {
                 double time = Double.parseDouble(data.getDuration());
                 int videoLength = (int)time;
                 int hours = videoLength / 3600;
-                double conve = time%3600;
-                int minutes = (int)conve / 60;
+                double hourRemainder = time%3600;
+                int minutes = (int)hourRemainder / 60;
                 int secs = videoLength%60;
                 if (hours > 0){
                     String timetext = String.format("%d:%02d:%02d", hours, minutes, secs);

@@ -92,8 +92,8 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
     private Intent mShareIntent = new Intent();
     private boolean isTablet = false;
 
-    public SeriesFilmHeaderViewHolder(DetailFilmObject o) {
-        super(o);
+    public SeriesFilmHeaderViewHolder(DetailFilmObject data) {
+        super(data);
     }
 
     @Override
@@ -576,8 +576,8 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
      */
     private void handlerViewDescription(String description) {
         try {
-            String str = Utils.convertDescriptionToString(description);
-            viewHolder.tvDescription.setText(Html.fromHtml(str));
+            String convertedDescription = Utils.convertDescriptionToString(description);
+            viewHolder.tvDescription.setText(Html.fromHtml(convertedDescription));
         } catch (Exception exx) {
             exx.printStackTrace();
         }
@@ -708,15 +708,15 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
         RecyclerView recyclerView = mShareDialog.findViewById(R.id.list_app_share_popup);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         // type 0: app, 1: copy link, 2: other options
-        AppShare copyLink = new AppShare(1, "Sao chép liên kết", v.getContext().getResources().getDrawable(R.drawable.ic_copy_link), null);
-        AppShare other = new AppShare(2, "Tuỳ chọn khác", null, null);
+        AppShare copyLink = new AppShare(AppShare.TYPE_COPY, "Sao chép liên kết", v.getContext().getResources().getDrawable(R.drawable.ic_copy_link), null);
+        AppShare other = new AppShare(AppShare.TYPE_OPTION, "Tuỳ chọn khác", null, null);
         ShareAdapter shareAdapter;
 
         // drop the copy / other entries added by an earlier opening of the dialog
         Iterator<AppShare> iterator = mAppShares.iterator();
         while (iterator.hasNext()) {
             AppShare app = iterator.next();
-            if (app.getType() == 1 || app.getType() == 2) {
+            if (app.getType() == AppShare.TYPE_COPY || app.getType() == AppShare.TYPE_OPTION) {
                 iterator.remove();
             }
         }
@@ -739,7 +739,7 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
             public void onItemClick(AppShare appShare) {
                 int type = appShare.getType();
                 switch (type) {
-                    case 0:
+                    case AppShare.TYPE_APP:
                         String packageName = appShare.getPackageName();
                         // This sets the package on the shared intent. Each pick overwrites the
                         // previous one.
@@ -749,20 +749,20 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
                             v.getContext().startActivity(mShareIntent);
                         }
                         break;
-                    case 1:
+                    case AppShare.TYPE_COPY:
                         ClipboardManager clipboardManager = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         // This copies the long link from the film, not the short link.
                         ClipData clipData = ClipData.newPlainText("Button Content", mLinkShare);
                         clipboardManager.setPrimaryClip(clipData);
                         Toast.makeText(v.getContext(), "Đã sao chép nội dung ", Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case AppShare.TYPE_OPTION:
                         // Iterating a copy lets entries be removed from mAppShares without a
                         // ConcurrentModificationException. The full app list is then shown with
                         // only the copy entry at the end.
-                        List<AppShare> mAppSharesx = new ArrayList<>(mAppShares);
-                        for (AppShare app : mAppSharesx) {
-                            if (app.getType() == 2 || app.getType() == 1) {
+                        List<AppShare> sharesCopy = new ArrayList<>(mAppShares);
+                        for (AppShare app : sharesCopy) {
+                            if (app.getType() == AppShare.TYPE_OPTION || app.getType() == AppShare.TYPE_COPY) {
                                 mAppShares.remove(app);
                             }
                         }
@@ -794,7 +794,7 @@ public class SeriesFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return new AppShare(0, name, icon, packageName);
+        return new AppShare(AppShare.TYPE_APP, name, icon, packageName);
     }
 
     static class ViewHolderHeader extends VegaViewHolder {

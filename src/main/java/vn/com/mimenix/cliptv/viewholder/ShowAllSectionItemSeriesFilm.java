@@ -56,10 +56,10 @@ public class ShowAllSectionItemSeriesFilm extends VegaDataBinder<Film> {
             try {
                 viewHolder.tv_time_singlef.setVisibility(View.VISIBLE);
                 double doubleTime = Double.parseDouble(data.getDuration());
-                long temp = (long) doubleTime;
-                long hours = temp / 3600;
-                long min = (temp % 3600) / 60;
-                long sec = temp % 60;
+                long totalSeconds = (long) doubleTime;
+                long hours = totalSeconds / 3600;
+                long min = (totalSeconds % 3600) / 60;
+                long sec = totalSeconds % 60;
                 if (hours > 0) {
                     String time = String.format("%d:%02d:%02d", hours, min, sec);
                     viewHolder.tv_time_singlef.setText(time);
@@ -68,7 +68,7 @@ public class ShowAllSectionItemSeriesFilm extends VegaDataBinder<Film> {
                     viewHolder.tv_time_singlef.setText(time);
                 }
                 // A duration under one second hides the label rather than showing "00:00".
-                if (temp == 0) {
+                if (totalSeconds == 0) {
                     viewHolder.tv_time_singlef.setVisibility(View.GONE);
                 }
             } catch (NumberFormatException e) {

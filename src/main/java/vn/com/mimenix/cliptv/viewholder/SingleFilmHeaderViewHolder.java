@@ -381,7 +381,7 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
         // averageRate 7.8 becomes 7, and 7 / 2 gives "3".
         if (data.getFilm().getTotalRate() > 0) {
             viewHolder.tvAverageVote.setVisibility(View.VISIBLE);
-            viewHolder.tvAverageVote.setText("" + (int) ((int) data.getFilm().getAverageRate() / 2));
+            viewHolder.tvAverageVote.setText("" + ((int) data.getFilm().getAverageRate() / 2));
         } else {
             viewHolder.tvAverageVote.setVisibility(View.GONE);
             viewHolder.tvPointVote.setVisibility(View.GONE);
@@ -526,12 +526,11 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
     }
 
     /**
-     * The parameter shadows the data field, so inside this method it is the brief string. Any
-     * exception leaves the previous text in place.
+     * Any exception leaves the previous text in place.
      */
-    private void handlerViewDescription(String data) {
+    private void handlerViewDescription(String brief) {
         try {
-            String description = data;
+            String description = brief;
             description = Utils.convertDescriptionToString(description);
             viewHolder.tvDescription.setText(Html.fromHtml(description));
         } catch (Exception e) {
@@ -564,10 +563,10 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
         public void onClick(View view) {
             new DialogRatingFilm(view.getContext()) {
                 @Override
-                public void rateSucces(ObjectID godID) {
+                public void rateSucces(ObjectID objectID) {
                     viewHolder.tvAverageVote.setVisibility(View.VISIBLE);
-                    viewHolder.tvAverageVote.setText("" + (int) ((int) data.getFilm().getAverageRate() / 2));
-                    yourVote=godID.getYourRate();
+                    viewHolder.tvAverageVote.setText("" + ((int) data.getFilm().getAverageRate() / 2));
+                    yourVote=objectID.getYourRate();
                     setImageNomalButtonVote(yourVote);
                 }
             }.showDialogTrial(data.getFilm());
@@ -626,10 +625,10 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
         RecyclerView rvAppShare = (RecyclerView) mShareDialog.findViewById(R.id.list_app_share_popup);
         rvAppShare.setLayoutManager(new LinearLayoutManager(rvAppShare.getContext(), LinearLayoutManager.VERTICAL, false));
         ShareAdapter mAdapter;
-        AppShare share1=new AppShare(2, "Tuỳ chọn khác", null, null);
-        AppShare share2=new AppShare(1, "Sao chép liên kết", v.getContext().getResources().getDrawable(R.drawable.ic_copy_link), null);
+        AppShare moreOptionsShare=new AppShare(AppShare.TYPE_OPTION, "Tuỳ chọn khác", null, null);
+        AppShare copyLinkShare=new AppShare(AppShare.TYPE_COPY, "Sao chép liên kết", v.getContext().getResources().getDrawable(R.drawable.ic_copy_link), null);
         for (AppShare share : new ArrayList<>(mAppShares)) {
-            if (share.getType() == 2 || share.getType() == 1) {
+            if (share.getType() == AppShare.TYPE_OPTION || share.getType() == AppShare.TYPE_COPY) {
                 mAppShares.remove(share);
             }
         }
@@ -638,12 +637,12 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
             // With more than six apps the fixed entries take indexes 4 and 5. With 8 apps the view
             // then shows four apps, copy link and more options. subList is a view backed by
             // mAppShares.
-            mAppShares.add(4,share2);
-            mAppShares.add(5,share1);
+            mAppShares.add(4,copyLinkShare);
+            mAppShares.add(5,moreOptionsShare);
             mAdapter = new ShareAdapter(mAppShares.subList(0, 6));
         } else {
-            mAppShares.add(share2);
-            mAppShares.add(share1);
+            mAppShares.add(copyLinkShare);
+            mAppShares.add(moreOptionsShare);
             mAdapter = new ShareAdapter(mAppShares);
         }
         mAdapter.setClickListener(new ShareAdapter.ClickListener() {
@@ -651,7 +650,7 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
             public void onItemClick(AppShare appShare) {
 
                 switch (appShare.getType()) {
-                    case 0:
+                    case AppShare.TYPE_APP:
                         String packageName = appShare.getPackageName();
                         // Sets the target package on the shared intent and starts it only if an
                         // activity resolves.
@@ -660,7 +659,7 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
                             v.getContext().startActivity(mShareIntent);
                         }
                         break;
-                    case 1:
+                    case AppShare.TYPE_COPY:
                         ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         // Copies mLinkShare, the original link, not the short link.
                         ClipData clip = ClipData.newPlainText("Button Content", mLinkShare);
@@ -668,16 +667,16 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
                         Toast.makeText(v.getContext(), "Đã sao chép nội dung ", Toast.LENGTH_SHORT).show();
 
                         break;
-                    case 2:
+                    case AppShare.TYPE_OPTION:
                         // Iterating a copy lets entries be removed from mAppShares without a
                         // ConcurrentModificationException. The full list is then shown with a
                         // single copy-link entry at the end.
                         for (AppShare share : new ArrayList<>(mAppShares)) {
-                            if(share.getType()==2||share.getType()==1){
+                            if(share.getType()==AppShare.TYPE_OPTION||share.getType()==AppShare.TYPE_COPY){
                                 mAppShares.remove(share);
                             }
                         }
-                        mAppShares.add(share2);
+                        mAppShares.add(copyLinkShare);
                         mAdapter.updateItemList(mAppShares);
                         break;
                     default:
@@ -787,7 +786,6 @@ public class SingleFilmHeaderViewHolder extends VegaDataBinder<DetailFilmObject>
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        AppShare appShare = new AppShare(0,packageString, packageDrawable, packageName);
-        return appShare;
+        return new AppShare(AppShare.TYPE_APP,packageString, packageDrawable, packageName);
     }
 }

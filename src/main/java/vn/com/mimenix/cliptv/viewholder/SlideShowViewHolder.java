@@ -72,7 +72,7 @@ public class SlideShowViewHolder extends VegaDataBinder<Channel> {
             final SlideshowAdapter slideAdapter = new SlideshowAdapter(viewHolder.itemView.getContext(), data.getHomeSlide());
             viewHolder.videoSlide.setAdapter(slideAdapter);
             viewHolder.videoSlide.setInterval(BANNER_INTERVAL_TIME);
-            viewHolder.videoSlide.setSlideBorderMode(1);
+            viewHolder.videoSlide.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
             viewHolder.videoSlide.setStopScrollWhenTouch(true);
             viewHolder.mIndicator.isTablet(isTablet);
             viewHolder.mIndicator.setViewPager(viewHolder.videoSlide);
@@ -104,12 +104,12 @@ public class SlideShowViewHolder extends VegaDataBinder<Channel> {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // Titles are fetched through the adapter's getItemPosition(position). A null
+                    // Titles are fetched through the adapter's getSlideAt(position). A null
                     // item or empty title blanks the caption.
-                    if (slideAdapter != null && slideAdapter.getItemPosition(position) != null
-                            && slideAdapter.getItemPosition(position).getTitle() != null
-                            && slideAdapter.getItemPosition(position).getTitle().length() > 0) {
-                        viewHolder.mTitle.setText(String.valueOf(slideAdapter.getItemPosition(position).getTitle()));
+                    if (slideAdapter != null && slideAdapter.getSlideAt(position) != null
+                            && slideAdapter.getSlideAt(position).getTitle() != null
+                            && slideAdapter.getSlideAt(position).getTitle().length() > 0) {
+                        viewHolder.mTitle.setText(String.valueOf(slideAdapter.getSlideAt(position).getTitle()));
                     } else {
                         viewHolder.mTitle.setText("");
                     }

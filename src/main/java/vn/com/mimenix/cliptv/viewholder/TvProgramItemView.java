@@ -30,10 +30,10 @@ public class TvProgramItemView extends VegaDataBinder<TvProgram> {
 
     @Override
     public void bindViewHolder(BinderViewHolder holder, final int position) {
-        final TvProgramViewHolder sholder = (TvProgramViewHolder) holder;
-        sholder.title.setText(data.getTitle());
-        sholder.date.setText(data.getStart_time());
-        sholder.item.setOnClickListener(new View.OnClickListener() {
+        final TvProgramViewHolder programHolder = (TvProgramViewHolder) holder;
+        programHolder.title.setText(data.getTitle());
+        programHolder.date.setText(data.getStart_time());
+        programHolder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicking the selected row closes it. The event type depends on
@@ -57,11 +57,11 @@ public class TvProgramItemView extends VegaDataBinder<TvProgram> {
                         if (data.getIs_recorded() == 1) {
                             // Sent through the holder, not the EventBus default instance used
                             // above.
-                            sholder.sendEvent(new ClickEvent(
+                            programHolder.sendEvent(new ClickEvent(
                                     ClickEvent.Type.TVPROGRAM_SELECTED, data
                             ));
                         } else {
-                            showDialogNotSupport(sholder);
+                            showDialogNotSupport(programHolder);
                         }
                     }
                 }
@@ -70,14 +70,14 @@ public class TvProgramItemView extends VegaDataBinder<TvProgram> {
         // Both colors are always set because holders are recycled and would keep the previous
         // row's color.
         if (data.isSelected()) {
-            sholder.date.setTextColor(sholder.item.getContext().getResources()
+            programHolder.date.setTextColor(programHolder.item.getContext().getResources()
                     .getColor(R.color.orange));
-            sholder.title.setTextColor(sholder.item.getContext().getResources()
+            programHolder.title.setTextColor(programHolder.item.getContext().getResources()
                     .getColor(R.color.orange));
         } else {
-            sholder.date.setTextColor(sholder.item.getContext().getResources()
+            programHolder.date.setTextColor(programHolder.item.getContext().getResources()
                     .getColor(R.color.color_text_title_film));
-            sholder.title.setTextColor(sholder.item.getContext().getResources()
+            programHolder.title.setTextColor(programHolder.item.getContext().getResources()
                     .getColor(R.color.color_text_title_film));
         }
     }
@@ -86,13 +86,13 @@ public class TvProgramItemView extends VegaDataBinder<TvProgram> {
      * Phones get Theme_Dialog_60 and tablets Theme_Dialog_40. Any exception while building or
      * showing is only printed, so a failure shows no dialog.
      */
-    private void showDialogNotSupport(TvProgramViewHolder sholder) {
+    private void showDialogNotSupport(TvProgramViewHolder programHolder) {
         try {
             final Dialog dialog;
             if (!ClipApplication.getInstance().isTablet()) {
-                dialog = new Dialog(sholder.title.getContext(), R.style.Theme_Dialog_60);
+                dialog = new Dialog(programHolder.title.getContext(), R.style.Theme_Dialog_60);
             } else {
-                dialog = new Dialog(sholder.title.getContext(), R.style.Theme_Dialog_40);
+                dialog = new Dialog(programHolder.title.getContext(), R.style.Theme_Dialog_40);
             }
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_dont_support_replay);

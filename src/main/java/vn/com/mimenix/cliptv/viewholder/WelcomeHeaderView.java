@@ -61,7 +61,7 @@ public class WelcomeHeaderView extends VegaDataBinder<Welcome> {
                     .into(hd.mThumb);
         }
 
-        FontHelperShared.getDefault(hd.getContext()).setFontRobo(hd.tvIntro);
+        FontHelperShared.getDefault(hd.getContext()).setFontLibel(hd.tvIntro);
 
         hd.btnfreeamonth.setOnClickListener(new View.OnClickListener() {
             @Override

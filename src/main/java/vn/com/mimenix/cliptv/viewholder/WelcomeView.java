@@ -35,8 +35,8 @@ public class WelcomeView extends VegaDataBinder<Welcome> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder viewHolder1, int position) {
-        WelcomeViewHolder viewHolder = (WelcomeViewHolder) viewHolder1;
+    public void bindViewHolder(BinderViewHolder holder, int position) {
+        WelcomeViewHolder viewHolder = (WelcomeViewHolder) holder;
         // The names are offset: BODY2 shows viewWelcome, BODY shows viewWelcome1 and BODY1 shows
         // viewWelcome2. A type matching none of these leaves visibility as a reused holder had it.
         if (data.getType() == Welcome.Type.BODY2) {

@@ -15,17 +15,17 @@ public abstract class AppBarOnScrollListerner implements AppBarLayout.OnOffsetCh
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         State state;
-        if (i == 0) {
+        if (verticalOffset == 0) {
             state = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             state = State.COLLAPSED;
         } else {
             state = State.IDLE;
         }
-        onStateChanged(appBarLayout, state, i);
+        onStateChanged(appBarLayout, state, verticalOffset);
     }
 
-    public abstract void onStateChanged(AppBarLayout appBarLayout, State state, int i);
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state, int verticalOffset);
 }

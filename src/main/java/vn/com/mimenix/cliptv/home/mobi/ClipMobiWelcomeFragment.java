@@ -83,9 +83,8 @@ public class ClipMobiWelcomeFragment extends BaseFragment implements SensorEvent
     public void onResume() {
         super.onResume();
         try {
-            // Rate 1 is SensorManager.SENSOR_DELAY_GAME. If registration fails, the error is only
-            // printed and the intro image stays still.
-            sensorManager.registerListener((SensorEventListener) this, this.rotationSensor, 1);
+            // If registration fails, the error is only printed and the intro image stays still.
+            sensorManager.registerListener(this, this.rotationSensor, SensorManager.SENSOR_DELAY_GAME);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -350,7 +349,7 @@ public class ClipMobiWelcomeFragment extends BaseFragment implements SensorEvent
 
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 

@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibility = llm.findFirstVisibleItemPosition();
+                int firstVisiblePosition = llm.findFirstVisibleItemPosition();
                 // A RELOAD_LIST event only records the position. That row is rebound here on the
                 // next scroll callback, once.
                 if (isLoadTrailer) {
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     isLoadTrailer = false;
                 }
                 try {
-                    if (firstVisibility == 0) {
+                    if (firstVisiblePosition == 0) {
                         int DiffHeight = 0;
                         // The sum below is item 1's bottom edge minus the list height. It is
                         // negative when item 1 ends above the bottom of the list.
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // When item 1 is not laid out, findViewByPosition returns null and the lookup
                     // throws. The bar then follows only whether position 0 is the first visible
                     // item.
-                    if (firstVisibility == 0)
+                    if (firstVisiblePosition == 0)
                         ((HomeActivity) getActivity()).showLinearTop(true);
                     else {
                         ((HomeActivity) getActivity()).showLinearTop(false);
@@ -456,10 +456,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         try {
             // Tagging recommendation rows and their items as RECOMMENT is what logSourceRecBigData
             // later reads to report REC_WATCHING as the click source.
-            for (HomeRowObject item : lsRecommend) {
-                item.setRowType(HomeRowObject.RowType.RECOMMENT);
-                for (HomeObject item1 : item.getLists()) {
-                    item1.setRowType(HomeRowObject.RowType.RECOMMENT);
+            for (HomeRowObject row : lsRecommend) {
+                row.setRowType(HomeRowObject.RowType.RECOMMENT);
+                for (HomeObject item : row.getLists()) {
+                    item.setRowType(HomeRowObject.RowType.RECOMMENT);
                 }
             }
             // An empty recommendation list returns the home rows as they came. The display-type
@@ -642,12 +642,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (lsHome.isEmpty() || lsHome.get(0) != mSlide) {
                 lsHome.add(0, mSlide);
             }
-            adapter.addAllDataObject((List) lsHome);
+            adapter.addAllDataObject(lsHome);
             // The scroll target is set before setAdapter; LinearLayoutManager applies a pending
             // scroll on the next layout.
             restoreLastPosition();
         } else {
-            adapter.addAllDataObject((List) lsHome);
+            adapter.addAllDataObject(lsHome);
             isLoadDataHome = true;
             restoreLastPosition();
         }
@@ -717,9 +717,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         return;
                     case SHOW:
                         Log.d(TAG, "handleEvent: SHOW");
-                        Intent intent1 = new Intent(getActivity(), ShowDetailActivity.class);
-                        intent1.putExtra("id category detail", item.getId());
-                        getActivity().startActivity(intent1);
+                        Intent showIntent = new Intent(getActivity(), ShowDetailActivity.class);
+                        showIntent.putExtra("id category detail", item.getId());
+                        getActivity().startActivity(showIntent);
                         logSourceRecBigData(item);
                         return;
                     case CLIP:
@@ -728,9 +728,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             // The previous KOL video list is cleared before opening the KOL player
                             // for this clip.
                             ClipApplication.listKolVideoPrev.clear();
-                            Intent i = new Intent(getContext(), KolPlayerActivity.class);
-                            i.putExtra("id", item.getId());
-                            startActivity(i);
+                            Intent kolIntent = new Intent(getContext(), KolPlayerActivity.class);
+                            kolIntent.putExtra("id", item.getId());
+                            startActivity(kolIntent);
                         } else {
                             Log.d(TAG, "handleEvent: CLIP2");
                             Card clipCard = new Card();
@@ -763,21 +763,21 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             card.setId(item.getId());
                             card.setDataType(item.getType());
                             card.setPayLoad(item);
-                            Intent intent1_ = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
+                            Intent liveIntent = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("BUNDER_CARD", card);
-                            intent1_.putExtras(bundle);
-                            startActivity(intent1_);
+                            liveIntent.putExtras(bundle);
+                            startActivity(liveIntent);
                         }
                         logSourceRecBigData(item);
                         return;
                     case LIVE_CHANNEL_SCHEDULE:
                         break;
                     case ADMIN_CP:
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("id", item.getId());
-                        bundle1.putString("TITLE_DETAIL_SCREEN", item.getName());
-                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle1), bundle1);
+                        Bundle kolBundle = new Bundle();
+                        kolBundle.putInt("id", item.getId());
+                        kolBundle.putString("TITLE_DETAIL_SCREEN", item.getName());
+                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(kolBundle), kolBundle);
                         logSourceRecBigData(item);
                         return;
                     default:
@@ -799,17 +799,17 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         logSourceRecBigData(item);
                         return;
                     case SHOW:
-                        Intent intent1 = new Intent(getActivity(), ShowDetailActivity.class);
-                        intent1.putExtra("id category detail", item.getParent().getParentId());
-                        getActivity().startActivity(intent1);
+                        Intent showIntent = new Intent(getActivity(), ShowDetailActivity.class);
+                        showIntent.putExtra("id category detail", item.getParent().getParentId());
+                        getActivity().startActivity(showIntent);
                         logSourceRecBigData(item);
                         return;
                     case CLIP:
                         if (item.getAdmin_cp_id() > 0) {
                             ClipApplication.listKolVideoPrev.clear();
-                            Intent i = new Intent(getContext(), KolPlayerActivity.class);
-                            i.putExtra("id", item.getParent().getParentId());
-                            startActivity(i);
+                            Intent kolIntent = new Intent(getContext(), KolPlayerActivity.class);
+                            kolIntent.putExtra("id", item.getParent().getParentId());
+                            startActivity(kolIntent);
                         } else {
                             Card clipCard = new Card();
                             clipCard.setId(item.getId());
@@ -838,21 +838,21 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             card.setId(item.getParent().getParentId());
                             card.setDataType(item.getParent().getContent_parent_type());
                             card.setPayLoad(item);
-                            Intent intent1_ = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
+                            Intent liveIntent = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("BUNDER_CARD", card);
-                            intent1_.putExtras(bundle);
-                            startActivity(intent1_);
+                            liveIntent.putExtras(bundle);
+                            startActivity(liveIntent);
                         }
                         logSourceRecBigData(item);
                         return;
                     case LIVE_CHANNEL_SCHEDULE:
                         break;
                     case ADMIN_CP:
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("id", item.getParent().getParentId());
-                        bundle1.putString("TITLE_DETAIL_SCREEN", item.getParent().getContent_title_display());
-                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle1), bundle1);
+                        Bundle kolBundle = new Bundle();
+                        kolBundle.putInt("id", item.getParent().getParentId());
+                        kolBundle.putString("TITLE_DETAIL_SCREEN", item.getParent().getContent_title_display());
+                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(kolBundle), kolBundle);
                         logSourceRecBigData(item);
                         return;
                     default:
@@ -1262,11 +1262,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             btnAccept.setOnClickListener(v -> {
                 switch (campaign.getType().toUpperCase()) {
                     case "SMS":
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setType("vnd.android-dir/mms-sms");
-                        i.putExtra("address", campaign.getSmsNumber());
-                        i.putExtra("sms_body", campaign.getSmsCode());
-                        startActivity(i);
+                        Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+                        smsIntent.setType("vnd.android-dir/mms-sms");
+                        smsIntent.putExtra("address", campaign.getSmsNumber());
+                        smsIntent.putExtra("sms_body", campaign.getSmsCode());
+                        startActivity(smsIntent);
                         break;
                     case "LINK":
                         startActivity(new Intent(Intent.ACTION_VIEW,
@@ -1343,9 +1343,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                         break;
                                     case "SHOW":
                                         if (campaign.getContent_action().equals("1")) {
-                                            Intent intentFilmDetail = new Intent(getContext(), ShowDetailActivity.class);
-                                            intentFilmDetail.putExtra("id category detail", campaign.getContent_id());
-                                            startActivity(intentFilmDetail);
+                                            Intent intentShowDetail = new Intent(getContext(), ShowDetailActivity.class);
+                                            intentShowDetail.putExtra("id category detail", campaign.getContent_id());
+                                            startActivity(intentShowDetail);
                                         } else {
                                             card.setDataType(Type.SHOW);
                                             card.setPayLoad(null);
@@ -1380,9 +1380,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                         break;
                                     case "COLLECTION":
                                         bundle.putInt(Const.BUNDLE_COLLECTION_ID, idContent);
-                                        Intent intent1 = new Intent(getContext(), CollectionActivity.class);
-                                        intent1.putExtra(Const.BUNDLE_COLLECTION_DATA, bundle);
-                                        startActivity(intent1);
+                                        Intent collectionIntent = new Intent(getContext(), CollectionActivity.class);
+                                        collectionIntent.putExtra(Const.BUNDLE_COLLECTION_DATA, bundle);
+                                        startActivity(collectionIntent);
                                         break;
                                     case "LIST":
                                         bundle.putInt(Const.TYPE_LIST_ID, idContent);
@@ -1405,11 +1405,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     }
 
-    private void onlyActivityplayer(Intent filmPlayerActivityIntent) {
+    private void onlyActivityplayer(Intent intent) {
         // SINGLE_TOP lets a player already on top receive the new intent instead of stacking a
         // second instance.
-        filmPlayerActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        filmPlayerActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**
@@ -1473,22 +1473,22 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         dialog.show();
     }
 
-    private void setContent(HomeRowObject r) {
-        List<HomeObject> root = r.getLists();
-        if (root == null || root.size() == 0) return;
+    private void setContent(HomeRowObject row) {
+        List<HomeObject> items = row.getLists();
+        if (items == null || items.size() == 0) return;
         // Builds a JSON array with one ContentHisDuration per item. For two items the result is
         // "[{...},{...}]" once the trailing comma is cut.
         String arrHis = "";
-        for (HomeObject item : root) {
-            ContentHisDuration its = new ContentHisDuration(String.valueOf(item.getId()));
-            String json = new Gson().toJson(its);
+        for (HomeObject item : items) {
+            ContentHisDuration content = new ContentHisDuration(String.valueOf(item.getId()));
+            String json = new Gson().toJson(content);
             if (json.length() > 0) {
                 arrHis += json + ",";
             }
         }
 
         if (arrHis.length() > 0) {
-            loadHisDuration("[" + arrHis.substring(0, arrHis.length() - 1) + "]", r);
+            loadHisDuration("[" + arrHis.substring(0, arrHis.length() - 1) + "]", row);
         } else {
             showView(mCardRowList);
         }
@@ -1532,7 +1532,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }).container(HomeFragment.this).doRequest();
     }
 
-    private void notifyItemProgress(HomeRowObject r) {
+    private void notifyItemProgress(HomeRowObject row) {
         // count is incremented only after this call, so on the Nth history response it still
         // equals N-1. With progressCount 2, the first response sees 0 and waits; the second sees 1
         // and renders.
@@ -1604,16 +1604,16 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (i == 0) {
                 if (isRowChange(tmpLsHome.get(0).getLists(), lsHomeRowOld.get(0).getLists())) return true;
             } else {
-                HomeRowObject row1 = tmpLsHome.get(i);
-                HomeRowObject row2 = lsHomeRowOld.get(i);
-                if (row1 == null || row2 == null || !row1.getTopic_id().equals(row2.getTopic_id())) continue;
-                List<HomeObject> lsObject1 = row2.getLists();
-                List<HomeObject> lsObject2 = row1.getLists();
-                if (lsObject1 != null && lsObject1.size() > 0 && lsObject2 != null && lsObject2.size() > 0) {
-                    if (isRowChange(lsObject1, lsObject2)) return true;
+                HomeRowObject cachedRow = tmpLsHome.get(i);
+                HomeRowObject oldRow = lsHomeRowOld.get(i);
+                if (cachedRow == null || oldRow == null || !cachedRow.getTopic_id().equals(oldRow.getTopic_id())) continue;
+                List<HomeObject> oldItems = oldRow.getLists();
+                List<HomeObject> cachedItems = cachedRow.getLists();
+                if (oldItems != null && oldItems.size() > 0 && cachedItems != null && cachedItems.size() > 0) {
+                    if (isRowChange(oldItems, cachedItems)) return true;
                 } else {
-                    if (lsObject1.get(0).getType() == Type.CLIP) {
-                        if (isFilmWatchingChange(lsObject1, lsObject2)) return true;
+                    if (oldItems.get(0).getType() == Type.CLIP) {
+                        if (isFilmWatchingChange(oldItems, cachedItems)) return true;
                     }
                 }
             }
@@ -1625,13 +1625,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (lsObject1 == null || lsObject2 == null) return false;
         if (lsObject1.size() != lsObject2.size()) return true;
         for (int j = 0; j < lsObject1.size(); j++) {
-            HomeObject object1 = lsObject2.get(j);
-            HomeObject object2 = lsObject1.get(j);
-            if (object1.getId() != object2.getId()) return true;
-            Suggest suggest1 = object1.getSuggest();
-            Suggest suggest2 = object2.getSuggest();
-            if (suggest1 == null || suggest2 == null) continue;
-            if (suggest1.getHisDuration() == suggest2.getHisDuration()) return true;
+            HomeObject item2 = lsObject2.get(j);
+            HomeObject item1 = lsObject1.get(j);
+            if (item2.getId() != item1.getId()) return true;
+            Suggest suggest2 = item2.getSuggest();
+            Suggest suggest1 = item1.getSuggest();
+            if (suggest2 == null || suggest1 == null) continue;
+            if (suggest2.getHisDuration() == suggest1.getHisDuration()) return true;
         }
         return false;
     }

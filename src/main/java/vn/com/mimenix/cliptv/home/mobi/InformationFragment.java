@@ -160,7 +160,7 @@ public class InformationFragment extends BaseFragment {
     WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
     Display display = wm.getDefaultDisplay();
     int width = display.getWidth();
-    Double val = new Double(width) / new Double(Utils.dpToPx(getContext(), Utils.getScreenWidthInDPs(getContext())));
+    Double val = new Double(width) / new Double(Utils.dpToPx(getContext(), Utils.getScreenWidthInPixels(getContext())));
     val = val * 100d;
     return val.intValue();
   }

@@ -132,7 +132,7 @@ public class MenuHomeFragment extends BaseFragment {
       adapter = new VegaBindAdapter();
     else
       adapter.clear();
-    adapter.addAllDataObject((List) dataSource);
+    adapter.addAllDataObject(dataSource);
     mListItems.getRecyclerView().setScrollBarSize(0);
     mListItems.setAdapter(adapter);
   }

@@ -58,7 +58,7 @@ public class LanscapeChanelHomeViewHolder extends VegaDataBinder<HomeObject> {
             public void onClick(View view) {
                 holder.sendEvent(new FavoriteEvent(FavoriteEvent.Type.FAVORITE_CLICK, data));
                 holder.sendEvent(new HomeEvent(HomeEvent.Type.CLICK_ITEM_HOME_PAGE, data));
-                ItemOfCategoryInChannelHomeViewHolder.id = data.getId();
+                ItemOfCategoryInChannelHomeViewHolder.focusedChannelId = data.getId();
             }
         });
     }

@@ -294,16 +294,16 @@ public class LanscapeFilmSubHomeViewHolder extends VegaDataBinder<HomeObject> {
     }
 
     /**
-     * b true hides the progress bar (INVISIBLE keeps its space) and removes the blur. b false
-     * shows both.
+     * hide true hides the progress bar (INVISIBLE keeps its space) and removes the blur. hide
+     * false shows both.
      */
-    private void hideBlurProcess(itemViewHolder viewHolder, boolean b) {
-        if (!b) {
+    private void hideBlurProcess(itemViewHolder viewHolder, boolean hide) {
+        if (!hide) {
             viewHolder.progress.setVisibility(View.VISIBLE);
         } else {
             viewHolder.progress.setVisibility(View.INVISIBLE);
         }
-        viewHolder.viewBlur.setVisibility(b ? View.GONE : View.VISIBLE);
+        viewHolder.viewBlur.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package vn.com.mimenix.cliptv.home.viewholder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -47,7 +48,7 @@ public class LanscapeFilmSubWatchingHomeViewHolder extends VegaDataBinder<HomeOb
     /**
      * A single dialog per binder, so repeated taps on "more" cannot stack dialogs.
      */
-    private MaterialDialog dialogAddSchedule = null;
+    private MaterialDialog dialogRemoveWatching = null;
 
     private final static String TAG = "LanscapeFilmSubWatching";
 
@@ -123,7 +124,7 @@ public class LanscapeFilmSubWatchingHomeViewHolder extends VegaDataBinder<HomeOb
      */
     private void dialogDeleteWatching(Context context, HomeObject data, int position, itemViewHolder viewHolder) {
 
-        if(dialogAddSchedule != null && dialogAddSchedule.isShowing()){
+        if(dialogRemoveWatching != null && dialogRemoveWatching.isShowing()){
             return;
         }
 
@@ -132,13 +133,13 @@ public class LanscapeFilmSubWatchingHomeViewHolder extends VegaDataBinder<HomeOb
                 .autoDismiss(true);
         dialogBuilder.canceledOnTouchOutside(true);
 
-        dialogAddSchedule = dialogBuilder.build();
+        dialogRemoveWatching = dialogBuilder.build();
 
         // These ids must exist in dialog_remove_watching. A null lookup would throw on the calls
         // below.
-        ImageView ivClose = dialogAddSchedule.findViewById(R.id.ivClose);
-        TextView tvTitle = dialogAddSchedule.findViewById(R.id.tvTitle);
-        VectorSupportTextView tvRemove = dialogAddSchedule.findViewById(R.id.tvRemove);
+        ImageView ivClose = dialogRemoveWatching.findViewById(R.id.ivClose);
+        TextView tvTitle = dialogRemoveWatching.findViewById(R.id.tvTitle);
+        VectorSupportTextView tvRemove = dialogRemoveWatching.findViewById(R.id.tvRemove);
 
         // name is preferred as the dialog title, and title is used when name is null or empty.
         if (data.getName() != null && !data.getName().isEmpty()) {
@@ -148,37 +149,37 @@ public class LanscapeFilmSubWatchingHomeViewHolder extends VegaDataBinder<HomeOb
         }
 
         ivClose.setOnClickListener(view -> {
-            dialogAddSchedule.dismiss();
+            dialogRemoveWatching.dismiss();
         });
 
         tvRemove.setOnClickListener(view -> {
             // The request is started before dismissing. Its result arrives later through the
             // callback.
             loadRemoChange(position, data, viewHolder);
-            dialogAddSchedule.dismiss();
+            dialogRemoveWatching.dismiss();
         });
 
-        Window window = dialogAddSchedule.getWindow();
+        Window window = dialogRemoveWatching.getWindow();
         if (window != null) {
             WindowManager.LayoutParams wl = window.getAttributes();
             wl.windowAnimations = R.style.BottomDialog;
             window.setGravity(Gravity.BOTTOM);
             if(ClipApplication.getInstance().isTablet()){
                 // Tablets use 340/597 of the screen width, multiplied before dividing. 1194 px
-                // gives 680 px. aa is only logged.
-                int a = ClipApplication.getInstance().getWidthScreen() * 340/597;
-                float aa = (float)a / ClipApplication.getInstance().getWidthScreen();
-                Log.d(TAG, "dialogDeleteWatching: "+aa);
-                window.setLayout(a, ViewGroup.LayoutParams.WRAP_CONTENT);
+                // gives 680 px. widthRatio is only logged.
+                int dialogWidth = ClipApplication.getInstance().getWidthScreen() * 340/597;
+                float widthRatio = (float)dialogWidth / ClipApplication.getInstance().getWidthScreen();
+                Log.d(TAG, "dialogDeleteWatching: "+widthRatio);
+                window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             }else{
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            // ColorDrawable(0) is fully transparent, so only the custom layout's own background is
+            // Color.TRANSPARENT is fully transparent, so only the custom layout's own background is
             // drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        dialogAddSchedule.show();
+        dialogRemoveWatching.show();
     }
 
     /**
