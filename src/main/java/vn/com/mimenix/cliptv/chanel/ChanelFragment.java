@@ -155,7 +155,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
 
                             }
-                            List adapterTypes = object.getData();
+                            List items = object.getData();
                             // An empty adapter means this is the first page, so the decoration and
                             // adapter are attached only then. Later pages only append through
                             // addAllDataObject.
@@ -172,7 +172,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
                                 recyclerView.setAdapter(adapter);
                             }
-                            adapter.addAllDataObject(adapterTypes);
+                            adapter.addAllDataObject(items);
 
                             // The next request starts after everything already shown. For example,
                             // a first page of 24 gives offset 24, and a second page of 10 then
@@ -271,7 +271,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
 
                             }
-                            List adapterTypes = object.getData();
+                            List items = object.getData();
                             if (adapter.getItemCount() == 0) {
                                 int padding = getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
                                 // Here the third spacing comes from a separate dimension rather
@@ -286,7 +286,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
                                 recyclerView.setAdapter(adapter);
                             }
-                            adapter.addAllDataObject(adapterTypes);
+                            adapter.addAllDataObject(items);
 
                             offset = adapter.getItemCount();
 
@@ -343,7 +343,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
 
                             }
-                            List adapterTypes = object.getData();
+                            List items = object.getData();
                             if (adapter.getItemCount() == 0) {
                                 int padding = getContext().getResources()
                                         .getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
@@ -355,7 +355,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
                                 recyclerView.setAdapter(adapter);
                             }
-                            adapter.addAllDataObject(adapterTypes);
+                            adapter.addAllDataObject(items);
 
                             offset = adapter.getItemCount();
 
@@ -382,9 +382,9 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
      */
     private void loadAllChannel() {
         hideLoading();
-        List adapterTypes;
+        List items;
         if (ClipApplication.listLiveChannel != null && ClipApplication.listLiveChannel.size() > 0) {
-            adapterTypes = ClipApplication.listLiveChannel;
+            items = ClipApplication.listLiveChannel;
             // The cache is only added to an empty adapter, so calling this again does not
             // duplicate rows.
             if (adapter.getItemCount() == 0) {
@@ -395,7 +395,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                     recyclerView.addItemDecoration(itemPaddingDecoration);
                 }
                 recyclerView.setAdapter(adapter);
-                adapter.addAllDataObject(adapterTypes);
+                adapter.addAllDataObject(items);
 
                 isLoadMore = false;
                 recyclerView.endData();
@@ -468,7 +468,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                         hideLoading();
                         if (object.getData() != null && object.getData().size() != 0) {
 
-                            List adapterTypes = object.getData();
+                            List items = object.getData();
 
                             adapter = new VegaBindAdapter();
                             int padding = getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
@@ -478,7 +478,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 recyclerView.addItemDecoration(itemPaddingDecoration);
                             }
                             recyclerView.setAdapter(adapter);
-                            adapter.addAllDataObject(adapterTypes);
+                            adapter.addAllDataObject(items);
 
                             offset = adapter.getItemCount();
 
@@ -531,7 +531,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
 
                             }
-                            List adapterTypes = object.getData();
+                            List items = object.getData();
                             if (adapter.getItemCount() == 0) {
                                 int padding = getContext().getResources()
                                         .getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
@@ -543,7 +543,7 @@ public class ChanelFragment extends BaseFragment implements OnMoreListener {
                                 }
                                 recyclerView.setAdapter(adapter);
                             }
-                            adapter.addAllDataObject(adapterTypes);
+                            adapter.addAllDataObject(items);
 
                             offset = adapter.getItemCount();
 

@@ -40,7 +40,7 @@ import vn.com.mimenix.cliptv.model.Type;
 public class ChanelHomeAllFragment extends BaseFragment {
   private static final String TAG = "ChanelHomeAllFragment";
   private VegaBindAdapter adapter;
-  private List<Menu> menu;
+  private List<Menu> menus;
   private int offset = 0;
   /**
    * Page size sent with every row request. offset is never changed in this class, so each row
@@ -68,14 +68,14 @@ public class ChanelHomeAllFragment extends BaseFragment {
     super.initView(savedInstanceState);
     if (getArguments() != null) {
       try {
-        menu = new Gson().fromJson(getArguments().getString("BUNDER_CARD"),
+        menus = new Gson().fromJson(getArguments().getString("BUNDER_CARD"),
             new TypeToken<List<Menu>>() {
             }.getType());
-        if (menu != null && menu.size() > 0) {
-          menu.remove(0);
+        if (menus != null && menus.size() > 0) {
+          menus.remove(0);
         }
       } catch (Exception e) {
-        menu = new ArrayList<>();
+        menus = new ArrayList<>();
       }
     }
     recyclerView.getRecyclerView().setScrollBarSize(0);
@@ -96,45 +96,45 @@ public class ChanelHomeAllFragment extends BaseFragment {
     init();
     // Walks backwards so a removal never shifts an index not yet visited. The loop stops before
     // index 0, so only an entry at index 0 can still carry 999 or 1002 below.
-    for (int i = menu.size()-1; i > 0; i--) {
-      int menuId = menu.get(i).getId();
+    for (int i = menus.size()-1; i > 0; i--) {
+      int menuId = menus.get(i).getId();
       if (menuId == 999) {
-        menu.remove(i);
+        menus.remove(i);
       }
       if (menuId == 1002) {
-        menu.remove(i);
+        menus.remove(i);
       }
     }
     // Moves the 1000 entry to the front. add(0) shifts the old copy from i to i + 1 before it is
     // removed: [A, B, 1000] becomes [1000, A, B, 1000], then [1000, A, B].
-    for (int i = menu.size()-1; i > 0; i--) {
-      if (menu.get(i).getId() == 1000) {
-        menu.add(0, menu.get(i));
-        menu.remove(i + 1);
+    for (int i = menus.size()-1; i > 0; i--) {
+      if (menus.get(i).getId() == 1000) {
+        menus.add(0, menus.get(i));
+        menus.remove(i + 1);
         break;
       }
     }
     // Runs after the 1000 move so the 1001 entry lands right behind it. Since i > 0, add(1) always
     // pushes the old copy to i + 1. On an already ordered menu this leaves the list unchanged, so
     // a reload does not reorder twice.
-    for (int i = menu.size()-1; i > 0; i--) {
-      if (menu.get(i).getId() == 1001) {
-        menu.add(1, menu.get(i));
-        menu.remove(i + 1);
+    for (int i = menus.size()-1; i > 0; i--) {
+      if (menus.get(i).getId() == 1001) {
+        menus.add(1, menus.get(i));
+        menus.remove(i + 1);
         break;
       }
     }
     // Drops only the last 269 entry found past index 0.
-    for (int i = menu.size()-1; i > 0; i--) {
-      if (menu.get(i).getId() == 269) {
-        menu.remove(i );
+    for (int i = menus.size()-1; i > 0; i--) {
+      if (menus.get(i).getId() == 269) {
+        menus.remove(i );
         break;
       }
     }
     // Every entry gets the channel-home row view, even if its request later returns nothing.
-    for (int i = 0; i < menu.size(); i++) {
-      menu.get(i).setTypeView(Menu.Type.CONTENT_CHANNEL_HOME);
-      int menuId = menu.get(i).getId();
+    for (int i = 0; i < menus.size(); i++) {
+      menus.get(i).setTypeView(Menu.Type.CONTENT_CHANNEL_HOME);
+      int menuId = menus.get(i).getId();
       // Only index 0 can still match 999 or 1002 here, because the first loop removed these ids
       // everywhere else.
       if (menuId == 999) {
@@ -155,7 +155,7 @@ public class ChanelHomeAllFragment extends BaseFragment {
       }
       // Live-channel menus load channels. All other ids not handled above load programs through
       // loadWatchAgain.
-      if (menu.get(i).getType() == Type.LIVE_CHANNEL) {
+      if (menus.get(i).getType() == Type.LIVE_CHANNEL) {
         requestDataById(menuId);
         continue;
       }
@@ -196,35 +196,35 @@ public class ChanelHomeAllFragment extends BaseFragment {
 
           // As in every request below, null or empty data leaves the entry without a
           // ChannelAllHome and the adapter untouched.
-          @Override public void onFinish(VegaObject<List<TvProgram>> tProgram) {
+          @Override public void onFinish(VegaObject<List<TvProgram>> response) {
             ChannelAllHome home;
             hideLoading();
-            if (tProgram.getData() != null && tProgram.getData().size() != 0) {
-              for (int i = 0; i < menu.size(); i++) {
-                if (type == FILM_NOIBAT && menu.get(i).getId() == 999) {
+            if (response.getData() != null && response.getData().size() != 0) {
+              for (int i = 0; i < menus.size(); i++) {
+                if (type == FILM_NOIBAT && menus.get(i).getId() == 999) {
                   showList();
                   home = new ChannelAllHome();
-                  home.setTitle(menu.get(i).getTitle());
-                  home.setType(menu.get(i).getType());
-                  home.setProgramList(tProgram.getData());
-                  menu.get(i).setChannelAllHome(home);
+                  home.setTitle(menus.get(i).getTitle());
+                  home.setType(menus.get(i).getType());
+                  home.setProgramList(response.getData());
+                  menus.get(i).setChannelAllHome(home);
                   // Each response replaces the adapter contents with the whole menu, so rows
                   // filled by earlier responses stay.
                   adapter.clear();
-                  adapter.addAllDataObject((List) menu);
+                  adapter.addAllDataObject((List) menus);
                   recyclerView.setAdapter(adapter);
                   break;
                 }
 
-                if (type != FILM_NOIBAT && menu.get(i).getId()==1002){
+                if (type != FILM_NOIBAT && menus.get(i).getId()==1002){
                   showList();
                   home = new ChannelAllHome();
-                  home.setTitle(menu.get(i).getTitle());
-                  home.setType(menu.get(i).getType());
-                  home.setProgramList(tProgram.getData());
-                  menu.get(i).setChannelAllHome(home);
+                  home.setTitle(menus.get(i).getTitle());
+                  home.setType(menus.get(i).getType());
+                  home.setProgramList(response.getData());
+                  menus.get(i).setChannelAllHome(home);
                   adapter.clear();
-                  adapter.addAllDataObject((List) menu);
+                  adapter.addAllDataObject((List) menus);
                   recyclerView.setAdapter(adapter);
                   break;
                 }
@@ -264,16 +264,16 @@ public class ChanelHomeAllFragment extends BaseFragment {
             ChannelAllHome home;
             hideLoading();
             if (data.getData() != null && data.getData().size() != 0) {
-              for (int i = 0; i < menu.size(); i++) {
-                if (menu.get(i).getId() == 1000) {
+              for (int i = 0; i < menus.size(); i++) {
+                if (menus.get(i).getId() == 1000) {
                   showList();
                   home = new ChannelAllHome();
-                  home.setTitle(menu.get(i).getTitle());
-                  home.setType(menu.get(i).getType());
+                  home.setTitle(menus.get(i).getTitle());
+                  home.setType(menus.get(i).getType());
                   home.setChannelList(data.getData());
-                  menu.get(i).setChannelAllHome(home);
+                  menus.get(i).setChannelAllHome(home);
                   adapter.clear();
-                  adapter.addAllDataObject((List) menu);
+                  adapter.addAllDataObject((List) menus);
                   recyclerView.setAdapter(adapter);
                   break;
                 }
@@ -313,16 +313,16 @@ public class ChanelHomeAllFragment extends BaseFragment {
             ChannelAllHome home;
             hideLoading();
             if (data.getData() != null && data.getData().size() != 0) {
-              for (int i = 0; i < menu.size(); i++) {
-                if (menu.get(i).getId() == id) {
+              for (int i = 0; i < menus.size(); i++) {
+                if (menus.get(i).getId() == id) {
                   showList();
                   home = new ChannelAllHome();
-                  home.setTitle(menu.get(i).getTitle());
-                  home.setType(menu.get(i).getType());
+                  home.setTitle(menus.get(i).getTitle());
+                  home.setType(menus.get(i).getType());
                   home.setChannelList(data.getData());
-                  menu.get(i).setChannelAllHome(home);
+                  menus.get(i).setChannelAllHome(home);
                   adapter.clear();
-                  adapter.addAllDataObject((List) menu);
+                  adapter.addAllDataObject((List) menus);
                   recyclerView.setAdapter(adapter);
                   break;
                 }
@@ -365,20 +365,20 @@ public class ChanelHomeAllFragment extends BaseFragment {
             }
           }
 
-          @Override public void onFinish(VegaObject<List<TvProgram>> tProgram) {
+          @Override public void onFinish(VegaObject<List<TvProgram>> response) {
             ChannelAllHome home;
             hideLoading();
-            if (tProgram.getData() != null && tProgram.getData().size() != 0) {
-              for (int i = 0; i < menu.size(); i++) {
-                if (menu.get(i).getId() == id) {
+            if (response.getData() != null && response.getData().size() != 0) {
+              for (int i = 0; i < menus.size(); i++) {
+                if (menus.get(i).getId() == id) {
                   showList();
                   home = new ChannelAllHome();
-                  home.setTitle(menu.get(i).getTitle());
-                  home.setType(menu.get(i).getType());
-                  home.setProgramList(tProgram.getData());
-                  menu.get(i).setChannelAllHome(home);
+                  home.setTitle(menus.get(i).getTitle());
+                  home.setType(menus.get(i).getType());
+                  home.setProgramList(response.getData());
+                  menus.get(i).setChannelAllHome(home);
                   adapter.clear();
-                  adapter.addAllDataObject((List) menu);
+                  adapter.addAllDataObject((List) menus);
                   recyclerView.setAdapter(adapter);
                   break;
                 }
@@ -418,16 +418,16 @@ public class ChanelHomeAllFragment extends BaseFragment {
             ChannelAllHome home;
             hideLoading();
             if (data.getData() != null && data.getData().size() != 0) {
-              for (int i = 0; i < menu.size(); i++) {
-                if (menu.get(i).getId() == 1001) {
+              for (int i = 0; i < menus.size(); i++) {
+                if (menus.get(i).getId() == 1001) {
                   showList();
                   home = new ChannelAllHome();
-                  home.setTitle(menu.get(i).getTitle());
-                  home.setType(menu.get(i).getType());
+                  home.setTitle(menus.get(i).getTitle());
+                  home.setType(menus.get(i).getType());
                   home.setChannelList(data.getData());
-                  menu.get(i).setChannelAllHome(home);
+                  menus.get(i).setChannelAllHome(home);
                   adapter.clear();
-                  adapter.addAllDataObject((List) menu);
+                  adapter.addAllDataObject((List) menus);
                   recyclerView.setAdapter(adapter);
                   break;
                 }

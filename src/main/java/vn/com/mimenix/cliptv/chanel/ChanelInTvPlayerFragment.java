@@ -276,12 +276,12 @@ public class ChanelInTvPlayerFragment extends BaseFragment implements OnMoreList
         mParams.put("limit", LIMIT + "");
         mParams.put("offset", offset + "");
         mParams.put("type", type+"");
-        java.lang.reflect.Type t = new TypeToken<VegaObject<List<TvProgram>>>() {
+        java.lang.reflect.Type responseType = new TypeToken<VegaObject<List<TvProgram>>>() {
         }.getType();
         ClipRequestFactory.getInstance()
                 .getRequest(ClipRequestFactory.DemoRequestType.HOT_CHANNEL_REQUEST)
                 .params(mParams)
-                .dataType(t)
+                .dataType(responseType)
                 .callBack(new FaRequest.RequestCallBack<VegaObject<List<TvProgram>>>() {
                     @Override
                     public void onStart() {

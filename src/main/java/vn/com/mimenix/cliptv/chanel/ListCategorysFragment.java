@@ -55,7 +55,7 @@ public class ListCategorysFragment extends BaseFragment {
      * the front, so index 1 is the item_menu_3_live_chanel tab (id 999).
      */
     private static final int CURRENT_ITEM = 1;
-    private boolean isType = true;
+    private boolean isByCategory = true;
     private int id;
     private Menu menuObject;
     private boolean isReloadFavourite = false;
@@ -81,8 +81,7 @@ public class ListCategorysFragment extends BaseFragment {
         super.initView(savedInstanceState);
         // The fragment must be created with a Menu under this key, because its id and title are
         // read below without a null check.
-        Menu menu = (Menu) getArguments().getSerializable("id category");
-        menuObject = menu;
+        menuObject = (Menu) getArguments().getSerializable("id category");
         // The home title is only replaced when the menu has a non-empty title.
         if (menuObject != null && menuObject.getTitle() != null && menuObject.getTitle().length() > 0) {
             if (getActivity() != null && getActivity() instanceof HomeActivity) {
@@ -304,7 +303,7 @@ public class ListCategorysFragment extends BaseFragment {
 
                     // false marks the tabs as filled by provider, and loadData sets it back to
                     // true.
-                    isType = false;
+                    isByCategory = false;
                 }
             }
 
@@ -400,7 +399,7 @@ public class ListCategorysFragment extends BaseFragment {
                     if (menuObject.getType() == Type.LIVE_CHANNEL) {
                         viewPager.setCurrentItem(CURRENT_ITEM);
                     }
-                    isType = true;
+                    isByCategory = true;
                 }
             }
 

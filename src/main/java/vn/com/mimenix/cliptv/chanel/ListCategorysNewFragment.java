@@ -129,7 +129,7 @@ public class ListCategorysNewFragment extends BaseFragment {
     @BindView( R.id.tvHotline )
     TextView tvHotline;
 
-    private boolean isType = true;
+    private boolean isByCategory = true;
     private boolean isReloadFavourite = false;
     private int channelId;
 
@@ -249,11 +249,11 @@ public class ListCategorysNewFragment extends BaseFragment {
         });
     }
 
-    public void showScreen(Fragment f, Bundle b, int l) {
-        f.setArguments(b);
+    public void showScreen(Fragment fragment, Bundle args, int containerId) {
+        fragment.setArguments(args);
         // The player is added to the back stack under its class name, so changeTab can pop it off
         // again. commitAllowingStateLoss is used because this runs from a network callback.
-        getChildFragmentManager().beginTransaction().replace(l, f).addToBackStack(f.getClass().getName()).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     /**
@@ -375,11 +375,11 @@ public class ListCategorysNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFinish(VegaObject<List<Menu>> cardRowList) {
+                    public void onFinish(VegaObject<List<Menu>> response) {
                         hideLoading();
                         // A null response leaves the tabs as they are; only the loading indicator
                         // is hidden.
-                        if (cardRowList != null) {
+                        if (response != null) {
                             ManagerTabNameTitleObject.getInstant( getContext() ).setTitle( getString( R.string.item_menu_1_live_chanel ) );
                             Menu all = new Menu();
                             all.setTitle( "Tất cả" );
@@ -389,35 +389,35 @@ public class ListCategorysNewFragment extends BaseFragment {
                             // first tab and the one opened by changeTab(get(0)). The other
                             // synthetic entries are appended after the server items in this order:
                             // hot (1000), film (999), schedule (1002), favourite (1001).
-                            cardRowList.getData().add( 0, all );
-                            Menu likeChanel = new Menu();
-                            Menu liveChanel = new Menu();
-                            liveChanel.setTitle( getString( R.string.item_menu_2_live_chanel ) );
-                            liveChanel.setType( Type.LIVE_CHANNEL_HOT );
-                            liveChanel.setId( 1000 );
-                            cardRowList.getData().add( liveChanel );
-                            likeChanel.setTitle( getString( R.string.item_menu_3_live_chanel ) );
-                            likeChanel.setType( Type.LIVE_CHANNEL_FILM );
-                            likeChanel.setId( 999 );
-                            cardRowList.getData().add( likeChanel );
+                            response.getData().add( 0, all );
+                            Menu filmChanel = new Menu();
+                            Menu hotChanel = new Menu();
+                            hotChanel.setTitle( getString( R.string.item_menu_2_live_chanel ) );
+                            hotChanel.setType( Type.LIVE_CHANNEL_HOT );
+                            hotChanel.setId( 1000 );
+                            response.getData().add( hotChanel );
+                            filmChanel.setTitle( getString( R.string.item_menu_3_live_chanel ) );
+                            filmChanel.setType( Type.LIVE_CHANNEL_FILM );
+                            filmChanel.setId( 999 );
+                            response.getData().add( filmChanel );
                             Menu scheduleChanel = new Menu();
                             scheduleChanel.setTitle( getString( R.string.item_menu_1_live_chanel ) );
                             scheduleChanel.setType( Type.LIVE_CHANNEL_SCHEDULE );
                             scheduleChanel.setId( 1002 );
-                            cardRowList.getData().add( scheduleChanel );
+                            response.getData().add( scheduleChanel );
 
                             Menu favouriteChanel = new Menu();
                             favouriteChanel.setTitle( getString( R.string.like_channel ) );
                             favouriteChanel.setType( Type.MAY_BE_YOU_LIKE_CHANEL );
                             favouriteChanel.setId( 1001 );
-                            cardRowList.getData().add( favouriteChanel );
+                            response.getData().add( favouriteChanel );
                             // Tabs are added in list order, so a tab's position equals its index
-                            // in cardRowList.getData(). onTabSelected relies on this to find the
+                            // in response.getData(). onTabSelected relies on this to find the
                             // Menu for a tab.
                             mTabs.removeAllTabs();
-                            for (int i = 0; i < cardRowList.getData().size(); i++) {
+                            for (int i = 0; i < response.getData().size(); i++) {
                                 TabLayout.Tab tab = mTabs.newTab();
-                                tab.setText( cardRowList.getData().get( i ).getTitle() );
+                                tab.setText( response.getData().get( i ).getTitle() );
                                 mTabs.addTab( tab );
                             }
                             mTabs.setOnTabSelectedListener( new TabLayout.OnTabSelectedListener() {
@@ -427,7 +427,7 @@ public class ListCategorysNewFragment extends BaseFragment {
                                     // synthetic tabs report the same titles they were given above.
                                     String title = mTabs.getTabAt( tab.getPosition() ).getText().toString();
                                     ManagerTabNameTitleObject.getInstant( getContext() ).setTitle( title );
-                                    changeTab( cardRowList.getData().get( tab.getPosition() ), cardRowList.getData() );
+                                    changeTab( response.getData().get( tab.getPosition() ), response.getData() );
                                 }
 
                                 @Override
@@ -440,8 +440,8 @@ public class ListCategorysNewFragment extends BaseFragment {
 
                                 }
                             } );
-                            changeTab( cardRowList.getData().get( 0 ), cardRowList.getData() );
-                            isType = false;
+                            changeTab( response.getData().get( 0 ), response.getData() );
+                            isByCategory = false;
                         }
                     }
                 } ).container( this )
@@ -472,9 +472,9 @@ public class ListCategorysNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFinish(VegaObject<List<Menu>> cardRowList) {
+                    public void onFinish(VegaObject<List<Menu>> response) {
                         hideLoading();
-                        if (cardRowList != null) {
+                        if (response != null) {
                             // Only a LIVE_CHANNEL menu gets the synthetic tabs. Any other menu
                             // shows the server's sub-menus exactly as returned.
                             if (ListCategorysNewFragment.this.menuObject.getType() == Type.LIVE_CHANNEL) {
@@ -487,34 +487,34 @@ public class ListCategorysNewFragment extends BaseFragment {
                                 // response must accept additions. The ids 998 to 1002 only tag the
                                 // synthetic entries; changeTab picks the screen by type, not by
                                 // id.
-                                cardRowList.getData().add( 0, all );
-                                Menu likeChanel = new Menu();
-                                Menu liveChanel = new Menu();
-                                liveChanel.setTitle( getString( R.string.item_menu_2_live_chanel ) );
-                                liveChanel.setType( Type.LIVE_CHANNEL_HOT );
-                                liveChanel.setId( 1000 );
-                                cardRowList.getData().add( liveChanel );
-                                likeChanel.setTitle( getString( R.string.item_menu_3_live_chanel ) );
-                                likeChanel.setType( Type.LIVE_CHANNEL_FILM );
-                                likeChanel.setId( 999 );
-                                cardRowList.getData().add( likeChanel );
+                                response.getData().add( 0, all );
+                                Menu filmChanel = new Menu();
+                                Menu hotChanel = new Menu();
+                                hotChanel.setTitle( getString( R.string.item_menu_2_live_chanel ) );
+                                hotChanel.setType( Type.LIVE_CHANNEL_HOT );
+                                hotChanel.setId( 1000 );
+                                response.getData().add( hotChanel );
+                                filmChanel.setTitle( getString( R.string.item_menu_3_live_chanel ) );
+                                filmChanel.setType( Type.LIVE_CHANNEL_FILM );
+                                filmChanel.setId( 999 );
+                                response.getData().add( filmChanel );
                                 Menu scheduleChanel = new Menu();
                                 scheduleChanel.setTitle( getString( R.string.item_menu_1_live_chanel ) );
                                 scheduleChanel.setType( Type.LIVE_CHANNEL_SCHEDULE );
                                 scheduleChanel.setId( 1002 );
-                                cardRowList.getData().add( scheduleChanel );
+                                response.getData().add( scheduleChanel );
 
                                 Menu favouriteChanel = new Menu();
                                 favouriteChanel.setTitle( getString( R.string.like_channel ) );
                                 favouriteChanel.setType( Type.MAY_BE_YOU_LIKE_CHANEL );
                                 favouriteChanel.setId( 1001 );
-                                cardRowList.getData().add( favouriteChanel );
+                                response.getData().add( favouriteChanel );
 
                             }
                             mTabs.removeAllTabs();
-                            for (int i = 0; i < cardRowList.getData().size(); i++) {
+                            for (int i = 0; i < response.getData().size(); i++) {
                                 TabLayout.Tab tab = mTabs.newTab();
-                                tab.setText( cardRowList.getData().get( i ).getTitle() );
+                                tab.setText( response.getData().get( i ).getTitle() );
                                 mTabs.addTab( tab );
                             }
                             mTabs.setOnTabSelectedListener( new TabLayout.OnTabSelectedListener() {
@@ -522,7 +522,7 @@ public class ListCategorysNewFragment extends BaseFragment {
                                 public void onTabSelected(TabLayout.Tab tab) {
                                     String title = mTabs.getTabAt( tab.getPosition() ).getText().toString();
                                     ManagerTabNameTitleObject.getInstant( getContext() ).setTitle( title );
-                                    changeTab( cardRowList.getData().get( tab.getPosition() ), cardRowList.getData() );
+                                    changeTab( response.getData().get( tab.getPosition() ), response.getData() );
                                 }
 
                                 @Override
@@ -535,8 +535,8 @@ public class ListCategorysNewFragment extends BaseFragment {
 
                                 }
                             } );
-                            changeTab( cardRowList.getData().get( 0 ), cardRowList.getData() );
-                            isType = true;
+                            changeTab( response.getData().get( 0 ), response.getData() );
+                            isByCategory = true;
                         }
                     }
                 } ).container( this )
@@ -855,7 +855,7 @@ public class ListCategorysNewFragment extends BaseFragment {
                                 }
                             } else {
                                 channel = object.getData().get( 0 );
-                                ItemOfCategoryInChannelHomeViewHolder.id = channel.getId();
+                                ItemOfCategoryInChannelHomeViewHolder.focusedChannelId = channel.getId();
                                 sendEvent( new NotifyEvent( NotifyEvent.Type.REFRESH_ITEM_VIEW_LIVE_TV ) );
                             }
                             if (channel != null) {

@@ -72,10 +72,10 @@ public class TabFavoriteChannel extends BaseFragment implements OnMoreListener {
         recyclerView.getRecyclerView().setScrollBarSize(0);
         recyclerView.getRecyclerView().setVerticalScrollBarEnabled(false);
         
-        int baddingItemRecyclerView =
+        int padding =
                 getContext().getResources().getDimensionPixelOffset(R.dimen.padding_item_recyclerview);
         getResources().getDimensionPixelSize(R.dimen.margin_between_recyclerviews);
-        ItemPaddingDecoration itemDecoration = new ItemPaddingDecoration(baddingItemRecyclerView, baddingItemRecyclerView, baddingItemRecyclerView, baddingItemRecyclerView);
+        ItemPaddingDecoration itemDecoration = new ItemPaddingDecoration(padding, padding, padding, padding);
         // The flag makes the decoration get added once, so running initView again does not stack
         // padding.
         if(!isAddPaddingForRecyclerView()) {
@@ -112,7 +112,7 @@ public class TabFavoriteChannel extends BaseFragment implements OnMoreListener {
     }
     
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         loadData();
     }
     

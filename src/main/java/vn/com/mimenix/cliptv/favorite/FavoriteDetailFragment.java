@@ -53,7 +53,7 @@ public class FavoriteDetailFragment extends BaseFragment implements OnMoreListen
   /**
    * Set to false after an empty page, so load-more stops asking the server and ends the list.
    */
-  private boolean isMove = true;
+  private boolean hasMore = true;
   private int LIMIT = 9;
 
   @Override
@@ -144,7 +144,7 @@ public class FavoriteDetailFragment extends BaseFragment implements OnMoreListen
               if (mOffset == 0 && adapter != null) {
                 adapter.clear();
               }
-              isMove = false;
+              hasMore = false;
               mListFavoriteDetail.endData();
             } else {
               // Marks each item as a favourite-list entry shown as a landscape image before it is
@@ -164,7 +164,7 @@ public class FavoriteDetailFragment extends BaseFragment implements OnMoreListen
                 mListFavoriteDetail.supportLoadMore(true);
               }
               List objects = data.getData();
-              isMove = true;
+              hasMore = true;
               adapter.addAllDataObject(objects, true);
               // For example, after the first page of 9 the offset becomes 9.
               mOffset = adapter.getItemCount();
@@ -240,8 +240,8 @@ public class FavoriteDetailFragment extends BaseFragment implements OnMoreListen
 
   @Override
   public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-    // isMove is false only after an empty page, so end the list instead of requesting again.
-    if (isMove) {
+    // hasMore is false only after an empty page, so end the list instead of requesting again.
+    if (hasMore) {
       loadData(favoObj.getType() + "");
     } else {
       mListFavoriteDetail.endData();

@@ -169,9 +169,9 @@ public class ListFavoriteFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFinish(VegaObject<java.util.List<FavoriteObject>> history) {
+                    public void onFinish(VegaObject<java.util.List<FavoriteObject>> response) {
                         hideLoading();
-                        if (history == null || history.getData() == null || history.getData().size() == 0) {
+                        if (response == null || response.getData() == null || response.getData().size() == 0) {
                             rl_have_favorite.setVisibility(View.GONE);
                             ll_have_not_favorite.setVisibility(View.VISIBLE);
                             // An adapter with more than one item stays attached, only hidden
@@ -186,14 +186,14 @@ public class ListFavoriteFragment extends BaseFragment {
                             // Tabs are built from the first non-empty response only. Later reloads
                             // refresh the list but never the tabs.
                             if (!isAddTab) {
-                                handleTabs(history);
+                                handleTabs(response);
                                 isAddTab = true;
                             }
                             // Each item is marked IMAGE_FAVORITE before it is bound.
-                            for (int i = 0; i < history.getData().size(); i++) {
-                                history.getData().get(i).setImage_display_type(ImageDisplayType.IMAGE_FAVORITE);
+                            for (int i = 0; i < response.getData().size(); i++) {
+                                response.getData().get(i).setImage_display_type(ImageDisplayType.IMAGE_FAVORITE);
                             }
-                            showView(history.getData());
+                            showView(response.getData());
                         }
                     }
                 })

@@ -71,7 +71,7 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
      * Whether more pages may exist. It is cleared when a page comes back empty and set again by
      * any non-empty page. onMoreAsked only fetches while it is true.
      */
-    private boolean isMove = true;
+    private boolean hasMore = true;
     @BindView(R.id.imgBack)
     ImageView imgBack;
     @BindView(R.id.txtBack)
@@ -191,7 +191,7 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                         hideLoading();
                         // Null data and an empty list are both treated as the end of the history.
                         if (response != null && response.getData() != null && response.getData().size() != 0) {
-                            isMove = true;
+                            hasMore = true;
                             for (int i = 0; i < response.getData().size(); i++) {
                                 // Every item is forced to a landscape image and given the same
                                 // parent id before binding.
@@ -215,9 +215,9 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                                 mRecycler.setAdapter(adapter);
                             }
                             // Stops further load-more calls until a later non-empty page sets
-                            // isMove again.
+                            // hasMore again.
                             mRecycler.endData();
-                            isMove = false;
+                            hasMore = false;
                         }
                     }
                 })
@@ -256,9 +256,9 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                                 break;
                             case FILM:
                             case COURSE:
-                                Intent intent2 = new Intent(getActivity(), FilmDetailActivity.class);
-                                intent2.putExtra("id category detail", mData.getId());
-                                getActivity().startActivity(intent2);
+                                Intent filmIntent = new Intent(getActivity(), FilmDetailActivity.class);
+                                filmIntent.putExtra("id category detail", mData.getId());
+                                getActivity().startActivity(filmIntent);
                                 break;
                             case CLIP:
                                 // Clips with a positive admin_cp_id open the KOL player. Its
@@ -283,16 +283,16 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                                 else {
                                     card.setContinue(false);
                                 }
-                                Intent intent1 = new Intent(getActivity().getBaseContext(), FilmPlayerActivity.class);
+                                Intent playerIntent = new Intent(getActivity().getBaseContext(), FilmPlayerActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("BUNDER_CARD", card);
-                                intent1.putExtras(bundle);
-                                startActivity(intent1);
+                                playerIntent.putExtras(bundle);
+                                startActivity(playerIntent);
                                 break;
                             case SHOW:
-                                Intent intent3 = new Intent(getActivity(), ShowDetailActivity.class);
-                                intent3.putExtra("id category detail", mData.getId());
-                                getActivity().startActivity(intent3);
+                                Intent showIntent = new Intent(getActivity(), ShowDetailActivity.class);
+                                showIntent.putExtra("id category detail", mData.getId());
+                                getActivity().startActivity(showIntent);
                                 break;
                         }
                     }
@@ -322,15 +322,15 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                         if (getActivity() instanceof HomeActivity) {
                             sendEvent(new ChangeTabHomeEvent(ChangeTabHomeEvent.Type.CHANGE_TAB_CHANNEL, home.getId()));
                         } else {
-                            Card card1 = new Card();
-                            card1.setId(home.getId());
-                            card1.setDataType(home.getType());
-                            card1.setPayLoad(home);
-                            Intent intent4 = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
-                            Bundle bundle3 = new Bundle();
-                            bundle3.putSerializable("BUNDER_CARD", card1);
-                            intent4.putExtras(bundle3);
-                            startActivity(intent4);
+                            Card channelCard = new Card();
+                            channelCard.setId(home.getId());
+                            channelCard.setDataType(home.getType());
+                            channelCard.setPayLoad(home);
+                            Intent liveIntent = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
+                            Bundle liveBundle = new Bundle();
+                            liveBundle.putSerializable("BUNDER_CARD", channelCard);
+                            liveIntent.putExtras(liveBundle);
+                            startActivity(liveIntent);
                         }
                         // Records the click source for every branch except the KOL player and
                         // ADMIN_CP.
@@ -338,9 +338,9 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                         break;
                     case FILM:
                     case COURSE:
-                        Intent intent2 = new Intent(getActivity(), FilmDetailActivity.class);
-                        intent2.putExtra("id category detail", home.getId());
-                        getActivity().startActivity(intent2);
+                        Intent filmIntent = new Intent(getActivity(), FilmDetailActivity.class);
+                        filmIntent.putExtra("id category detail", home.getId());
+                        getActivity().startActivity(filmIntent);
                         logSourceRecBigData(home);
                         break;
                     case CLIP:
@@ -363,26 +363,26 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                         else {
                             card.setContinue(false);
                         }
-                        Intent intent1 = new Intent(getActivity(), FilmPlayerActivity.class);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("BUNDER_CARD", card);
-                        intent1.putExtras(bundle2);
+                        Intent playerIntent = new Intent(getActivity(), FilmPlayerActivity.class);
+                        Bundle playerBundle = new Bundle();
+                        playerBundle.putSerializable("BUNDER_CARD", card);
+                        playerIntent.putExtras(playerBundle);
                         logSourceRecBigData(home);
-                        startActivity(intent1);
+                        startActivity(playerIntent);
                         break;
                     case SHOW:
-                        Intent intent3 = new Intent(getActivity(), ShowDetailActivity.class);
-                        intent3.putExtra("id category detail", home.getId());
-                        getActivity().startActivity(intent3);
+                        Intent showIntent = new Intent(getActivity(), ShowDetailActivity.class);
+                        showIntent.putExtra("id category detail", home.getId());
+                        getActivity().startActivity(showIntent);
                         logSourceRecBigData(home);
                         break;
                     // Assumes the host is a HomeActivity. Any other host throws ClassCastException
                     // on the cast below.
                     case ADMIN_CP:
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putInt("id", home.getId());
-                        bundle3.putString("TITLE_DETAIL_SCREEN", home.getName());
-                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle3), bundle3);
+                        Bundle kolBundle = new Bundle();
+                        kolBundle.putInt("id", home.getId());
+                        kolBundle.putString("TITLE_DETAIL_SCREEN", home.getName());
+                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(kolBundle), kolBundle);
                         break;
                 }
             } else if (event.getType() == HomeEvent.Type.CLICK_ITEM_HOME_DETAIL) {
@@ -391,23 +391,23 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                         if (getActivity() instanceof HomeActivity) {
                             sendEvent(new ChangeTabHomeEvent(ChangeTabHomeEvent.Type.CHANGE_TAB_CHANNEL, home.getParent().getParentId()));
                         } else {
-                            Card card1 = new Card();
-                            card1.setId(home.getParent().getParentId());
-                            card1.setDataType(home.getParent().getContent_parent_type());
-                            card1.setPayLoad(home);
-                            Intent intent4 = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
-                            Bundle bundle3 = new Bundle();
-                            bundle3.putSerializable("BUNDER_CARD", card1);
-                            intent4.putExtras(bundle3);
-                            startActivity(intent4);
+                            Card channelCard = new Card();
+                            channelCard.setId(home.getParent().getParentId());
+                            channelCard.setDataType(home.getParent().getContent_parent_type());
+                            channelCard.setPayLoad(home);
+                            Intent liveIntent = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
+                            Bundle liveBundle = new Bundle();
+                            liveBundle.putSerializable("BUNDER_CARD", channelCard);
+                            liveIntent.putExtras(liveBundle);
+                            startActivity(liveIntent);
                         }
                         logSourceRecBigData(home);
                         break;
                     case FILM:
                     case COURSE:
-                        Intent intent2 = new Intent(getActivity(), FilmDetailActivity.class);
-                        intent2.putExtra("id category detail", home.getParent().getParentId());
-                        getActivity().startActivity(intent2);
+                        Intent filmIntent = new Intent(getActivity(), FilmDetailActivity.class);
+                        filmIntent.putExtra("id category detail", home.getParent().getParentId());
+                        getActivity().startActivity(filmIntent);
                         logSourceRecBigData(home);
                         break;
                     case CLIP:
@@ -430,25 +430,25 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
                         else {
                             card.setContinue(false);
                         }
-                        Intent intent1 = new Intent(getActivity(), FilmPlayerActivity.class);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("BUNDER_CARD", card);
-                        intent1.putExtras(bundle2);
+                        Intent playerIntent = new Intent(getActivity(), FilmPlayerActivity.class);
+                        Bundle playerBundle = new Bundle();
+                        playerBundle.putSerializable("BUNDER_CARD", card);
+                        playerIntent.putExtras(playerBundle);
                         logSourceRecBigData(home);
-                        startActivity(intent1);
+                        startActivity(playerIntent);
                         break;
                     case SHOW:
-                        Intent intent3 = new Intent(getActivity(), ShowDetailActivity.class);
-                        intent3.putExtra("id category detail", home.getParent().getParentId());
-                        getActivity().startActivity(intent3);
+                        Intent showIntent = new Intent(getActivity(), ShowDetailActivity.class);
+                        showIntent.putExtra("id category detail", home.getParent().getParentId());
+                        getActivity().startActivity(showIntent);
                         logSourceRecBigData(home);
                         break;
                     case ADMIN_CP:
 
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putInt("id", home.getParent().getParentId());
-                        bundle3.putString("TITLE_DETAIL_SCREEN", home.getParent().getContent_title_display());
-                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(bundle3), bundle3);
+                        Bundle kolBundle = new Bundle();
+                        kolBundle.putInt("id", home.getParent().getParentId());
+                        kolBundle.putString("TITLE_DETAIL_SCREEN", home.getParent().getContent_title_display());
+                        ((HomeActivity) getContext()).showScreen(KolChannelTabFragment.newInstance(kolBundle), kolBundle);
                         break;
                 }
             } else if (event.getType() == HomeEvent.Type.CLICK_ITEM_HOME_WATCHING_RELOAD) {
@@ -472,7 +472,7 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
 
     /**
      * Full refresh: clears the shown items, restarts at offset 0 and reloads the first page.
-     * isMove keeps its old value until that page answers.
+     * hasMore keeps its old value until that page answers.
      */
     public void loadRe() {
         if (adapter != null) adapter.clear();
@@ -483,8 +483,8 @@ public class WatchedHistoryFragment extends BaseFragment implements OnMoreListen
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        // While isMove is false, the wrapper is only told again that there is no more data.
-        if (isMove)
+        // While hasMore is false, the wrapper is only told again that there is no more data.
+        if (hasMore)
             loadWatchedHistory();
         else mRecycler.endData();
     }

@@ -43,7 +43,7 @@ public class HistoryTransactionActivity extends BaseFragment implements OnMoreLi
     RecyclerViewWrapper mRecycler;
     private VegaBindAdapter adapter;
     private int mOffset = 0;
-    private boolean isMove = true;
+    private boolean hasMore = true;
 
 
     @Override
@@ -117,10 +117,10 @@ public class HistoryTransactionActivity extends BaseFragment implements OnMoreLi
                     @Override
                     public void onFinish(VegaObject<ArrayList<PaymentTransaction>> data) {
                         hideLoading();
-                        // A null or empty page ends paging. With isMove false, onMoreAsked stops
+                        // A null or empty page ends paging. With hasMore false, onMoreAsked stops
                         // requesting.
                         if (data.getData() == null || data.getData().size() == 0) {
-                            isMove = false;
+                            hasMore = false;
                             mRecycler.endData();
                             return;
                         }
@@ -128,7 +128,7 @@ public class HistoryTransactionActivity extends BaseFragment implements OnMoreLi
                         // rows are still added below.
                         if (data.getData().size() < LIMIT) {
                             mRecycler.endData();
-                            isMove = false;
+                            hasMore = false;
                             mRecycler.endData();
                         }
                         List list = data.getData();
@@ -154,9 +154,9 @@ public class HistoryTransactionActivity extends BaseFragment implements OnMoreLi
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         // Further scrolling after the last page only repeats endData and sends no request.
-        if (isMove) {
+        if (hasMore) {
             loadData();
         } else {
             this.mRecycler.endData();

@@ -51,7 +51,7 @@ public class LoginHistoryActivity extends BaseFragment implements OnMoreListener
      * Set to false once a page comes back empty. After that, load-more only ends the list and
      * sends no request.
      */
-    private boolean isMove = true;
+    private boolean hasMore = true;
     private VegaBindAdapter adapter;
 
     @Override
@@ -112,7 +112,7 @@ public class LoginHistoryActivity extends BaseFragment implements OnMoreListener
                 .callBack(new FaRequest.RequestCallBack<VegaObject<ArrayList<LoginHistory>>>() {
                     @Override
                     public void onError(Throwable e) {
-                        // isMove stays true after an error, so the next load-more tries the same
+                        // hasMore stays true after an error, so the next load-more tries the same
                         // offset again.
                         e.printStackTrace();
                         hideLoading();
@@ -142,7 +142,7 @@ public class LoginHistoryActivity extends BaseFragment implements OnMoreListener
                             // give 12.
                             mOffset = adapter.getItemCount();
                         } else {
-                            isMove = false;
+                            hasMore = false;
                             mRecycler.endData();
                         }
                     }
@@ -156,9 +156,9 @@ public class LoginHistoryActivity extends BaseFragment implements OnMoreListener
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
-        // The scroll position arguments are ignored. Paging depends only on mOffset and isMove.
-        if (isMove) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
+        // The scroll position arguments are ignored. Paging depends only on mOffset and hasMore.
+        if (hasMore) {
             loadLoginHistory();
         } else mRecycler.endData();
     }

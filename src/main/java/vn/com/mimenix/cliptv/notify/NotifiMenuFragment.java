@@ -47,7 +47,7 @@ public class NotifiMenuFragment extends BaseFragment implements OnMoreListener {
      * Cleared once a page comes back empty or short; onMoreAsked then only ends paging and sends
      * no request.
      */
-    private boolean isMove = true;
+    private boolean hasMore = true;
     /**
      * Set to the adapter's row count after each page; while it is 0, the next page replaces the
      * list instead of appending.
@@ -137,7 +137,7 @@ public class NotifiMenuFragment extends BaseFragment implements OnMoreListener {
                             if (mRecycler.getAdapter() == null || mRecycler.getAdapter().getItemCount() <= 1) {
                                 mRecycler.setAdapter(null);
                             }
-                            isMove = false;
+                            hasMore = false;
                             mRecycler.endData();
                             return;
                         }
@@ -147,7 +147,7 @@ public class NotifiMenuFragment extends BaseFragment implements OnMoreListener {
                             // With LIMIT 10 the threshold is 10 / 2 + 1 = 6, so a page of 1 to 5
                             // rows stops paging, while 6 to 10 rows keep it going.
                             mRecycler.endData();
-                            isMove = false;
+                            hasMore = false;
                         }
 
                         List<Notify> notifies = notifyObject.getData().getNotifies();
@@ -231,7 +231,7 @@ public class NotifiMenuFragment extends BaseFragment implements OnMoreListener {
                         card.setId(Integer.parseInt(notify.getContent_id()));
                         // The static id on ItemOfCategoryInChannelHomeViewHolder is set to this
                         // channel before the player opens.
-                        ItemOfCategoryInChannelHomeViewHolder.id = Integer.parseInt(notify.getContent_id());
+                        ItemOfCategoryInChannelHomeViewHolder.focusedChannelId = Integer.parseInt(notify.getContent_id());
                         Intent intent = new Intent(getActivity(), LiveTvPlayerActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("BUNDER_CARD", card);
@@ -295,12 +295,12 @@ public class NotifiMenuFragment extends BaseFragment implements OnMoreListener {
     }
 
     /**
-     * Called by the recycler near the end of the list; once isMove is false it just closes
+     * Called by the recycler near the end of the list; once hasMore is false it just closes
      * load-more.
      */
     @Override
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
-        if (isMove)
+        if (hasMore)
             loadNotifiData();
         else
             mRecycler.endData();

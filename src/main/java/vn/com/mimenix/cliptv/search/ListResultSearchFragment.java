@@ -484,11 +484,11 @@ public class ListResultSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinish(VegaObject<ScheduleData> s) {
+            public void onFinish(VegaObject<ScheduleData> response) {
 
-                if (s.getCode() == 0) {
-                    if (s.getData() != null) {
-                        ScheduleData scheduleData = s.getData();
+                if (response.getCode() == 0) {
+                    if (response.getData() != null) {
+                        ScheduleData scheduleData = response.getData();
                         TvProgram bean = new TvProgram();
                         // A programme that DateTimeUtil.isRecorded reports as recorded plays in
                         // FilmPlayerActivity. Its LIVE_CHANNEL_SCHEDULE card carries only the

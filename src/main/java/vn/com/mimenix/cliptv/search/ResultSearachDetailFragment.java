@@ -73,16 +73,16 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
     RecyclerViewWrapper mListFavoriteDetail;
     @BindView(R.id.home_title)
     TextView mTitle;
-    private SearchHeader searchObj;
+    private SearchHeader searchHeader;
     @BindView(R.id.btn_back)
     ImageView btnBack;
     /**
      * Cleared once a response comes back empty. After that, onMoreAsked only ends the list and
      * sends no more requests.
      */
-    private boolean isMove = true;
+    private boolean hasMore = true;
     private String key;
-    private SearchObject obj;
+    private SearchObject clickedItem;
     private int pos;
     private Bundle bundle;
     @Override
@@ -94,8 +94,8 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
     public void onDestroy() {
         if (getActivity() != null) {
             if (getActivity() instanceof SearchActivity) {
-                if (searchObj != null && searchObj.getTitle() != null) {
-                    searchObj.getTitle().length();
+                if (searchHeader != null && searchHeader.getTitle() != null) {
+                    searchHeader.getTitle().length();
                 }
             }
         }
@@ -107,8 +107,8 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
         super.initView(savedInstanceState);
         if (getActivity() != null) {
             if (getActivity() instanceof SearchActivity) {
-                if (searchObj != null && searchObj.getTitle() != null) {
-                    searchObj.getTitle().length();
+                if (searchHeader != null && searchHeader.getTitle() != null) {
+                    searchHeader.getTitle().length();
                 }
             }
         }
@@ -117,28 +117,28 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
             Bundle bundle = getArguments();
             // handleEvent writes these same two argument keys when it opens a nested detail
             // screen, so both places must keep them in step.
-            searchObj = (SearchHeader) bundle.getSerializable("BUNDLE RESULT SEARCH DETAIL");
+            searchHeader = (SearchHeader) bundle.getSerializable("BUNDLE RESULT SEARCH DETAIL");
             key = getArguments().getString("8a0dbc0b98e9c0dfe");
             // Offset 0 marks the next response as a first page, so the adapter is cleared before
             // the items are added.
             mOffset = 0;
             // A request is made only with a non-empty keyword and a header. The type is sent as
             // its string form.
-            if (!key.isEmpty() && searchObj != null) {
-                this.loadDataSearchObjectDetail(key, searchObj.getType() + "");
+            if (!key.isEmpty() && searchHeader != null) {
+                this.loadDataSearchObjectDetail(key, searchHeader.getType() + "");
             }
             // The four listed types get fixed title strings. Any other type shows the header's own
             // title.
-            if (searchObj.getType() == Type.CLIP) {
+            if (searchHeader.getType() == Type.CLIP) {
                 mTitle.setText(R.string.title_header_search_video);
-            } else if (searchObj.getType() == Type.LIVE_CHANNEL_SCHEDULE) {
+            } else if (searchHeader.getType() == Type.LIVE_CHANNEL_SCHEDULE) {
                 mTitle.setText(R.string.program_schedure);
-            }else if (searchObj.getType() == Type.SHOW) {
+            }else if (searchHeader.getType() == Type.SHOW) {
                 mTitle.setText(R.string.title_header_search_show);
-            } else if (searchObj.getType() == Type.FILM) {
+            } else if (searchHeader.getType() == Type.FILM) {
                 mTitle.setText(R.string.title_header_search_Film);
             } else {
-                mTitle.setText(searchObj.getTitle() + "");
+                mTitle.setText(searchHeader.getTitle() + "");
             }
 
         }
@@ -153,7 +153,7 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
             mListFavoriteDetail.addItemDecoration(itemPaddingDecoration);
         }
         mListFavoriteDetail.getRecyclerView().setVerticalScrollBarEnabled(false);
-        // Load-more calls onMoreAsked, which sends the next page request only while isMove is
+        // Load-more calls onMoreAsked, which sends the next page request only while hasMore is
         // still true.
         mListFavoriteDetail.supportLoadMore(true);
         mListFavoriteDetail.setupMoreListener(this);
@@ -191,8 +191,8 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
         params.put("keyword", keyword);
         params.put("type", type);
         params.put("offset", "" + mOffset);
-        if (searchObj.getCategoryId() != 0) {
-            params.put("category_id", "" + searchObj.getCategoryId());
+        if (searchHeader.getCategoryId() != 0) {
+            params.put("category_id", "" + searchHeader.getCategoryId());
         }
         params.put("limit", "" + LIMIT);
         ClipRequestFactory.getInstance().getRequest(
@@ -213,23 +213,23 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
                     }
 
                     @Override
-                    public void onFinish(VegaObject<List<SearchObject>> obj) {
+                    public void onFinish(VegaObject<List<SearchObject>> response) {
                         hideLoading();
                         // A null or empty response ends the list and stops all further load-more
                         // requests.
-                        if (obj == null || obj.getData() == null || obj.getData().size() == 0) {
+                        if (response == null || response.getData() == null || response.getData().size() == 0) {
                             mListFavoriteDetail.endData();
-                            isMove = false;
+                            hasMore = false;
                         } else {
                             // Tags every item with this screen's display type before it is bound.
-                            for (int i = 0; i < obj.getData().size(); i++) {
-                                obj.getData().get(i).setTypeScreen(ImageDisplayType.ITEM_RESULT_SREACH_DETAIL);
+                            for (int i = 0; i < response.getData().size(); i++) {
+                                response.getData().get(i).setTypeScreen(ImageDisplayType.ITEM_RESULT_SREACH_DETAIL);
                             }
                             // A short page means there is nothing more to load
-                            if (obj.getData().size() < LIMIT) {
+                            if (response.getData().size() < LIMIT) {
                                 mListFavoriteDetail.endData();
                             }
-                            List<SearchObject> responseData = obj.getData();
+                            List<SearchObject> responseData = response.getData();
 
                             // The adapter is created once and reused for every page.
                             if (adapter == null) {
@@ -267,65 +267,65 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
                 SearchHeader headerObject = (SearchHeader) (event.getSearch());
                 if (headerObject != null) {
                     ResultSearachDetailFragment fragment = new ResultSearachDetailFragment();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("BUNDLE RESULT SEARCH DETAIL", headerObject);
+                    Bundle detailArgs = new Bundle();
+                    detailArgs.putSerializable("BUNDLE RESULT SEARCH DETAIL", headerObject);
                     // Same keys that initView reads back.
-                    bundle1.putString("8a0dbc0b98e9c0dfe", key.toString() + "");
-                    ((SearchActivity) getActivity()).showScreen(fragment, bundle1);
+                    detailArgs.putString("8a0dbc0b98e9c0dfe", key.toString() + "");
+                    ((SearchActivity) getActivity()).showScreen(fragment, detailArgs);
                 }
             }
 
 
             if (event.getType() == SearchEvent.Type.FAVORITE_CLICK) {
                 Intent intent;
-                obj = (SearchObject) (event.getSearch());
+                clickedItem = (SearchObject) (event.getSearch());
 
                 SearchObject searchObject = (SearchObject) (event.getSearch());
-                this.obj = searchObject;
+                this.clickedItem = searchObject;
                 if (searchObject == null) {
                     return;
                 }
-                TrackingUtil.getInstant(getActivity()).sendHomeClick(getString(R.string.favorite), obj.getId() + "-" + obj.getTitle());
+                TrackingUtil.getInstant(getActivity()).sendHomeClick(getString(R.string.favorite), clickedItem.getId() + "-" + clickedItem.getTitle());
 
                 // Every branch except ACTOR and TEACHER records search as the recommendation
                 // source. For FILM and COURSE, pos is kept so onResume can redraw that item.
-                if (obj.getType() == Type.FILM || obj.getType() == Type.COURSE) {
-                    pos = obj.getPos();
+                if (clickedItem.getType() == Type.FILM || clickedItem.getType() == Type.COURSE) {
+                    pos = clickedItem.getPos();
                     intent = new Intent(getActivity(), FilmDetailActivity.class);
-                    intent.putExtra("id category detail", obj.getId());
+                    intent.putExtra("id category detail", clickedItem.getId());
                     getActivity().startActivity(intent);
                     MemoryShared.getDefault().setSourceRec(DataLog.SourceRec.REC_SEARCH);
 
-                } else if (obj.getType() == Type.SHOW) {
+                } else if (clickedItem.getType() == Type.SHOW) {
                     MemoryShared.getDefault().setSourceRec(DataLog.SourceRec.REC_SEARCH);
                     intent = new Intent(getActivity(), ShowDetailActivity.class);
-                    intent.putExtra("id category detail", obj.getId());
+                    intent.putExtra("id category detail", clickedItem.getId());
                     getActivity().startActivity(intent);
 
 
-                } else if (obj.getType() == Type.LIVE_CHANNEL) {
+                } else if (clickedItem.getType() == Type.LIVE_CHANNEL) {
                     MemoryShared.getDefault().setSourceRec(DataLog.SourceRec.REC_SEARCH);
                     // The live channel card carries the search object as its payload, passed under
                     // "BUNDER_CARD".
                     Card card = new Card();
-                    card.setId(obj.getId());
-                    card.setDataType(obj.getType());
-                    card.setPayLoad(obj);
+                    card.setId(clickedItem.getId());
+                    card.setDataType(clickedItem.getType());
+                    card.setPayLoad(clickedItem);
                     intent = new Intent(getActivity().getBaseContext(), LiveTvPlayerActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("BUNDER_CARD", card);
-                    intent.putExtras(bundle1);
+                    Bundle liveBundle = new Bundle();
+                    liveBundle.putSerializable("BUNDER_CARD", card);
+                    intent.putExtras(liveBundle);
                     startActivity(intent);
-                } else if (obj.getType() == Type.CLIP) {
+                } else if (clickedItem.getType() == Type.CLIP) {
                     MemoryShared.getDefault().setSourceRec(DataLog.SourceRec.REC_SEARCH);
                     Card card = new Card();
-                    card.setId(obj.getId());
+                    card.setId(clickedItem.getId());
                     // With a suggestion, the parent id becomes the film id and the card is marked
                     // to continue. Without one, the id is 0 and continue is false.
-                    card.setIDFilm(obj.getSuggest() != null ? obj.getSuggest().getParentId() : 0);
-                    card.setDataType(obj.getType());
-                    card.setPayLoad(obj);
-                    if (obj.getSuggest() != null) {
+                    card.setIDFilm(clickedItem.getSuggest() != null ? clickedItem.getSuggest().getParentId() : 0);
+                    card.setDataType(clickedItem.getType());
+                    card.setPayLoad(clickedItem);
+                    if (clickedItem.getSuggest() != null) {
                         card.setContinue(true);
                     } else {
                         card.setContinue(false);
@@ -335,24 +335,24 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
                     bundle.putSerializable("BUNDER_CARD", card);
                     playerIntent.putExtras(bundle);
                     startActivity(playerIntent);
-                } else if (obj.getType() == Type.SHOW) {
+                } else if (clickedItem.getType() == Type.SHOW) {
                     MemoryShared.getDefault().setSourceRec(DataLog.SourceRec.REC_SEARCH);
                     intent = new Intent(getActivity(), ShowDetailActivity.class);
-                    intent.putExtra("id category detail", obj.getId());
+                    intent.putExtra("id category detail", clickedItem.getId());
                     getActivity().startActivity(intent);
-                } else if (obj.getType() == Type.LIVE_CHANNEL_SCHEDULE) {
+                } else if (clickedItem.getType() == Type.LIVE_CHANNEL_SCHEDULE) {
                     MemoryShared.getDefault().setSourceRec(DataLog.SourceRec.REC_SEARCH);
-                    SearchObject searchObject1 = this.obj;
-                    if (searchObject1 != null) {
-                        this.doWithSchedule(searchObject1);
+                    SearchObject scheduleItem = this.clickedItem;
+                    if (scheduleItem != null) {
+                        this.doWithSchedule(scheduleItem);
                     }
 
-                } else if (obj.getType() == Type.ACTOR) {
+                } else if (clickedItem.getType() == Type.ACTOR) {
                     intent = new Intent(getActivity(), ActorActivity.class);
-                    intent.putExtra("ACTOR_ID", obj.getId());
+                    intent.putExtra("ACTOR_ID", clickedItem.getId());
                     startActivity(intent);
-                } else if (obj.getType() == Type.TEACHER) {
-                    TeacherActivity.startTeacherActivity(getActivity(), obj.getId());
+                } else if (clickedItem.getType() == Type.TEACHER) {
+                    TeacherActivity.startTeacherActivity(getActivity(), clickedItem.getId());
                 }
 
             }
@@ -376,8 +376,8 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
                         || ((HomeActivity) getActivity()).getCurrentFragment() instanceof ListFavoriteFragment) {
                     if (NetworkUtil.isConnected(getActivity())) {
                         removeErrorNetwork();
-                        if (!key.isEmpty() && searchObj != null) {
-                            this.loadDataSearchObjectDetail(key, searchObj.getType() + "");
+                        if (!key.isEmpty() && searchHeader != null) {
+                            this.loadDataSearchObjectDetail(key, searchHeader.getType() + "");
                         }
                     }
                 }
@@ -389,10 +389,10 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
     public void onResume() {
         super.onResume();
         // On return from a film screen, the stored item gets Utils.TOTAL_RATE as its rating and
-        // only the row at pos is redrawn, with obj as the payload.
-        if (obj != null && obj.getType() == Type.FILM) {
-            obj.setAverage_rate(Utils.TOTAL_RATE);
-            adapter.notifyItemChanged(pos, obj);
+        // only the row at pos is redrawn, with clickedItem as the payload.
+        if (clickedItem != null && clickedItem.getType() == Type.FILM) {
+            clickedItem.setAverage_rate(Utils.TOTAL_RATE);
+            adapter.notifyItemChanged(pos, clickedItem);
         }
     }
 
@@ -416,12 +416,12 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
                     }
 
                     @Override
-                    public void onFinish(VegaObject<ScheduleData> obj) {
+                    public void onFinish(VegaObject<ScheduleData> response) {
                         // Only code 0 with data opens a screen. Other codes and errors open
                         // nothing.
-                        if (obj.getCode() == 0) {
-                            if (obj.getData() != null) {
-                                ScheduleData program = obj.getData();
+                        if (response.getCode() == 0) {
+                            if (response.getData() != null) {
+                                ScheduleData program = response.getData();
                                 TvProgram tvProgram = new TvProgram();
                                 if (!DateTimeUtil.isRecorded(program.getEnd_time())) {
                                     tvProgram.setEnd_timestamp(program.getEnd_time());
@@ -474,9 +474,9 @@ public class ResultSearachDetailFragment extends BaseFragment implements OnMoreL
      * ends the list again.
      */
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
-        if (isMove) {
-            loadDataSearchObjectDetail(key, searchObj.getType() + "");
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
+        if (hasMore) {
+            loadDataSearchObjectDetail(key, searchHeader.getType() + "");
         } else {
             mListFavoriteDetail.endData();
         }

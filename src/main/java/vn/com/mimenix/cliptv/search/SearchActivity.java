@@ -71,7 +71,6 @@ import vn.com.mimenix.cliptv.model.Channel;
 import vn.com.mimenix.cliptv.model.Film;
 import vn.com.mimenix.cliptv.model.SearchHeader;
 import vn.com.mimenix.cliptv.model.SlideItem;
-import vn.com.mimenix.cliptv.model.StubObject;
 import vn.com.mimenix.cliptv.model.Type;
 import vn.com.mimenix.cliptv.search.model.KeyHotSearch;
 import vn.com.mimenix.cliptv.search.model.SearchHistory;
@@ -456,7 +455,7 @@ public class SearchActivity extends BaseActivity implements OnSpeechRecognitionP
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -1072,7 +1071,7 @@ public class SearchActivity extends BaseActivity implements OnSpeechRecognitionP
                                     Properties params = new Properties();
                                     params.put(Const.CATEGORY, Const.SINGLE_FILM);
                                     if (!mFilm.getCategory().isEmpty()) {
-                                        params.put(Const.GENRE, ((StubObject) mFilm.getCategory().get(0)).getTitle());
+                                        params.put(Const.GENRE, mFilm.getCategory().get(0).getTitle());
                                     }
                                     params.put(Const.VIDEO_AGE_LIMIT, mFilm.getAdult());
                                     MBF.Companion.track(SearchActivity.this, Const.VIDEO_START, params, null);
@@ -1086,7 +1085,7 @@ public class SearchActivity extends BaseActivity implements OnSpeechRecognitionP
                         }
                     }
                 })
-                .container((BaseActivity) SearchActivity.this)
+                .container(SearchActivity.this)
                 .doRequest();
     }
 

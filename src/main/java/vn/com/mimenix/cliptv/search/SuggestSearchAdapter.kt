@@ -62,6 +62,6 @@ class SuggestSearchAdapter : RecyclerView.Adapter<SuggestSearchAdapter.TagViewHo
     }
 
     interface OnClickListener {
-        fun onItemClick(key: SuggestSearch)
+        fun onItemClick(suggestion: SuggestSearch)
     }
 }

@@ -53,7 +53,7 @@ public class ChannelProgramHomeFragment extends BaseFragment {
     /**
      * Replaced by each DATE_SELECTED payload; the step buttons look this date up in dateSchedules.
      */
-    private DateSchedule date=new DateSchedule();
+    private DateSchedule selectedDate=new DateSchedule();
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class ChannelProgramHomeFragment extends BaseFragment {
     public void schedulerNextClick(){
         try {
             for (int i = 0; i < dateSchedules.size(); i++) {
-                if (date.getDate().equals(dateSchedules.get(i).getDate())){
+                if (selectedDate.getDate().equals(dateSchedules.get(i).getDate())){
                     Log.d(TAG, "schedulerPrevClick: "+i);
                     EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DATE_SELECTED,dateSchedules.get(--i)));
                     break;
@@ -101,7 +101,7 @@ public class ChannelProgramHomeFragment extends BaseFragment {
             // Posts the entry one index after the match. The loop stops before the last index, so
             // a date in the last slot never matches and nothing is posted.
             for (int i = 0; i < dateSchedules.size()-1; i++) {
-                if (date.getDate().equals(dateSchedules.get(i).getDate())){
+                if (selectedDate.getDate().equals(dateSchedules.get(i).getDate())){
                     Log.d(TAG, "schedulerPrevClick: "+i);
                     EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DATE_SELECTED,dateSchedules.get(++i)));
                     break;
@@ -143,7 +143,7 @@ public class ChannelProgramHomeFragment extends BaseFragment {
                 programList.setVisibility(View.VISIBLE);
                 DateSchedule dateSchedule=(DateSchedule) clickEvent.getPayLoad();
                 loadDataToView(dateSchedule);
-                date=dateSchedule;
+                selectedDate=dateSchedule;
                 // The next button is hidden when the selected day name equals the today string
                 // resource.
                 if (dateSchedule.getDayOfWeek().equals(getResources().getString(R.string.today))){

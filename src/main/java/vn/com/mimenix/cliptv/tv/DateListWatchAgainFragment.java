@@ -70,10 +70,10 @@ public class DateListWatchAgainFragment extends BaseFragment implements OnMoreLi
      * Rebuilds the whole list from timestamps in seconds. It replaces the adapter contents rather
      * than appending, so it can be called again with the same list to move the highlight.
      */
-    private void loadDataToview(List<Long> endsDataToPush) {
+    private void loadDataToview(List<Long> dayTimestamps) {
         List<IViewBinder> objects = new ArrayList<>();
 
-        for (Long timeStamp : endsDataToPush) {
+        for (Long timeStamp : dayTimestamps) {
             DateSchedule dateSchedule = new DateSchedule();
             // A stored focus with timestamp 0 never highlights anything, even if 0 is in the list.
             if (dateFocus != null && dateFocus.getTimeStamp() != 0L && dateFocus.getTimeStamp() == timeStamp) {

@@ -64,7 +64,7 @@ public class FavouriteChannelFragment extends BaseFragment implements OnMoreList
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         // Ignored while a request is in flight or after the end was reached. isEnd is never reset
         // in this class.
         if (isLoading || isEnd) {

@@ -51,7 +51,7 @@ public class FavouriteChannelFragmentTablet extends BaseFragment implements OnMo
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         if (isLoading || isEnd) {
             return;
         }

@@ -82,12 +82,12 @@ public class TvProgramListCalendarChannelFagment extends BaseFragment implements
      * item whose id matches program is marked selected.
      */
     private void loadDataToview(TvProgram program, List<TvProgram> data) {
-        for (TvProgram object : data) {
+        for (TvProgram item : data) {
 
-            if (object.getId() == program.getId()) {
-                object.setSelected(true);
+            if (item.getId() == program.getId()) {
+                item.setSelected(true);
             } else {
-                object.setSelected(false);
+                item.setSelected(false);
             }
 
         }

@@ -91,32 +91,32 @@ public class TvProgramListFragment extends BaseFragment implements OnMoreListene
 
             mListTvProgram = data;
             // Scroll target: the selected program if any, otherwise the one playing now, otherwise the first
-            int liveX = 0;
-            int itemSelected = 0;
+            int targetPosition = 0;
+            int selectedIndex = 0;
             boolean foundPlaying = false;
             for (TvProgram tvProgram : mListTvProgram) {
                 // Positions are set only up to the playing item, because the loop stops there.
-                tvProgram.setPosition(liveX);
+                tvProgram.setPosition(targetPosition);
                 tvProgram.setType(DisPlayType.TVPROGRAM_LIST_SCHEDULE);
                 if (DateTimeUtil.isPlaying(tvProgram.getStart_timestamp(), tvProgram.getEnd_timestamp(), tvProgram.getSystem_time())) {
                     foundPlaying = true;
                     break;
                 }
-                liveX++;
+                targetPosition++;
             }
-            // With nothing playing, liveX has run to the list size, for example 10 for 10 items,
+            // With nothing playing, targetPosition has run to the list size, for example 10 for 10 items,
             // which is out of range. It is reset to 0, the first item.
             if (!foundPlaying) {
-                liveX = 0;
+                targetPosition = 0;
             }
             // A selected item overrides the playing one as the scroll target.
             for (TvProgram program : mListTvProgram) {
                 program.setType(DisPlayType.TVPROGRAM_LIST_SCHEDULE);
                 if (program.isSelected()) {
-                    liveX = itemSelected;
+                    targetPosition = selectedIndex;
                     break;
                 }
-                itemSelected++;
+                selectedIndex++;
             }
 
             if (mAdapter == null) {
@@ -127,7 +127,7 @@ public class TvProgramListFragment extends BaseFragment implements OnMoreListene
             mAdapter.clear();
             mAdapter.addAllDataObject((List) mListTvProgram);
             mRecycler.setAdapter(mAdapter);
-            int finalLiveX = liveX;
+            int finalTargetPosition = targetPosition;
             // The scroll runs 200 ms after the adapter is refilled. isAdded() keeps it from
             // touching views once the fragment has been detached.
             new Handler().postDelayed(new Runnable() {
@@ -136,7 +136,7 @@ public class TvProgramListFragment extends BaseFragment implements OnMoreListene
                     if (isAdded()) {
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecycler.getRecyclerView().getLayoutManager();
                         // An offset of 0 puts the target at the top edge of the list.
-                        mLayoutManager.scrollToPositionWithOffset(finalLiveX, 0);
+                        mLayoutManager.scrollToPositionWithOffset(finalTargetPosition, 0);
                     }
                 }
             }, 200);

@@ -30,7 +30,7 @@ public class ItemHistoryTransaction extends VegaDataBinder<PaymentTransaction> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder vh, int i) {
+    public void bindViewHolder(BinderViewHolder vh, int position) {
         ItemHistoryTranViewHolder holder = (ItemHistoryTranViewHolder) vh;
         // getTime must hold a date part and a time part separated by a space. Otherwise array[1]
         // throws ArrayIndexOutOfBoundsException, and a null time throws NullPointerException.

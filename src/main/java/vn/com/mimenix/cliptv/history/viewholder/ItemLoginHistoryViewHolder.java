@@ -34,7 +34,7 @@ public class ItemLoginHistoryViewHolder extends VegaDataBinder<LoginHistory> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder vh, int i) {
+    public void bindViewHolder(BinderViewHolder vh, int position) {
         ItemHistoryTranViewHolder holder = (ItemHistoryTranViewHolder) vh;
         String timeText = data.getCreated_time();
         // Null, empty or unparseable created_time leaves the date empty.

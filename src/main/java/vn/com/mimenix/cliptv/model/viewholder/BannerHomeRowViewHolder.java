@@ -79,24 +79,24 @@ public class BannerHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
 
             viewHolder.videoSlide.setAdapter(adapter);
             viewHolder.videoSlide.setInterval(BANNER_INTERVAL_TIME);
-            viewHolder.videoSlide.setSlideBorderMode(1);
+            viewHolder.videoSlide.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
             viewHolder.videoSlide.setStopScrollWhenTouch(true);
             if (viewHolder.pageChangeListener != null) {
                 viewHolder.videoSlide.removeOnPageChangeListener(viewHolder.pageChangeListener);
             }
             viewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             };

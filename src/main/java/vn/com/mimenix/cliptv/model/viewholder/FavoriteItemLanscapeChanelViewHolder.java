@@ -144,7 +144,7 @@ public class FavoriteItemLanscapeChanelViewHolder extends VegaDataBinder<HomeObj
 
             // Reads the binder's data, so data must be set before the holder is built.
             // List-favorite items keep the layout's own size.
-            if (!((HomeObject) data).getIsListFavoriteItem()){
+            if (!data.getIsListFavoriteItem()){
                 // Height is width / 16 * 9 in integer math. For example, a width of 400 gives 400
                 // / 16 = 25, and 25 * 9 = 225.
                 itemView.setLayoutParams(new ViewGroup.LayoutParams(SizeUtils.getInstance().getChannelItemHomeWidth(), SizeUtils.getInstance().getChannelItemHomeWidth() / 16 * 9));

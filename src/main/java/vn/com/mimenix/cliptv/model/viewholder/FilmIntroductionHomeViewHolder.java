@@ -396,7 +396,7 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
 
         this.viewHolder.llPlay.setOnClickListener(view -> {
             if (film == null)return;
-            Intent i = new Intent(this.viewHolder.itemView.getContext(), FilmPlayerActivity.class);
+            Intent playerIntent = new Intent(this.viewHolder.itemView.getContext(), FilmPlayerActivity.class);
             Card card = new Card();
             // The card carries the film's default clip id and the film id, with continue set, so
             // the player resumes the film rather than the trailer.
@@ -405,11 +405,11 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
             card.setContinue(true);
             card.setDataType(Type.FILM);
             card.setPayLoad(film);
-            Bundle b = new Bundle();
+            Bundle extras = new Bundle();
             // Key spelled "BUNDER_CARD". The receiving activity must read the same spelling.
-            b.putSerializable("BUNDER_CARD", card);
-            i.putExtras(b);
-            this.viewHolder.itemView.getContext().startActivity(i);
+            extras.putSerializable("BUNDER_CARD", card);
+            playerIntent.putExtras(extras);
+            this.viewHolder.itemView.getContext().startActivity(playerIntent);
         });
 
         this.viewHolder.llFavorite.setOnClickListener((v) -> {
@@ -557,9 +557,9 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
                     public void onError(Throwable e) {
                         // A failed request keeps the local flag and shows the label for it.
                         if (film.is_favorite() == 1) {
-                            underLikeFilm(film);
+                            markLiked(film);
                         } else {
-                            LikeFilm(film);
+                            markNotLiked(film);
                         }
                     }
                     @Override
@@ -571,16 +571,16 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
                                 Insider.Instance.getCurrentUser().setCustomAttributeWithString("last_favorite_content_name", film.getTitle());
                             }
                             if (film.is_favorite() == 0) {
-                                underLikeFilm(film);
+                                markLiked(film);
                             } else {
-                                LikeFilm(film);
+                                markNotLiked(film);
                             }
                         } else {
                             // An error code keeps the local flag and shows the label for it.
                             if (film.is_favorite() == 1) {
-                                underLikeFilm(film);
+                                markLiked(film);
                             } else {
-                                LikeFilm(film);
+                                markNotLiked(film);
                             }
                         }
                     }
@@ -589,14 +589,14 @@ public class FilmIntroductionHomeViewHolder extends VegaDataBinder<HomeRowObject
                 .container(this)
                 .doRequest();
     }
-    private void underLikeFilm(Film film) {
+    private void markLiked(Film film) {
         // Sets the flag to 1 and shows the liked label and icon.
         film.setIs_favorite(1);
         this.viewHolder.tvFavorite.setText("Đã thích");
         this.viewHolder.tvFavorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorited_film_introduce, 0, 0, 0);
     }
 
-    private void LikeFilm(Film film) {
+    private void markNotLiked(Film film) {
         // Sets the flag to 0 and shows the not-liked label and icon.
         film.setIs_favorite(0);
         this.viewHolder.tvFavorite.setText("Yêu thích");

@@ -57,7 +57,7 @@ public class HomeSportRowViewHolder extends VegaDataBinder<HomeRowObject> {
         ? R.layout.item_sport_home_tablet : R.layout.item_sport_home;
   }
 
-  @Override public void bindViewHolder(BinderViewHolder holder, int type) {
+  @Override public void bindViewHolder(BinderViewHolder holder, int position) {
     try {
       // This reassigns viewHolder to the holder now being bound, so later responses fill this
       // holder. A holder of another type is only logged, and the row stays unbound.
@@ -102,8 +102,8 @@ public class HomeSportRowViewHolder extends VegaDataBinder<HomeRowObject> {
                 // Picking a league stores the same selected index on every model, so the adapter
                 // can redraw the highlight, and then loads that league's matches. indexOf gives -1
                 // when the model is not in the current list.
-                listLeaguesModel.get(i).setClickListener(data -> {
-                  SportLeaguesModel model = (SportLeaguesModel) data;
+                listLeaguesModel.get(i).setClickListener(clicked -> {
+                  SportLeaguesModel model = (SportLeaguesModel) clicked;
                   // The listener reads listLeaguesModel at click time, so a later leagues response
                   // decides which list is searched.
                   if (listLeaguesModel != null && !listLeaguesModel.isEmpty()) {

@@ -47,22 +47,22 @@ public class KolChannelHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
 
   @Override public void bindViewHolder(BinderViewHolder holder, int idx) {
     try {
-      HomeFragmentViewHolder holder1 = (HomeFragmentViewHolder) holder;
-      holder1.tvTitle.setText(data.getTitle());
-      holder1.films.setVisibility(View.VISIBLE);
+      HomeFragmentViewHolder rowHolder = (HomeFragmentViewHolder) holder;
+      rowHolder.tvTitle.setText(data.getTitle());
+      rowHolder.films.setVisibility(View.VISIBLE);
       // Sets the landscape display type on the row data before its items are bound.
       data.setTypeScreen(ImageDisplayType.IMAGE_LANDSCAPE);
       if (data.getRowType() == HomeRowObject.RowType.ADMIN_CP) {
         // Both branches set the color because holders are reused, so a previous row's color would
         // otherwise stay.
-        holder1.tvTitle.setTextColor(holder1.getContext().getResources().getColor(R.color.color_kol_channel));
-        holder1.tvTitle.setOnClickListener(v -> {
+        rowHolder.tvTitle.setTextColor(rowHolder.getContext().getResources().getColor(R.color.color_kol_channel));
+        rowHolder.tvTitle.setOnClickListener(v -> {
           Context context = v.getContext();
           Intent intent = new Intent(context, ListKolChannelActivity.class);
           context.startActivity(intent);
         });
       } else {
-        holder1.tvTitle.setTextColor(holder1.getContext().getResources().getColor(R.color.white));
+        rowHolder.tvTitle.setTextColor(rowHolder.getContext().getResources().getColor(R.color.white));
       }
       // The adapter is built once per row object and kept here, so a recycled holder that shows
       // another row's adapter gets this row's adapter set again on films.
@@ -72,13 +72,13 @@ public class KolChannelHomeRowViewHolder extends VegaDataBinder<HomeRowObject> {
         // The landscape items' holders read parent_id (HomeObject.getViewBinder), as the other
         // landscape rows set it: the row's topic.
         for (HomeObject item : data.getLists()) item.setParent_id(data.getTopic_id());
-        rowAdapter.addAllDataObject((List) ((HomeRowObject) data).getLists());
+        rowAdapter.addAllDataObject((List) data.getLists());
       }
-      if (holder1.films.getAdapter() != rowAdapter) {
-        holder1.films.setScrollBarSize(0);
-        holder1.films.setLayoutManager(
-            new LinearLayoutManager(holder1.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        holder1.films.setAdapter(rowAdapter);
+      if (rowHolder.films.getAdapter() != rowAdapter) {
+        rowHolder.films.setScrollBarSize(0);
+        rowHolder.films.setLayoutManager(
+            new LinearLayoutManager(rowHolder.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rowHolder.films.setAdapter(rowAdapter);
       }
     } catch (Exception ex) {
       // Any failure is only logged, and the row can be left partly bound.

@@ -73,17 +73,15 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
                     // String.valueOf shows a null content title as the text "null".
                     viewHolder.titleFilm.setText(data.getParent().getContentParentTitle() != null && data.getParent().getContentParentTitle().length() > 0 ? data.getParent().getContentParentTitle() : String.valueOf(data.getParent().getContent_title()));
                 } else {
-                    String temp;
+                    String filmTitle;
                     if (data.getParent().getContent_title_display() != null && data.getParent().getContent_title_display().length() > 0) {
-                        temp = data.getParent().getContent_title_display();
+                        filmTitle = data.getParent().getContent_title_display();
                     } else {
-                        temp = data.getParent().getContent_title();
+                        filmTitle = data.getParent().getContent_title();
                     }
 
                     String seasonTitle = data.getParent().getSeasonTitle();
 
-                    String nameSeason = seasonTitle;
-                    String nameFilmTitle = temp;
                     // Whichever of the season and film titles is present gets two lines when the
                     // other is empty, and one line each when both are present.
                     if (TextUtils.isEmpty(seasonTitle)) {
@@ -92,15 +90,15 @@ public class LanscapeFilmSubViewHolder extends VegaDataBinder<HomeObject> {
                     } else {
                         viewHolder.titleFilm.setMaxLines(1);
                         viewHolder.nameSeason.setVisibility(View.VISIBLE);
-                        viewHolder.nameSeason.setText(nameSeason);
+                        viewHolder.nameSeason.setText(seasonTitle);
                     }
-                    if (TextUtils.isEmpty(nameFilmTitle)) {
+                    if (TextUtils.isEmpty(filmTitle)) {
                         viewHolder.nameSeason.setMaxLines(2);
                         viewHolder.titleFilm.setVisibility(View.GONE);
                     } else {
                         viewHolder.nameSeason.setMaxLines(1);
                         viewHolder.titleFilm.setVisibility(View.VISIBLE);
-                        viewHolder.titleFilm.setText(nameFilmTitle);
+                        viewHolder.titleFilm.setText(filmTitle);
                     }
                 }
 

@@ -37,7 +37,7 @@ public class LanscapeHomeViewHolder extends VegaDataBinder<HomeRowObject> {
      * This value is compared with the row's topic id. A matching row uses the height without a
      * title line.
      */
-    private static final String TAG = "369";
+    private static final String NO_LINE_TOPIC_ID = "369";
 
     public LanscapeHomeViewHolder(HomeRowObject data) {
         super(data);
@@ -63,7 +63,7 @@ public class LanscapeHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             final HomeFragmentViewHolder viewHolder = (HomeFragmentViewHolder) vegaBinderViewHolder;
             viewHolder.tvTitle.setText(data.getTitle());
 
-            if (data.getTopic_id().equals(TAG)) {
+            if (data.getTopic_id().equals(NO_LINE_TOPIC_ID)) {
                 viewHolder.films.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) SizeUtils.getInstance().heightItemLanscapeNoLine(viewHolder.films.getContext())));
             } else {
                 viewHolder.films.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) SizeUtils.getInstance().heightItemLanscape(viewHolder.films.getContext())));
@@ -87,7 +87,7 @@ public class LanscapeHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                 data.setCreatAdapter(false);
                 adapter=new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);
-                List<HomeObject> list = ((HomeRowObject) data).getLists();
+                List<HomeObject> list = data.getLists();
                 adapter.addAllDataObject(list);
                 viewHolder.films.setAdapter(adapter);
            } else if (adapter != null && viewHolder.films.getRecyclerView().getAdapter() != adapter) {

@@ -84,12 +84,12 @@ public class LanscapeMenuChannelHomeViewHolder extends VegaDataBinder<Menu> {
                         ((TvProgram) dataList.get(i)).setType(DisPlayType.ALL_CHANNEL_HOME);
                     }
                     List finalDataList = dataList;
-                    float finalColumn1 = column;
+                    float finalColumn = column;
                     // Size the list so that every row is shown without scrolling
                     holder.films.post(() -> {
                         // Row height times the row count. For example, 7 items in 3 columns make 3
                         // rows, so a row height of 120 px gives 360 px.
-                        int maxHeight = (int) (SizeUtils.getInstance().heightItemLanscapeAllTVProgram(holder.films.getContext(), holder.films.getMeasuredWidth()) * (int) Math.ceil(finalDataList.size() / finalColumn1));
+                        int maxHeight = (int) (SizeUtils.getInstance().heightItemLanscapeAllTVProgram(holder.films.getContext(), holder.films.getMeasuredWidth()) * (int) Math.ceil(finalDataList.size() / finalColumn));
                         holder.films.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
                     });
                 } else if (data.getChannelAllHome().getChannelList() != null

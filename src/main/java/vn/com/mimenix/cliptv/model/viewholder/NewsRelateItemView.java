@@ -29,7 +29,7 @@ import vn.com.mimenix.cliptv.model.Clip;
  * clip automatically.
  */
 public class NewsRelateItemView extends VegaDataBinder<Clip> {
-    private Timer t;
+    private Timer countdownTimer;
     private int progress;
     private boolean hideAutoPlay;
     private int first_id = -1;
@@ -43,9 +43,9 @@ public class NewsRelateItemView extends VegaDataBinder<Clip> {
      * Stops any running countdown. Setting hideAutoPlay keeps later binds from starting a new one.
      */
     public void removeAutoPlay() {
-        if (t != null) {
-            t.cancel();
-            t = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
         }
         hideAutoPlay = true;
     }
@@ -66,14 +66,14 @@ public class NewsRelateItemView extends VegaDataBinder<Clip> {
         if (data.getThumb() != null && data.getThumb().length() > 0)
             Glide.with(holder.mImageView.getContext()).load(data.getThumb()).into(holder.mImageView);
         else { Glide.with(holder.mImageView.getContext()).clear(holder.mImageView); holder.mImageView.setImageDrawable(null); }
-        // Only position 0 of a news clip starts the countdown. The t == null check stops rebinding
+        // Only position 0 of a news clip starts the countdown. The countdownTimer == null check stops rebinding
         // from starting a second timer while one runs.
         if (!hideAutoPlay && data.isNews() && position == 0) {
             holder.progressBarView.setVisibility(View.VISIBLE);
             holder.progressBarView.setMax(100);
-            if (t == null) {
+            if (countdownTimer == null) {
                 final Timer timer = new Timer();
-                t = timer;
+                countdownTimer = timer;
                 progress = 0;
                 // Only the first id seen is recorded. Later binds leave it unchanged.
                 if (first_id == -1) {
@@ -90,7 +90,7 @@ public class NewsRelateItemView extends VegaDataBinder<Clip> {
                             // The timer cancels itself before posting, so the click event is sent
                             // once. The progress is reset when a new countdown starts.
                             timer.cancel();
-                            t = null;
+                            countdownTimer = null;
                             EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CLIP_RELATE_CLICK, data));
                         }
                     }
@@ -101,9 +101,9 @@ public class NewsRelateItemView extends VegaDataBinder<Clip> {
         } else {
             // Non-autoplay items hide the progress and shrink back in case this view was scaled up
             // before being recycled. A countdown of this clip stops with it.
-            if (t != null) {
-                t.cancel();
-                t = null;
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+                countdownTimer = null;
             }
             holder.progressBarView.setVisibility(View.GONE);
             holder.mImageView.setBackground(holder.mImageView.getContext().getResources().getDrawable(R.color.transparent));

@@ -63,7 +63,7 @@ public class PortraitFilmsSubViewholder extends VegaDataBinder<HomeObject> {
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("type", ((HomeObject) data).getType().toString());
+                Log.e("type", data.getType().toString());
                 viewHolder.sendEvent(new HomeEvent(HomeEvent.Type.CLICK_ITEM_HOME_PAGE, data));
                 viewHolder.sendEvent(new FavoriteEvent(FavoriteEvent.Type.FAVORITE_CLICK, data));
             }
@@ -113,9 +113,9 @@ public class PortraitFilmsSubViewholder extends VegaDataBinder<HomeObject> {
         // Schedule items show a status line, so the title is cut to one line. All other types
         // allow two lines.
         if (data.getType() == Type.LIVE_CHANNEL_SCHEDULE) {
-            String s = DateTimeUtil.getTvProgramStatus("~", data.getStart_timestamp(), data.getEnd_timestamp(), viewHolder.timePlay.getContext());
+            String status = DateTimeUtil.getTvProgramStatus("~", data.getStart_timestamp(), data.getEnd_timestamp(), viewHolder.timePlay.getContext());
             viewHolder.timePlay.setVisibility(View.VISIBLE);
-            viewHolder.timePlay.setText(s);
+            viewHolder.timePlay.setText(status);
             viewHolder.titleFilm.setSingleLine();
         } else {
             viewHolder.timePlay.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class PortraitFilmsTop10Viewholder extends VegaDataBinder<HomeObject> {
         final PortraitFilmsTop10Viewholder.itemViewHolder viewHolder = (PortraitFilmsTop10Viewholder.itemViewHolder) holder;
         // Records the item id under a 1-based rank key: position 0 is stored under 1. Binding the
         // same position again overwrites the entry.
-        ClipApplication.listTopFilm.put(position + 1, ((HomeObject) data).getId());
+        ClipApplication.listTopFilm.put(position + 1, data.getId());
         // The thumb takes the portrait item size. Its start margin is 70dp on tablets and 50dp
         // otherwise, before any per-rank change.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SizeUtils.getInstance().widthItemPortrait(), SizeUtils.getInstance().heightItemPortrait(viewHolder.imgThumb.getContext()));
@@ -52,7 +52,7 @@ public class PortraitFilmsTop10Viewholder extends VegaDataBinder<HomeObject> {
         FrameLayout.LayoutParams paramIcon = new FrameLayout.LayoutParams((int) (SizeUtils.getInstance().heightItemPortrait(viewHolder.imgThumb.getContext())*0.75 / 2.19), (int) (SizeUtils.getInstance().heightItemPortrait(viewHolder.imgThumb.getContext()) * 0.75));
         // Switching on a String throws NullPointerException when getRank() is null. Any value not
         // listed, "1" included, falls to default.
-        switch (((HomeObject) data).getRank()) {
+        switch (data.getRank()) {
             // Default shows the first badge and pulls the phone margin in to 35dp. Tablets keep
             // 70dp.
             default: {
@@ -123,18 +123,18 @@ public class PortraitFilmsTop10Viewholder extends VegaDataBinder<HomeObject> {
         paramIcon.gravity = Gravity.BOTTOM;
         viewHolder.ivPosition.setLayoutParams(paramIcon);
         viewHolder.imgThumb.setLayoutParams(params);
-        if (((HomeObject) data).getThumb() != null && ((HomeObject) data).getThumb().length() > 0) {
+        if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb
                     .placeholder(R.drawable.bg_package_default)
                     // if image load fail
                     .error(R.drawable.bg_package_default)
-                    .loadImage(((HomeObject) data).getThumb());
+                    .loadImage(data.getThumb());
         } else {
-            viewHolder.imgThumb.error(R.drawable.bg_package_default).loadImage(((HomeObject) data).getThumb());
+            viewHolder.imgThumb.error(R.drawable.bg_package_default).loadImage(data.getThumb());
         }
 
         viewHolder.rootView.setOnClickListener(view -> {
-            Log.e("type", ((HomeObject) data).getType().toString());
+            Log.e("type", data.getType().toString());
             viewHolder.sendEvent(new HomeEvent(HomeEvent.Type.CLICK_ITEM_HOME_PAGE, data));
             viewHolder.sendEvent(new FavoriteEvent(FavoriteEvent.Type.FAVORITE_CLICK, data));
         });

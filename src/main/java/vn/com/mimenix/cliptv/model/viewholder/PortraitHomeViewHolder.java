@@ -21,7 +21,6 @@ import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.base.SizeUtils;
 import vn.com.mimenix.cliptv.customview.ItemPaddingDecoration;
 import vn.com.mimenix.cliptv.event.ClickEvent;
-import vn.com.mimenix.cliptv.model.HomeObject;
 import vn.com.mimenix.cliptv.model.HomeRowObject;
 import vn.com.mimenix.cliptv.model.ImageDisplayType;
 import vn.com.mimenix.cliptv.model.Type;
@@ -103,7 +102,7 @@ public class PortraitHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             // an empty or null list, gets the portrait height. films is used right after super, so
             // the base constructor must already have bound it.
             if (data  != null && data.getLists() != null && data.getLists().size()>0) {
-                if (((HomeObject) data.getLists().get(0)).getType() == Type.COLLECTION) {
+                if (data.getLists().get(0).getType() == Type.COLLECTION) {
                     films.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) SizeUtils.getInstance().heightItemLanscapeCollection(films.getContext())));
                 } else {
                     films.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.getInstance().heightItemPortrait(films.getContext())));

@@ -30,7 +30,7 @@ public class ShowMayBeYouLikeItemView extends VegaDataBinder<Program> {
     }
 
     @Override
-    public void bindViewHolder(BinderViewHolder vh, int i) {
+    public void bindViewHolder(BinderViewHolder vh, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) vh;
         // With a null or empty thumb no load starts, any pending load is cancelled and the
         // image is cleared.

@@ -107,7 +107,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                     viewHolder.itemView.getContext(), data.getHomeSlide());
             viewHolder.videoSlide.setAdapter(slideAdapter);
             viewHolder.videoSlide.setInterval(BANNER_INTERVAL_TIME);
-            viewHolder.videoSlide.setSlideBorderMode(1);
+            viewHolder.videoSlide.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
             viewHolder.videoSlide.setStopScrollWhenTouch(true);
 
             if(isTablet){
@@ -185,8 +185,8 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             });
 
                 viewHolder.imgSlideNext.setOnClickListener(v -> {
-                int pre = viewHolder.videoSlide.getCurrentItem() + 1;
-                viewHolder.videoSlide.setCurrentItem(pre, true);
+                int next = viewHolder.videoSlide.getCurrentItem() + 1;
+                viewHolder.videoSlide.setCurrentItem(next, true);
 
             });
             }
@@ -196,7 +196,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             }
             viewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -206,10 +206,10 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                         // currentSlideShow changes only for a slide with a non-empty title. For a
                         // slide without one, the title is cleared and the actions keep pointing at
                         // the previously selected slide.
-                        if (slideAdapter != null && slideAdapter.getItemPosition(position) != null
-                                && slideAdapter.getItemPosition(position).getTitle() != null
-                                && slideAdapter.getItemPosition(position).getTitle().length() > 0) {
-                            currentSlideShow = slideAdapter.getItemPosition(position);
+                        if (slideAdapter != null && slideAdapter.getSlideAt(position) != null
+                                && slideAdapter.getSlideAt(position).getTitle() != null
+                                && slideAdapter.getSlideAt(position).getTitle().length() > 0) {
+                            currentSlideShow = slideAdapter.getSlideAt(position);
                             viewHolder.mTitle.setText(String.valueOf(currentSlideShow.getTitle()));
                             // Only FILM and COURSE slides show category tags and the favorite
                             // control. For every other type the favorite control is hidden.
@@ -281,7 +281,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
 
                 }
@@ -293,7 +293,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             // Seeds the current slide for the first row position, so the buttons work before the
             // user swipes.
             if (position == 0) {
-                currentSlideShow = slideAdapter.getItemPosition(position);
+                currentSlideShow = slideAdapter.getSlideAt(position);
             }
 
             // Auto-scroll restarts every time the row is bound.
@@ -363,9 +363,9 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                     public void onError(Throwable e) {
                         // The stored state is kept as it was before the request.
                         if (f.is_favorite() == 1) {
-                            underLikeFilm(slideShow, f);
+                            markLiked(slideShow, f);
                         } else {
-                            LikeFilm(slideShow, f);
+                            markNotLiked(slideShow, f);
 
                         }
                     }
@@ -382,16 +382,16 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                             }
                             // Only success flips the state; a non-zero code or an error keeps it.
                             if (f.is_favorite() == 0) {
-                                underLikeFilm(slideShow, f);
+                                markLiked(slideShow, f);
                             } else {
 
-                                LikeFilm(slideShow, f);
+                                markNotLiked(slideShow, f);
                             }
                         } else {
                             if (f.is_favorite() == 1) {
-                                underLikeFilm(slideShow, f);
+                                markLiked(slideShow, f);
                             } else {
-                                LikeFilm(slideShow, f);
+                                markNotLiked(slideShow, f);
                             }
                         }
 
@@ -404,7 +404,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
      * the new state. The buttons change only if this slide is still the selected one, compared by
      * reference.
      */
-    private void underLikeFilm(SlideShow slideShow, Film f) {
+    private void markLiked(SlideShow slideShow, Film f) {
         f.setIs_favorite(1);
 
         slideShow.getItem().setScheduleData(f);
@@ -423,7 +423,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
      * Sets the item to not liked (0) and writes it back. The buttons change only if this slide is
      * still selected.
      */
-    private void LikeFilm(SlideShow slideShow, Film f) {
+    private void markNotLiked(SlideShow slideShow, Film f) {
         f.setIs_favorite(0);
 
         slideShow.getItem().setScheduleData(f);
@@ -439,10 +439,10 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
     }
 
     /**
-     * from is true for the play button and false for the info button. Slides whose item id is 0
+     * isPlayButton is true for the play button and false for the info button. Slides whose item id is 0
      * open nothing.
      */
-    private void onClickItem(SlideShow slideShow, Context context, Boolean from) {
+    private void onClickItem(SlideShow slideShow, Context context, Boolean isPlayButton) {
 
         if (slideShow.getItem() == null || slideShow.getItem().getId() == 0) {
             return;
@@ -525,7 +525,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                 || slideShow.getItem().getType() == Type.COURSE
                 || slideShow.getItem().getType() == Type.CLIP) {
             // Shows, films, courses and clips pass through the age check before opening.
-            checkAdult(slideShow,context,from);
+            checkAdult(slideShow,context,isPlayButton);
         } else if (slideShow.getItem().getType() == Type.LIVE_CHANNEL) {
             card = new Card();
             card.setId(slideShow.getItem().getId());
@@ -538,19 +538,19 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             playerIntent.putExtras(bundleCard);
             context.startActivity(playerIntent);
         } else if (slideShow.getItem().getType() == Type.COLLECTION) {
-            Bundle b = new Bundle();
-            b.putInt(Const.BUNDLE_COLLECTION_ID, slideShow.getItem().getId());
-            b.putString(Const.BUNDLE_MENU_HOME_TITLE, slideShow.getTitle());
+            Bundle args = new Bundle();
+            args.putInt(Const.BUNDLE_COLLECTION_ID, slideShow.getItem().getId());
+            args.putString(Const.BUNDLE_MENU_HOME_TITLE, slideShow.getTitle());
             Intent intent = new Intent(context, CollectionActivity.class);
             // The collection screen receives its arguments as a nested bundle under one extra, not
             // as flat extras.
-            intent.putExtra(Const.BUNDLE_COLLECTION_DATA, b);
+            intent.putExtra(Const.BUNDLE_COLLECTION_DATA, args);
             context.startActivity(intent);
         }else if (slideShow.getItem().getType() == Type.LIST) {
-            Bundle b = new Bundle();
-            b.putInt(Const.TYPE_LIST_ID, slideShow.getItem().getId());
+            Bundle args = new Bundle();
+            args.putInt(Const.TYPE_LIST_ID, slideShow.getItem().getId());
             Intent intent = new Intent(context, ListActivity.class);
-            intent.putExtra(Const.BUNDLE_LIST_SUB_COLLECTION, b);
+            intent.putExtra(Const.BUNDLE_LIST_SUB_COLLECTION, args);
             context.startActivity(intent);
         }
 
@@ -561,7 +561,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
      * If the schedule data cannot be parsed as an AgeObject, age stays null and the content opens
      * directly.
      */
-    private void checkAdult(SlideShow slideShow, Context context, Boolean from) {
+    private void checkAdult(SlideShow slideShow, Context context, Boolean isPlayButton) {
 
         AgeObject age = null;
         try {
@@ -576,24 +576,24 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             // T18 content needs a confirmation before playing
             if (age.getAdult().trim().contains("T18")) {
                ClipApplication.handleWarningDialog(context,dialogInterface -> {
-                    play(slideShow,context,from);
+                    play(slideShow,context,isPlayButton);
                 });
 
             } else {
-                play(slideShow,context,from);
+                play(slideShow,context,isPlayButton);
             }
         }else{
-            play(slideShow,context,from);
+            play(slideShow,context,isPlayButton);
         }
     }
 
     /**
-     * For shows, films and courses, from=true opens the player and from=false opens the detail
+     * For shows, films and courses, isPlayButton=true opens the player and isPlayButton=false opens the detail
      * screen. Clips always open the player.
      */
-    private void play(SlideShow slideShow, Context context, Boolean from) {
+    private void play(SlideShow slideShow, Context context, Boolean isPlayButton) {
         if (slideShow.getItem().getType() == Type.SHOW) {
-            if(!from) {
+            if(!isPlayButton) {
                 Intent intent = new Intent(context, ShowDetailActivity.class);
                 intent.putExtra("id category detail", slideShow.getItem().getId());
                 context.startActivity(intent);
@@ -612,7 +612,7 @@ public class SlideHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             }
 
         } else if (slideShow.getItem().getType() == Type.FILM || slideShow.getItem().getType() == Type.COURSE) {
-          if(!from) {
+          if(!isPlayButton) {
                 Intent intent = new Intent(context, FilmDetailActivity.class);
                 intent.putExtra("id category detail", slideShow.getItem().getId());
                 context.startActivity(intent);

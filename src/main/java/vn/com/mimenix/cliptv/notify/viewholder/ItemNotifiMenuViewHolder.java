@@ -37,7 +37,7 @@ public class ItemNotifiMenuViewHolder extends VegaBinderView<Notify> {
     }
 
     @Override
-    public void bindViewHolder(final BinderViewHolder holder, int i) {
+    public void bindViewHolder(final BinderViewHolder holder, int position) {
         final ViewHolderNotifi holderNotifi = (ViewHolderNotifi) holder;
 
         // is_read 0 means unread; any other value gets the read colour.
@@ -95,11 +95,11 @@ public class ItemNotifiMenuViewHolder extends VegaBinderView<Notify> {
     private String formatDate(String input) throws ParseException {
         DateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
         String cDateString = "";
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = null;
+        SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        Date parsedDate = null;
         try {
-            date1 = formatter1.parse(input);
-            cDateString = dateFormatter.format(date1);
+            parsedDate = inputFormatter.parse(input);
+            cDateString = dateFormatter.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -97,8 +97,7 @@ public class LiveTvPlayerActivity extends FaActivity {
      * Checks whether the app may draw overlays.
      */
     public static boolean isSystemAlertPermissionGranted(Context context) {
-        final boolean result = Settings.canDrawOverlays(context);
-        return result;
+        return Settings.canDrawOverlays(context);
 
     }
 

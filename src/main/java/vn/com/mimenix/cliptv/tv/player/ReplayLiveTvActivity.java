@@ -77,7 +77,7 @@ public class ReplayLiveTvActivity extends FaActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // API 26 gets no fixed orientation; every other level is forced to landscape.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -272,8 +272,7 @@ public class ReplayLiveTvActivity extends FaActivity {
         Date dt = null;
         try {
             dt = inputformat.parse(date);
-            String result = outputformat.format(dt);
-            return result;
+            return outputformat.format(dt);
         } catch (ParseException e) {
             e.printStackTrace();
         }

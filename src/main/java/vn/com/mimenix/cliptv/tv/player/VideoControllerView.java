@@ -71,7 +71,7 @@ public class VideoControllerView extends FrameLayout {
     private View tvProgramView;
     private ImageView btnCast, btnCasTvProgram;
     private PlayerView playerView;
-    private int progess;
+    private int releasedProgress;
     private boolean isRequestDisplayPostAd = false;// set once the end-roll ad has been requested
     private boolean isRequestDisplayAd = false;
     private boolean isRequestDisplayAd333 = false,isRequestDisplayAd666 = false;
@@ -224,7 +224,7 @@ public class VideoControllerView extends FrameLayout {
                 long progressStart = seekingProgress;
                 long progressEnd = mProgress.getMax();
                 if (playerView != null && playerView.getPlayerController() != null) {
-                    progess = mProgress.getProgress();
+                    releasedProgress = mProgress.getProgress();
                     // At release, duration is the raw player value, which
                     // onPlaybackPositionChanged divides by 1,000,000 to get seconds. So the target
                     // stays in player units: progress 500 of 1000 on 3,600,000,000 gives
@@ -690,11 +690,11 @@ public class VideoControllerView extends FrameLayout {
                     .setGravity(GuideView.Gravity.center)
                     .setDismissType(GuideView.DismissType.auto)
                     .setTargetView(btnReportLive)
-                    .setGuideListener(view1 -> {
+                    .setGuideListener(dismissedView -> {
                         // Each dismissed target moves the guide on: report, then season if visible
                         // (otherwise share), then share, sound_sub and calendar. Any other id,
                         // including calendar, ends the tutorial.
-                        switch (view1.getId()) {
+                        switch (dismissedView.getId()) {
                             case R.id.btn_report_live:
                                 if (btnSeason.getVisibility() == VISIBLE) {
                                     builder.setTargetView(btnSeason)
@@ -794,8 +794,8 @@ public class VideoControllerView extends FrameLayout {
     /**
      * true makes the season button visible, false removes it.
      */
-    public void hideSeasonButton(boolean isHide) {
-        if (isHide) {
+    public void showSeasonButton(boolean isShow) {
+        if (isShow) {
             btnSeason.setVisibility(VISIBLE);
         } else {
             btnSeason.setVisibility(GONE);
@@ -806,8 +806,8 @@ public class VideoControllerView extends FrameLayout {
      * true shows these controls, false hides them. The live label and icon keep their space, the
      * buttons do not.
      */
-    public void hideSomeButtons(boolean isHide) {
-        if (isHide) {
+    public void showSomeButtons(boolean isShow) {
+        if (isShow) {
             btnWatchChannelAgain.setVisibility(VISIBLE);
             btnCalendar.setVisibility(VISIBLE);
             btnSoundSub.setVisibility(VISIBLE);
@@ -891,8 +891,8 @@ public class VideoControllerView extends FrameLayout {
     /**
      * For example, "01:02:03" gives "1:02:03" and "00:05:07" gives "05:07".
      */
-    private String splitString(String str) {
-        String[] split = str.split(":");
+    private String splitString(String time) {
+        String[] split = time.split(":");
         int h = Integer.parseInt(split[0]);
         int m = Integer.parseInt(split[1]);
         int s = Integer.parseInt(split[2]);
@@ -902,11 +902,10 @@ public class VideoControllerView extends FrameLayout {
     }
 
     /**
-     * Returns the 0–1000 progress captured when the user last released the seek bar, not a
-     * maximum.
+     * Returns the 0–1000 progress captured when the user last released the seek bar.
      */
-    public int getMaxProgess() {
-        return progess;
+    public int getReleasedProgress() {
+        return releasedProgress;
     }
 
     /**
