@@ -29,7 +29,7 @@ public class ResourcesTest {
 
     @Test
     public void numericIdsInCodeNameTheirResources() {
-        // user/VegaIDChangeMobileNew: getString(2131821735); base/BaseActivity: removeFragment(2131298691)
+        // The two ids that the first commit wrote as numbers (user/VegaIDChangeMobileNew, base/BaseActivity)
         assertEquals(2131821735, R.string.resend_phone_success);
         assertEquals(2131298691, R.id.vega_content);
         assertEquals(2131298691, com.vn.fa.base.R.id.vega_content);

@@ -305,8 +305,7 @@ public class AuthActivity extends BaseActivity implements FingerLockResultCallba
 
     public Fragment getCurrentFragment() {
         // Uses the same container as getMainContentViewId.
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_user_activity);
-        return fragment;
+        return getSupportFragmentManager().findFragmentById(R.id.container_user_activity);
     }
 
     private int getMainContentViewId() {

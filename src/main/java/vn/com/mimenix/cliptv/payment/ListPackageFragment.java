@@ -590,9 +590,9 @@ public class ListPackageFragment extends BaseFragment {
 
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            TextView smsId = (TextView) dialog.findViewById(R.id.tv_cancel_telco);
+            TextView tvNotice = (TextView) dialog.findViewById(R.id.tv_cancel_telco);
             Button btnClose = (Button) dialog.findViewById(R.id.btn_close_change);
-            smsId.setText(smsBody.toString());
+            tvNotice.setText(smsBody.toString());
 
             btnClose.setOnClickListener(new View.OnClickListener() {
 

@@ -122,7 +122,7 @@ public class PayCodeClipFragment extends BaseFragment {
         Point size = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(size);
         int width = size.x;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 width * 275 / 540);
         messageFooter.setText(Html.fromHtml(getString(R.string.text_service_support)));
 
@@ -173,10 +173,10 @@ public class PayCodeClipFragment extends BaseFragment {
 
         edtpaycode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Both IME Done and a hardware Enter key-down submit. Returning true consumes
                 // every editor action.
-                if (i == EditorInfo.IME_ACTION_DONE || keyEvent != null
+                if (actionId == EditorInfo.IME_ACTION_DONE || keyEvent != null
                         && keyEvent.getAction() == KeyEvent.ACTION_DOWN
                         && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     btncodeclip.performClick();

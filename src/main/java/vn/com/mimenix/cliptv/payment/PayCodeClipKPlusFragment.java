@@ -130,7 +130,7 @@ public class PayCodeClipKPlusFragment extends BaseFragment {
         int widthscreen = size.x;
         //  Tính ra được độ cao khi giữ nguyên tỷ lệ ảnh dựa vào chiều rộng của màn
         // hình  (275 / 540)
-        int heighttext = (int) widthscreen * 275 / 540;
+        int heighttext = widthscreen * 275 / 540;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heighttext);
         // Arguments win over intent extras. If neither source exists, idpackagepresent stays null
         // and price stays 0.

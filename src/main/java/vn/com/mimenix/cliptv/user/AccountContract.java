@@ -12,7 +12,7 @@ public interface AccountContract {
 
         void loadAvatar();
 
-        void setAccountName(String name, String ambigous, String subscribe);
+        void setAccountName(String fullName, String accountName, String phone);
 
         void setTitlePackageVip(String title);
 
@@ -26,7 +26,7 @@ public interface AccountContract {
 
         void finishActivity();
 
-        void setPackageEducationVisible(int gone);
+        void setPackageEducationVisible(int visibility);
     }
 
     interface IPresenter {

@@ -509,8 +509,8 @@ public class AccountInfoFragment extends BaseFragment {
         if (ClipApplication.getInstance().isTablet()) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(dialogLogout.getWindow().getAttributes());
-            float temp = getResources().getDimension(R.dimen.dialog_logout_acc);
-            int width = (int) temp;
+            float widthPx = getResources().getDimension(R.dimen.dialog_logout_acc);
+            int width = (int) widthPx;
             params.width = width;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
@@ -605,8 +605,8 @@ public class AccountInfoFragment extends BaseFragment {
         // AuthActivity with the trial flag off. Both paths finish the current activity.
         if (ClipApplication.isStatus) {
             ClipApplication.isStatus = true;
-            Intent i = new Intent(getActivity(), WelcomeActivity.class);
-            getActivity().startActivity(i);
+            Intent intent = new Intent(getActivity(), WelcomeActivity.class);
+            getActivity().startActivity(intent);
             getActivity().finish();
         } else {
             ClipApplication.isStatus = false;

@@ -385,8 +385,8 @@ public class ChangePasswordFragment extends BaseFragment {
                 // password. The new password is only sent on after this succeeds.
                 SDKHelper.doLoginClipWithPassword(getActivity(), ClipApplication.account.getPhone(), oldPassword, new SDKOnResultRequestListener<SDKAccountObject>() {
                     @Override
-                    public void onError(Throwable errorMessage) {
-                        errorMessage.printStackTrace();
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
                         btnContinue.setEnabled(true);
 
                         String message = ClipApplication.getInstance().getString(R.string.error_unknown_reason);
@@ -399,7 +399,7 @@ public class ChangePasswordFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(int resultCode, String message, SDKAccountObject obj) {
+                    public void onSuccess(int resultCode, String message, SDKAccountObject account) {
                         // Only result 0 moves on, and only when the host is
                         // ManagerAccountActivity. Under any other host a success leaves the screen
                         // as it is.

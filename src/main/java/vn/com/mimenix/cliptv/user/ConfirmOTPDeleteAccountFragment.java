@@ -343,7 +343,7 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFinish(Object otp) {
+                    public void onFinish(Object response) {
                         hideLoading();
                         Log.d(TAG, "onFinish: ");
                     }
@@ -499,8 +499,8 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
 
             // Convert to px.
-            int screenWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_logout_del_acc);
-            layoutParams.width = screenWidth;
+            int dialogWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_logout_del_acc);
+            layoutParams.width = dialogWidth;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
 
@@ -538,8 +538,8 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
 
             // Convert to px.
-            int screenWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_warning_3time);
-            layoutParams.width = screenWidth;
+            int dialogWidth = (int) getContext().getResources().getDimension(R.dimen.dialog_warning_3time);
+            layoutParams.width = dialogWidth;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
 
@@ -572,8 +572,8 @@ public class ConfirmOTPDeleteAccountFragment extends BaseFragment {
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, flags);
         // Sau 10p nhắc nhở 1 lần, đổi thời gian thành hours nếu cần
-        float hours = 10 * 60 * 1000;
-        am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (long) hours, pi);
+        float delayMillis = 10 * 60 * 1000;
+        am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (long) delayMillis, pi);
     }
 
     /**

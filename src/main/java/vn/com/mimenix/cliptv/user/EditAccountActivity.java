@@ -293,14 +293,14 @@ public class EditAccountActivity extends BaseFragment {
         tvPhone.setText(Commons.formatPhoneNumber(account.getPhone()));
         tv_name_updated.setText(account.getFullname());
         tv_email_updated.setText(account.getEmail());
-        String inputFormat = account.getBirthday();
+        String birthdayText = account.getBirthday();
         SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         try {
             // The server date "yyyy-MM-dd" is shown as "dd-MM-yyyy", so "1990-05-21" becomes
             // "21-05-1990". Text that fails to parse is shown raw.
-            String outputFormat = outputDateFormat.format(inputDateFormat.parse(inputFormat));
-            tvBirth_updating.setText(outputFormat);
+            String shownBirthday = outputDateFormat.format(inputDateFormat.parse(birthdayText));
+            tvBirth_updating.setText(shownBirthday);
         } catch (ParseException e) {
             e.printStackTrace();
             tvBirth_updating.setText(account.getBirthday());
@@ -319,16 +319,16 @@ public class EditAccountActivity extends BaseFragment {
             tv_gender.setText("Khác");
         }
         tvEmailUpdating.setText(account.getEmail());
-        String str = "";
+        String pointText = "";
         // The point value may arrive as a decimal string. The cast truncates it, so "12.7" shows
         // as 12. A null or empty value shows "0".
         if (ClipApplication.account != null && ClipApplication.account.getPoint() != null && !ClipApplication.account.getPoint().isEmpty()) {
             int point = (int) Float.parseFloat(ClipApplication.account.getPoint());
-            str += "" + point;
+            pointText += "" + point;
         } else {
-            str += "0";
+            pointText += "0";
         }
-        tvPoint.setText(str);
+        tvPoint.setText(pointText);
 
     }
 
@@ -727,8 +727,8 @@ public class EditAccountActivity extends BaseFragment {
                             Log.d(TAG, "onFinish: " + gson.toJson(data));
                             ClipApplication.account = data.getData();
                             updateView();
-                            ManagerAccountActivity aaca = (ManagerAccountActivity) getActivity();
-                            if (aaca != null) {
+                            ManagerAccountActivity host = (ManagerAccountActivity) getActivity();
+                            if (host != null) {
                                 ((ManagerAccountActivity) getActivity()).updateProfileUser();
                             }
                         }
@@ -770,8 +770,8 @@ public class EditAccountActivity extends BaseFragment {
                             // avatar and the shown avatar match.
                             SharedPrefsUtils.setStringPreference(getActivity(), "vega_user", accountSdk);
                             updateAvatar();
-                            ManagerAccountActivity aaca = (ManagerAccountActivity) getActivity();
-                            if (aaca != null) {
+                            ManagerAccountActivity host = (ManagerAccountActivity) getActivity();
+                            if (host != null) {
                                 ((ManagerAccountActivity) getActivity()).loadAvatar();
                             }
                         }
@@ -1001,8 +1001,7 @@ public class EditAccountActivity extends BaseFragment {
                                     view_list_null.setVisibility(View.GONE);
                                     rvPackage.setVisibility(View.VISIBLE);
                                 }
-                                List<PaymentPackage> test = packageList;
-                                adapter.addAllDataObject((List) test);
+                                adapter.addAllDataObject((List) packageList);
                             }
                         } else {
                             tv_list_null.setVisibility(View.VISIBLE);

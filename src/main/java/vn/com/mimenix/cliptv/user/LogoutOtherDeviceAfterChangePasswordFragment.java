@@ -72,8 +72,8 @@ public class LogoutOtherDeviceAfterChangePasswordFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle view) {
-        super.initView(view);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         // The phone number is inserted into the string resource and the result is parsed as HTML,
         // so the resource may carry markup. ClipApplication.account must be set before this view

@@ -236,7 +236,7 @@ public class ManagerAccountActivity extends BaseActivity implements AccountContr
     }
 
     @Override
-    public void setAccountName(String name, String pass, String extra) {
+    public void setAccountName(String fullName, String accountName, String phone) {
     }
 
     private void setPackage(VectorSupportTextView text, String name, int color, int drawable) {
@@ -331,7 +331,7 @@ public class ManagerAccountActivity extends BaseActivity implements AccountContr
                     showToastMessage("Vui lòng cài đặt dấu vân tay");
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     authenticateFingerprint();
                 } else if (mFingerLockManager != null) {
                     mFingerLockManager.start();

@@ -386,13 +386,13 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
                         // Only when hosted by HomeActivity is isShowPayCodeClip cleared before
                         // opening the clip code screen.
                         ClipApplication.isShowPayCodeClip = false;
-                        Intent intent2 = new Intent(getActivity(), ClipCodeActivity.class);
-                        intent2.putExtras(bundle);
-                        getActivity().startActivity(intent2);
+                        Intent intentClipCode = new Intent(getActivity(), ClipCodeActivity.class);
+                        intentClipCode.putExtras(bundle);
+                        getActivity().startActivity(intentClipCode);
                     } else {
-                        Intent intent2 = new Intent(getActivity(), ClipCodeActivity.class);
-                        intent2.putExtras(bundle);
-                        getActivity().startActivity(intent2);
+                        Intent intentClipCode = new Intent(getActivity(), ClipCodeActivity.class);
+                        intentClipCode.putExtras(bundle);
+                        getActivity().startActivity(intentClipCode);
                     }
                 }
                 break;
@@ -406,17 +406,17 @@ public class ManagerAccountFragment extends BaseFragment implements View.OnClick
                 getActivity().startActivity(intentExchange);
                 break;
             case R.id.tv_point:
-                Intent intent3 = new Intent(getContext(), BonusPointActivity.class);
+                Intent intentBonusPoint = new Intent(getContext(), BonusPointActivity.class);
                 // The account is passed as a JSON snapshot taken at click time. A null account is
                 // sent as "null".
-                intent3.putExtra("accountObject", new Gson().toJson(account));
-                startActivity(intent3);
+                intentBonusPoint.putExtra("accountObject", new Gson().toJson(account));
+                startActivity(intentBonusPoint);
                 break;
             case R.id.btn_register_k_package:
-                Intent intent2 = new Intent(getActivity(), SuggestPackageNewActivity.class);
+                Intent intentKPlus = new Intent(getActivity(), SuggestPackageNewActivity.class);
                 // Package id 107 is fixed here, not taken from the account.
-                intent2.putExtra("idPackage", 107);
-                startActivity(intent2);
+                intentKPlus.putExtra("idPackage", 107);
+                startActivity(intentKPlus);
                 break;
         }
     }

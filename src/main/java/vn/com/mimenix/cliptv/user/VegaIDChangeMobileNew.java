@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
+import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.api.ConstantAPI;
 import vn.com.mimenix.clipvn.api.VegaIDRefreshToken;
@@ -138,7 +139,7 @@ public class VegaIDChangeMobileNew implements Constant, ConstantAPI {
 							if(mAct instanceof NativeActivityBase)
 								((NativeActivityBase)mAct).showDetailScreen(new VegaIDConfirmUpdateEmailOrPhoneFragment(), bundle);
 						} else {
-							Utils.showToast(mAct, mAct.getString(2131821735));
+							Utils.showToast(mAct, mAct.getString(R.string.resend_phone_success));
 						}
 
 						if(callbackSDKListener!= null){
@@ -158,7 +159,7 @@ public class VegaIDChangeMobileNew implements Constant, ConstantAPI {
 							if(mAct instanceof NativeActivityBase)
 								((NativeActivityBase)mAct).showDetailScreen(new VegaIDFragmentConfirmUpdateEmailOrPhone(), bundle);
 						} else{
-							Utils.showToast(mAct, mAct.getString(2131821735));
+							Utils.showToast(mAct, mAct.getString(R.string.resend_phone_success));
 						}
 
 						if(callbackSDKListener!= null){

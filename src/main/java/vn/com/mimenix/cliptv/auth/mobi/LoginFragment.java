@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
@@ -54,6 +55,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -660,7 +662,7 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                             }
 
                             @Override
-                            public void onFail(int i, String message) {
+                            public void onFail(int code, String message) {
                                 if (!isAdded()) return;
                                 hideLoading();
                             }
@@ -710,7 +712,7 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
             Log.w("123123123", "signInResult:failed code=" + e.getStatusCode());
 
             // Xử lý cụ thể cho một số lỗi phổ biến
-            if (e.getStatusCode() == 10) {
+            if (e.getStatusCode() == CommonStatusCodes.DEVELOPER_ERROR) {
                 Toast.makeText(getActivity(), "Application misconfigured (Error 10). Please check your configuration.", Toast.LENGTH_LONG).show();
                 Log.e("123123123", "Error 10: Application misconfigured. Check Web Client ID, SHA-1, package name.");
             } else {
@@ -768,9 +770,9 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                     }
 
                     @Override
-                    public void onFail(int i, String message) {
+                    public void onFail(int code, String message) {
                         if (!isAdded()) return;
-                        showToastMessage(i+" - " + message);
+                        showToastMessage(code+" - " + message);
                         hideLoading();
                     }
                 });
@@ -889,25 +891,25 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                     }
 
                     @Override
-                    public void onSuccess(int errorCode, String message, SDKAccountObject clipItem) {
-                        loginSuccess(errorCode, message, clipItem);
+                    public void onSuccess(int errorCode, String message, SDKAccountObject sdkAccount) {
+                        loginSuccess(errorCode, message, sdkAccount);
                     }
                 });
     }
 
-    private void loginSuccess(int errorCode, String message, SDKAccountObject clipItem){
+    private void loginSuccess(int errorCode, String message, SDKAccountObject sdkAccount){
         if (errorCode == 0) {
             SharedPrefsUtils.setIntegerPreference(getActivity(),"USE_3G", 0);
             Gson gson = new Gson();
-            String json = gson.toJson(clipItem);
+            String json = gson.toJson(sdkAccount);
             SharedPrefsUtils.setStringPreference(getActivity(), "vega_user", json);
-            ClipApplication.accountSDK = clipItem;
+            ClipApplication.accountSDK = sdkAccount;
             vn.com.mimenix.clipvn.home.SDKHelper.checkGoogleIAP(getActivity());
-            Utils.convertAccount(clipItem);
+            Utils.convertAccount(sdkAccount);
 
             String deviceId = Utils.getDeviceId(getActivity());
             ClipRequestFactory.getInstance().getRequest(ClipRequestFactory.DemoRequestType.LOGIN_REQUEST)
-                    .params(params(clipItem,deviceId))
+                    .params(params(sdkAccount,deviceId))
                     .type(RequestType.POST)
                     .dataType(new TypeToken<VegaObject<Account>>() {
                     }.getType())
@@ -940,7 +942,7 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                         @Override
                         public void onFinish(VegaObject<Account> response) {
                             if (response != null && response.getCode() != 0) {
-                                String contentLog = phone + " - " + NetworkUtil.getNetworkClass(getContext()) + " - " + clipItem.mAccountId + " - " + response.getCode() + " - " + response.getMessage();
+                                String contentLog = phone + " - " + NetworkUtil.getNetworkClass(getContext()) + " - " + sdkAccount.mAccountId + " - " + response.getCode() + " - " + response.getMessage();
                                 GASend.send(getContext(), "ĐĂNG NHẬP", "ĐĂNG NHẬP CLIP - SAU KHI GỌI API", contentLog);
                                 popupMessage(response.getMessage());
                                 Insider.Instance.getCurrentUser().setCustomAttributeWithBoolean("login_status", false);
@@ -955,17 +957,17 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                                 InsiderLogEventUtils.logEventLoginSuccess();
                                 Insider.Instance.getCurrentUser().setCustomAttributeWithString("user_name", response.getData().getAccount_name());
                                 Insider.Instance.getCurrentUser().setCustomAttributeWithBoolean("login_status", true);
-                                String contentLog = phone + " - " + NetworkUtil.getNetworkClass(getContext()) + " - " + clipItem.mAccountId + " - " + response.getCode() + " - " + response.getMessage();
+                                String contentLog = phone + " - " + NetworkUtil.getNetworkClass(getContext()) + " - " + sdkAccount.mAccountId + " - " + response.getCode() + " - " + response.getMessage();
 
                                 GASend.send(getContext(), "ĐĂNG NHẬP", "ĐĂNG NHẬP CLIP - SAU KHI GỌI API", contentLog);
 
-                                clipItem.token = response.getData().getCltvatk();
+                                sdkAccount.token = response.getData().getCltvatk();
                                 Gson gson = new Gson();
-                                String json = gson.toJson(clipItem);
+                                String json = gson.toJson(sdkAccount);
                                 SharedPrefsUtils.setStringPreference(getActivity(), "vega_user", json);
-                                ClipApplication.accountSDK = clipItem;
+                                ClipApplication.accountSDK = sdkAccount;
                                 ClipApplication.account = response.getData();
-                                Utils.convertAccount(clipItem);
+                                Utils.convertAccount(sdkAccount);
                                 String reg = GcmSharePreferenUtil.getRegistrationId(getContext());
                                 if (!reg.isEmpty()) {
                                     checkIdSameInBackend(reg);
@@ -1084,65 +1086,65 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
         getActivity().finish();
     }
 
-    public HashMap<String, String> params(SDKAccountObject clipItem, String udid) {
+    public HashMap<String, String> params(SDKAccountObject sdkAccount, String udid) {
         Log.d("123123123", "params");
-        if (clipItem == null) return null;
+        if (sdkAccount == null) return null;
         HashMap<String, String> params = new HashMap<>();
-        if (clipItem.mAccountId != null) {
-            params.put("account_id", clipItem.mAccountId);
+        if (sdkAccount.mAccountId != null) {
+            params.put("account_id", sdkAccount.mAccountId);
         } else {
             params.put("account_id", "");
         }
-        if (clipItem.mName != null) {
-            params.put("account_name", clipItem.mName);
+        if (sdkAccount.mName != null) {
+            params.put("account_name", sdkAccount.mName);
         } else {
             params.put("account_name", "");
         }
-        if (clipItem.mAccessToken != null) {
-            params.put("access_token", clipItem.mAccessToken);
+        if (sdkAccount.mAccessToken != null) {
+            params.put("access_token", sdkAccount.mAccessToken);
         } else {
             params.put("access_token", "");
         }
-        if (clipItem.phone != null && clipItem.phone.length() > 0) {
-            params.put("phone", clipItem.phone);
+        if (sdkAccount.phone != null && sdkAccount.phone.length() > 0) {
+            params.put("phone", sdkAccount.phone);
         } else {
             params.put("phone", "");
         }
         params.put("device_id", udid == null ? "" : udid);
-        if (clipItem.email != null) {
-            params.put("email", clipItem.email);
+        if (sdkAccount.email != null) {
+            params.put("email", sdkAccount.email);
         } else {
             params.put("email", "");
         }
-        if (clipItem.mName != null) {
-            params.put("username", clipItem.mName);
+        if (sdkAccount.mName != null) {
+            params.put("username", sdkAccount.mName);
         } else {
             params.put("username", "");
         }
-        if (clipItem.mFullName != null) {
-            params.put("fullname", clipItem.mFullName);
+        if (sdkAccount.mFullName != null) {
+            params.put("fullname", sdkAccount.mFullName);
         } else {
             params.put("fullname", "");
         }
-        if (clipItem.mVerifyMobileStatus != 0) {
-            params.put("is_verify_mobile", clipItem.mVerifyMobileStatus + "");
+        if (sdkAccount.mVerifyMobileStatus != 0) {
+            params.put("is_verify_mobile", sdkAccount.mVerifyMobileStatus + "");
         } else {
             params.put("is_verify_mobile", "");
         }
-        if (clipItem.mVerifyEmailStatus != 0) {
-            params.put("is_verify_email", clipItem.mVerifyEmailStatus + "");
+        if (sdkAccount.mVerifyEmailStatus != 0) {
+            params.put("is_verify_email", sdkAccount.mVerifyEmailStatus + "");
         } else {
             params.put("is_verify_email", "");
         }
-        if (clipItem.mAvatar != null) {
-            params.put("avatar", clipItem.mAvatar);
+        if (sdkAccount.mAvatar != null) {
+            params.put("avatar", sdkAccount.mAvatar);
         } else {
             params.put("avatar", "");
         }
         params.put("address", "");
         params.put("birth_day", "");
-        if (clipItem.mRefreshToken != null) {
-            params.put("refresh_token", clipItem.mRefreshToken);
+        if (sdkAccount.mRefreshToken != null) {
+            params.put("refresh_token", sdkAccount.mRefreshToken);
         } else {
             params.put("refresh_token", "");
         }
@@ -1152,8 +1154,8 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                 String imei = Utils.getImei(ClipApplication.getInstance()) ;
                 params.put("serial_number", imei);
             } else {
-                String imei = Utils.getDeviceId(ClipApplication.getInstance()) ;
-                params.put("serial_number", imei);
+                String deviceId = Utils.getDeviceId(ClipApplication.getInstance()) ;
+                params.put("serial_number", deviceId);
             }
         }
         params.put("manufacturer", android.os.Build.MANUFACTURER);
@@ -1318,17 +1320,17 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
 
     private void setTextPolicy(){
         String textFull = "Tôi đã xem, hiểu và đồng ý với Điều khoản sử dụng và Chính sách bảo mật của dịch vụ ClipTV";
-        SpannableString str = new SpannableString(textFull);
+        SpannableString policyText = new SpannableString(textFull);
         int colorBlue = ContextCompat.getColor(getContext(), R.color.enableThumbGreen);
         ClickableSpan clickableSpanTerms = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View span) {
                 if (getContext() != null) {
                     // navigate
-                    Intent i2 = new Intent(getActivity(), WebviewActivity.class);
-                    i2.putExtra("KEY_WEB_VIEW_TITLE", "Điều khoản sử dụng");
-                    i2.putExtra("KEY_WEB_VIEW_URL", "https://www.service.example/dieu-khoan-su-dung");
-                    startActivity(i2);
+                    Intent intent = new Intent(getActivity(), WebviewActivity.class);
+                    intent.putExtra("KEY_WEB_VIEW_TITLE", "Điều khoản sử dụng");
+                    intent.putExtra("KEY_WEB_VIEW_URL", "https://www.service.example/dieu-khoan-su-dung");
+                    startActivity(intent);
                     span.clearFocus();
                 }
             }
@@ -1342,18 +1344,18 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                 ds.linkColor = 0;
             }
         };
-        str.setSpan(clickableSpanTerms, 31, 49, 33);
-        str.setSpan(new StyleSpan(Typeface.BOLD) , 31, 49, 33);
+        policyText.setSpan(clickableSpanTerms, 31, 49, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyText.setSpan(new StyleSpan(Typeface.BOLD) , 31, 49, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpanPolicy = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View span) {
                 if (getContext() != null) {
                     // navigate
-                    Intent i2 = new Intent(getActivity(), WebviewActivity.class);
-                    i2.putExtra("KEY_WEB_VIEW_TITLE", "Chính sách bảo mật");
-                    i2.putExtra("KEY_WEB_VIEW_URL", "https://www.service.example/chinh-sach-bao-mat");
-                    startActivity(i2);
+                    Intent intent = new Intent(getActivity(), WebviewActivity.class);
+                    intent.putExtra("KEY_WEB_VIEW_TITLE", "Chính sách bảo mật");
+                    intent.putExtra("KEY_WEB_VIEW_URL", "https://www.service.example/chinh-sach-bao-mat");
+                    startActivity(intent);
                     span.clearFocus();
                 }
             }
@@ -1366,12 +1368,12 @@ public class LoginFragment extends BaseFragment implements AuthActivity.Biometri
                 ds.setFakeBoldText(true);
             }
         };
-        str.setSpan(clickableSpanPolicy, 53, 71, 33);
-        str.setSpan(new StyleSpan(Typeface.BOLD) , 53, 71, 33);
+        policyText.setSpan(clickableSpanPolicy, 53, 71, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyText.setSpan(new StyleSpan(Typeface.BOLD) , 53, 71, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        str.setSpan(new StyleSpan(Typeface.BOLD) , 84, 90, 33);
+        policyText.setSpan(new StyleSpan(Typeface.BOLD) , 84, 90, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        link.setText(str);
+        link.setText(policyText);
         link.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

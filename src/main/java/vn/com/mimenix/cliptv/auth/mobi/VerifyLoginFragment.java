@@ -276,13 +276,13 @@ public class VerifyLoginFragment extends BaseFragment implements VerifyLoginView
         showLoading();
         SDKHelper.SDKConfirmLogin(this.getActivity(), phone, this.otp, new SDKConfirmLoginListener() {
             @Override
-            public void onResult(int i, String s, SDKAccountObject sdkAccountObject) {
+            public void onResult(int errorCode, String msg, SDKAccountObject sdkAccountObject) {
                 // A nonzero SDK code ends the attempt here. isLoading is cleared so Continue can
                 // be pressed again.
-                if (i != 0) {
+                if (errorCode != 0) {
                     hideLoading();
-                    if (s != null && s.length() > 0)
-                        setErrorMsg(s);
+                    if (msg != null && msg.length() > 0)
+                        setErrorMsg(msg);
                     isLoading = false;
                     return;
                 }
@@ -479,7 +479,7 @@ public class VerifyLoginFragment extends BaseFragment implements VerifyLoginView
             showLoading();
             SDKHelper.SDKLoginByPhone(VerifyLoginFragment.this.getActivity(), VerifyLoginFragment.this.phone, new SDKLoginByPhoneListener() {
                 @Override
-                public void onResult(int i, String s) {
+                public void onResult(int errorCode, String msg) {
                     hideLoading();
                     if (mPinHiddenEditText != null) mPinHiddenEditText.setText("");
                     etNo1.setText("");
@@ -711,11 +711,11 @@ public class VerifyLoginFragment extends BaseFragment implements VerifyLoginView
     }
 
     @Override
-    public boolean onKey(View v, int getId, KeyEvent event) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (v.getId()) {
                 case R.id.pin_hidden_edittext:
-                    if (getId == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                         // Clears the box for the last digit. For example, text "123" clears etNo3.
                         if (mPinHiddenEditText.getText().length() == 4)
                             etNo4.setText("");

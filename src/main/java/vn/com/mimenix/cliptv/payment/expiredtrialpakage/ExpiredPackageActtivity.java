@@ -64,7 +64,7 @@ public class ExpiredPackageActtivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // API level 26 is the only level that leaves orientation unspecified; every other level is
         // locked to portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

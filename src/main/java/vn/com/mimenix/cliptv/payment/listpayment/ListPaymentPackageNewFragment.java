@@ -231,9 +231,9 @@ public class ListPaymentPackageNewFragment extends BaseFragment {
                     // For these ids the bottom price is built from price plus fee, not from
                     // getPackagePrice(), and shown per month.
                     if (pp.getId() == 107 || pp.getId() == 109 || pp.getId() == 111 || pp.getId() == 113) {
-                        String tmp = (pp.getPrice() + pp.getFee()) + "";
+                        String priceText = (pp.getPrice() + pp.getFee()) + "";
 
-                        if (TextUtils.isEmpty(tmp)) {
+                        if (TextUtils.isEmpty(priceText)) {
                             tvExpiredBottom.setText("0 đ/tháng ");
                         }
                         // The pattern "#0,000" always prints at least four integer digits. Values
@@ -241,18 +241,18 @@ public class ListPaymentPackageNewFragment extends BaseFragment {
                         // "0,500". A long value like 165000 prints as 165,000, with the grouping
                         // separator taken from the default locale. If parsing fails, the raw text
                         // is used.
-                        if (tmp.length() >= 4) {
+                        if (priceText.length() >= 4) {
                             Double priceDouble;
                             try {
-                                priceDouble = Double.parseDouble(tmp);
+                                priceDouble = Double.parseDouble(priceText);
                                 String priceStr = new DecimalFormat("#0,000").format(priceDouble);
                                 tvExpiredBottom.setText(priceStr + " đ/tháng");
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                tvExpiredBottom.setText(tmp + " đ/tháng");
+                                tvExpiredBottom.setText(priceText + " đ/tháng");
                             }
                         } else {
-                            tvExpiredBottom.setText(tmp + " đ/tháng");
+                            tvExpiredBottom.setText(priceText + " đ/tháng");
                         }
                     } else {
                         tvExpiredBottom.setText(pp.getPackagePrice());

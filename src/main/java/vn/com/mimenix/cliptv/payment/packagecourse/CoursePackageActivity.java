@@ -621,11 +621,11 @@ public class CoursePackageActivity extends BaseActivity {
                                 ClipApplication.accountSDK = data;
                                 SDKHelper.checkGoogleIAP(CoursePackageActivity.this);
                                 Utils.convertAccount(data);
-                                String gid = Utils.getDeviceId(CoursePackageActivity.this);
+                                String deviceId = Utils.getDeviceId(CoursePackageActivity.this);
                                 ClipRequestFactory
                                         .getInstance()
                                         .getRequest(ClipRequestFactory.DemoRequestType.LOGIN_REQUEST)
-                                        .params(params(data, gid))
+                                        .params(params(data, deviceId))
                                         .type(RequestType.POST)
                                         .dataType(new TypeToken<VegaObject<Account>>() {
                                         }.getType())
@@ -735,7 +735,7 @@ public class CoursePackageActivity extends BaseActivity {
         onBackPressed();
     }
 
-    public HashMap<String, String> params(SDKAccountObject object, String gid) {
+    public HashMap<String, String> params(SDKAccountObject object, String deviceId) {
         HashMap<String, String> map = new HashMap<>();
         // A null account gives null rather than an empty map. Every other key is always present,
         // with "" standing in for null fields. A verify status of 0 is also sent as "".
@@ -748,7 +748,7 @@ public class CoursePackageActivity extends BaseActivity {
         else map.put("access_token", "");
         if(object.phone != null && object.phone.length()>0) map.put("phone", object.phone);
         else map.put("phone", "");
-        map.put("device_id", gid != null ? gid : "");
+        map.put("device_id", deviceId != null ? deviceId : "");
         if(object.email !=null) map.put("email", object.email);
         else map.put("email", "");
         if (object.mName != null) map.put("username", object.mName);

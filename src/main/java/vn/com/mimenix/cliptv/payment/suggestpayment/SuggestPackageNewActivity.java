@@ -216,11 +216,11 @@ public class SuggestPackageNewActivity extends BaseActivity {
                 // a range of 200 and an offset of -170 it is 0.85, so the avatar hides. Between
                 // 0.5 and 0.8 the current state is kept, so the avatar does not flicker around a
                 // single threshold. A range of 0 gives 0/0 = NaN, and then neither branch runs.
-                float temp = (float) Math.abs(verticalOffset) / (float) totalScrollRange;
-                if (temp >= 0.8f && constraintPackageKol.getVisibility() == View.VISIBLE) {
+                float collapseRatio = (float) Math.abs(verticalOffset) / (float) totalScrollRange;
+                if (collapseRatio >= 0.8f && constraintPackageKol.getVisibility() == View.VISIBLE) {
                     ivAvatarKol.setVisibility(View.INVISIBLE);
                 } else {
-                    if (temp <= 0.5f && constraintPackageKol.getVisibility() == View.VISIBLE) {
+                    if (collapseRatio <= 0.5f && constraintPackageKol.getVisibility() == View.VISIBLE) {
                         ivAvatarKol.setVisibility(View.VISIBLE);
                     }
                 }
@@ -228,10 +228,10 @@ public class SuggestPackageNewActivity extends BaseActivity {
         });
         text_rule.setText(Html.fromHtml(getString(R.string.footer_payment)));
         btn_rule.setOnClickListener(view -> {
-            Intent modeIntent4 = new Intent(this, WebviewActivity.class);
-            modeIntent4.putExtra("KEY_WEB_VIEW_TITLE", "Điều khoản sử dụng");
-            modeIntent4.putExtra("KEY_WEB_VIEW_URL", "https://video.example/dieu-khoan-su-dung");
-            startActivity(modeIntent4);
+            Intent termsIntent = new Intent(this, WebviewActivity.class);
+            termsIntent.putExtra("KEY_WEB_VIEW_TITLE", "Điều khoản sử dụng");
+            termsIntent.putExtra("KEY_WEB_VIEW_URL", "https://video.example/dieu-khoan-su-dung");
+            startActivity(termsIntent);
         });
     }
 
@@ -309,8 +309,8 @@ public class SuggestPackageNewActivity extends BaseActivity {
                 if (tvShortDescription.getLineCount() > 1) {
                     if (!ClipApplication.getInstance().isTablet()) {
                         int size = 12;
-                        int temp = collapsingToolbar.getExpandedTitleMarginBottom() + size;
-                        collapsingToolbar.setExpandedTitleMarginBottom(temp);
+                        int marginBottom = collapsingToolbar.getExpandedTitleMarginBottom() + size;
+                        collapsingToolbar.setExpandedTitleMarginBottom(marginBottom);
                     }
                 }
             });

@@ -399,10 +399,10 @@ public class SuggestPaymentActivity extends BaseActivity {
                                 SDKHelper.checkGoogleIAP(SuggestPaymentActivity.this);
 
                                 Utils.convertAccount(sdkAccountObject);
-                                String divideId = Utils.getDeviceId(SuggestPaymentActivity.this);
+                                String deviceId = Utils.getDeviceId(SuggestPaymentActivity.this);
                                 ClipRequestFactory.getInstance()
                                         .getRequest(ClipRequestFactory.DemoRequestType.LOGIN_REQUEST)
-                                        .params(params(sdkAccountObject, divideId))
+                                        .params(params(sdkAccountObject, deviceId))
                                         .type(RequestType.POST)
                                         .dataType(new TypeToken<VegaObject<Account>>() {
                                         }.getType())
