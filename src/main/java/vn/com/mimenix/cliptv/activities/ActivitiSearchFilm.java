@@ -63,12 +63,12 @@ public class ActivitiSearchFilm extends BaseActivity {
      */
     private void filter(String text) {
         List<String> temp = new ArrayList<>();
-        String tempText;
-        String tempText2;
+        String unaccentedTitle;
+        String unaccentedQuery;
         for (String d : data) {
-            tempText = unAccent(d);
-            tempText2 = unAccent(text);
-            if (tempText.toLowerCase().contains(tempText2.toLowerCase())) {
+            unaccentedTitle = unAccent(d);
+            unaccentedQuery = unAccent(text);
+            if (unaccentedTitle.toLowerCase().contains(unaccentedQuery.toLowerCase())) {
                 temp.add(d);
             }
         }
@@ -127,8 +127,8 @@ public class ActivitiSearchFilm extends BaseActivity {
         while (m.find()) {
             int indexEnd = m.end();
             int indexStrart = m.start();
-            IndexWrapper wrapper1 = new IndexWrapper(indexStrart, indexEnd);
-            wrapper.add(wrapper1);
+            IndexWrapper indexWrapper = new IndexWrapper(indexStrart, indexEnd);
+            wrapper.add(indexWrapper);
         }
         return wrapper;
     }

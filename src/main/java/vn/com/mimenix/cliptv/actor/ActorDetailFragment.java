@@ -28,7 +28,7 @@ public class ActorDetailFragment extends BaseFragment {
     RecyclerViewWrapper mListFavoriteDetail;
     private Bundle bundle;
     private VegaBindAdapter adapter;
-    private ActorObject searchObj;
+    private ActorObject actorObject;
 
     @Override
     protected int getLayoutId() {
@@ -42,9 +42,9 @@ public class ActorDetailFragment extends BaseFragment {
         if (getArguments() != null) {
             // With no arguments or no object, the list gets no adapter. An empty item list leaves
             // the view as it was.
-            searchObj = (ActorObject) getArguments().getSerializable("BUNDLE RESULT SEARCH DETAIL");
-            if (searchObj != null) {
-                if (searchObj.getLists().size() != 0) {
+            actorObject = (ActorObject) getArguments().getSerializable("BUNDLE RESULT SEARCH DETAIL");
+            if (actorObject != null) {
+                if (actorObject.getLists().size() != 0) {
 
                     // Side padding is the item padding plus the gap between films. For example,
                     // padding 8 px and margin 4 px give sideItem 12 and firstItem 8.
@@ -62,15 +62,15 @@ public class ActorDetailFragment extends BaseFragment {
                     // Column count depends only on the first item's type. FILM gives 2 on tablet
                     // and 1 on phone. ACTOR or TEACHER gives 6 and 3. Any other type gives 4 and
                     // 2.
-                    if (((ActorObjectDetail) searchObj.getLists().get(0)).getType() == Type.FILM) {
+                    if (((ActorObjectDetail) actorObject.getLists().get(0)).getType() == Type.FILM) {
 
-                        if (((ActorObjectDetail) searchObj.getLists().get(0)).getType() == Type.ACTOR || ((ActorObjectDetail) searchObj.getLists().get(0)).getType() == Type.TEACHER) {
+                        if (((ActorObjectDetail) actorObject.getLists().get(0)).getType() == Type.ACTOR || ((ActorObjectDetail) actorObject.getLists().get(0)).getType() == Type.TEACHER) {
                             mListFavoriteDetail.setLayoutManager(new NpaGridLayoutManager(getActivity(), ClipApplication.getInstance().isTablet() ? 6 : 3));
                         } else {
                             mListFavoriteDetail.setLayoutManager(new NpaGridLayoutManager(getActivity(), ClipApplication.getInstance().isTablet() ? 2 : 1));
                         }
                     } else {
-                        if (((ActorObjectDetail) searchObj.getLists().get(0)).getType() == Type.ACTOR || ((ActorObjectDetail) searchObj.getLists().get(0)).getType() == Type.TEACHER) {
+                        if (((ActorObjectDetail) actorObject.getLists().get(0)).getType() == Type.ACTOR || ((ActorObjectDetail) actorObject.getLists().get(0)).getType() == Type.TEACHER) {
                             mListFavoriteDetail.setLayoutManager(new NpaGridLayoutManager(getActivity(), ClipApplication.getInstance().isTablet() ? 6 : 3));
                         } else {
                             mListFavoriteDetail.setLayoutManager(new NpaGridLayoutManager(getActivity(), ClipApplication.getInstance().isTablet() ? 4 : 2));
@@ -79,7 +79,7 @@ public class ActorDetailFragment extends BaseFragment {
                     mListFavoriteDetail.getRecyclerView().setVerticalScrollBarEnabled(false);
 
 
-                    List listCard = searchObj.getLists();
+                    List listCard = actorObject.getLists();
 
                     // The adapter is kept across calls. Clearing it first means a rerun shows only
                     // the current items instead of appending them again.

@@ -28,7 +28,7 @@ public class ActorInfoFragment extends BaseFragment {
     TextView text_country;
     @BindView(R.id.text_job)
     TextView text_job;
-    private ActorModel listHome;
+    private ActorModel actorModel;
 
     /**
      * Stores the model under "key_actor_detail_obj", the key initView reads it back from.
@@ -50,24 +50,24 @@ public class ActorInfoFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         if (getArguments() != null) {
-            listHome = (ActorModel) getArguments().getSerializable("key_actor_detail_obj");
+            actorModel = (ActorModel) getArguments().getSerializable("key_actor_detail_obj");
             // Nothing is filled unless the description is non-empty. After that, birthday, country
             // and job are set even when empty, but an empty name keeps the layout's text.
-            if (listHome != null && !TextUtils.isEmpty(listHome.getDescription())) {
+            if (actorModel != null && !TextUtils.isEmpty(actorModel.getDescription())) {
                 // The two-argument fromHtml exists only from API 24 (N), so older devices use the
                 // one-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    textview_actor_info.setText(Html.fromHtml(listHome.getDescription(),
+                    textview_actor_info.setText(Html.fromHtml(actorModel.getDescription(),
                             Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    textview_actor_info.setText(Html.fromHtml(listHome.getDescription()));
+                    textview_actor_info.setText(Html.fromHtml(actorModel.getDescription()));
                 }
-                if (!TextUtils.isEmpty(listHome.getFull_name())) {
-                    text_name.setText(listHome.getFull_name());
+                if (!TextUtils.isEmpty(actorModel.getFull_name())) {
+                    text_name.setText(actorModel.getFull_name());
                 }
-                text_birthday.setText(listHome.getBirth_day());
-                text_country.setText(listHome.getCountry_name());
-                text_job.setText(listHome.getJobs());
+                text_birthday.setText(actorModel.getBirth_day());
+                text_country.setText(actorModel.getCountry_name());
+                text_job.setText(actorModel.getJobs());
             }
         }
     }

@@ -133,14 +133,14 @@ public abstract class BaseActorActivity extends BaseActivity {
 
 
     private void initCollap() {
-        // i is the app bar offset: 0 when fully expanded, negative as it scrolls. Between the ends
-        // the header scale is 200 / -i. For example, i = -400 gives 0.5, and i = -100 gives 2,
-        // which is clamped to 1. Exceptions here are only logged.
+        // verticalOffset is the app bar offset: 0 when fully expanded, negative as it scrolls.
+        // Between the ends the header scale is 200 / -verticalOffset. For example, -400 gives 0.5,
+        // and -100 gives 2, which is clamped to 1. Exceptions here are only logged.
         appBarLayout.addOnOffsetChangedListener(new AppBarOnScrollListerner() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state, int i) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state, int verticalOffset) {
                 try {
-                    if (i == 0) {
+                    if (verticalOffset == 0) {
                         setActionbarAlpha(1, false);
                     } else {
                         if (state == State.COLLAPSED) {
@@ -151,7 +151,7 @@ public abstract class BaseActorActivity extends BaseActivity {
                             setActionbarAlpha(1, false);
                         } else {
                             tvTitleToolBar.setVisibility(View.VISIBLE);
-                            setActionbarAlpha(200.0F / (-i), false);
+                            setActionbarAlpha(200.0F / (-verticalOffset), false);
                         }
                     }
                 } catch (Exception e) {
@@ -311,8 +311,8 @@ public abstract class BaseActorActivity extends BaseActivity {
             }
         }
         if (event instanceof NotifyEvent) {
-            NotifyEvent event1 = (NotifyEvent) event;
-            if (event1.getType() == NotifyEvent.Type.REFRESH_HOME) {
+            NotifyEvent notifyEvent = (NotifyEvent) event;
+            if (notifyEvent.getType() == NotifyEvent.Type.REFRESH_HOME) {
 
             }
         }

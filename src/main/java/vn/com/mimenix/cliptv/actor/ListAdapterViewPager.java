@@ -21,14 +21,14 @@ import vn.com.mimenix.cliptv.model.Type;
  */
 public class ListAdapterViewPager extends FragmentStatePagerAdapter {
     Context context;
-    private ActorModel listHome;
+    private ActorModel actorModel;
     private List<Menu> listTabs;
     private boolean isNeedSlide = false;
 
-    public ListAdapterViewPager(FragmentManager fm, List<Menu> listTabs, ActorModel listHome, Context context) {
+    public ListAdapterViewPager(FragmentManager fm, List<Menu> listTabs, ActorModel actorModel, Context context) {
         super(fm);
         this.listTabs = listTabs;
-        this.listHome = listHome;
+        this.actorModel = actorModel;
         this.context = context;
     }
 
@@ -40,12 +40,12 @@ public class ListAdapterViewPager extends FragmentStatePagerAdapter {
         // single ActorObject, or null, under "BUNDLE RESULT SEARCH DETAIL".
         if (position == 3) {
             fragment = new ActorInfoFragment();
-            bundle.putSerializable("key_actor_detail_obj", listHome);
+            bundle.putSerializable("key_actor_detail_obj", actorModel);
             fragment.setArguments(bundle);
             return fragment;
         } else {
             // With no data, every page except the info page becomes an empty detail page.
-            if (listHome.getData() == null) {
+            if (actorModel.getData() == null) {
                 fragment = new ActorDetailFragment();
                 bundle.putSerializable("BUNDLE RESULT SEARCH DETAIL", null);
                 fragment.setArguments(bundle);
@@ -56,14 +56,14 @@ public class ListAdapterViewPager extends FragmentStatePagerAdapter {
             if (position == 0) {
                 // A group is classified only by the type of the first entry in its list, and the
                 // first matching group wins. Page 0 takes FILM or COURSE.
-                for (int i = 0; i < listHome.getData().size(); i++) {
-                    if (listHome.getData().get(i).getLists() != null && listHome.getData().get(i).getLists().size() > 0 &&
+                for (int i = 0; i < actorModel.getData().size(); i++) {
+                    if (actorModel.getData().get(i).getLists() != null && actorModel.getData().get(i).getLists().size() > 0 &&
                             (
-                                    listHome.getData().get(i).getLists().get(0).getType() == Type.FILM ||
-                                            listHome.getData().get(i).getLists().get(0).getType() == Type.COURSE
+                                    actorModel.getData().get(i).getLists().get(0).getType() == Type.FILM ||
+                                            actorModel.getData().get(i).getLists().get(0).getType() == Type.COURSE
                             )
                     ) {
-                        ActorObject model = listHome.getData().get(i);
+                        ActorObject model = actorModel.getData().get(i);
                         fragment = new ActorDetailFragment();
                         bundle.putSerializable("BUNDLE RESULT SEARCH DETAIL", model);
                         fragment.setArguments(bundle);
@@ -79,21 +79,21 @@ public class ListAdapterViewPager extends FragmentStatePagerAdapter {
             }
 
             if (position == 1) {
-                for (int i = 0; i < listHome.getData().size(); i++) {
+                for (int i = 0; i < actorModel.getData().size(); i++) {
 
-                    if (listHome.getData().get(i).getLists() != null && listHome.getData().get(i).getLists().size() > 0) {
+                    if (actorModel.getData().get(i).getLists() != null && actorModel.getData().get(i).getLists().size() > 0) {
                         // Page 1 takes SHOW. If a COURSE group comes before any SHOW group, page 1
                         // becomes a second info page instead.
-                        if (listHome.getData().get(i).getLists().get(0).getType() == Type.SHOW) {
-                            ActorObject model = listHome.getData().get(i);
+                        if (actorModel.getData().get(i).getLists().get(0).getType() == Type.SHOW) {
+                            ActorObject model = actorModel.getData().get(i);
                             fragment = new ActorDetailFragment();
                             bundle.putSerializable("BUNDLE RESULT SEARCH DETAIL", model);
                             fragment.setArguments(bundle);
                             isExist = true;
                             break;
-                        } else if (listHome.getData().get(i).getLists().get(0).getType() == Type.COURSE) {
+                        } else if (actorModel.getData().get(i).getLists().get(0).getType() == Type.COURSE) {
                             fragment = new ActorInfoFragment();
-                            bundle.putSerializable("key_actor_detail_obj", listHome);
+                            bundle.putSerializable("key_actor_detail_obj", actorModel);
                             fragment.setArguments(bundle);
                             isExist = true;
                             break;
@@ -109,14 +109,14 @@ public class ListAdapterViewPager extends FragmentStatePagerAdapter {
             }
 
             if (position == 2) {
-                for (int i = 0; i < listHome.getData().size(); i++) {
+                for (int i = 0; i < actorModel.getData().size(); i++) {
                     // Page 2 takes any type except SHOW and FILM, so a COURSE group can fill both
                     // page 0 and page 2.
-                    if (listHome.getData().get(i).getLists() != null && listHome.getData().get(i).getLists().size() > 0 &&
-                            listHome.getData().get(i).getLists().get(0).getType() != Type.SHOW &&
-                                    listHome.getData().get(i).getLists().get(0).getType() != Type.FILM
+                    if (actorModel.getData().get(i).getLists() != null && actorModel.getData().get(i).getLists().size() > 0 &&
+                            actorModel.getData().get(i).getLists().get(0).getType() != Type.SHOW &&
+                                    actorModel.getData().get(i).getLists().get(0).getType() != Type.FILM
                     ) {
-                        ActorObject model = listHome.getData().get(i);
+                        ActorObject model = actorModel.getData().get(i);
                         fragment = new ActorDetailFragment();
                         bundle.putSerializable("BUNDLE RESULT SEARCH DETAIL", model);
                         fragment.setArguments(bundle);

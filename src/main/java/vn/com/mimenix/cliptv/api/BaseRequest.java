@@ -2,6 +2,7 @@ package vn.com.mimenix.cliptv.api;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
@@ -105,7 +106,7 @@ public class BaseRequest extends FaRequest {
                     }
                     return;
                 }
-                if (code == 403){
+                if (code == Const.CODE_REQUIRE_LOGIN){
                     if (container != null){
                         if (container instanceof Activity){
                             try {
@@ -115,8 +116,8 @@ public class BaseRequest extends FaRequest {
                                 sign = getHeaders().get("sign");
                                 String label =TrackingUtil.getLabel(((Activity) container),request +"-"+sign+"-"+code+"-"+message+"-"+((Activity) container).getClass().getSimpleName()+"-"+path);
                                 GASend.sendEventLogin(((Activity) container),"OUT TÀI KHOẢN",label);
-                                String label1 =TrackingUtil.getLabel(ClipApplication.getInstance(),((Activity) container).getClass().getSimpleName()+"-BaseRequest");
-                                GASend.sendEventLogin(ClipApplication.getInstance(),"VỀ WELCOME",label1);
+                                String welcomeLabel =TrackingUtil.getLabel(ClipApplication.getInstance(),((Activity) container).getClass().getSimpleName()+"-BaseRequest");
+                                GASend.sendEventLogin(ClipApplication.getInstance(),"VỀ WELCOME",welcomeLabel);
                             }catch (Exception e){
                                 e.printStackTrace();
                                 String request = "";
@@ -125,8 +126,8 @@ public class BaseRequest extends FaRequest {
                                 sign = getHeaders().get("sign");
                                 String label =TrackingUtil.getLabel(ClipApplication.getInstance(),request +"-"+sign+"-"+code+"-"+message+"-"+"activity null-"+path);
                                 GASend.sendEventLogin(ClipApplication.getInstance(),"OUT TÀI KHOẢN",label);
-                                String label1 =TrackingUtil.getLabel(ClipApplication.getInstance(),"activity null-"+"BaseRequest");
-                                GASend.sendEventLogin(ClipApplication.getInstance(),"VỀ WELCOME",label1);
+                                String welcomeLabel =TrackingUtil.getLabel(ClipApplication.getInstance(),"activity null-"+"BaseRequest");
+                                GASend.sendEventLogin(ClipApplication.getInstance(),"VỀ WELCOME",welcomeLabel);
                             }
                             String accessToken = PreferenceUtil.getAccessToken(ClipApplication.getInstance());
                             String refreshToken = PreferenceUtil.getRefreshToken(ClipApplication.getInstance());
@@ -159,8 +160,8 @@ public class BaseRequest extends FaRequest {
                                     sign = getHeaders().get("sign");
                                     String label = TrackingUtil.getLabel(((Fragment) container).getActivity(), request + "-" + sign + "-" + code + "-" + message + "-" + ((Fragment) container).getClass().getSimpleName() + "-" + path);
                                     GASend.sendEventLogin(((Fragment) container).getActivity(), "OUT TÀI KHOẢN", label);
-                                    String label1 = TrackingUtil.getLabel(ClipApplication.getInstance(), ((Fragment) container).getClass().getSimpleName() + "-BaseRequest");
-                                    GASend.sendEventLogin(ClipApplication.getInstance(), "VỀ WELCOME", label1);
+                                    String welcomeLabel = TrackingUtil.getLabel(ClipApplication.getInstance(), ((Fragment) container).getClass().getSimpleName() + "-BaseRequest");
+                                    GASend.sendEventLogin(ClipApplication.getInstance(), "VỀ WELCOME", welcomeLabel);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                     String request = "";
@@ -169,8 +170,8 @@ public class BaseRequest extends FaRequest {
                                     sign = getHeaders().get("sign");
                                     String label =TrackingUtil.getLabel(ClipApplication.getInstance(),request +"-"+sign+"-"+code+"-"+message+"-"+"fragment null-"+path);
                                     GASend.sendEventLogin(ClipApplication.getInstance(),"OUT TÀI KHOẢN",label);
-                                    String label1 =TrackingUtil.getLabel(ClipApplication.getInstance(),"fragment null-"+"BaseRequest");
-                                    GASend.sendEventLogin(ClipApplication.getInstance(),"VỀ WELCOME",label1);
+                                    String welcomeLabel =TrackingUtil.getLabel(ClipApplication.getInstance(),"fragment null-"+"BaseRequest");
+                                    GASend.sendEventLogin(ClipApplication.getInstance(),"VỀ WELCOME",welcomeLabel);
                                 }
                                 String accessToken = PreferenceUtil.getAccessToken(ClipApplication.getInstance());
                                 String refreshToken = PreferenceUtil.getRefreshToken(ClipApplication.getInstance());
@@ -240,7 +241,7 @@ public class BaseRequest extends FaRequest {
         }
         headers.put("device-model", deviceName);
         headers.put("use-3g", String.valueOf(SharedPrefsUtils.getIntegerPreference(ClipApplication.getInstance(), "USE_3G", 0) == 1 ? 1 : 0));
-        headers.put("is-3g", String.valueOf(Utils.getDataConnectionType(ClipApplication.getInstance()) == 0 ? 1 : 0));
+        headers.put("is-3g", String.valueOf(Utils.getDataConnectionType(ClipApplication.getInstance()) == ConnectivityManager.TYPE_MOBILE ? 1 : 0));
         headers.put("platform", platForm);
         headers.put("request-time", timeStamp);
         headers.put("mac", macAddress);
@@ -285,7 +286,7 @@ public class BaseRequest extends FaRequest {
             mServices.getRefreshToken(getHeaders()).enqueue(new Callback<VegaObject<Account>>() {
                 @Override
                 public void onResponse(Call<VegaObject<Account>> call, Response<VegaObject<Account>> response) {
-                    if (response.body() != null && response.body().getCode() == 0) {
+                    if (response.body() != null && response.body().getCode() == Const.CODE_OK) {
                         if (response.body().getData() != null) {
                             obtained = true;
                             Account account = response.body().getData();

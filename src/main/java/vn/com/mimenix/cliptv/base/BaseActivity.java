@@ -123,7 +123,7 @@ public abstract class BaseActivity extends FaActivity {
     }
 
     public void removeErrorNetwork () {
-        removeFragment(2131298691);
+        removeFragment(R.id.vega_content);
     }
 
     @Override

@@ -433,11 +433,11 @@ public class ClipApplication extends ApplicationBaseVegaID {
                     else if (data[i].toLowerCase().contains("title"))
                         clip.setDeeplinkTitle(String.valueOf(data[i].split("=")[1]));
                 }
-                Intent intent1 = new Intent(GcmIntentService.ACTION_RECEIVE_NOTIFY);
+                Intent intent = new Intent(GcmIntentService.ACTION_RECEIVE_NOTIFY);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("clip_data", clip);
-                intent1.putExtra(GcmIntentService.NOTIFY_DATA, bundle);
-                sendStickyBroadcast(intent1);
+                intent.putExtra(GcmIntentService.NOTIFY_DATA, bundle);
+                sendStickyBroadcast(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,11 +62,11 @@ public class SizeUtils {
     }
 
     public double heightItemLanscapeCollection(Context context) {
-        int miniMargin = context.getResources().getDimensionPixelSize(R.dimen.height_edittext_2_line);
+        int titleHeight = context.getResources().getDimensionPixelSize(R.dimen.height_edittext_2_line);
         int marginBetweenRecyclerviews = context.getResources().getDimensionPixelSize(R.dimen.margin_between_recyclerviews);
         // Image height is 9/21 of the item width, plus room for a two-line title and the gap
         // between rows.
-        return (getInstance().widthItemLanscapeCollection() / 21 * 9) + miniMargin + marginBetweenRecyclerviews;
+        return (getInstance().widthItemLanscapeCollection() / 21 * 9) + titleHeight + marginBetweenRecyclerviews;
     }
 
     public double heightItemLanscapeCollectionNoTitle(Context context) {
@@ -76,16 +76,16 @@ public class SizeUtils {
 
     public double heightItemLanscape(Context context) {
 
-        int miniMargin = context.getResources().getDimensionPixelSize(R.dimen.height_edittext_2_line);
+        int titleHeight = context.getResources().getDimensionPixelSize(R.dimen.height_edittext_2_line);
         // Width over 1.6 gives the image height: 486 wide is about 303.75 tall, before the title
         // height is added.
-        return miniMargin + (getInstance().widthItemLanscape() / 1.6);
+        return titleHeight + (getInstance().widthItemLanscape() / 1.6);
     }
 
     public double heightItemLanscapeNoMarginBottom(Context context) {
 
-        int miniMargin = context.getResources().getDimensionPixelSize(R.dimen.height_edittext_1_line);
-        return miniMargin + (getInstance().widthItemLanscape() / 1.6);
+        int titleHeight = context.getResources().getDimensionPixelSize(R.dimen.height_edittext_1_line);
+        return titleHeight + (getInstance().widthItemLanscape() / 1.6);
     }
 
     public double heightItemLanscapeNoLine(Context context) {

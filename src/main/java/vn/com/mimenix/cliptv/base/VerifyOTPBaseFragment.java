@@ -102,12 +102,12 @@ public abstract class VerifyOTPBaseFragment extends BaseFragment {
     private TextWatcher onInputOtpListener = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Runs before the boxes are updated. It reads the hidden field, which already holds
             // the new text.
             checkStateButtonContinue();

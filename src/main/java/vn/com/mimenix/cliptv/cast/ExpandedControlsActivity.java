@@ -149,22 +149,22 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
     }
 
     private void showAudioDialog() {
-        final ArrayAdapter<AudioTrack> subtitleAdapter =
+        final ArrayAdapter<AudioTrack> audioAdapter =
                 new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice);
 
         // We assume that these collections are not null
         int selectedIndex = playerState.getAudioTracks().indexOf(playerState.getAudioTrack());
         // If the current track is not in the list, indexOf gives -1 and no row is preselected.
-        subtitleAdapter.addAll(playerState.getAudioTracks());
+        audioAdapter.addAll(playerState.getAudioTracks());
 
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         alertDialog.setCancelable(true).setTitle("Audio selection");
-        alertDialog.setSingleChoiceItems(subtitleAdapter, selectedIndex, new DialogInterface.OnClickListener() {
+        alertDialog.setSingleChoiceItems(audioAdapter, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Which indexes the adapter, which holds the tracks in getAudioTracks order.
-                AudioTrack options = subtitleAdapter.getItem(which);
+                AudioTrack options = audioAdapter.getItem(which);
                 GoogleCastManager.selectAudioTrack(sessionManager, playerState, options);
                 Toast.makeText(ExpandedControlsActivity.this, "Selected audio: " + options.getLanguage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
@@ -175,12 +175,12 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
     }
 
     private void showQualitiesDialog() {
-        final ArrayAdapter<VideoTrackQuality> subtitleAdapter =
+        final ArrayAdapter<VideoTrackQuality> qualityAdapter =
                 new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice);
 
         // We assume that these collections are not null
         int selectedIndex = playerState.getVideoQualities().indexOf(playerState.getVideoQuality());
-        subtitleAdapter.addAll(playerState.getVideoQualities());
+        qualityAdapter.addAll(playerState.getVideoQualities());
 
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
@@ -197,10 +197,10 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
             });
         }
 
-        alertDialog.setSingleChoiceItems(subtitleAdapter, selectedIndex, new DialogInterface.OnClickListener() {
+        alertDialog.setSingleChoiceItems(qualityAdapter, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                VideoTrackQuality options = subtitleAdapter.getItem(which);
+                VideoTrackQuality options = qualityAdapter.getItem(which);
                 GoogleCastManager.selectVideoQuality(sessionManager, playerState, options);
                 // The bitrate is shown as returned, without units.
                 Toast.makeText(ExpandedControlsActivity.this, "Selected video quality: " + options.getBitrate(), Toast.LENGTH_SHORT).show();

@@ -1,24 +1,24 @@
 package vn.com.mimenix.cliptv.event;
 
 /**
- * Menu event with an untyped payload; receivers cast getChanelObject() to whatever the sender
+ * Menu event with an untyped payload; receivers cast getMenuObject() to whatever the sender
  * passed.
  */
 public class CategoryMenuEvent {
     private Type type;
-    private Object chanelObject;
+    private Object menuObject;
 
     public CategoryMenuEvent(Type type, Object menuObject) {
         this.type = type;
-        this.chanelObject = menuObject;
+        this.menuObject = menuObject;
     }
 
-    public Object getChanelObject() {
-        return chanelObject;
+    public Object getMenuObject() {
+        return menuObject;
     }
 
-    public void setChanelObject(Object chanelObject) {
-        this.chanelObject = chanelObject;
+    public void setMenuObject(Object menuObject) {
+        this.menuObject = menuObject;
     }
 
     public Type getType() {

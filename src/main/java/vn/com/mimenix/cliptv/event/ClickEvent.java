@@ -28,10 +28,10 @@ public class ClickEvent {
      * The second argument goes to qualityObject and the third to payLoad, so getPayLoad returns
      * the third argument.
      */
-    public ClickEvent(Type type, Object qualityObject, Object supplierObject) {
+    public ClickEvent(Type type, Object qualityObject, Object payLoad) {
         this.type = type;
         this.qualityObject = qualityObject;
-        this.payLoad = supplierObject;
+        this.payLoad = payLoad;
     }
 
     public Object getQualityObject() {

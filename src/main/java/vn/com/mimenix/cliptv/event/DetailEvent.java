@@ -20,13 +20,13 @@ public class DetailEvent {
         return detail;
     }
 
-    public void setDetail(Object search) {
-        this.detail = search;
+    public void setDetail(Object detail) {
+        this.detail = detail;
     }
 
-    public DetailEvent(Type type, Object fav) {
+    public DetailEvent(Type type, Object detail) {
         this.type = type;
-        this.detail = fav;
+        this.detail = detail;
     }
 
     public DetailEvent(Type type) {

@@ -29,8 +29,8 @@ public class NotifyEvent {
         return notifyObject;
     }
 
-    public void setNotifyObject(Object filterObject) {
-        this.notifyObject = filterObject;
+    public void setNotifyObject(Object notifyObject) {
+        this.notifyObject = notifyObject;
     }
 
     public Type getType() {

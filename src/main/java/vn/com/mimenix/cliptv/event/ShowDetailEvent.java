@@ -20,8 +20,8 @@ public class ShowDetailEvent {
         return detailObject;
     }
 
-    public void setDetailObject(Object filmObject) {
-        this.detailObject = filmObject;
+    public void setDetailObject(Object detailObject) {
+        this.detailObject = detailObject;
     }
 
     public Type getType() {

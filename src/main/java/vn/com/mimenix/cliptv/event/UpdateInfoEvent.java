@@ -35,7 +35,7 @@ public class UpdateInfoEvent {
     return type;
   }
 
-  public void setType(Type index) {
-    this.type = index;
+  public void setType(Type type) {
+    this.type = type;
   }
 }

@@ -33,7 +33,7 @@ public class WatchedEvent {
     return type;
   }
 
-  public void setType(Type index) {
-    this.type = index;
+  public void setType(Type type) {
+    this.type = type;
   }
 }

@@ -36,7 +36,7 @@ public class WelcomeEvent {
     return type;
   }
 
-  public void setType(Type index) {
-    this.type = index;
+  public void setType(Type type) {
+    this.type = type;
   }
 }

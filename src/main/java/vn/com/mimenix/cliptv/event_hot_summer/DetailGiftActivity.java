@@ -115,13 +115,13 @@ public class DetailGiftActivity extends BaseActivity implements View.OnClickList
         setStatusButton(hisGiftObj.getType());
     }
 
-    private void checkVisibleView(String code_gift, View code_but_time) {
-        if (code_gift == null) {
-            code_but_time.setVisibility(View.GONE);
-        } else if (code_gift.isEmpty()) {
-            code_but_time.setVisibility(View.GONE);
+    private void checkVisibleView(String text, View view) {
+        if (text == null) {
+            view.setVisibility(View.GONE);
+        } else if (text.isEmpty()) {
+            view.setVisibility(View.GONE);
         } else {
-            code_but_time.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

@@ -22,6 +22,7 @@ import vn.com.mimenix.cliptv.api.ClipRequestFactory;
 import vn.com.mimenix.cliptv.base.BaseActivity;
 import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.event.PaymentEvent;
+import vn.com.mimenix.cliptv.firebase.EventIndex;
 import vn.com.mimenix.cliptv.model.AddSpinWayObject;
 import vn.com.mimenix.cliptv.model.PaymentPackage;
 import vn.com.mimenix.cliptv.payment.listpayment.ListPaymentPackageNewActivity;
@@ -93,7 +94,7 @@ public class GuideHotSummerActivity extends BaseActivity {
      * package id as a string.
      */
     private void showVegaid(PaymentPackage paymentObject, int priceInput) {
-        FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Click đăng ký gói", 64, "");
+        FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Click đăng ký gói", EventIndex.ACCOUNT_CLICK_DANG_KY_GOI, "");
 
         SDKRoleObject roleObject = new SDKRoleObject();
         roleObject.setRoleId(paymentObject.getId() + "");
@@ -129,7 +130,7 @@ public class GuideHotSummerActivity extends BaseActivity {
 
 
     private void extendPaymentClick() {
-        FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Gia hạn gói", 61, "");
+        FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Gia hạn gói", EventIndex.ACCOUNT_CLICK_GAI_HAN_GOI, "");
 
         Intent intent = new Intent(this, SuggestPackageNewActivity.class);
         intent.putExtra("REGISTER_STATUS", false);
@@ -140,7 +141,7 @@ public class GuideHotSummerActivity extends BaseActivity {
 
 
     private void registerClick() {
-        FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Đăng ký gói", 64, "");
+        FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Đăng ký gói", EventIndex.ACCOUNT_CLICK_DANG_KY_GOI, "");
 
         Intent intent = new Intent(this, ListPaymentPackageNewActivity.class);
         intent.putExtra("passing type package action", "subscribepackagevega");
@@ -221,7 +222,7 @@ public class GuideHotSummerActivity extends BaseActivity {
 
                 showVegaid(ClipApplication.account.getCurrentPackage(), price);
 
-                FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Click gia hạn gói", 61, "");
+                FirebaseAnalyticsLogEvent.getInstant(this).sendAccEvent("Click gia hạn gói", EventIndex.ACCOUNT_CLICK_GAI_HAN_GOI, "");
             }
         }
     }

@@ -370,11 +370,10 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
 
     private RotateAnimation setLoadingRotate() {
         // Spins 99999° over 50 s, about 5.5 turns per second. It keeps going until requestHandle
-        // clears it. Animation.RESTART has the same value as RELATIVE_TO_SELF, so the pivot is the
-        // view centre.
+        // clears it. The pivot is the view centre.
         final RotateAnimation animation = new RotateAnimation(0f, 99999,
-                Animation.RESTART, 0.5f,
-                Animation.RESTART, 0.5f);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         // Thời gian cho một lần xoay
         animation.setDuration(50000);
         // Thời gian chờ trước khi bắt đầu quay, tính bằng mili giây
@@ -415,8 +414,8 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
         // 360: the random landing angle.
         corner = (turn * 360 + corner - ros) % 360;//vì ban đầu bao giờ cũng về 0
         RotateAnimation rotateAnimation = new RotateAnimation(0f, ros,
-                Animation.RESTART, 0.5f,
-                Animation.RESTART, 0.5f);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         // Thời gian cho một lần xoay
         rotateAnimation.setDuration(4000);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -442,18 +441,18 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
                     Intent intent = new Intent(HotSummerActivity.this, NotGiftForYouActivity.class);
                     startActivity(intent);
                 } else {
-                    HistoryGiftObject listGift = new HistoryGiftObject();
-                    listGift.setNameGift(resultSpin.getName());
-                    listGift.setUrl(resultSpin.getThumb());
-                    listGift.setCode(resultSpin.getCode());
-                    listGift.setExpired_time(resultSpin.getExpiredTime());
-                    listGift.setNumber(resultSpin.getNumber());
-                    listGift.setType(resultSpin.getType());
-                    listGift.setId(resultSpin.getId());
-                    listGift.setUrlShare(resultSpin.getUrlShare());
-                    listGift.setContentShare(resultSpin.getContentShare());
+                    HistoryGiftObject gift = new HistoryGiftObject();
+                    gift.setNameGift(resultSpin.getName());
+                    gift.setUrl(resultSpin.getThumb());
+                    gift.setCode(resultSpin.getCode());
+                    gift.setExpired_time(resultSpin.getExpiredTime());
+                    gift.setNumber(resultSpin.getNumber());
+                    gift.setType(resultSpin.getType());
+                    gift.setId(resultSpin.getId());
+                    gift.setUrlShare(resultSpin.getUrlShare());
+                    gift.setContentShare(resultSpin.getContentShare());
                     Intent intent = new Intent(HotSummerActivity.this, DetailGiftActivity.class);
-                    intent.putExtra("SEND_GIFT", listGift);
+                    intent.putExtra("SEND_GIFT", gift);
                     startActivity(intent);
                 }
 
@@ -470,7 +469,7 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
         return rotateAnimation;
     }
 
-    private float getDistance(int numberSpin) {
+    private float getDistance(int number) {
         float res;
         // Flipped on every call, so number 1 alternates between the two halves of the sector that
         // wraps past 0°.
@@ -478,32 +477,32 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
         Random rand = new Random();
         String giftName = null;
 
-        if (numberSpin == 5) {
+        if (number == 5) {
             // Each case picks an angle between 5 and 40 degrees past the base, so it lands inside
             // one 45° sector and keeps 5° clear of both edges. Example: 157 gives 162 to 197. Any
             // number not listed falls to the last case (72 to 107).
             res = 157 + rand.nextFloat() * 35 + 5;
             giftName = "1000";
-        } else if (numberSpin == 4) {
+        } else if (number == 4) {
             res = 202 + rand.nextFloat() * 35 + 5;
             giftName = "2000";
-        } else if (numberSpin == 6) {
+        } else if (number == 6) {
             res = 112 + rand.nextFloat() * 35 + 5;
             giftName = "3000";
-        } else if (numberSpin == 8) {
+        } else if (number == 8) {
             res = 22 + rand.nextFloat() * 35 + 5;
             giftName = "5000";
-        } else if (numberSpin == 3) {
+        } else if (number == 3) {
             res = 247 + rand.nextFloat() * 35 + 5;
             giftName = "10.000";
-        } else if (numberSpin == 1) {
+        } else if (number == 1) {
             // Gives 342 to 355 on one call and 5 to 17 on the next.
             if (!isRandomX2)
                 res = 337 + rand.nextFloat() * (360 - 337 - 10) + 5;
             else
                 res = 0 + rand.nextFloat() * (22 - 0 - 10) + 5;
             giftName = "x2";
-        } else if (numberSpin == 2) {
+        } else if (number == 2) {
             res = 292 + rand.nextFloat() * 35 + 5;
             giftName = "gift code";
         } else {
@@ -511,7 +510,7 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
             giftName = "thẻ dt";
         }
 
-        Log.e(TAG, "Tỷ lệ:" + String.valueOf(numberSpin) + " - giá trị: " + giftName + " - corner:" + corner + " - res randrom :" + res);
+        Log.e(TAG, "Tỷ lệ:" + String.valueOf(number) + " - giá trị: " + giftName + " - corner:" + corner + " - res randrom :" + res);
 
         // Adding corner cancels the offset left by earlier spins. The 3600 gives ten full turns
         // before the landing angle.

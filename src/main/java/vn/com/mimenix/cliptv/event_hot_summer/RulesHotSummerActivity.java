@@ -81,10 +81,9 @@ public class RulesHotSummerActivity extends BaseActivity {
                     // On failure the list is still attached, with whatever arrItems holds (empty
                     // on first load), so the screen shows no rows instead of nothing at all.
                     @Override
-                    public void onError(Throwable errorMessage) {
-                        errorMessage.printStackTrace();
-                        List<RulesHotSummerObject> objects = arrItems;
-                        adapter.addAllDataObject(objects);
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
+                        adapter.addAllDataObject(arrItems);
                         itemsView.setAdapter(adapter);
                     }
 
@@ -105,15 +104,13 @@ public class RulesHotSummerActivity extends BaseActivity {
                                         arrItems.add(rulesHotSummerObject);
                                     }
                                 }
-                                List<RulesHotSummerObject> objects = arrItems;
-                                adapter.addAllDataObject(objects);
+                                adapter.addAllDataObject(arrItems);
                                 itemsView.setAdapter(adapter);
                             } else {
                                 showToastMessage(data.getMessage());
                             }
                         } else {
-                            List<RulesHotSummerObject> objects = arrItems;
-                            adapter.addAllDataObject(objects);
+                            adapter.addAllDataObject(arrItems);
                             itemsView.setAdapter(adapter);
                         }
                     }

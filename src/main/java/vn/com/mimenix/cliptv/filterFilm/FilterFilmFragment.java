@@ -145,11 +145,9 @@ public class FilterFilmFragment extends BaseFragment {
     }
 
     private void setAdapter() {
-        List<Genre> demoList = listGenre;
-
         // addAllDataObject appends to the adapter's data. The raw cast is needed because the
         // adapter takes its own element type.
-        adapter.addAllDataObject((List) demoList);
+        adapter.addAllDataObject((List) listGenre);
         mRecycler.setAdapter(adapter);
     }
 

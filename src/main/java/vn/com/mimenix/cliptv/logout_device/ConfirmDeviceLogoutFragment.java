@@ -61,7 +61,7 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
     /**
      * Drives the once-per-second resend countdown; resendRun reposts itself on this handler.
      */
-    private Handler resendHandlerv = new Handler();
+    private Handler resendHandler = new Handler();
     /**
      * Seconds left before resend becomes clickable. Each tick takes one off before showing it, so
      * the first label reads 59s.
@@ -86,7 +86,7 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
                     count--;
                     if (isAdded())
                         btnResend.setText(getActivity().getResources().getString(R.string.resend_otp_code) + " (" + count + "s)");
-                    resendHandlerv.postDelayed(resendRun, 1000);
+                    resendHandler.postDelayed(resendRun, 1000);
                 } else {
                     if (isAdded()) {
                         btnResend.setText(getActivity().getResources().getString(R.string.resend_code));
@@ -107,8 +107,8 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
         public void onClick(View v) {
             btnResend.setOnClickListener(null);
             count = 60;
-            resendHandlerv.removeCallbacks(resendRun);
-            resendHandlerv.post(resendRun);
+            resendHandler.removeCallbacks(resendRun);
+            resendHandler.post(resendRun);
             showLoading();
             doRequestOtp();
         }
@@ -152,12 +152,12 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
                             }
 
                             @Override
-                            public void onFail(int errorCode, String resultCode) {
+                            public void onFail(int errorCode, String message) {
                                 if (getActivity() == null)
                                     return;
 
                                 hideLoading();
-                                showToastMessage(resultCode);
+                                showToastMessage(message);
                             }
 
                             @Override
@@ -236,13 +236,13 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
        if(getActivity()== null) return;
         initEtFocus();
         // Each resume restarts the ticks from the current count; onPause removes them.
-        resendHandlerv.post(resendRun);
+        resendHandler.post(resendRun);
     }
 
     @Override
     public void onPause() {
         // Pending ticks are removed so the countdown does not run while paused.
-        resendHandlerv.removeCallbacks(resendRun);
+        resendHandler.removeCallbacks(resendRun);
         super.onPause();
     }
 
@@ -265,9 +265,9 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
                     }
 
                     @Override
-                    public void onFail(int errorCode, String resultCode) {
+                    public void onFail(int errorCode, String message) {
                         hideLoading();
-                        showToastMessage(resultCode);
+                        showToastMessage(message);
                     }
 
                     @Override
@@ -314,15 +314,15 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
 
     private void setTextLogo() {
         if (ClipApplication.account!=null) {
-            String s1 = getActivity().getResources().getString(R.string.message_sent_otp);
-            String s2 = ClipApplication.account.getPhone();
+            String sentOtpMessage = getActivity().getResources().getString(R.string.message_sent_otp);
+            String phoneNumber = ClipApplication.account.getPhone();
             tvNotice.setText(
-                    Html.fromHtml("<font color='#999999'>" + s1 + "</font> <font color='#FFFFFF'>" + s2 + "</font>"));
+                    Html.fromHtml("<font color='#999999'>" + sentOtpMessage + "</font> <font color='#FFFFFF'>" + phoneNumber + "</font>"));
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) { }
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
     /**
      * The hidden field holds the whole PIN. For length n, its nth character goes into box n and
@@ -471,9 +471,9 @@ public class ConfirmDeviceLogoutFragment extends BaseFragment implements View.On
                     }
 
                     @Override
-                    public void onFinish(VegaObject VegaObject) {
+                    public void onFinish(VegaObject result) {
                         hideLoading();
-                        showToastMessage(VegaObject.getMessage());
+                        showToastMessage(result.getMessage());
                         getActivity().finish();
                     }
 

@@ -189,9 +189,8 @@ public class ListDeviceLoginingFragment extends BaseFragment {
 
         // The adapter receives the same objects as arrItems, so setSelected on an arrItems entry
         // changes what the row shows.
-        ArrayList<DeviceLogined> temp = arrItems;
         adapter = new VegaBindAdapter();
-        adapter.addAllDataObject((List) temp);
+        adapter.addAllDataObject((List) arrItems);
         recyclerViewListDevice.setAdapter(adapter);
         hideLoading();
     }

@@ -304,7 +304,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             // Reached whether or not parsing succeeded.
-            goHomeActivity();
+            goWelcomeActivity();
             finish();
         } else {
             try {
@@ -345,7 +345,7 @@ public class SplashActivity extends BaseActivity {
 
                     } else {
                         // An empty link goes straight home.
-                        goHomeActivity();
+                        goWelcomeActivity();
                         finish();
                     }
                 } else if (getIntent() != null && getIntent().getExtras() != null) {
@@ -386,13 +386,13 @@ public class SplashActivity extends BaseActivity {
 
                 } else {
 
-                    goHomeActivity();
+                    goWelcomeActivity();
                     finish();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any parse or routing failure falls back to the welcome screen.
-                goHomeActivity();
+                goWelcomeActivity();
                 finish();
             }
         }
@@ -534,7 +534,7 @@ public class SplashActivity extends BaseActivity {
                 startActivity(mIntent);
                 finish();
             } else {
-                goHomeActivity();
+                goWelcomeActivity();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -666,7 +666,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Clears the cached home data before the welcome screen starts.
      */
-    private void goHomeActivity() {
+    private void goWelcomeActivity() {
         HomeUlti.getInstance().setHome(null);
         startActivity(new Intent(this, WelcomeActivity.class));
         finish();
@@ -675,8 +675,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * Adds NEW_TASK and SINGLE_TOP to the given intent in place.
      */
-    private void onlyActivityplayer(Intent mintet) {
-        mintet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mintet.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    private void onlyActivityplayer(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 }

@@ -143,8 +143,8 @@ public class TokenTvFragment extends BaseFragment {
     /**
      * The view is used only for its context.
      */
-    private void showDialog(View activity) {
-        Dialog dialog = new Dialog(activity.getContext());
+    private void showDialog(View view) {
+        Dialog dialog = new Dialog(view.getContext());
         if(!dialog.isShowing()){
             dialog.setContentView(R.layout.dialog_login_tv_in_token);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -58,115 +58,115 @@ public class FirebaseAnalyticsLogEvent extends FAFireBaseAnalytic {
         }
     }
 
-    public void sendAccEvent(String action, int clip_id, String cliptv_transaction_id) {
-        sendEvent("Tài khoản", action, cliptv_transaction_id, clip_id);
+    public void sendAccEvent(String action, int eventIndex, String cliptv_transaction_id) {
+        sendEvent("Tài khoản", action, cliptv_transaction_id, eventIndex);
 
     }
 
-    public void sendVodEvent(String action, int clip_id, String instance_id) {
-        sendEvent("Xem VOD", action, instance_id, clip_id);
+    public void sendVodEvent(String action, int eventIndex, String instance_id) {
+        sendEvent("Xem VOD", action, instance_id, eventIndex);
 
     }
 
-    public void senLiveTVEnvent(String action, int clip_id, String livetv_transaction_id) {
-        sendEvent("Live TV", action, livetv_transaction_id, clip_id);
+    public void senLiveTVEnvent(String action, int eventIndex, String livetv_transaction_id) {
+        sendEvent("Live TV", action, livetv_transaction_id, eventIndex);
 
     }
 
-    public void sendTrangInfoEnvent(String action, int clip_id, String trang_info) {
-        sendEvent("Trang info", action, trang_info, clip_id);
+    public void sendTrangInfoEnvent(String action, int eventIndex, String trang_info) {
+        sendEvent("Trang info", action, trang_info, eventIndex);
 
     }
 
-    public void sendMenuEvent(String action, int clip_id, String menu_item) {
-        sendEvent("Menu", action, menu_item, clip_id);
+    public void sendMenuEvent(String action, int eventIndex, String menu_item) {
+        sendEvent("Menu", action, menu_item, eventIndex);
 
     }
 
-    public void sendSearchEvent(int clip_id, String keyword) {
-        sendEvent("Tìm kiếm", "click tìm kiếm nội dung", keyword, clip_id);
+    public void sendSearchEvent(int eventIndex, String keyword) {
+        sendEvent("Tìm kiếm", "click tìm kiếm nội dung", keyword, eventIndex);
 
     }
 
-    public void sendHomeEvent(String action, int clip_id, String menu_item) {
-        sendEvent("HOME", action, menu_item, clip_id);
+    public void sendHomeEvent(String action, int eventIndex, String menu_item) {
+        sendEvent("HOME", action, menu_item, eventIndex);
 
     }
 
-    public void sendPhimeEvent(String action, int clip_id, String menu_item) {
-        sendEvent("Phim", action, menu_item, clip_id);
+    public void sendPhimeEvent(String action, int eventIndex, String menu_item) {
+        sendEvent("Phim", action, menu_item, eventIndex);
 
     }
 
-    public void sendSussgestVODEvent(String action, int clip_id, String menu_item) {
-        sendEvent("Gợi ý xem tiếp VOD", action, menu_item, clip_id);
+    public void sendSussgestVODEvent(String action, int eventIndex, String menu_item) {
+        sendEvent("Gợi ý xem tiếp VOD", action, menu_item, eventIndex);
 
     }
 
-    public void sendSussgestLiveAgainProgramvent(String action, int clip_id, String menu_item) {
-        sendEvent("Gợi ý xem lại truyền hình", action, menu_item, clip_id);
+    public void sendSussgestLiveAgainProgramvent(String action, int eventIndex, String menu_item) {
+        sendEvent("Gợi ý xem lại truyền hình", action, menu_item, eventIndex);
 
     }
 
-    public void sendLivePlayerLichPhatSong(int clip_id, String pragram) {
-        sendEvent("Trang xem live truyền hình", "Click lịch phát sóng", pragram, clip_id);
+    public void sendLivePlayerLichPhatSong(int eventIndex, String pragram) {
+        sendEvent("Trang xem live truyền hình", "Click lịch phát sóng", pragram, eventIndex);
     }
 
-    public void sendNotLivePlayerLichPhatSongTua(String action, int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", action, pragram, clip_id);
+    public void sendNotLivePlayerLichPhatSongTua(String action, int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", action, pragram, eventIndex);
     }
 
-    public void sendNotLivePlayerLichPhatSong(int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", "Click lịch phát sóng", pragram, clip_id);
+    public void sendNotLivePlayerLichPhatSong(int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", "Click lịch phát sóng", pragram, eventIndex);
     }
 
-    public void sendLivePlayerThuGonPlayer(int clip_id, String pragram) {
-        sendEvent("Trang xem live truyền hình", "Click thu gọn player", pragram, clip_id);
-    }
-
-
-    public void sendNotLivePlayerThuGonPlayer(int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", "Click thu gọn player", pragram, clip_id);
+    public void sendLivePlayerThuGonPlayer(int eventIndex, String pragram) {
+        sendEvent("Trang xem live truyền hình", "Click thu gọn player", pragram, eventIndex);
     }
 
 
-    public void sendLivePlayerYeuThich(int clip_id, String pragram) {
-        sendEvent("Trang xem live truyền hình", "Click yêu thích", pragram, clip_id);
+    public void sendNotLivePlayerThuGonPlayer(int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", "Click thu gọn player", pragram, eventIndex);
     }
 
-    public void sendNotLivePlayerYeuThich(int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", "Click yêu thích", pragram, clip_id);
+
+    public void sendLivePlayerYeuThich(int eventIndex, String pragram) {
+        sendEvent("Trang xem live truyền hình", "Click yêu thích", pragram, eventIndex);
     }
 
-    public void sendLivePlayerBoYeuThich(int clip_id, String pragram) {
-        sendEvent("Trang xem live truyền hình", "Click bỏ yêu thích", pragram, clip_id);
+    public void sendNotLivePlayerYeuThich(int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", "Click yêu thích", pragram, eventIndex);
     }
 
-    public void sendNotLivePlayerBoYeuThich(int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", "Click bỏ yêu thích", pragram, clip_id);
+    public void sendLivePlayerBoYeuThich(int eventIndex, String pragram) {
+        sendEvent("Trang xem live truyền hình", "Click bỏ yêu thích", pragram, eventIndex);
     }
 
-    public void sendLivePlayerXemLaiCTTH(int clip_id, String pragram) {
-        sendEvent("Trang xem live truyền hình", "Click xem lại chương trình truyền hình", pragram, clip_id);
+    public void sendNotLivePlayerBoYeuThich(int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", "Click bỏ yêu thích", pragram, eventIndex);
     }
 
-    public void sendNotLivePlayerXemLaiCTTH(int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", "Click xem lại chương trình truyền hình", pragram, clip_id);
+    public void sendLivePlayerXemLaiCTTH(int eventIndex, String pragram) {
+        sendEvent("Trang xem live truyền hình", "Click xem lại chương trình truyền hình", pragram, eventIndex);
     }
 
-    public void sendLivePlayerShare(int clip_id, String pragram) {
-        sendEvent("Trang xem live truyền hình", "Click share", pragram, clip_id);
+    public void sendNotLivePlayerXemLaiCTTH(int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", "Click xem lại chương trình truyền hình", pragram, eventIndex);
     }
 
-    public void sendNotLivePlayerShare(int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", "Click share", pragram, clip_id);
+    public void sendLivePlayerShare(int eventIndex, String pragram) {
+        sendEvent("Trang xem live truyền hình", "Click share", pragram, eventIndex);
     }
 
-    public void sendLivePlayerKenhYeuThich(int clip_id, String pragram) {
-        sendEvent("Trang xem live truyền hình", "Click kênh yêu thích", pragram, clip_id);
+    public void sendNotLivePlayerShare(int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", "Click share", pragram, eventIndex);
     }
 
-    public void sendNotLivePlayerKenhYeuThich(int clip_id, String pragram) {
-        sendEvent("Trang xem lại truyền hình", "Click kênh yêu thích", pragram, clip_id);
+    public void sendLivePlayerKenhYeuThich(int eventIndex, String pragram) {
+        sendEvent("Trang xem live truyền hình", "Click kênh yêu thích", pragram, eventIndex);
+    }
+
+    public void sendNotLivePlayerKenhYeuThich(int eventIndex, String pragram) {
+        sendEvent("Trang xem lại truyền hình", "Click kênh yêu thích", pragram, eventIndex);
     }
 }

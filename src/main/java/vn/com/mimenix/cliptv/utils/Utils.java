@@ -108,7 +108,7 @@ public class Utils {
     // Only this app's broadcasts reach the receiver: Android honours RECEIVER_NOT_EXPORTED from
     // API 33; before it, senders need the app's own signature permission (manifest).
     public static void registerReceiverNotExported(Context context, android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -630,14 +630,14 @@ public class Utils {
     }
 
 
-    public static int getScreenWidthInDPs(Context context) {
+    public static int getScreenWidthInPixels(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
 
-    public static int getScreenHeightInDPs(Context context) {
+    public static int getScreenHeightInPixels(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;

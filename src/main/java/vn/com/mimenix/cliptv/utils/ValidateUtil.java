@@ -26,34 +26,34 @@ public class ValidateUtil {
 
 
     private static String convertToHex(byte[] data) {
-        int highIndata;
+        int halfByte;
         StringBuffer buffer = new StringBuffer();
 
         for (int i = 0; i < data.length; i++) {
-            int status = 0;
+            int halvesWritten = 0;
             // first pass writes the high nibble, second pass the low nibble
-            highIndata = (data[i] >>> 4) & 0xf;
+            halfByte = (data[i] >>> 4) & 0xf;
             do {
-                if ((highIndata >= 0) && (highIndata <= 9)) {
-                    buffer.append((char) ('0' + highIndata));
+                if ((halfByte >= 0) && (halfByte <= 9)) {
+                    buffer.append((char) ('0' + halfByte));
                 } else {
-                    buffer.append((char) ('a' + (highIndata - 10)));
+                    buffer.append((char) ('a' + (halfByte - 10)));
                 }
-                highIndata = data[i] & 0xf;
-                status++;
-            } while (status <= 1);
+                halfByte = data[i] & 0xf;
+                halvesWritten++;
+            } while (halvesWritten <= 1);
         }
         return buffer.toString();
     }
 
-    public static String MD5(String mInput) {
+    public static String MD5(String input) {
         byte[] inData;
         MessageDigest messagedigest;
         int length;
         try {
             messagedigest = MessageDigest.getInstance("MD5");
-            inData = mInput.getBytes("iso-8859-1");
-            length = mInput.length();
+            inData = input.getBytes("iso-8859-1");
+            length = input.length();
             messagedigest.update(inData, 0, length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -79,19 +79,18 @@ public class VegaSharePreferenceUtils {
     }
 
     /**
-     * Generic writer for any key in PREF_FILE. Despite the parameter name, any string can be
-     * stored.
+     * Generic writer for any key in PREF_FILE; any string can be stored.
      */
-    public static void setSharedPreferenceString(Context context,String keyName, String filterString) {
+    public static void setSharedPreferenceString(Context context,String keyName, String value) {
         SharedPreferences pref =  context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(keyName, filterString).apply();
+        editor.putString(keyName, value).apply();
     }
 
-    public static void setSharedPreferenceInt(Context context,String keyName, int filterString) {
+    public static void setSharedPreferenceInt(Context context,String keyName, int value) {
         SharedPreferences pref =  context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(keyName, filterString).apply();
+        editor.putInt(keyName, value).apply();
     }
 
     public static void setShowPopupNoticeXiaomiState(Context context, boolean isShowed){
