@@ -59,7 +59,7 @@ public class ApplicationBaseVegaID extends ApplicationBase {
         mCallBackManager = CallbackManager.Factory.create();
         // An empty VM policy turns off every VM-level StrictMode check for this process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

@@ -94,8 +94,8 @@ public class VegaIDConfirmChangePhone implements ConstantAPI {
                 if (code == 0) {
                     SDKUtils.hideSoftKeyboard(mAct);
                     Gson gson = new Gson();
-                    VegaIDAccountObject data1 = gson.fromJson(data, VegaIDAccountObject.class);
-                    NativeVegaID.getInstance().mAccount = data1;
+                    VegaIDAccountObject account = gson.fromJson(data, VegaIDAccountObject.class);
+                    NativeVegaID.getInstance().mAccount = account;
                     if (isVerifyAction) {
                         if (NativeVegaID.getInstance().mVerifyListener != null)
                             NativeVegaID.getInstance().mVerifyListener.onResult(description, NativeVegaID.getInstance().mAccount, NativeVegaID.getInstance().mVerifyType);

@@ -88,8 +88,8 @@ public class VegaIDConvertAccount implements ConstantAPI {
 
 		@SuppressWarnings("static-access")
 		@Override
-		public void onFinish(boolean success, VegaObject arg1,
-				VegaJsonV1 vegaObject) {
+		public void onFinish(boolean success, VegaObject result,
+				VegaJsonV1 vegaJson) {
 			if (mAct == null) {
 				return;
 			}
@@ -98,18 +98,18 @@ public class VegaIDConvertAccount implements ConstantAPI {
 			// thong tin tai khoan
 			if (success) {
 
-				VegaIDAccountObject accountObject = new Gson().fromJson(vegaObject.data,	VegaIDAccountObject.class);
+				VegaIDAccountObject accountObject = new Gson().fromJson(vegaJson.data,	VegaIDAccountObject.class);
 				NativeVegaID.getInstance().mAccount = accountObject;
 				
 				PreferenceUtil.saveRefreshToken(mAct,accountObject.mRefresh_Token);
 				PreferenceUtil.saveRememberToken(mAct,accountObject);
-				PreferenceUtil.saveAccountInformation(mAct,vegaObject.data);
+				PreferenceUtil.saveAccountInformation(mAct,vegaJson.data);
 				PreferenceUtil.removePassDevice(mAct);// xoa pass luu trong dv
 				if (mAct != null
 						&& NativeVegaID.getInstance().mShowAccountListener != null) {
 					try {
 						NativeVegaID.getInstance().mShowAccountListener.onChanged(
-								new JSONObject(vegaObject.toString()).getString(mAct.getString(R.string.response_message)), NativeVegaID.getInstance().mAccount,SDKHelper.VegaIDUpdateAccountType.UPGRADE_ACCOUNT);
+								new JSONObject(vegaJson.toString()).getString(mAct.getString(R.string.response_message)), NativeVegaID.getInstance().mAccount,SDKHelper.VegaIDUpdateAccountType.UPGRADE_ACCOUNT);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -123,11 +123,11 @@ public class VegaIDConvertAccount implements ConstantAPI {
 			} else {
 				mAct.setLogEventFirebase("30", "CONVERT-ACCOUNT-ERROR", "ACCOUNT-INFORMATION");
 				
-				if (vegaObject.error == -102) {
+				if (vegaJson.error == -102) {
 
 					mAct.showToastError( -102, mAct.getString(R.string.accesstoken_error));
 					mAct.isError = -102;
-				}else if(vegaObject.error == -103){
+				}else if(vegaJson.error == -103){
 
 					mAct.showToastError( -103, mAct.getString(R.string.phienlamviechethan));
 					mAct.isError = -102;
@@ -135,7 +135,7 @@ public class VegaIDConvertAccount implements ConstantAPI {
 				} else {
 
 					try {
-						mAct.showToastError( vegaObject.error, new JSONObject(vegaObject.toString()).getString("message"));
+						mAct.showToastError( vegaJson.error, new JSONObject(vegaJson.toString()).getString("message"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

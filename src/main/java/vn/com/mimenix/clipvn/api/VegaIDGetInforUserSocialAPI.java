@@ -3,6 +3,7 @@ package vn.com.mimenix.clipvn.api;
 import android.content.Context;
 
 import vn.com.mimenix.clipvn.object.OnRequestSocialListener;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -40,7 +41,7 @@ public class VegaIDGetInforUserSocialAPI {
         RequestQueue mQueue = getQueue(context);
         String mUrl = "https://graph.facebook.com/v5.0/me/?fields=ids_for_business,id,email,first_name,gender,last_name,link,middle_name,name,updated_time,verified&access_token=" + token;
         // request method 0 = GET
-        StringRequest request = new StringRequest(0, mUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, mUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onListener.onSuccess(response);
@@ -66,7 +67,7 @@ public class VegaIDGetInforUserSocialAPI {
 
         RequestQueue mQueue = getQueue(context);
         String mUrl = "https://www.googleapis.com/oauth2/v1/userinfo?access_token=" + token;
-        StringRequest request = new StringRequest(0, mUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, mUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onListener.onSuccess(response);

@@ -194,7 +194,7 @@ public class VegaIDGetProfile implements ConstantAPI {
         return VegaUtil.MD5(sign);
     }
 
-    public void setTypeLogin(SDKHelper.VegaIDLoginType type2) {
+    public void setTypeLogin(SDKHelper.VegaIDLoginType loginType) {
 
     }
 }

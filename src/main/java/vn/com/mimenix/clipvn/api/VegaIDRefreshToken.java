@@ -334,15 +334,15 @@ public class VegaIDRefreshToken implements ConstantAPI {
     }
 
     private String EncriptData(boolean isEncode) {
-        String Language = String.format("%s|%s|%s", NativeVegaID.getInstance().CLIENT_KEY, VegaUtil.getLocalIpAddress(), NativeVegaID.getInstance().CLIENT_SECRET);
+        String plainText = String.format("%s|%s|%s", NativeVegaID.getInstance().CLIENT_KEY, VegaUtil.getLocalIpAddress(), NativeVegaID.getInstance().CLIENT_SECRET);
         if (isEncode)
-            return URLEncoder.encode(VegaUtil.tripleDesEncrypt(NativeVegaID.getInstance().CLIENT_SECRET, Language));
-        return VegaUtil.tripleDesEncrypt(NativeVegaID.getInstance().CLIENT_SECRET, Language);
+            return URLEncoder.encode(VegaUtil.tripleDesEncrypt(NativeVegaID.getInstance().CLIENT_SECRET, plainText));
+        return VegaUtil.tripleDesEncrypt(NativeVegaID.getInstance().CLIENT_SECRET, plainText);
     }
 
     private String getSign(String data) {
-        String Language = String.format("%s|%s|%s|%s|%s", NativeVegaID.getInstance().CLIENT_KEY, data, mRequestTime, VegaUtil.getLocalIpAddress(), NativeVegaID.getInstance().CLIENT_SECRET);
-        return VegaUtil.MD5(Language);
+        String signText = String.format("%s|%s|%s|%s|%s", NativeVegaID.getInstance().CLIENT_KEY, data, mRequestTime, VegaUtil.getLocalIpAddress(), NativeVegaID.getInstance().CLIENT_SECRET);
+        return VegaUtil.MD5(signText);
     }
 
     private LoadObjectListenerV1 listenerConfirmOtp = new LoadObjectListenerV1() {

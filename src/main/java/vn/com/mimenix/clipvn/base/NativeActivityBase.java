@@ -873,8 +873,8 @@ public abstract class NativeActivityBase extends AppCompatActivity {
         if (btnClick == null || btnVisibility == null) {
             return;
         }
-        EditText trnClick4View = (EditText) btnClick;
-        trnClick4View.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        EditText editText = (EditText) btnClick;
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -890,7 +890,7 @@ public abstract class NativeActivityBase extends AppCompatActivity {
             }
         });
 
-        trnClick4View.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -51,13 +51,13 @@ class IAPController (context: Activity, param: IAPControllerListener) {
     fun startConnection(runnable: Runnable?) {
         if (billingClient != null) {
             billingClient!!.startConnection(object : BillingClientStateListener {
-                override fun onBillingSetupFinished(p0: BillingResult) {
-                    if (p0.responseCode == BillingClient.BillingResponseCode.OK) {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         isServiceConnected = true
-                        iapControllerListener.onServiceConnected(p0)
+                        iapControllerListener.onServiceConnected(billingResult)
                     } else {
                         isServiceConnected = false
-                        iapControllerListener.onServiceConnected(p0)
+                        iapControllerListener.onServiceConnected(billingResult)
                     }
 
                     // Runs after setup whether or not it succeeded, so a queued request may run

@@ -1071,15 +1071,15 @@ public class SDKHelper {
     public static String getShortName(String mFullName) {
         String mName = "";
         String regex = "\\s+";
-        String[] sb = mFullName.trim().split(regex);
-        if (sb.length == 1)
-            if (sb[0].length() > 1) {
-                mName = sb[0].substring(0, 2);
+        String[] words = mFullName.trim().split(regex);
+        if (words.length == 1)
+            if (words[0].length() > 1) {
+                mName = words[0].substring(0, 2);
             } else {
-                mName = sb[0];
+                mName = words[0];
             }
         else
-            mName = sb[0].substring(0, 1) + sb[1].substring(0, 1);
+            mName = words[0].substring(0, 1) + words[1].substring(0, 1);
 
         return mName.toUpperCase();
 

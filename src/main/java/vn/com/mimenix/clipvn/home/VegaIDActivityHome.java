@@ -69,7 +69,7 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
 
     private boolean mStatusPlayFast = true;
 
-    private FragmentManager mFragment;
+    private FragmentManager mFragmentManager;
     private int mLogo = 0;
     private boolean isEnableRegisterWithPhoneMail = true;
 
@@ -83,10 +83,10 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        mFragment = getSupportFragmentManager();
-        int h = mFragment.getBackStackEntryCount();
-        if (h > 0) {
-            mFragment.popBackStack();
+        mFragmentManager = getSupportFragmentManager();
+        int backStackCount = mFragmentManager.getBackStackEntryCount();
+        if (backStackCount > 0) {
+            mFragmentManager.popBackStack();
         } else {
             // With no back stack entries left, the close listener is told and the activity
             // finished on a later pass of the main looper.
@@ -369,11 +369,11 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
     };
 
     private void onBackNavigationClick() {
-        mFragment = getSupportFragmentManager();
-        if(mFragment != null) {
-            int h = mFragment.getBackStackEntryCount();
-            if (h > 0) {
-                mFragment.popBackStack();
+        mFragmentManager = getSupportFragmentManager();
+        if(mFragmentManager != null) {
+            int backStackCount = mFragmentManager.getBackStackEntryCount();
+            if (backStackCount > 0) {
+                mFragmentManager.popBackStack();
             } else {
                 finish();
             }
@@ -385,7 +385,7 @@ public class VegaIDActivityHome extends NativeActivityBase implements Constant {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode 0 is RESULT_CANCELED. Cancelled results, and results with no data, go only to
         // super.
-        if (resultCode == 0 || data == null) {
+        if (resultCode == RESULT_CANCELED || data == null) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }

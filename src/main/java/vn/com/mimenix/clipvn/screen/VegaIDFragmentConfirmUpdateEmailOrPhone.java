@@ -143,7 +143,7 @@ public class VegaIDFragmentConfirmUpdateEmailOrPhone extends NativeFragmentBaseC
 	private View.OnClickListener mOnContinueListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			onConfirm();
 		}
 	};

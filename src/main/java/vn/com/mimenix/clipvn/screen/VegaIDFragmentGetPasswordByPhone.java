@@ -351,7 +351,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
      */
     private TextWatcher mOnTextChangeListener = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.length() > 0) {
                 mBtnContinue.setEnabled(true);
 
@@ -362,7 +362,7 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override

@@ -365,7 +365,7 @@ public class VegaIDFragmentUpdateAccount extends NativeFragmentBaseCheckNetwork 
 
             mAct.showToast(getString(R.string.full_name_empty));
             return false;
-        } else if (Utils.validatePass(mFullName)) {
+        } else if (Utils.hasSpecialCharacter(mFullName)) {
             mEtFullName.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -379,7 +379,7 @@ public class VegaIDFragmentUpdateAccount extends NativeFragmentBaseCheckNetwork 
 
             mAct.showToast(getString(R.string.fullname_has_special_char));
             return false;
-        } else if (!mAddress.isEmpty() && Utils.validatePass(mAddress)) {
+        } else if (!mAddress.isEmpty() && Utils.hasSpecialCharacter(mAddress)) {
             mEtAddress.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -74,7 +74,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
      * Last token from whichever Facebook or Google login finished most recently. Both flows share
      * it, so a later login overwrites it before an earlier flow's nested request reads it.
      */
-    private String tk;
+    private String mSocialToken;
     private SocialObject mConnectSocial;
     public OnDisableScrollListener mScrollListener;
 
@@ -654,7 +654,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
             @Override
             public void onGetTokenSuccess(final String token) {
                 Log.e("success", "google");
-                tk = token;
+                mSocialToken = token;
                 // getString needs an attached fragment, so a literal message is used once
                 // detached.
                 if (isAdded())
@@ -672,7 +672,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
                             // Uses the id parsed from the last info response. It stays null if no
                             // Google link was found.
                             mCancel.setSocialId(mSocialIdGoogle);
-                            mCancel.setToken(tk);
+                            mCancel.setToken(mSocialToken);
                             mCancel.doCancel();
                         }
                     });
@@ -706,7 +706,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
                                                 mConfirm.setConnectType("8");
                                                 // The confirm step reads the shared field, not the
                                                 // token captured for this connect request.
-                                                mConfirm.setToken(tk);
+                                                mConfirm.setToken(mSocialToken);
                                                 mConfirm.setTime(time);
                                                 mConfirm.setCallbackNew(mOnConfirmConnectListener);
                                                 mConfirm.doConfirm();
@@ -768,7 +768,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                VegaIDFragmentUserDetail.this.tk = loginResult.getAccessToken().getToken();
+                VegaIDFragmentUserDetail.this.mSocialToken = loginResult.getAccessToken().getToken();
                 // Unlike the Google flow, this assumes the fragment is still attached when
                 // Facebook returns.
                 mAct.showProgressDialog(getString(R.string.loading_please), null);
@@ -783,7 +783,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
                             // The id comes from the last info response. It stays null if no
                             // Facebook link was parsed.
                             mCancel.setSocialId(mSocialIdFacebook);
-                            mCancel.setToken(tk);
+                            mCancel.setToken(mSocialToken);
                             mCancel.doCancel();
                         }
                     });
@@ -793,7 +793,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
                         @Override
                         public void onResult(String time) {
                             VegaIDConnectSocial doConnectSocial = new VegaIDConnectSocial(mAct);
-                            doConnectSocial.setToken(tk);
+                            doConnectSocial.setToken(mSocialToken);
                             doConnectSocial.setTime(time);
                             doConnectSocial.setConnectType("4");
                             doConnectSocial.setCallbackNew(new OnResponseBaseRequestListener() {
@@ -817,7 +817,7 @@ public class VegaIDFragmentUserDetail extends NativeFragmentBaseCheckNetwork imp
                                             public void onResult(String time) {
                                                 VegaIDConfirmConnect mConfirm = new VegaIDConfirmConnect(mAct);
                                                 mConfirm.setConnectType("4");
-                                                mConfirm.setToken(tk);
+                                                mConfirm.setToken(mSocialToken);
                                                 mConfirm.setTime(time);
                                                 mConfirm.setCallbackNew(mOnConfirmConnectListener);
                                                 mConfirm.doConfirm();

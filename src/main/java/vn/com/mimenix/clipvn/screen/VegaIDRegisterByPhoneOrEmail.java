@@ -309,7 +309,7 @@ public class VegaIDRegisterByPhoneOrEmail extends NativeFragmentBaseCheckNetwork
     private OnClickListener mOnCancelRegisterByPhoneListener = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // In quick registration, cancelling opens the full registration form, with a separate
             // fragment for the NHAC service. In every other case it returns to the previous
             // screen.

@@ -307,7 +307,7 @@ public class VegaIDUpdateEmailOrPhoneFragment extends NativeFragmentBaseCheckNet
      */
     private TextWatcher mOnTextChangeListener = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.length() > 0) {
                 mBtnContinue.setEnabled(true);
             } else {

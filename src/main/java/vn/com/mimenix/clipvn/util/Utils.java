@@ -96,7 +96,7 @@ public class Utils {
      * true when the text holds a character other than a letter, a digit or a space (names and
      * addresses must not).
      */
-    public static boolean validatePass(String text) {
+    public static boolean hasSpecialCharacter(String text) {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (!Character.isLetterOrDigit(c) && !Character.isSpaceChar(c)) {

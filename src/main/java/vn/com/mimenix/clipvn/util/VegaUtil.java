@@ -49,12 +49,12 @@ public class VegaUtil {
         return Pattern.compile(expression).matcher(email).matches();
     }
 
-    public static boolean isPhone(String p) {
-        if (Pattern.matches(".*[a-zA-Z].*", p)) {
+    public static boolean isPhone(String phone) {
+        if (Pattern.matches(".*[a-zA-Z].*", phone)) {
             return false;
         }
 
-        if (p.length() < 9 || p.length() > 15) {
+        if (phone.length() < 9 || phone.length() > 15) {
             return false;
         }
 
@@ -66,8 +66,7 @@ public class VegaUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 20, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     public static Bitmap getResizedBitmap(int newHeight, int newWidth, Bitmap bitmap) {
@@ -75,10 +74,9 @@ public class VegaUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         int width = options.outWidth;
         int height = options.outHeight;
-        int newWidth1 = newWidth;
 
         // recreate the new Bitmap
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth1, newHeight, true);
+        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         return resizedBitmap;
     }
 

@@ -24,10 +24,10 @@ public class VegaIDRechargeContentHistoryViewHolder extends BaseViewHolder<Histo
     public void bindView(final HistoryObject object) {
         mDescript.setText(object.mDescription);
         object.mDescription.split(",");
-        String[] ts = object.date.split(" ");
-        String[] times = ts[1].split(":");
+        String[] dateAndTime = object.date.split(" ");
+        String[] times = dateAndTime[1].split(":");
 
-        String date = times[0] + ":" + times[1] + " - " + ts[0];
+        String date = times[0] + ":" + times[1] + " - " + dateAndTime[0];
 
         mDate.setText(date);
         Log.e("VEGAID", "SIZE VIEW HISTORY: "+itemView.getMeasuredHeight());

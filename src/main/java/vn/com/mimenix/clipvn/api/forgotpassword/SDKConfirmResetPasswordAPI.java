@@ -41,8 +41,8 @@ public class SDKConfirmResetPasswordAPI implements ConstantAPI {
 		this.password = VegaUtil.MD5(password);
 		return this;
 	}
-    public SDKConfirmResetPasswordAPI setPasswordLogin(String password1) {
-        this.passwordNew= password1;
+    public SDKConfirmResetPasswordAPI setPasswordLogin(String newPassword) {
+        this.passwordNew= newPassword;
         return this;
     }
 

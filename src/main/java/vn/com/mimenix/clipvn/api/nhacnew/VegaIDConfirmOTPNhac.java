@@ -68,8 +68,8 @@ public class VegaIDConfirmOTPNhac implements ConstantAPI {
         return params;
     }
 
-    public void setNewPass(String pass1) {
-        mNewPass = VegaUtil.MD5(pass1);
+    public void setNewPass(String newPass) {
+        mNewPass = VegaUtil.MD5(newPass);
     }
 
     public void setCallbackNew(OnResponseBaseRequestListener mCallbackNew) {

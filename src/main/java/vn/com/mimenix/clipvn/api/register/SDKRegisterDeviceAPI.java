@@ -106,48 +106,48 @@ public class SDKRegisterDeviceAPI implements ConstantAPI {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            VegaIDAccountObject obj = new VegaIDAccountObject();
-                            obj.mId = passObject.mId;
-                            obj.mName = passObject.mName;
-                            obj.mAccess_Token = passObject.mAccess_Token;
-                            obj.mRefresh_Token = passObject.mRefresh_Token;
-                            obj.mFullName = passObject.mFullName;
-                            obj.mEmail = passObject.mEmail;
-                            obj.mMobile = passObject.mMobile;
-                            obj.mSex = passObject.mSex;
-                            obj.mVerify_Mobile_Status = passObject.mVerify_Mobile_Status;
-                            obj.mVerify_Email_Status = passObject.mVerify_Email_Status;
+                            VegaIDAccountObject account = new VegaIDAccountObject();
+                            account.mId = passObject.mId;
+                            account.mName = passObject.mName;
+                            account.mAccess_Token = passObject.mAccess_Token;
+                            account.mRefresh_Token = passObject.mRefresh_Token;
+                            account.mFullName = passObject.mFullName;
+                            account.mEmail = passObject.mEmail;
+                            account.mMobile = passObject.mMobile;
+                            account.mSex = passObject.mSex;
+                            account.mVerify_Mobile_Status = passObject.mVerify_Mobile_Status;
+                            account.mVerify_Email_Status = passObject.mVerify_Email_Status;
 
-                            obj.mTotal_Coin = passObject.mTotal_Coin;
-                            obj.mTotal_Pay = passObject.mTotal_Pay;
+                            account.mTotal_Coin = passObject.mTotal_Coin;
+                            account.mTotal_Pay = passObject.mTotal_Pay;
 
 
-                            obj.mVerify_Mobile_Status = passObject.mVerify_Mobile_Status;
-                            obj.mVerify_Email_Status = passObject.mVerify_Email_Status;
-                            obj.mLast_Change = passObject.mLast_Change;
-                            obj.mCreate_Date = passObject.mCreate_Date;
-                            obj.mAvatar = passObject.mAvatar;
+                            account.mVerify_Mobile_Status = passObject.mVerify_Mobile_Status;
+                            account.mVerify_Email_Status = passObject.mVerify_Email_Status;
+                            account.mLast_Change = passObject.mLast_Change;
+                            account.mCreate_Date = passObject.mCreate_Date;
+                            account.mAvatar = passObject.mAvatar;
 
-                            obj.mIdentity_Card = passObject.mIdentity_Card;
-                            obj.mIdentity_Card = passObject.mIdentity_Card;
-                            obj.mIdentity_card_date = passObject.mIdentity_card_date;
-                            obj.mIdentity_card_loc = passObject.mIdentity_card_loc;
+                            account.mIdentity_Card = passObject.mIdentity_Card;
+                            account.mIdentity_Card = passObject.mIdentity_Card;
+                            account.mIdentity_card_date = passObject.mIdentity_card_date;
+                            account.mIdentity_card_loc = passObject.mIdentity_card_loc;
 
-                            obj.mIs_Verify = passObject.mIs_Verify;
-                            obj.mBirdthday = passObject.mBirdthday;
-                            obj.mAddress = passObject.mAddress;
-                            obj.mLinkAccount = passObject.mLinkAccount;
+                            account.mIs_Verify = passObject.mIs_Verify;
+                            account.mBirdthday = passObject.mBirdthday;
+                            account.mAddress = passObject.mAddress;
+                            account.mLinkAccount = passObject.mLinkAccount;
 
-                            obj.mOriginalId = passObject.mOriginalId;
+                            account.mOriginalId = passObject.mOriginalId;
 
-                            NativeVegaID.getInstance().mAccount = obj;
+                            NativeVegaID.getInstance().mAccount = account;
 
-                            PreferenceUtil.saveRememberToken(mCtx, obj);
-                            PreferenceUtil.saveRefreshToken(mCtx, obj.mRefresh_Token);
+                            PreferenceUtil.saveRememberToken(mCtx, account);
+                            PreferenceUtil.saveRefreshToken(mCtx, account.mRefresh_Token);
                             PreferenceUtil.saveLoginType(mCtx, 0);
                             PreferenceUtil.saveAccountInformation(mCtx, objJson.data);
 
-                            onListener.onSuccess(obj);
+                            onListener.onSuccess(account);
                         } else {
                             onListener.onFail(objJson.error, objJson.message);
                         }

@@ -55,11 +55,11 @@ public class SDKRegisterMailPhoneAPI implements ConstantAPI {
 
             @Override
             public void onFail(int code, String mes) {
-                String json = "N-" + code + "-" + mes + "-" + mData;
+                String logData = "N-" + code + "-" + mes + "-" + mData;
                 FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                         "Đăng ký",
                         "Nhập phone Đăng ký phone - Trước API",
-                        json,
+                        logData,
                         1036
                 );
                 onListener.onFail(code, mes);
@@ -67,15 +67,15 @@ public class SDKRegisterMailPhoneAPI implements ConstantAPI {
 
             @Override
             public void onSuccess(String salt) {
-                String json = mData + "-" + salt;
+                String logData = mData + "-" + salt;
                 FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                         "Đăng ký",
                         "Nhập phone Đăng ký phone - Trước API",
-                        json,
+                        logData,
                         1035
                 );
 
-                NewApiBaseV1 baseApi = (NewApiBaseV1) new NewApiBaseV1("otpregister", new JSONConverter() {
+                NewApiBaseV1 baseApi = new NewApiBaseV1("otpregister", new JSONConverter() {
                     @Override
                     public Class getTypeClass(JSONObject obj) {
                         return super.getTypeClass(obj);
@@ -93,11 +93,11 @@ public class SDKRegisterMailPhoneAPI implements ConstantAPI {
                     @Override
                     public void onRequestError(String error) {
                         onListener.onFail(-404, error);
-                        String json = "N-" + "404" + "-" + error + "-" + mData + "-" + salt;
+                        String logData = "N-" + "404" + "-" + error + "-" + mData + "-" + salt;
                         FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                                 "Đăng ký",
                                 "Nhập phone Đăng ký phone - Sau API",
-                                json,
+                                logData,
                                 1036
                         );
                     }
@@ -105,20 +105,20 @@ public class SDKRegisterMailPhoneAPI implements ConstantAPI {
                     @Override
                     public void onFinish(boolean isSuccess, VegaObject obj, VegaJsonV1 json) {
                         if (isSuccess) {
-                            String json1 = "Y-" + mData + "-" + salt;
+                            String logData = "Y-" + mData + "-" + salt;
                             FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                                     "Đăng ký",
                                     "Nhập phone Đăng ký phone - Sau API",
-                                    json1,
+                                    logData,
                                     1037
                             );
                             onListener.onSuccess(json.data);
                         } else {
-                            String json1 = "N-" + json.error + "-" + mData + "-" + salt;
+                            String logData = "N-" + json.error + "-" + mData + "-" + salt;
                             FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                                     "Đăng ký",
                                     "Nhập phone Đăng ký phone - Trước API",
-                                    json1,
+                                    logData,
                                     1036
                             );
                             onListener.onFail(json.error, json.message);

@@ -64,11 +64,11 @@ public class SDKRegisterUsernamePasswordAPI implements ConstantAPI {
 
             @Override
             public void onFail(int code, String mes) {
-                String json = "N-" + code + "-" + mes + "-" + username;
+                String logData = "N-" + code + "-" + mes + "-" + username;
                 FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                         "Đăng ký",
                         "Nhập phone Đăng ký phone - Trước API",
-                        json,
+                        logData,
                         1036
                 );
 
@@ -77,15 +77,15 @@ public class SDKRegisterUsernamePasswordAPI implements ConstantAPI {
 
             @Override
             public void onSuccess(String salt) {
-                String json = username + "-" + salt;
+                String logData = username + "-" + salt;
                 FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                         "Đăng ký",
                         "Nhập phone Đăng ký phone - Trước API",
-                        json,
+                        logData,
                         1035
                 );
 
-                NewApiBaseV1 baseApi = (NewApiBaseV1) new NewApiBaseV1("register", new JSONConverter() {
+                NewApiBaseV1 baseApi = new NewApiBaseV1("register", new JSONConverter() {
                     @Override
                     public Class getTypeClass(JSONObject obj) {
                         return super.getTypeClass(obj);
@@ -109,11 +109,11 @@ public class SDKRegisterUsernamePasswordAPI implements ConstantAPI {
                     @Override
                     public void onRequestError(String error) {
                         listener.onFail(-404, error);
-                        String json = "N-" + "404" + "-" + error + "-" + username + "-" + salt;
+                        String logData = "N-" + "404" + "-" + error + "-" + username + "-" + salt;
                         FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                                 "Đăng ký",
                                 "Nhập phone Đăng ký phone - Sau API",
-                                json,
+                                logData,
                                 1036
                         );
                     }
@@ -132,20 +132,20 @@ public class SDKRegisterUsernamePasswordAPI implements ConstantAPI {
 
                             // Save account information
                             PreferenceUtil.saveAccountInformation(mCtx, json.data);
-                            String json1 = "Y" + "-" + username + "-" + salt;
+                            String logData = "Y" + "-" + username + "-" + salt;
                             FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                                     "Đăng ký",
                                     "Nhập phone Đăng ký phone - Sau API",
-                                    json1,
+                                    logData,
                                     1037
                             );
                             listener.onSuccess(json.data);
                         } else {
-                            String json1 = "N-" + json.error + "-" + username + "-" + salt;
+                            String logData = "N-" + json.error + "-" + username + "-" + salt;
                             FirebaseAnalyticsLogEvent.newInstance(mCtx).sendEvent(
                                     "Đăng ký",
                                     "Nhập phone Đăng ký phone - Trước API",
-                                    json1,
+                                    logData,
                                     1036
                             );
 

@@ -71,9 +71,9 @@ public class ConfirmOtpRequest implements Constant, ConstantAPI {
                 .buildItem("access_token", PreferenceUtil.getRememberAccessToken(mCtx));
         ParaItem data = ParaItem.buildItem("data", EncriptData(true));
         ParaItem sign = ParaItem.buildItem("sign", doSign(EncriptData(false)));
-        ParaItem se = ParaItem.buildItem("mode", "client");
+        ParaItem mode = ParaItem.buildItem("mode", "client");
         ParaItem merchant = ParaItem.buildItem("MerchanrId", NativeVegaID.getInstance().mMerchantId);
-        ParaItem[] items = new ParaItem[]{clientKey, se, merchant, reqTime, accToken, data, sign};
+        ParaItem[] items = new ParaItem[]{clientKey, mode, merchant, reqTime, accToken, data, sign};
         return RequestUtil.buildPara(items);
     }
 

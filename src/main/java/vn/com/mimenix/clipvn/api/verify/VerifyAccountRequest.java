@@ -68,8 +68,8 @@ public class VerifyAccountRequest implements Constant, ConstantAPI {
         ParaItem merchant = ParaItem.buildItem("MerchanrId", NativeVegaID.getInstance().mMerchantId);
         ParaItem data = ParaItem.buildItem("data", EncriptData(true));
         ParaItem sign = ParaItem.buildItem("sign", doSign(EncriptData(false)));
-        ParaItem se = ParaItem.buildItem("mode", "client");
-        ParaItem[] items = new ParaItem[]{clientKey, merchant, reqTime, accToken, se, data, sign};
+        ParaItem mode = ParaItem.buildItem("mode", "client");
+        ParaItem[] items = new ParaItem[]{clientKey, merchant, reqTime, accToken, mode, data, sign};
         return RequestUtil.buildPara(items);
     }
 

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.R;
+import vn.com.mimenix.clipvn.analytic.EventIndex;
 import vn.com.mimenix.clipvn.analytic.FirebaseAnalyticsLogEvent;
 import vn.com.mimenix.clipvn.api.VegaIDSaltLogin;
 import vn.com.mimenix.clipvn.api_billing.VegaIDGetProduct;
@@ -343,7 +344,7 @@ public class VegaIDRechargeGoogleActivity extends NativeActivityBase implements 
 
                 /*Google FireBase event billing*/
                 String event_value = NativeVegaID.getInstance().mAccount.mId + "_" + mNoOrder + "_" + mProductId;
-                FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Trước khi gọi API", event_value, 1008);
+                FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Trước khi gọi API", event_value, EventIndex.PAY_BY_IAP_BEFORE);
             } else {
                 // A non-zero code shows the server message and closes the screen without ordering
                 // anything.
@@ -414,14 +415,14 @@ public class VegaIDRechargeGoogleActivity extends NativeActivityBase implements 
 
                 /*Google FireBase event billing*/
                 String event_value = NativeVegaID.getInstance().mAccount.mId + "_" + mNoOrder + "_" + mProductId;
-                FirebaseAnalyticsLogEvent.newInstance(this).sendEvent("OTT payment", "In App Purchase - Trước khi gọi API", event_value, 1008);
+                FirebaseAnalyticsLogEvent.newInstance(this).sendEvent("OTT payment", "In App Purchase - Trước khi gọi API", event_value, EventIndex.PAY_BY_IAP_BEFORE);
             } else {
                 // This string is later read with Integer.parseInt, so mAmount must turn into a
                 // plain integer string.
                 mPackageAmount = NativeVegaID.getInstance().mAmount + "";
-                VegaIDGetProduct obj = new VegaIDGetProduct(VegaIDRechargeGoogleActivity.this);
-                obj.setCallbackNew(listener);
-                obj.doGetProduct();
+                VegaIDGetProduct vegaIDGetProduct = new VegaIDGetProduct(VegaIDRechargeGoogleActivity.this);
+                vegaIDGetProduct.setCallbackNew(listener);
+                vegaIDGetProduct.doGetProduct();
             }
         } else {
             mProductId = getIntent().getExtras().getString("product id recharge package");
@@ -437,7 +438,7 @@ public class VegaIDRechargeGoogleActivity extends NativeActivityBase implements 
 
             /*Google FireBase event billing*/
             String event_value = NativeVegaID.getInstance().mAccount.mId + "_" + mNoOrder + "_" + mProductId;
-            FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Trước khi gọi API", event_value, 1008);
+            FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Trước khi gọi API", event_value, EventIndex.PAY_BY_IAP_BEFORE);
         }
     }
 
@@ -547,7 +548,7 @@ public class VegaIDRechargeGoogleActivity extends NativeActivityBase implements 
         String event_value = NativeVegaID.getInstance().mAccount.mId + "_" + mNoOrder + "_" + mProductId + "_"
                 + errorCode + "_" + (error != null ? error.getMessage() : null);
 
-        FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, 1010);
+        FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, EventIndex.PAY_BY_IAP_AFTER);
 
         try {
             Toast.makeText(VegaIDRechargeGoogleActivity.this, getString(R.string.payment_google_fail), Toast.LENGTH_SHORT).show();
@@ -642,7 +643,7 @@ public class VegaIDRechargeGoogleActivity extends NativeActivityBase implements 
                     /*Google FireBase event*/
                     String event_value = NativeVegaID.getInstance().mAccount.mId + "_" + mNoOrder + "_" + mProductId + "_"
                             + "Google_" + "0" + "_" + message;
-                    FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, 1010);
+                    FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, EventIndex.PAY_BY_IAP_AFTER);
 
                     // The SDK is marked to close before the payment and recharge listeners are
                     // called.
@@ -688,7 +689,7 @@ public class VegaIDRechargeGoogleActivity extends NativeActivityBase implements 
                     /*Google FireBase event*/
                     String event_value = NativeVegaID.getInstance().mAccount.mId + "_" + mNoOrder + "_" + mProductId + "_"
                             + code + "_" + message;
-                    FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, 1010);
+                    FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, EventIndex.PAY_BY_IAP_AFTER);
 
                     // Code -1 is handled as a confirmed purchase: the balance is updated, the
                     // listeners are called and the activity closes. Unlike code 0, this branch
@@ -767,7 +768,7 @@ public class VegaIDRechargeGoogleActivity extends NativeActivityBase implements 
                 String event_value = NativeVegaID.getInstance().mAccount.mId + "_" + mNoOrder + "_" + mProductId + "_"
                         + "404_" + error;
 
-                FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, 1010);
+                FirebaseAnalyticsLogEvent.newInstance(NativeVegaID.getInstance().mCtx).sendEvent("OTT payment", "In App Purchase - Sau khi gọi API", event_value, EventIndex.PAY_BY_IAP_AFTER);
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -120,7 +120,7 @@ public class VegaIDFragmentLoginNhac extends NativeFragmentBaseCheckNetwork impl
     };
     private View.OnClickListener mForgotListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mAct == null || contextFragment == null) return;
 
             if(NativeVegaID.getInstance().mServiceOTT == ServiceOTT.NHAC){
@@ -134,7 +134,7 @@ public class VegaIDFragmentLoginNhac extends NativeFragmentBaseCheckNetwork impl
 
     private View.OnClickListener mGoogleplusListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mAct == null || contextFragment == null) return;
 
             Common.eventGA("LOGIN_GG", "START", "");
@@ -181,7 +181,7 @@ public class VegaIDFragmentLoginNhac extends NativeFragmentBaseCheckNetwork impl
 
     private View.OnClickListener mRegisterListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mAct == null || contextFragment == null) return;
 
             if(NativeVegaID.getInstance().isShowRegister){
@@ -216,7 +216,7 @@ public class VegaIDFragmentLoginNhac extends NativeFragmentBaseCheckNetwork impl
 
     private View.OnClickListener mLoginListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             onLogin();
         }
     };
@@ -295,7 +295,7 @@ public class VegaIDFragmentLoginNhac extends NativeFragmentBaseCheckNetwork impl
         return new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 et.requestFocus();
                 mAct.showKeyBoard(et);
             }

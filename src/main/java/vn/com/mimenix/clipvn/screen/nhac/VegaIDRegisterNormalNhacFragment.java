@@ -381,9 +381,9 @@ public class VegaIDRegisterNormalNhacFragment extends NativeFragmentBaseCheckNet
 		@Override
 		public void onRequestError(String mess) {
 			// Without a response, each slot gets a bundled icon and a fixed link.
-			mImgIcon1.setImageResource(R.drawable.iconclip);((ImageView) mImgIcon1).setOnClickListener(onClickIcon("https://app-one.example"));
-			mImgIcon2.setImageResource(R.drawable.iconwaka);((ImageView) mImgIcon2).setOnClickListener(onClickIcon("https://app-two.example"));
-			mImgIcon3.setImageResource(R.drawable.iconnhacvn);((ImageView) mImgIcon3).setOnClickListener(onClickIcon("https://app-three.example"));
+			mImgIcon1.setImageResource(R.drawable.iconclip);mImgIcon1.setOnClickListener(onClickIcon("https://app-one.example"));
+			mImgIcon2.setImageResource(R.drawable.iconwaka);mImgIcon2.setOnClickListener(onClickIcon("https://app-two.example"));
+			mImgIcon3.setImageResource(R.drawable.iconnhacvn);mImgIcon3.setOnClickListener(onClickIcon("https://app-three.example"));
 		}
 	};
 
