@@ -50,7 +50,7 @@ public abstract class ActivitiBase extends AppCompatActivity implements AddReque
     public AddRequestUtil addRequestUtil;
     protected Toast toast;
     protected ArrayList<BaseNavigationController> listNavigationController;
-    private Set<Long> mapProgressActionBar;
+    private Set<Long> progressActionBarIds;
 
     private boolean mRetryProviderInstall = false;
     private int ERROR_DIALOG_REQUEST_CODE = 1;
@@ -68,7 +68,7 @@ public abstract class ActivitiBase extends AppCompatActivity implements AddReque
             throw new RuntimeException("Devuser You need handle activity force killed by sameple code below hehe");
         }
 
-        mapProgressActionBar = new HashSet<>();
+        progressActionBarIds = new HashSet<>();
         isDestroyed = false;
 
         initGcm();
@@ -104,10 +104,10 @@ public abstract class ActivitiBase extends AppCompatActivity implements AddReque
      * id is removed. A duplicate id counts once, so one hide call clears it.
      */
     public void showActionbarProgress(long id) {
-        if (mapProgressActionBar.size() == 0) {
+        if (progressActionBarIds.size() == 0) {
             setSupportProgressBarIndeterminateVisibility(true);
         }
-        mapProgressActionBar.add(id);
+        progressActionBarIds.add(id);
     }
 
     /**
@@ -115,8 +115,8 @@ public abstract class ActivitiBase extends AppCompatActivity implements AddReque
      * hidden again.
      */
     public void hideActionBarProgress(long id) {
-        mapProgressActionBar.remove(id);
-        if (mapProgressActionBar.isEmpty())
+        progressActionBarIds.remove(id);
+        if (progressActionBarIds.isEmpty())
             setSupportProgressBarIndeterminateVisibility(false);
     }
 

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  */
 public class GetGoogleTokenTask extends AsyncTask<Void, Void, String> {
 
-    private WeakReference<GooglePlusGetToken> googleGetTokenRfc;
+    private WeakReference<GooglePlusGetToken> ownerRef;
     /**
      * Marks that a recovery screen was shown, so onPostExecute reports neither success nor
      * failure; the recovery result starts a new task.
@@ -31,8 +31,8 @@ public class GetGoogleTokenTask extends AsyncTask<Void, Void, String> {
      */
     public static String mScope = "oauth2:" + SCOPE_INFO + " " + SCOPE_EMAIL + " " + SCOPE_OPENID;
 
-    public GetGoogleTokenTask(GooglePlusGetToken googleGetTokenRef) {
-        googleGetTokenRfc = new WeakReference<>(googleGetTokenRef);
+    public GetGoogleTokenTask(GooglePlusGetToken owner) {
+        ownerRef = new WeakReference<>(owner);
     }
 
     @Override
@@ -41,11 +41,9 @@ public class GetGoogleTokenTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... void_) {
-        String token = null;
+    protected String doInBackground(Void... params) {
         try {
-            token = fetchToken();
-            return token;
+            return fetchToken();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -54,18 +52,18 @@ public class GetGoogleTokenTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String token) {
-        GooglePlusGetToken googleGetTokenRef = googleGetTokenRfc.get();
+        GooglePlusGetToken owner = ownerRef.get();
         // The owner is only weakly held; if it is gone, the result is dropped silently.
-        if (googleGetTokenRef == null) {
+        if (owner == null) {
             return;
         }
         // Null, from an I/O error, a fatal auth error or a finishing activity, ends in
         // onGetTokenFail.
         if (!tokenDefault.equals(token)) {
             if (!TextUtils.isEmpty(token)) {
-                googleGetTokenRef.listen.onGetTokenSuccess(token);
+                owner.listen.onGetTokenSuccess(token);
             } else {
-                googleGetTokenRef.listen.onGetTokenFail();
+                owner.listen.onGetTokenFail();
             }
         }
     }
@@ -75,17 +73,17 @@ public class GetGoogleTokenTask extends AsyncTask<Void, Void, String> {
      * GoogleAuthException that may occur.
      */
     protected String fetchToken() throws IOException {
-        GooglePlusGetToken googleGetTokenRef = googleGetTokenRfc.get();
-        if (googleGetTokenRef == null || googleGetTokenRef.act == null || googleGetTokenRef.act.isFinishing()) {
+        GooglePlusGetToken owner = ownerRef.get();
+        if (owner == null || owner.act == null || owner.act.isFinishing()) {
             return null;
         }
         try {
-            return GoogleAuthUtil.getToken(googleGetTokenRef.act, googleGetTokenRef.mEmail, mScope);
+            return GoogleAuthUtil.getToken(owner.act, owner.mEmail, mScope);
         } catch (UserRecoverableAuthException userRecoverableException) {
             // The user can recover from this error, so show some UI
             // in the activity.
-            if (googleGetTokenRef != null) {
-                googleGetTokenRef.handleException(userRecoverableException);
+            if (owner != null) {
+                owner.handleException(userRecoverableException);
             }
         } catch (GoogleAuthException fatalException) {
             return null;

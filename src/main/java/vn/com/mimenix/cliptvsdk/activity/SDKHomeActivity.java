@@ -35,7 +35,7 @@ import vn.com.mimenix.cliptvsdk.util.TransferData;
 public class SDKHomeActivity extends FaActivity {
     ImageView btnBackNativegationBar,btnCloseSDK;
     TextView tvTitle;
-    private FragmentManager mFragment;
+    private FragmentManager mFragmentManager;
     private Toolbar toolbar;
     private String mAction;
     private ArrayList<View> mArrViewIdFocus;
@@ -70,9 +70,9 @@ public class SDKHomeActivity extends FaActivity {
         @Override
         public void onClick(View v) {
             // Pops one screen, and finishes the activity once the stack is empty.
-            mFragment = getSupportFragmentManager();
-            if (mFragment.getBackStackEntryCount() > 0) {
-                mFragment.popBackStack();
+            mFragmentManager = getSupportFragmentManager();
+            if (mFragmentManager.getBackStackEntryCount() > 0) {
+                mFragmentManager.popBackStack();
             } else {
                 finish();
             }
@@ -280,15 +280,15 @@ public class SDKHomeActivity extends FaActivity {
      * 50, rx 100..150 matches. If the lookup throws, the point counts as outside.
      */
     private boolean isViewContains(View view, int rx, int ry) {
-        int[] l = new int[2];
+        int[] location = new int[2];
         int x;
         int y;
         int w;
         int h;
         try {
-            view.getLocationOnScreen(l);
-            x = l[0];
-            y = l[1];
+            view.getLocationOnScreen(location);
+            x = location[0];
+            y = location[1];
             w = view.getWidth();
             h = view.getHeight();
         } catch (Exception e) {

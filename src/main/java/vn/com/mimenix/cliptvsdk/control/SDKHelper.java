@@ -40,6 +40,7 @@ import vn.com.mimenix.cliptvsdk.callback.SDKOnResultRequestListener;
 import vn.com.mimenix.cliptvsdk.callback.SDKRefreshTokenListener;
 import vn.com.mimenix.cliptvsdk.model.SDKAccountObject;
 import vn.com.mimenix.cliptvsdk.model.SDKCardObject;
+import vn.com.mimenix.cliptvsdk.util.Constant;
 import vn.com.mimenix.cliptvsdk.util.GASend;
 import vn.com.mimenix.cliptvsdk.util.PreferenceUtil;
 import vn.com.mimenix.cliptvsdk.util.SDKUtils;
@@ -488,7 +489,7 @@ public class SDKHelper {
             @Override
             public void onFinish(VegaObject<String> result) {
                 if (result != null) {
-                    if (result.getCode() == -46) {
+                    if (result.getCode() == Constant.PHONE_IS_EXIST) {
                         try {
                             JSONObject jsonObject = new JSONObject(result.getData());
                             String id = jsonObject.getString("AccountId");
@@ -737,23 +738,23 @@ public class SDKHelper {
 
     //**************************************
     private static HashMap<String, String> paramsLogout(Context context) {
-        String cr = SDKUtils.getCurrentTime();
+        String requestTime = SDKUtils.getCurrentTime();
         HashMap<String, String> param = new HashMap<>();
         param.put("client_key", context.getString(R.string.client_key));
         param.put("data", SDKUtils.getDataDefault(context, true));
-        param.put("sign", SDKUtils.getSignCurrentimeBefore(context, SDKUtils.getDataDefault(context, false), cr));
-        param.put("request_time", cr);
+        param.put("sign", SDKUtils.getSignCurrentimeBefore(context, SDKUtils.getDataDefault(context, false), requestTime));
+        param.put("request_time", requestTime);
         param.put("access_token", PreferenceUtil.getAccessToken(context));
         param.put("mode", "client");
         return param;
     }
     private static HashMap<String, String> paramsRefreshToken(Context context) {
-        String cr = SDKUtils.getCurrentTime();
+        String requestTime = SDKUtils.getCurrentTime();
         HashMap<String, String> param = new HashMap<>();
         param.put("client_key", context.getString(R.string.client_key));
         param.put("data", SDKUtils.getDataDefault(context, true));
-        param.put("sign", SDKUtils.getSignCurrentimeBefore(context, SDKUtils.getDataDefault(context, false), cr));
-        param.put("request_time", cr);
+        param.put("sign", SDKUtils.getSignCurrentimeBefore(context, SDKUtils.getDataDefault(context, false), requestTime));
+        param.put("request_time", requestTime);
         param.put("refresh_token", PreferenceUtil.getRefreshToken(context));
         param.put("mode", "client");
         return param;
@@ -790,7 +791,7 @@ public class SDKHelper {
             @Override
             public void onFinish(VegaObject result) {
                 if (result != null) {
-                    if (result.getCode() == -103) {
+                    if (result.getCode() == Constant.ACCESS_TOKEN_EXPIRED) {
                         refreshToken(ctx, (resultCode, refreshedMessage, refreshed) -> {
                             if (resultCode == 0) {
                                 changePasswordRequest(ctx, oldPassword, newPassword, listener);
@@ -859,15 +860,15 @@ public class SDKHelper {
 
                     @Override
                     public void onFinish(VegaObject<String> result) {
-                        SDKAccountObject accountObject2 = PreferenceUtil.getAccountInformation(ctx);
+                        SDKAccountObject storedAccount = PreferenceUtil.getAccountInformation(ctx);
                         SDKAccountObject userInfo = null;
                         if (result != null) {
                             if (result.getCode() == 0 && ctx != null) {
                                 Gson gson = new Gson();
                                 userInfo = gson.fromJson(result.getData(), SDKAccountObject.class);
                                 // log
-                                if (accountObject2 != null) {
-                                    String data = SDKHelper.versionApp(ctx) + " - " + accountObject2.phone + " - " + accountObject2.mAccountId + " - " +
+                                if (storedAccount != null) {
+                                    String data = SDKHelper.versionApp(ctx) + " - " + storedAccount.phone + " - " + storedAccount.mAccountId + " - " +
                                             NetworkUtil.getNetworkClass(ctx) + " - " + result.getCode() + " - " + result.getMessage();
                                     GASend.sendEventLogin(ctx, GASend.ACTION_REFRESH_TOKEN_AFTER_API, data);
                                 }
@@ -877,8 +878,8 @@ public class SDKHelper {
                                 PreferenceUtil.saveAccountInformation(ctx, result.getData());
                                 PreferenceUtil.saveRefreshToken(ctx, userInfo.mRefreshToken);
                             } else {
-                                if (accountObject2 != null) {
-                                    String data = SDKHelper.versionApp(ctx) + " - " + accountObject2.phone + " - " + accountObject2.mAccountId + " - " +
+                                if (storedAccount != null) {
+                                    String data = SDKHelper.versionApp(ctx) + " - " + storedAccount.phone + " - " + storedAccount.mAccountId + " - " +
                                             NetworkUtil.getNetworkClass(ctx) + " - " + result.getCode() + " - " + result.getMessage();
                                     GASend.sendEventLogin(ctx, GASend.ACTION_REFRESH_TOKEN_AFTER_API, data);
                                 }
@@ -893,9 +894,9 @@ public class SDKHelper {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         listener.onResult(-404, LogUtil.getExceptionStackTrace(e), null);
-                        SDKAccountObject accountObject2 = PreferenceUtil.getAccountInformation(ctx);
-                        if (accountObject2 != null) {
-                            String data = SDKHelper.versionApp(ctx) + " - " + accountObject2.phone + " - " + accountObject2.mAccountId + " - " +
+                        SDKAccountObject storedAccount = PreferenceUtil.getAccountInformation(ctx);
+                        if (storedAccount != null) {
+                            String data = SDKHelper.versionApp(ctx) + " - " + storedAccount.phone + " - " + storedAccount.mAccountId + " - " +
                                     NetworkUtil.getNetworkClass(ctx) + " - " + "(-404)" + " - " + LogUtil.getExceptionStackTrace(e);
                             GASend.sendEventLogin(ctx, GASend.ACTION_REFRESH_TOKEN_AFTER_API, data);
                         }
@@ -911,11 +912,11 @@ public class SDKHelper {
         new RequestLoader.Builder().api(observable).callback(new RequestLoader.CallBack<VegaObject<String>>() {
             @Override
             public void onStart() {
-                SDKAccountObject acc2 = PreferenceUtil.getAccountInformation(ctx);
-                if (acc2 == null) {
+                SDKAccountObject storedAccount = PreferenceUtil.getAccountInformation(ctx);
+                if (storedAccount == null) {
                     return;
                 }
-                String data = SDKHelper.versionApp(ctx) + " - " + acc2.phone + " - " + acc2.mAccountId + " - " +
+                String data = SDKHelper.versionApp(ctx) + " - " + storedAccount.phone + " - " + storedAccount.mAccountId + " - " +
                         NetworkUtil.getNetworkClass(ctx);
                 GASend.sendEventLogin(ctx, GASend.ACTION_AUTOLOGIN_BEFORE_API, data);
             }
@@ -923,7 +924,7 @@ public class SDKHelper {
             @Override
             public void onFinish(VegaObject<String> result) {
                 if(result != null) {
-                    SDKAccountObject acc2;
+                    SDKAccountObject storedAccount;
                     if (result.getCode() == 0) {
                         Gson gson = new Gson();
                         SDKAccountObject responseObject = gson.fromJson(result.getData(), SDKAccountObject.class);
@@ -931,7 +932,7 @@ public class SDKHelper {
                         responseObject.mRefreshToken = PreferenceUtil.getRefreshToken(ctx);
                         SDKClipTV.getInstance().mAccount = responseObject;
                         listener.onResult(0, result.getMessage(), responseObject);
-                    } else if (result.getCode() == -103) {
+                    } else if (result.getCode() == Constant.ACCESS_TOKEN_EXPIRED) {
                         refreshToken(ctx, (resultCode, refreshedMessage, refreshed) -> {
                             if (resultCode == 0) {
                                 autoLoginVegaID(ctx, listener);
@@ -942,21 +943,21 @@ public class SDKHelper {
                     } else {
                         listener.onResult(result.getCode(), result.getMessage(), null);
                     }
-                    acc2 = PreferenceUtil.getAccountInformation(ctx);
-                    if (acc2 == null) {
+                    storedAccount = PreferenceUtil.getAccountInformation(ctx);
+                    if (storedAccount == null) {
                         return;
                     }
-                    String data = SDKHelper.versionApp(ctx) + " - " + acc2.phone + " - " + acc2.mAccountId + " - " +
+                    String data = SDKHelper.versionApp(ctx) + " - " + storedAccount.phone + " - " + storedAccount.mAccountId + " - " +
                             NetworkUtil.getNetworkClass(ctx)
                             + " - " + result.getCode() + " - " + result.getMessage() ;
                     GASend.sendEventLogin(ctx, GASend.ACTION_AUTOLOGIN_AFTER_API, data);
                 } else {
                     listener.onResult(-9999, ctx.getString(R.string.result_null), null);
-                    SDKAccountObject acc2 = PreferenceUtil.getAccountInformation(ctx);
-                    if (acc2 == null) {
+                    SDKAccountObject storedAccount = PreferenceUtil.getAccountInformation(ctx);
+                    if (storedAccount == null) {
                         return;
                     }
-                    String data = SDKHelper.versionApp(ctx) + " - " + acc2.phone + " - " + acc2.mAccountId + " - " +
+                    String data = SDKHelper.versionApp(ctx) + " - " + storedAccount.phone + " - " + storedAccount.mAccountId + " - " +
                             NetworkUtil.getNetworkClass(ctx)
                             + " - " + "(-9999)" + " - " + "response null";
                     GASend.sendEventLogin(ctx, GASend.ACTION_AUTOLOGIN_AFTER_API, data);
@@ -968,11 +969,11 @@ public class SDKHelper {
                 e.printStackTrace();
                 listener.onResult(-404, ctx.getString(R.string.error_to_connect_server), null);
 
-                SDKAccountObject acc2 = PreferenceUtil.getAccountInformation(ctx);
-                if (acc2 == null) {
+                SDKAccountObject storedAccount = PreferenceUtil.getAccountInformation(ctx);
+                if (storedAccount == null) {
                     return;
                 }
-                String data = SDKHelper.versionApp(ctx) + " - " + acc2.phone + " - " + acc2.mAccountId + " - " +
+                String data = SDKHelper.versionApp(ctx) + " - " + storedAccount.phone + " - " + storedAccount.mAccountId + " - " +
                         NetworkUtil.getNetworkClass(ctx)
                         + " - " + "(-404)" + " - " + (e != null ? e.getMessage() : "not throwable");
                 GASend.sendEventLogin(ctx, GASend.ACTION_AUTOLOGIN_AFTER_API, data);
@@ -1015,7 +1016,7 @@ public class SDKHelper {
             public void onFinish(VegaObject<String> result) {
                 if (result.getCode() == 0) {
                     onCancelLogin.onSuccess(result.getMessage(), result.getData());
-                } else if (result.getCode() == -103) {
+                } else if (result.getCode() == Constant.ACCESS_TOKEN_EXPIRED) {
                     refreshToken(ctx, (resultCode, refreshedMessage, refreshed) -> {
                         if (resultCode == 0) {
                             getOtpToCancelLogin(ctx, phoneOrEmail, message, onCancelLogin);
@@ -1054,7 +1055,7 @@ public class SDKHelper {
             public void onFinish(VegaObject<String> result) {
                 if (result.getCode() == 0) {
                     onCancelLogin.onSuccess(result.getMessage(), result.getData());
-                } else if (result.getCode() == -103) {
+                } else if (result.getCode() == Constant.ACCESS_TOKEN_EXPIRED) {
                     refreshToken(ctx, (resultCode, refreshedMessage, refreshed) -> {
                         if (resultCode == 0) {
                             getOtpWithType(ctx, phoneOrEmail, type, onCancelLogin);
@@ -1093,7 +1094,7 @@ public class SDKHelper {
             public void onFinish(VegaObject<String> result) {
                 if (result.getCode() == 0) {
                     onCancelLogin.onSuccess(result.getMessage(), result.getData());
-                } else if (result.getCode() == -103) {
+                } else if (result.getCode() == Constant.ACCESS_TOKEN_EXPIRED) {
                     refreshToken(ctx, (resultCode, refreshedMessage, refreshed) -> {
                         if (resultCode == 0) {
                             confirmOtpWithType(ctx, phoneOrEmail, otp, type, onCancelLogin);
@@ -1131,7 +1132,7 @@ public class SDKHelper {
             public void onFinish(VegaObject<String> result) {
                 if (result.getCode() == 0) {
                     onCancelLogin.onSuccess(result.getMessage(), result.getData());
-                } else if (result.getCode() == -103) {
+                } else if (result.getCode() == Constant.ACCESS_TOKEN_EXPIRED) {
                     refreshToken(ctx, (resultCode, refreshedMessage, refreshed) -> {
                         if (resultCode == 0) {
                             confirmOtpToCancelLogin(ctx, phoneOrEmail, otp, onCancelLogin);

@@ -138,7 +138,7 @@ public class SDKConfirmLoginFragment extends SDKBaseFragment {
 		// flatMap never runs and confirm is not sent; the error goes to onError.
 		Observable<VegaObject<String>> observable = api
 				.getSalt(getItemSalt())
-				.flatMap((VegaObject<String> object) -> api.confirm(getItemConfirm(object.getData())));
+				.flatMap((VegaObject<String> saltResponse) -> api.confirm(getItemConfirm(saltResponse.getData())));
 
 		new RequestLoader.Builder<VegaObject<String>>()
 				.api(observable)
@@ -249,7 +249,7 @@ public class SDKConfirmLoginFragment extends SDKBaseFragment {
 
 		Observable<VegaObject<String>> observable = api
 				.getSalt(getItemSalt())
-				.flatMap((VegaObject<String> object) -> api.getOtp(getItemAuthen(object.getData())));
+				.flatMap((VegaObject<String> saltResponse) -> api.getOtp(getItemAuthen(saltResponse.getData())));
 
 		RequestLoader.Builder<VegaObject<String>> builder = new RequestLoader.Builder<>();
 

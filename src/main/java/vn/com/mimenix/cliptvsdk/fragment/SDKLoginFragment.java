@@ -130,7 +130,7 @@ public class SDKLoginFragment extends SDKBaseFragment {
 		final String phone = mPhone;
 		new RequestLoader.Builder<VegaObject<String>>()
 				.api(api.getSalt(getItemSalt(phone))
-						.flatMap((VegaObject<String> object) -> api.getOtp(getItemAuthen(phone, object.getData()))))
+						.flatMap((VegaObject<String> saltResponse) -> api.getOtp(getItemAuthen(phone, saltResponse.getData()))))
 				.callback(new RequestLoader.CallBack<VegaObject<String>>() {
 					@Override
 					public void onStart() {

@@ -3,6 +3,7 @@ package vn.com.mimenix.projectbase.adapter;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -43,7 +44,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private void init(Context context, int orientation, int sizeWidth) {
         final TypedArray a = context.obtainStyledAttributes(ATTRS);
-        mDivider = new ColorDrawable(0);
+        mDivider = new ColorDrawable(Color.TRANSPARENT);
         a.recycle();
         setOrientation(orientation);
         dividerWidth = sizeWidth;

@@ -236,25 +236,25 @@ public abstract class EndlessListViewAdapter<T> extends BaseAdapter {
 
 
                 @Override
-                public void onFinshRequestListObject(boolean isallow, String message, ArrayList<T> listobject, VegaJson json) {
+                public void onFinshRequestListObject(boolean isSuccess, String message, ArrayList<T> pageItems, VegaJson json) {
                     showActionbarLoading(false, tag);
 
-                    if (isallow && listobject != null && listobject.size() > 0) {
+                    if (isSuccess && pageItems != null && pageItems.size() > 0) {
                         if (listObject == null) {
                             listObject = new ArrayList<T>();
                         }
 
-                        listObject.addAll(listobject);
+                        listObject.addAll(pageItems);
                         notifyDataSetChanged();
                         if (loadDataCallback != null)
-                            loadDataCallback.onLoadFinish(true, listobject.size(), json);
+                            loadDataCallback.onLoadFinish(true, pageItems.size(), json);
                     } else {
                         if (loadDataCallback != null)
                             loadDataCallback.onLoadFinish(false, 0, null);
                     }
                     // This compares the last page with the page size. A rejected, empty or short
                     // page stops paging here.
-                    if (!isallow || listobject == null || listobject.size() < numberItemLoadperpage) {
+                    if (!isSuccess || pageItems == null || pageItems.size() < numberItemLoadperpage) {
                         canLoadMore = false;
                     }
 
@@ -319,11 +319,11 @@ public abstract class EndlessListViewAdapter<T> extends BaseAdapter {
         if (getItemViewType(position) == TYPE_LOADMORE) {
             // The loading row is inflated fresh every time and tagged with LoadingHolder. In grids
             // it is hidden.
-            View view1 = mInflater.inflate(R.layout.view_loading_indicator_item, parent, false);
-            view1.setTag(new LoadingHolder());
+            View loadingView = mInflater.inflate(R.layout.view_loading_indicator_item, parent, false);
+            loadingView.setTag(new LoadingHolder());
             if (isGridAdapter)
-                view1.setVisibility(View.GONE);
-            return view1;
+                loadingView.setVisibility(View.GONE);
+            return loadingView;
         }
         // A recycled loading row must not reach getItemView, so it is dropped and a new item view
         // gets inflated.

@@ -377,8 +377,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
             if (!TextUtils.isEmpty(loadingMessage) && itemView.findViewById(R.id.tv_text_des) != null && itemView.findViewById(R.id.tv_text_des) instanceof TextView) {
                 ((TextView) itemView.findViewById(R.id.tv_text_des)).setText(loadingMessage);
             }
-            RecyclerView.ViewHolder viewHolder = new ViewLoadingHolder(itemView);
-            return viewHolder;
+            return new ViewLoadingHolder(itemView);
 
         } else if (viewType == ITEM_NO_DATA) {
             final View itemView = LayoutInflater.from(this.ctx).inflate(R.layout.base_recycleview_item_nodata, parent, false);
@@ -388,8 +387,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
             if (!TextUtils.isEmpty(noDataMessage) && itemView.findViewById(R.id.tv_no_data) != null && itemView.findViewById(R.id.tv_no_data) instanceof TextView) {
                 ((TextView) itemView.findViewById(R.id.tv_no_data)).setText(noDataMessage);
             }
-            RecyclerView.ViewHolder viewHolder = new ViewNoDatHolder(itemView);
-            return viewHolder;
+            return new ViewNoDatHolder(itemView);
         } else if (viewType == ITEM_LOAD_ERROR) {
             final View itemView = LayoutInflater.from(this.ctx).inflate(R.layout.base_recycleview_item_load_error, parent, false);
             ViewStub viewStub = (ViewStub) itemView.findViewById(R.id.view_stub_load_data_error);
@@ -399,8 +397,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
             if (!TextUtils.isEmpty(loadDataErrorMessage) && itemView.findViewById(R.id.tv_no_data) != null && itemView.findViewById(R.id.tv_no_data) instanceof TextView) {
                 ((TextView) itemView.findViewById(R.id.tv_no_data)).setText(loadDataErrorMessage);
             }
-            RecyclerView.ViewHolder viewHolder = new ViewLoadErrorHolder(itemView);
-            return viewHolder;
+            return new ViewLoadErrorHolder(itemView);
         } else {
 
             View itemView = LayoutInflater.from(this.ctx).inflate(R.layout.base_recycle_item_content, parent, false);
@@ -488,12 +485,12 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
             }
 
             @Override
-            public void onFinshRequestListObject(boolean isSuccess, String code,
-                                                 ArrayList<T> regObject, VegaJson data) {
+            public void onFinshRequestListObject(boolean isSuccess, String message,
+                                                 ArrayList<T> pageItems, VegaJson json) {
                 // we need get old "load more" item index before notify data
                 // change.
 
-                if (isSuccess && regObject != null && regObject.size() > 0) {
+                if (isSuccess && pageItems != null && pageItems.size() > 0) {
                     if (listObject == null)
                         listObject = new ArrayList<T>();
 
@@ -504,13 +501,13 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
                     // example, 13 items against a page size of 20 stops paging. A full page of
                     // exactly 20 leads to one more request, and if that returns empty it ends in
                     // the branch below.
-                    if (regObject.size() < RecyleViewAdapterLoadMore.this.numberItemLoadperpage) {
+                    if (pageItems.size() < RecyleViewAdapterLoadMore.this.numberItemLoadperpage) {
                         // if number of loaded item is less than the page size this means
                         // there is no more item
                         // set can loadmore flag = false
                         RecyleViewAdapterLoadMore.this.canLoadMore = false;
                     }
-                    listObject.addAll(regObject);
+                    listObject.addAll(pageItems);
 
                     // --- bao adapter rang da load xong
                     notifyDataSetChanged();
@@ -518,7 +515,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
                     // return callback
                     if (RecyleViewAdapterLoadMore.this.loadDataCallback != null) {
 
-                        loadDataCallback.onLoadFinish(true, regObject.size(), data);
+                        loadDataCallback.onLoadFinish(true, pageItems.size(), json);
                     }
                 } else {
                     // khong co data available
@@ -547,7 +544,6 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
 
         };
 
-        AddRequestTag addRequestTag = this.addRequestTag;
         NewApiBase<T> apiBase = new NewApiBase<T>(methodName, type,ctx, addRequestTag);
 
         LinkedHashMap<String, String> newestPara = getParamForRequest();

@@ -602,9 +602,9 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
             // setters.
             params.setMargins(marginLeftInPixel, marginTopInPixel, marginRightInPixel, marginBottomInPixel);
             view.setLayoutParams(params);
-            BaseViewHolder<?> rc = getViewHolderForType(viewType, (ViewGroup) view);
-            rc.setRecycleAdapter(this);
-            return rc;
+            BaseViewHolder<?> holder = getViewHolderForType(viewType, (ViewGroup) view);
+            holder.setRecycleAdapter(this);
+            return holder;
         }
     }
 
@@ -687,7 +687,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
 
 
             };
-            NewApiBase<T> apib = new NewApiBase<T>(methodName, typeObjectLoadmore, ctx, addRequestTag);
+            NewApiBase<T> newApiBase = new NewApiBase<T>(methodName, typeObjectLoadmore, ctx, addRequestTag);
             // getParamForRequest returns the para field itself. Offset and limit written here stay
             // in that map between requests and are part of the URL built in compare().
             LinkedHashMap<String, String> paras = getParamForRequest();
@@ -698,14 +698,14 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                 paras.put(getOffsetName(), String.valueOf(getOffsetValue()));
                 paras.put(getLimitName(), String.valueOf(getLimitValue()));
             }
-            apib.paras = paras;
-            apib.listObjectRequestListener = listener;
-            apib.dataName = dataName;
-            apib.parser = parser;
-            apib.needCache = needCacheRequest;
+            newApiBase.paras = paras;
+            newApiBase.listObjectRequestListener = listener;
+            newApiBase.dataName = dataName;
+            newApiBase.parser = parser;
+            newApiBase.needCache = needCacheRequest;
             // The tag is kept so reloadContent can cancel this request.
-            tagCurrentRequestLoadMore = apib.getRequestTag();
-            apib.loadListObject();
+            tagCurrentRequestLoadMore = newApiBase.getRequestTag();
+            newApiBase.loadListObject();
         }
     }
 

@@ -57,13 +57,13 @@ public class NewApiBaseV1 extends ApiBase {
         return this;
     }
 
-    public NewApiBaseV1 setPara(LinkedHashMap<String, String> linkedHashMap) {
-        this.paras = linkedHashMap;
+    public NewApiBaseV1 setPara(LinkedHashMap<String, String> paras) {
+        this.paras = paras;
         return this;
     }
 
-    public NewApiBaseV1 setHeader(LinkedHashMap<String, String> linkedHashMap) {
-        this.header = linkedHashMap;
+    public NewApiBaseV1 setHeader(LinkedHashMap<String, String> header) {
+        this.header = header;
         return this;
     }
 
@@ -183,20 +183,20 @@ public class NewApiBaseV1 extends ApiBase {
         return requestTag;
     }
 
-    public String xRequest(final XListenerV1 onXListenerX) {
+    public String xRequest(final XListenerV1 xListener) {
         Response.Listener<VegaJsonV1> responseListener = new Response.Listener<VegaJsonV1>() {
             @Override
             public void onResponse(VegaJsonV1 vegaJson) {
-                if (onXListenerX != null) {
+                if (xListener != null) {
                     // Passes the success flag and message straight through and does no model
                     // conversion.
-                    onXListenerX.onFinish(vegaJson.isSuccess(), vegaJson.message, vegaJson);
+                    xListener.onFinish(vegaJson.isSuccess(), vegaJson.message, vegaJson);
                 }
             }
         };
-        VegaRequestV1 vegaRequestV1 = new VegaRequestV1(methodRequest, this.methodName, dataName, paras, true, responseListener, getBaseErrorListener(onXListenerX, ctx));
-        if (onXListenerX != null)
-            onXListenerX.onStartRequest();
+        VegaRequestV1 vegaRequestV1 = new VegaRequestV1(methodRequest, this.methodName, dataName, paras, true, responseListener, getBaseErrorListener(xListener, ctx));
+        if (xListener != null)
+            xListener.onStartRequest();
         String requestTag = getRequestTag();
 
         // Overrides the true passed to the constructor, so this request ignores needCache.

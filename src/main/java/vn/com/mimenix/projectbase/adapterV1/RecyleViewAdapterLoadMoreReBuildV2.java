@@ -500,11 +500,11 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             // footer into view is the only trigger shown for auto load more.
             loadMoreData();
         } else if (getItemViewType(position) == ITEM_NO_DATA) {
-            final ViewNoDatHolder viewloadingholder = (ViewNoDatHolder) viewHolder;
+            final ViewNoDatHolder viewNoDataHolder = (ViewNoDatHolder) viewHolder;
             if (showNoDataWarning) {
-                viewloadingholder.viewNoData.setVisibility(View.VISIBLE);
+                viewNoDataHolder.viewNoData.setVisibility(View.VISIBLE);
             } else {
-                viewloadingholder.viewNoData.setVisibility(View.GONE);
+                viewNoDataHolder.viewNoData.setVisibility(View.GONE);
             }
         } else if (getItemViewType(position) == ITEM_LOAD_ERROR) {
             final ViewLoadErrorHolder viewloadDataError = (ViewLoadErrorHolder) viewHolder;

@@ -101,8 +101,8 @@ public class VegaJsonV1 extends JSONObject
                 {
                     try
                     {
-                        String jsonObject = dataList.getString(i);
-                        list.add(gson.fromJson(jsonObject, dataType));
+                        String itemJson = dataList.getString(i);
+                        list.add(gson.fromJson(itemJson, dataType));
                     }
                     catch (JSONException e1)
                     {
@@ -161,8 +161,8 @@ public class VegaJsonV1 extends JSONObject
         {
             for (int i = 0; i < dataList.length(); ++i)
             {
-                String jsonObject = dataList.getString(i);
-                list.add(gson.fromJson(jsonObject, dataType));
+                String itemJson = dataList.getString(i);
+                list.add(gson.fromJson(itemJson, dataType));
             }
         }
         catch (JSONException e)

@@ -89,10 +89,10 @@ public class CheckUpdateApi {
     }
 
     protected void showDialogUpdate(final Context ctx, final UpdateInfo updateInfo) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         // Not cancelable, so back or an outside tap can't close it and the user must pick a
         // button.
-        alertDialog.setTitle(getTitleUpdateDialog())
+        builder.setTitle(getTitleUpdateDialog())
                 .setMessage(updateInfo.message)
                 .setCancelable(false)
                 .setNegativeButton(R.string.close_dialog_update,
@@ -123,7 +123,7 @@ public class CheckUpdateApi {
                         }
                     }
                 });
-        AlertDialog alert = alertDialog.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -81,7 +81,7 @@ public class VegaPageIndicatorV1 extends HorizontalScrollView {
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -97,7 +97,7 @@ public class VegaPageIndicatorV1 extends HorizontalScrollView {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -131,10 +131,10 @@ public abstract class HomeActivityBase extends ActivitiBase
     public void shouldDisplayHomeUp() {
         // True when a non-home screen is on top. The toggle then shows the up arrow and the drawer
         // is locked closed. Otherwise the hamburger icon shows and swiping is allowed.
-        boolean backStackEntryCount = canNavigationBack();
+        boolean canBack = canNavigationBack();
         mNavigationDrawerFragment.mDrawerToggle
-                .setDrawerIndicatorEnabled(!backStackEntryCount);
-        if (backStackEntryCount) {
+                .setDrawerIndicatorEnabled(!canBack);
+        if (canBack) {
             mNavigationDrawerFragment.disableSwipDrawer();
         } else {
             mNavigationDrawerFragment.enableSwipDrawer();

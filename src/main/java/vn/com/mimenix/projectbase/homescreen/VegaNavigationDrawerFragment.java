@@ -50,7 +50,7 @@ public abstract class VegaNavigationDrawerFragment extends FragmentBase implemen
         /**
          * Callback when a navigation item is selected.
          */
-        void onNavigationDrawerItemSelected(BaseMainMenuObject position);
+        void onNavigationDrawerItemSelected(BaseMainMenuObject item);
     }
 
     /**

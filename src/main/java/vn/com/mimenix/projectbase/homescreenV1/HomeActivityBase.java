@@ -119,9 +119,9 @@ public abstract class HomeActivityBase extends ActivitiBase implements CloseMenu
      * name.
      */
     protected boolean showScreen(Fragment fragment, Bundle args, boolean homeScreen) {
-        Fragment mainContentView = getSupportFragmentManager().findFragmentById(getMainContentViewId());
-        if (mainContentView != null && mainContentView instanceof FragmentBase && mainContentView.getClass() == fragment.getClass()) {
-            if (((FragmentBase) mainContentView).updateBundle(args)) {//if true => current fragment accept new argument
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(getMainContentViewId());
+        if (currentFragment != null && currentFragment instanceof FragmentBase && currentFragment.getClass() == fragment.getClass()) {
+            if (((FragmentBase) currentFragment).updateBundle(args)) {//if true => current fragment accept new argument
                 return false;
             }
         }

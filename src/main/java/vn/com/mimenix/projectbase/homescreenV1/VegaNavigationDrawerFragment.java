@@ -179,8 +179,8 @@ public abstract class VegaNavigationDrawerFragment extends FragmentBase implemen
                         Activity.INPUT_METHOD_SERVICE);
 
                 if (inputMethodManager != null) {
-                    android.view.View focusedView = act.getWindow().getDecorView();
-                    inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                    android.view.View decorView = act.getWindow().getDecorView();
+                    inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
 
             }

@@ -234,8 +234,8 @@ public class VegaRequest extends vn.com.mimenix.projectbase.volleyextend.VegaReq
             // Volley assumes ISO-8859-1 when the headers name no charset.
             String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // strip a UTF-8 byte order mark decoded as Latin-1
-            String blank = res.replaceAll("\u00ef\u00bb\u00bf", "");
-            vegaJson = new VegaJson(blank);
+            String body = res.replaceAll("\u00ef\u00bb\u00bf", "");
+            vegaJson = new VegaJson(body);
             // A body without the error or message field fails the whole request with a ParseError.
             vegaJson.error = vegaJson.getInt(error);
             vegaJson.message = vegaJson.getString(message);

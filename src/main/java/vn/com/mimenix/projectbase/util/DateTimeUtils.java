@@ -23,8 +23,8 @@ public class DateTimeUtils {
     }
 
     public static String converDateToString(Date date, String pattern) {
-        SimpleDateFormat format1 = new SimpleDateFormat(pattern, Locale.getDefault());
-        return format1.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        return dateFormat.format(date);
     }
 
     /**
@@ -39,7 +39,7 @@ public class DateTimeUtils {
      * time is epoch milliseconds, formatted in the default time zone.
      */
     public static String convertTimeToString(long time, String format) {
-        SimpleDateFormat format1 = new SimpleDateFormat(format, Locale.getDefault());
-        return format1.format(new Date(time));
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+        return dateFormat.format(new Date(time));
     }
 }

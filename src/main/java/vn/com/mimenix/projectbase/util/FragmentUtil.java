@@ -146,10 +146,9 @@ public class FragmentUtil {
                                     .invoke(fm, fragToRemove, 0, 0);
 
                             Log.i(TAG, "Fragment detached");
-                            // Despite the variable name, this invokes makeInactive.
-                            Method makeActive = fm.getClass().getDeclaredMethod("makeInactive", Fragment.class);
-                            makeActive.setAccessible(true);
-                            makeActive.invoke(fm, fragToRemove);
+                            Method makeInactive = fm.getClass().getDeclaredMethod("makeInactive", Fragment.class);
+                            makeInactive.setAccessible(true);
+                            makeInactive.invoke(fm, fragToRemove);
                             Log.i(TAG, "Fragment made inactive");
 
 
@@ -216,31 +215,31 @@ public class FragmentUtil {
     }
 
 
-    private void setValueToField(Class<?> targetClass, Object targetFragment, String field, Object value) {
+    private void setValueToField(Class<?> targetClass, Object target, String field, Object value) {
 
         // With a null targetClass, a null target throws outside the try. getDeclaredField does not
         // search superclasses, so inherited fields need their declaring class passed in.
-        if (targetClass == null) targetClass = targetFragment.getClass();
+        if (targetClass == null) targetClass = target.getClass();
 
         try {
             Field declaredField = targetClass.getDeclaredField(field);
             declaredField.setAccessible(true);
-            declaredField.set(targetFragment, value);
+            declaredField.set(target, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
 
-    private Object getValueFromField(Class<?> targetClass, Object targetFragment, String field) {
+    private Object getValueFromField(Class<?> targetClass, Object target, String field) {
         // Null is returned for a null target or any failure, the same as for a field holding null.
-        if (targetFragment == null) return null;
-        if (targetClass == null) targetClass = targetFragment.getClass();
+        if (target == null) return null;
+        if (targetClass == null) targetClass = target.getClass();
 
         try {
             Field declaredField = targetClass.getDeclaredField(field);
             declaredField.setAccessible(true);
-            return declaredField.get(targetFragment);
+            return declaredField.get(target);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -182,7 +182,7 @@ public class NewApiBase<T> extends ApiBase {
                         // then marks the reply as a parser error.
                         T object;
                         try {
-                            object = (T) vegaJson.to(_class);
+                            object = vegaJson.to(_class);
                         } catch (Exception ignored) {
                             object = null;
                         }

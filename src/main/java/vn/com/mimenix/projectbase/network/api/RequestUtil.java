@@ -84,22 +84,22 @@ public class RequestUtil {
         }
     }
 
-    public void addRequestQueue(Request<?> request, Context context, String headerTag) {
-        addRequestQueue(request, context, headerTag, null);
+    public void addRequestQueue(Request<?> request, Context context, String requestTag) {
+        addRequestQueue(request, context, requestTag, null);
     }
 
     /**
      * Tags the request, records the tag with its owner, and queues it. The queue is made on the
      * first call, on the application context.
      */
-    public void addRequestQueue(Request<?> request, Context context, String headerTag, AddRequestTag addRequestTag) {
+    public void addRequestQueue(Request<?> request, Context context, String requestTag, AddRequestTag addRequestTag) {
         synchronized (RequestUtil.class) {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
-            request.setTag(headerTag);
+            request.setTag(requestTag);
             if (addRequestTag != null && addRequestTag.getAddRequestTag() != null) {
-                addRequestTag.getAddRequestTag().addRequestTag(headerTag);
+                addRequestTag.getAddRequestTag().addRequestTag(requestTag);
             }
             requestQueue.add(request);
         }
