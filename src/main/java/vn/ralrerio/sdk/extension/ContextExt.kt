@@ -71,7 +71,7 @@ internal fun Context.getAppBundle(): Bundle {
  * orElse is used only when versionName is null; with no orElse the result is null.
  */
 internal fun Context.getAppVersion(orElse: (() -> AppVersion?)? = null): AppVersion? {
-    return AndroidUtils.getPackageInfo2(this)
+    return AndroidUtils.getPackageInfo(this)
         .versionName
         ?: orElse?.invoke()
 }

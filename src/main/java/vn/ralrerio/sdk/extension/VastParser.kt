@@ -23,19 +23,19 @@ class VastParser(
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
                 if (xmlPullParser.name == "Tracking") {
-                    var eventType = ""
+                    var eventName = ""
                     // The last attribute's value becomes the event name.
                     for (i in 0 until xmlPullParser.attributeCount) {
-                        eventType = xmlPullParser.getAttributeValue(i)
+                        eventName = xmlPullParser.getAttributeValue(i)
                     }
                     // Assumes the URL is the text event right after the start tag.
                     xmlPullParser.next()
                     val url = xmlPullParser.text
 
                     // Append the URL to the list of this event, creating the list on first use
-                    val urls = trackingEvents[eventType] ?: ArrayList()
+                    val urls = trackingEvents[eventName] ?: ArrayList()
                     urls.add(url)
-                    trackingEvents[eventType] = urls
+                    trackingEvents[eventName] = urls
                 }
             }
             // This outer next() then moves past that text.

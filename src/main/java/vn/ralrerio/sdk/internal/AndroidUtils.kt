@@ -50,7 +50,7 @@ internal object AndroidUtils {
    * @return the current PackageInfo
    * @throws RuntimeException if it couldn't be found
    */
-  fun getPackageInfo2(context: Context): PackageInfo {
+  fun getPackageInfo(context: Context): PackageInfo {
     try {
       // The PackageInfoFlags overload exists from API 33, where the int-flags overload is
       // deprecated.
@@ -70,19 +70,19 @@ internal object AndroidUtils {
   }
 
   fun Map<*, *>.toJsonObject(): JSONObject {
-    val object1 = JSONObject()
+    val json = JSONObject()
     for (entry in this) {
       // wrap returns null for unsupported values, and putting null removes the key, so those
       // entries are left out. Non-finite numbers throw JSONException and are skipped too.
       val value = JSONObject.wrap(entry.value)
       try {
         // A non-String key throws ClassCastException, which is not caught.
-        object1.put(entry.key as String, value)
+        json.put(entry.key as String, value)
       } catch (e: JSONException) {
         // Ignored.
       }
     }
-    return object1
+    return json
   }
 
   @Throws(IOException::class)

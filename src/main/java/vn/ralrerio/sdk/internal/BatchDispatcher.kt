@@ -164,7 +164,7 @@ internal class BatchDispatcher(private val context: Context) {
         val urlConnection: HttpsURLConnection
 
         try {
-            urlConnection = HttpClient2.openConnection2(UriUtils.buildUri(endpoint))
+            urlConnection = HttpClient2.openConnection(UriUtils.buildUri(endpoint))
         } catch (e: IOException) {
             MBF.debug("Error while uploading payloads. $e")
             return

@@ -22,7 +22,7 @@ class ContainerInitializer(
 ) {
     var container: Container? = null
 
-    private val deviceStorage: CappingManager = CappingManager.FACTORY.getInstance(context)
+    private val cappingManager: CappingManager = CappingManager.FACTORY.getInstance(context)
 
     /**
      * Resumes exactly once, with Success only when the call succeeds and returns data.
@@ -31,7 +31,7 @@ class ContainerInitializer(
     suspend fun initContainer(analyticsContext: AnalyticsContext): AiactivSetupResult<Container> =
         suspendCancellableCoroutine { continuation ->
             // 1. call container api
-            val container = ContainerApi.FACTORY
+            val response = ContainerApi.FACTORY
                 .getInstance(context)
                 .fetchContainer(
                     writeKey,
@@ -39,8 +39,8 @@ class ContainerInitializer(
                 )
 
             // 2. handle response
-            val result = if (container.isSuccess) {
-                val containerData = container.data
+            val result = if (response.isSuccess) {
+                val containerData = response.data
                 containerData?.let {
                     // The container field is set only on success with data; otherwise it keeps its
                     // previous value.
@@ -53,7 +53,7 @@ class ContainerInitializer(
                         // The configuration ID is the write key, set before capping is applied and
                         // uploads start.
                         this.configurationID = this@ContainerInitializer.writeKey
-                        this.capping?.let { deviceStorage.config = it }
+                        this.capping?.let { cappingManager.config = it }
                         BatchDispatcher.getInstance(context).start(
                             writeKey = this@ContainerInitializer.writeKey,
                             endpoint = configuration.batchEndpoint,
@@ -65,7 +65,7 @@ class ContainerInitializer(
                 } ?: AiactivSetupResult.Error("Init Container without response data")
             } else {
                 // The error text carries only the error data's key.
-                val error = container.errorData.message
+                val error = response.errorData.message
                 AiactivSetupResult.Error("Couldn't init container. Error: $error")
             }
             continuation.resume(result)

@@ -63,35 +63,35 @@ internal class JsonHelper(
     }
 
     fun writeValue(
-      o: Any?,
+      value: Any?,
       writer: JsonWriter,
     ) {
-      when (o) {
+      when (value) {
         null -> writer.nullValue()
         // NaN and infinite values are not valid JSON, so they are written as 0.0
         is Number -> writer.value(
-          when (o) {
-            is Double -> if (o.isNaN() || o.isInfinite()) 0.0 else o
-            is Float -> if (o.isNaN() || o.isInfinite()) 0.0 else o
-            else -> o
+          when (value) {
+            is Double -> if (value.isNaN() || value.isInfinite()) 0.0 else value
+            is Float -> if (value.isNaN() || value.isInfinite()) 0.0 else value
+            else -> value
           },
         )
 
-        is Boolean -> writer.value(o)
+        is Boolean -> writer.value(value)
         is List<*> -> {
           writer.beginArray()
-          for (o1 in o) writeValue(o1, writer)
+          for (item in value) writeValue(item, writer)
           writer.endArray()
         }
 
-        is Map<*, *> -> writeMap(o, writer)
+        is Map<*, *> -> writeMap(value, writer)
         is Array<*> -> {
           writer.beginArray()
-          for (o1 in o) writeValue(o1, writer)
+          for (item in value) writeValue(item, writer)
           writer.endArray()
         }
 
-        else -> writer.value(o as String)
+        else -> writer.value(value as String)
       }
     }
 

@@ -15,7 +15,7 @@ internal object UriUtils {
     }
   }.build()
 
-  fun appendQueryParams2(
+  fun appendQueryParams(
     uri: Uri,
     queryParams: Map<String, String>,
   ): Uri = uri.buildUpon().apply {

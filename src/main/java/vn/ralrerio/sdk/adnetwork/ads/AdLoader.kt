@@ -80,9 +80,9 @@ class AdLoader(context: Context) {
             MBF.info("Request ViewAd failed: missing url")
             return
         }
-        val eReporter = url.replace("{{REQUEST_ID}}", requestId)
+        val trackerUrl = url.replace("{{REQUEST_ID}}", requestId)
         scope.launch {
-            val result = apiClient.track(eReporter)
+            val result = apiClient.track(trackerUrl)
             if (result is ApiResult.Success) {
                 MBF.info("Perform ${type.name} tracker succeed")
             } else {

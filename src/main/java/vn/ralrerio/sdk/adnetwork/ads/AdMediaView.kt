@@ -82,23 +82,23 @@ class AdMediaView @JvmOverloads constructor(
                 setMediaFile(mediaFileUrl,width,height)
                 trackingList = vastParser.parseTrackingEvents()
 
-                val parser3 = XmlPullParserFactory.newInstance().newPullParser()
+                val impressionParser = XmlPullParserFactory.newInstance().newPullParser()
 
-                parser3.setInput(StringReader(vastParser.vastTag))
-                var eventType3 = parser3.eventType
+                impressionParser.setInput(StringReader(vastParser.vastTag))
+                var impressionEventType = impressionParser.eventType
 
                 val impressions = mutableListOf<String>()
 
-                while (eventType3 != XmlPullParser.END_DOCUMENT) {
-                    if (eventType3 == XmlPullParser.START_TAG) {
-                        when (parser3.name) {
+                while (impressionEventType != XmlPullParser.END_DOCUMENT) {
+                    if (impressionEventType == XmlPullParser.START_TAG) {
+                        when (impressionParser.name) {
                             "Impression" -> {
-                                parser3.next()
-                                impressions.add(parser3.text)
+                                impressionParser.next()
+                                impressions.add(impressionParser.text)
                             }
                         }
                     }
-                    eventType3 = parser3.next()
+                    impressionEventType = impressionParser.next()
                 }
                 // Impressions are sent as soon as video content is assigned, before playback has
                 // started.
@@ -113,7 +113,7 @@ class AdMediaView @JvmOverloads constructor(
                     adjustViewBounds = true
                     scaleType = mScaleType
                     this.setOnClickListener(object : OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(view: View?) {
                             nativeAd.performAdClicked(context) { true }
                         }
 

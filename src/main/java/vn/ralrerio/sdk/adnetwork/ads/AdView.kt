@@ -5,6 +5,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -62,7 +63,7 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
 
         try {
             webView = WebView(context).apply {
-                setBackgroundColor(0)
+                setBackgroundColor(Color.TRANSPARENT)
                 webViewClient = object: WebViewClient() {
 
                     override fun onPageFinished(view: WebView?, url: String?) {
@@ -258,10 +259,10 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
         }
         inv.metadata.let {
             val ratio = size.height.toFloat() / size.width
-            val inw = (width / context.resources.displayMetrics.density).toInt()
-            val inh = (ratio * inw).toInt()
+            val widthDp = (width / context.resources.displayMetrics.density).toInt()
+            val heightDp = (ratio * widthDp).toInt()
             handler.post {
-                this.size = AdSize.forCustomBanner(inw, inh)
+                this.size = AdSize.forCustomBanner(widthDp, heightDp)
             }
         }
 

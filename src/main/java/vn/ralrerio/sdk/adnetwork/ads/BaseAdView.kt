@@ -103,16 +103,14 @@ abstract class BaseAdView @JvmOverloads constructor(context: Context, attrs: Att
                 // The height keeps the ad's aspect ratio across the measured width. For a 320x50
                 // size and a width of 1080, the height is 168.75, stored as 168.
                 val height = (size.height.toFloat() / size.width.toFloat()) * measuredWidth
-                val result = measuredWidth to height
-                selectedWidth = result.first
-                selectedHeight = result.second.toInt()
+                selectedWidth = measuredWidth
+                selectedHeight = height.toInt()
                 webViewHeight = selectedHeight
             }
 
             "expand" -> {
-                val result = measuredWidth to measuredHeight
-                selectedWidth = result.first
-                selectedHeight = result.second
+                selectedWidth = measuredWidth
+                selectedHeight = measuredHeight
             }
 
             "collapse" -> {

@@ -36,7 +36,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
      * Looked up once, on first access, by unitId; null when no inventory has a matching id.
      */
     private val inventory: Inventory? by lazy {
-        val mbf = MBF.getInstance(context) as MBF
+        val mbf = MBF.getInstance(context)
         mbf.adNetworkInventories.find { it.id == unitId }
     }
 
@@ -106,7 +106,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
 
         // With unitId -1 no request is sent and the callback never runs.
         if (unitId != -1) {
-            val loader = AdLoader.getInstance(context) as AdLoader
+            val loader = AdLoader.getInstance(context)
             loader.requestAd(unitId ?: -1, size, AdType.BANNER, adRequest) {
                 response -> callback(response)
             }
@@ -114,7 +114,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun requestPassBack(adMarkup: String, width: Int, bid: Bid) {
-        val loader = AdLoader.getInstance(context) as AdLoader
+        val loader = AdLoader.getInstance(context)
         loader.requestUrl(adMarkup) {
                 response ->
             when (response) {
@@ -145,7 +145,7 @@ internal class InterstitialPopupAdView(context: Context, attrs: AttributeSet?) :
         processAdRequest(adRequest) { response ->
             when (response) {
                 is ApiResult.Success -> {
-                    val loader = AdLoader.getInstance(context) as AdLoader
+                    val loader = AdLoader.getInstance(context)
                     val bid = response.data
                     // A URL in adMarkup is a passback: the page it points to is fetched and used
                     // as the markup.

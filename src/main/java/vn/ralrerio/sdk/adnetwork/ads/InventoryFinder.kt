@@ -11,7 +11,7 @@ import vn.ralrerio.sdk.adnetwork.models.container.Inventory
 class InventoryFinder(private val context: Context, private val view: AdView): () -> Inventory? {
 
     override fun invoke(): Inventory? {
-        val invs = MBF.getInstance(context).adNetworkInventories
-        return invs.firstOrNull { it.id == view.unitId }
+        val inventories = MBF.getInstance(context).adNetworkInventories
+        return inventories.firstOrNull { it.id == view.unitId }
     }
 }

@@ -14,6 +14,7 @@ import vn.ralrerio.sdk.adnetwork.models.bid.Bid
 import vn.ralrerio.sdk.adnetwork.models.bid.Native
 import vn.ralrerio.sdk.adnetwork.models.bid.NativeAdRequest
 import vn.ralrerio.sdk.adnetwork.models.bid.NativeAdResponse
+import vn.ralrerio.sdk.adnetwork.models.bid.Protocol
 import vn.ralrerio.sdk.internal.AttributeMap
 
 class NativeAdLoader(
@@ -63,49 +64,49 @@ class NativeAdLoader(
         }
     }
 
-    private fun createAsseRequest(asset: AttributeMap): Asset.Request {
+    private fun createAssetRequest(asset: AttributeMap): Asset.Request {
         // The boolean flag is sent as 1 or 0.
         val required = asset.getBoolean("required", false)
         val assetRequest = Asset.Request(if (required) 1 else 0)
         val assetType = asset.getString("type")
         when (assetType) {
             "title" -> {
-                assetRequest.id = 3
+                assetRequest.id = NativeAd.ID_TITLE
                 // The title length defaults to 140.
                 val length = asset.getInt("length", 140)!!
                 assetRequest.title = AssetTitle.Request(length)
             }
 
             "img" -> {
-                assetRequest.id = if (assetType == "icon") 1 else 2
+                assetRequest.id = if (assetType == "icon") NativeAd.ID_IMAGE_ICON else NativeAd.ID_IMAGE_MAIN
                 val assetImage = AssetImage.Request()
                 assetImage.w = asset.getInt("w", null)
                 assetImage.h = asset.getInt("h", null)
                 assetImage.wmin = asset.getInt("width_min", null)
                 assetImage.hmin = asset.getInt("height_min", null)
                 // Non-string mime entries are dropped. A missing list leaves mimes null.
-                val values = (asset["mimes"] as? List<*>)?.filterIsInstance<String>()
-                assetImage.mimes = values as ArrayList<String>?
+                val mimes = (asset["mimes"] as? List<*>)?.filterIsInstance<String>()
+                assetImage.mimes = mimes as ArrayList<String>?
                 assetImage.type = if (assetType == "icon") 1 else 3
                 assetRequest.img = assetImage
             }
 
             "icon" -> {
-                assetRequest.id = if (assetType == "icon") 1 else 2
+                assetRequest.id = if (assetType == "icon") NativeAd.ID_IMAGE_ICON else NativeAd.ID_IMAGE_MAIN
                 val assetImage = AssetImage.Request()
                 assetImage.w = asset.getInt("w", null)
                 assetImage.h = asset.getInt("h", null)
                 assetImage.wmin = asset.getInt("width_min", null)
                 assetImage.hmin = asset.getInt("height_min", null)
-                val values = (asset["mimes"] as? List<*>)?.filterIsInstance<String>()
-                assetImage.mimes = values as ArrayList<String>?
+                val mimes = (asset["mimes"] as? List<*>)?.filterIsInstance<String>()
+                assetImage.mimes = mimes as ArrayList<String>?
                 assetImage.type = if (assetType == "icon") 1 else 3
                 assetRequest.img = assetImage
             }
 
             "video" -> {
-                assetRequest.id = 7
-                val values = (asset["mimes"] as? List<*>)?.filterIsInstance<String>()
+                assetRequest.id = NativeAd.ID_VIDEO
+                val mimes = (asset["mimes"] as? List<*>)?.filterIsInstance<String>()
                     ?: mutableListOf("video/mp4")
 
                 // Durations default to 5 (min) and 30 (max) when the metadata omits them.
@@ -113,13 +114,13 @@ class NativeAdLoader(
                 val maxDuration = asset.getInt("max_duration", 30)!!
                 // Numeric list entries arrive as Double and are truncated to Int. Other entries
                 // are dropped, and a missing list falls back to protocols 2, 3 and 7.
-                val values2 = (asset["protocols"] as? List<*>)?.filterIsInstance<Double>()?.map { it.toInt() }
-                    ?: mutableListOf(2, 3, 7)
+                val protocols = (asset["protocols"] as? List<*>)?.filterIsInstance<Double>()?.map { it.toInt() }
+                    ?: mutableListOf(Protocol.VAST_2, Protocol.VAST_3, Protocol.VAST_4)
                 assetRequest.video = AssetVideo.Request(
-                    values,
+                    mimes,
                     minDuration,
                     maxDuration,
-                    values2,
+                    protocols,
                     null
                 )
             }
@@ -136,8 +137,7 @@ class NativeAdLoader(
         val assets = prepareAssets()
         if (assets != null) {
 
-            val tracker = AdLoader.getInstance(context)
-            val adUnitID = adUnitID
+            val adLoader = AdLoader.getInstance(context)
 
             val bidCallback: (ApiResult<Bid>) -> Unit = {
                 when (it) {
@@ -152,8 +152,8 @@ class NativeAdLoader(
                         try {
                             val nativeAdResponse = Gson().fromJson(adMarkup, NativeAdResponse::class.java)
                             val nativeAd = NativeAd.create(bid.id!!, nativeAdResponse)
-                            callback?.let { invoke ->
-                                invoke(nativeAd)
+                            callback?.let { onNativeAd ->
+                                onNativeAd(nativeAd)
                             }
                             templateView?.setNativeAd(nativeAd)
 
@@ -194,18 +194,18 @@ class NativeAdLoader(
             }
 
             // Embed the native asset request into the first impression of the bid request
-            val requestBuilder = BidClient.getInstance(context)
+            val bidClient = BidClient.getInstance(context)
             val nativeAdRequest = NativeAdRequest(assets)
             // The assets are serialised with the request builder's Gson and carried in Native as a
             // JSON string, not as a nested object.
-            val request = requestBuilder.gson.toJson(nativeAdRequest)
-            val bidRequest = requestBuilder.buildRequest(adRequest)
+            val request = bidClient.gson.toJson(nativeAdRequest)
+            val bidRequest = bidClient.buildRequest(adRequest)
             // The native asset request travels only inside the first impression. A null or empty
             // impression list throws here, before any bid is requested.
             val impression = bidRequest.imp!!.first()
             impression.native = Native(request)
             val adType = AdType.NATIVE
-            tracker.requestBid(adUnitID, adType, null, bidRequest, bidCallback)
+            adLoader.requestBid(adUnitID, adType, null, bidRequest, bidCallback)
         } else {
             val message = "Couldn't determine assets from metadata"
             adListener?.onAdFailedToLoad(adUnitID, message)
@@ -226,10 +226,10 @@ class NativeAdLoader(
         // Creating Request Markup from assets
         if (assets != null) {
             for (asset in assets) {
-                val assetRequest = createAsseRequest(asset)
-                val type = assetRequest.id
+                val assetRequest = createAssetRequest(asset)
+                val assetId = assetRequest.id
                 // Asset requests whose id is still null are left out.
-                if (type != null) {
+                if (assetId != null) {
                     requests.add(assetRequest)
                 }
             }

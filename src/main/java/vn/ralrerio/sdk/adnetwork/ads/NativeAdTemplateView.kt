@@ -39,7 +39,7 @@ class NativeAdTemplateView @JvmOverloads constructor(
         DEFAULT, MEDIUM, ARTICLE
     }
 
-    private val adViewController: AdLoader = AdLoader.getInstance(context)
+    private val adLoader: AdLoader = AdLoader.getInstance(context)
     private var template: TemplateView
     private var mainLayout: LoadingFrameLayout
     private var container: ViewGroup
@@ -133,15 +133,15 @@ class NativeAdTemplateView @JvmOverloads constructor(
                     val spaceMetric = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                     )
-                    val imageWith = (width - spaceMetric).toInt()
+                    val imageWidth = (width - spaceMetric).toInt()
                     val imageRatio = nativeAd.mainImageMetadata?.let {
                         (it.height / it.width).toFloat()
                     } ?: kotlin.run {
                         9f / 16f
                     }
-                    val imageHeight = (imageWith * imageRatio).toInt()
+                    val imageHeight = (imageWidth * imageRatio).toInt()
                     mainImage?.layoutParams = LinearLayout.LayoutParams(
-                        imageWith, imageHeight
+                        imageWidth, imageHeight
                     )
                 }
 
@@ -176,7 +176,7 @@ class NativeAdTemplateView @JvmOverloads constructor(
         // Each click sends only the first click tracker, then opens the link.
         mainLayout.setOnClickListener {
             link.clickTrackers?.firstOrNull()?.let {
-                adViewController.sendTracker(it, requestId, AdTrackerType.CLICKED)
+                adLoader.sendTracker(it, requestId, AdTrackerType.CLICKED)
             }
             try {
                 // The primary url is used when valid. fallbackURL is tried only when the primary

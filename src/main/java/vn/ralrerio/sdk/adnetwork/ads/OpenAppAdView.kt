@@ -124,8 +124,8 @@ class OpenAppAdView(
     private fun processAdRequest(adRequest: AdRequest, callback: (ApiResult<Bid>) -> Unit) {
         // A missing unit id is still requested, as -1
         if (unitId != -1) {
-            val adViewController = AdLoader.getInstance(context)
-            adViewController.requestAd(unitId ?: -1, size, AdType.BANNER, adRequest, callback = callback)
+            val adLoader = AdLoader.getInstance(context)
+            adLoader.requestAd(unitId ?: -1, size, AdType.BANNER, adRequest, callback = callback)
         }
     }
 
@@ -134,8 +134,8 @@ class OpenAppAdView(
      * request id and price.
      */
     private fun requestPassBack(adMarkup: String, width: Int, bid: Bid) {
-        val adViewController = AdLoader.getInstance(context)
-        adViewController.requestUrl(adMarkup) { result ->
+        val adLoader = AdLoader.getInstance(context)
+        adLoader.requestUrl(adMarkup) { result ->
             when (result) {
                 is ApiResult.Success -> {
                     webView = prepareWebView(context, result.data, bid.requestId ?: "", bid.price, width)
@@ -150,17 +150,17 @@ class OpenAppAdView(
     }
 
     override fun adaptiveSize(width: Int) {
-        val iw = inventory?.metadata?.width
-        val ih = inventory?.metadata?.height
+        val inventoryWidth = inventory?.metadata?.width
+        val inventoryHeight = inventory?.metadata?.height
 
         // Only an explicit false skips resizing; with no metadata, the size check below leaves
         // size unchanged.
         if (inventory?.metadata?.responsive == false) return
 
-        if (iw != null && ih != null) {
+        if (inventoryWidth != null && inventoryHeight != null) {
             // E.g. inventory 320x50 and a 1080 px screen at density 3.0 give 360 dp wide and
             // 0.15625 * 360 = 56 dp high after truncation.
-            val aspectRatio = ih.toFloat() / iw.toFloat()
+            val aspectRatio = inventoryHeight.toFloat() / inventoryWidth.toFloat()
             val screenWidth = (width / resources.displayMetrics.density).toInt()
             size = AdSize.forCustomBanner(screenWidth, (aspectRatio * screenWidth).toInt())
         }
@@ -176,7 +176,7 @@ class OpenAppAdView(
         processAdRequest(adRequest) { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    val adViewController = AdLoader.getInstance(context)
+                    val adLoader = AdLoader.getInstance(context)
                     val adMarkup = result.data.adMarkup ?: ""
                     // A URL markup has to be fetched before it can be shown
                     if (URLUtil.isValidUrl(adMarkup)) {
@@ -189,7 +189,7 @@ class OpenAppAdView(
                     // The viewable tracker is sent as soon as the bid arrives, before and
                     // regardless of the pass-back fetch.
                     result.data.extension?.viewableUrl?.let {
-                        adViewController.sendTracker(it, result.data.requestId, AdTrackerType.VIEWABLE)
+                        adLoader.sendTracker(it, result.data.requestId, AdTrackerType.VIEWABLE)
                     }
                 }
                 is ApiResult.Failure -> {

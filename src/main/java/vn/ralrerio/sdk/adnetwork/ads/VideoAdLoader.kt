@@ -12,7 +12,7 @@ class VideoAdLoader(
     private val adUnitID: Int,
     private val adSize: AdSize?
 ) {
-    private var adViewController: AdLoader = AdLoader.getInstance(context)
+    private var adLoader: AdLoader = AdLoader.getInstance(context)
 
     /**
      * Results are dropped while no listener is set.
@@ -20,7 +20,7 @@ class VideoAdLoader(
     var listener: VideoAdListener? = null
 
     fun loadAd(adRequest: AdRequest) {
-        adViewController.requestAd(
+        adLoader.requestAd(
             position = adUnitID,
             size = adSize,
             adType = AdType.VIDEO,

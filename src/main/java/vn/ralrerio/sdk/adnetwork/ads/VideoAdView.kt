@@ -27,11 +27,11 @@ class VideoAdView @JvmOverloads constructor(
      * not the body.
      */
     private fun processBid(bid: Bid) {
-        val adViewController = AdLoader.getInstance(context)
+        val adLoader = AdLoader.getInstance(context)
         // Falls through to "not available" also when the markup is invalid and no listener is set
         bid.adMarkup?.let { adMarkup ->
             if (URLUtil.isValidUrl(adMarkup)) {
-                adViewController.requestUrl(adMarkup) { result ->
+                adLoader.requestUrl(adMarkup) { result ->
                     when (result) {
                         is ApiResult.Success -> {
                             attachVideoContent(result.data)
@@ -53,7 +53,7 @@ class VideoAdView @JvmOverloads constructor(
 
         // Sent for every bid, even when the markup is missing, invalid or fails to fetch.
         bid.extension?.viewableUrl?.let {
-            adViewController.sendTracker(it, bid.requestId, AdTrackerType.VIEWABLE)
+            adLoader.sendTracker(it, bid.requestId, AdTrackerType.VIEWABLE)
         }
     }
 
@@ -69,8 +69,8 @@ class VideoAdView @JvmOverloads constructor(
             videoAdListener?.onVideoAdFailedToLoad(-1, "Load Ad failed: missing Ad unit ID")
             return
         }
-        val adViewController = AdLoader.getInstance(context)
-        adViewController.requestAd(id, size, type, adRequest) { apiResult ->
+        val adLoader = AdLoader.getInstance(context)
+        adLoader.requestAd(id, size, type, adRequest) { apiResult ->
             when (apiResult) {
                 is ApiResult.Success -> {
                     processBid(apiResult.data)

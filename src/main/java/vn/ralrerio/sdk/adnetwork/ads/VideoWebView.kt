@@ -132,9 +132,9 @@ class VideoWebView : WebView {
     }
 
     companion object {
-        private fun handleVideoEvent(view: VideoWebView, eventName: String) {
+        private fun handleVideoEvent(view: VideoWebView, url: String) {
             val decodedJsonString = Base64.decode(
-                eventName.replaceFirst("video://", ""),
+                url.replaceFirst("video://", ""),
                 Base64.NO_WRAP
             ).toString(Charsets.UTF_8)
             try {

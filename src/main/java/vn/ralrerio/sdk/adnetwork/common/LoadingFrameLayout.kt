@@ -48,7 +48,7 @@ class LoadingFrameLayout @JvmOverloads constructor(
         config.setStartDelayMillis(
             typedArray.getInt(R.styleable.LoadingFrameLayout_aus_loading_frame_start_delay, 0).toLong()
         )
-        config.textColor = typedArray.getColor(R.styleable.LoadingFrameLayout_aus_loading_frame_highlight_color, config.textColor)
+        config.highlightColor = typedArray.getColor(R.styleable.LoadingFrameLayout_aus_loading_frame_highlight_color, config.highlightColor)
         config.repeatMode = typedArray.getInt(R.styleable.LoadingFrameLayout_aus_loading_frame_repeat_mode, config.repeatMode)
         val autoStart = typedArray.getBoolean(R.styleable.LoadingFrameLayout_aus_loading_frame_auto_start, false)
         typedArray.recycle()
@@ -66,7 +66,7 @@ class LoadingFrameLayout @JvmOverloads constructor(
         val left = -bandWidth + (width + bandWidth) * loadingEffect.progress
         highlightPaint.shader = LinearGradient(
             left, 0f, left + bandWidth, 0f,
-            intArrayOf(0, config.textColor, 0), null, Shader.TileMode.CLAMP
+            intArrayOf(0, config.highlightColor, 0), null, Shader.TileMode.CLAMP
         )
         canvas.drawRect(left, 0f, left + bandWidth, height.toFloat(), highlightPaint)
     }

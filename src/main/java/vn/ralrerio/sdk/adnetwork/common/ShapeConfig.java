@@ -21,7 +21,7 @@ public final class ShapeConfig {
     /**
      * ARGB white with alpha 0x4C, which is 76 of 255, about 30% opaque.
      */
-    public int textColor = 0x4CFFFFFF;
+    public int highlightColor = 0x4CFFFFFF;
 
     public int borderWidth;
 

@@ -109,8 +109,7 @@ abstract class BasePayload : AttributeMap {
                 return value
             }
             if (value is String) {
-                val type = value
-                return PayloadType.valueOf(type)
+                return PayloadType.valueOf(value)
             }
             return null
         }

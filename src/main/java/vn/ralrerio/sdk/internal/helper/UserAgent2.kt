@@ -8,7 +8,7 @@ import java.util.Locale
 class UserAgent2(private val context: Context) {
 
     fun buildUserAgent(): String {
-        val packageInfo = AndroidUtils.getPackageInfo2(context)
+        val packageInfo = AndroidUtils.getPackageInfo(context)
         val packageName = packageInfo.packageName ?: "UNKNOWN"
         val version = packageInfo.versionName ?: "UNKNOWN"
         val locale = Locale.getDefault()

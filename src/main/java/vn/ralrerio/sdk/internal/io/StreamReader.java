@@ -10,7 +10,7 @@ public abstract class StreamReader implements Closeable {
 
     public abstract void forEachChunk(ChunkCallback callback) throws IOException;
 
-    public abstract void skip(int bytes) throws IOException;
+    public abstract void skip(int count) throws IOException;
 
     @Override
     public void close() throws IOException {

@@ -18,7 +18,7 @@ internal class HttpClient2(context: Context) {
     private val readTimeout: Int = 60_000
 
     fun openGetConnection(uri: Uri): HttpsURLConnection {
-        return openConnection2(uri).apply {
+        return openConnection(uri).apply {
             // HttpURLConnection does not follow a redirect that switches protocol, such as from
             // https to http.
             instanceFollowRedirects = true
@@ -33,7 +33,7 @@ internal class HttpClient2(context: Context) {
     }
 
     fun openPostConnection(uri: Uri, bodyLength: Int): HttpsURLConnection {
-        return openConnection2(uri).apply {
+        return openConnection(uri).apply {
             instanceFollowRedirects = true
             connectTimeout = this@HttpClient2.connectTimeout
             readTimeout = this@HttpClient2.readTimeout
@@ -89,7 +89,7 @@ internal class HttpClient2(context: Context) {
         }
 
 
-        fun openConnection2(uri: Uri): HttpsURLConnection {
+        fun openConnection(uri: Uri): HttpsURLConnection {
             // Any URL that does not open an HttpsURLConnection is rejected. openConnection does
             // not connect yet.
             return when (val conn = URL(uri.toString()).openConnection()) {
