@@ -210,15 +210,15 @@ public class AppAdsTest {
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         await(() -> shownDialog() != null);
 
-        JsonObject bid = ads.bidRequests.get(ads.bidRequests.size() - 1);
-        JsonObject impression = bid.getAsJsonArray("imp").get(0).getAsJsonObject();
+        JsonObject request = ads.bidRequests.get(ads.bidRequests.size() - 1);
+        JsonObject impression = request.getAsJsonArray("imp").get(0).getAsJsonObject();
         assertEquals("9001", impression.get("tagid").getAsString()); // the home row's ads_code
         assertTrue(impression.has("banner"));
         WebView page = findWebView(shownDialog().getWindow().getDecorView());
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<iframe src=\"https://adnetwork-core.sdk-vendor.example/creative/9001.html?r="
-                + bid.get("id").getAsString() + "&p=1.2\""));
-        await(() -> ads.trackerCalls.contains("/track?event=viewable&inventory=9001&r=" + bid.get("id").getAsString()));
+                + request.get("id").getAsString() + "&p=1.2\""));
+        await(() -> ads.trackerCalls.contains("/track?event=viewable&inventory=9001&r=" + request.get("id").getAsString()));
         assertEquals(1, SharedPrefsUtils.getIntegerPreference(home, "AdsDisplayCount", 0));
         File png = StartHost.draw(home, new File("target/ads/home.png").getAbsoluteFile());
         System.out.println(StartHost.describe(home) + "\n[picture: " + png + "]");

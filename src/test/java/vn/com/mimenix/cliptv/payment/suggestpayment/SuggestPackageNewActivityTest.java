@@ -74,9 +74,9 @@ public class SuggestPackageNewActivityTest {
         RecyclerView offers = screen.findViewById(R.id.recycler);
         await(() -> offers.getAdapter().getItemCount() > 0);
         assertEquals(4, offers.getAdapter().getItemCount());
-        View first = vn.com.mimenix.cliptv.Screens.rowsShown(offers, at + 1).getLayoutManager().findViewByPosition(at); // as the window lays it out
-        first.setTag(((TextView) first.findViewById(R.id.tvSuggestName)).getText() + " / " + ((TextView) first.findViewById(R.id.tvSuggestPrice)).getText());
-        return first;
+        View offer = vn.com.mimenix.cliptv.Screens.rowsShown(offers, at + 1).getLayoutManager().findViewByPosition(at); // as the window lays it out
+        offer.setTag(((TextView) offer.findViewById(R.id.tvSuggestName)).getText() + " / " + ((TextView) offer.findViewById(R.id.tvSuggestPrice)).getText());
+        return offer;
     }
 
     @Test
