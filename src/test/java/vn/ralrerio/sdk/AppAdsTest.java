@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;

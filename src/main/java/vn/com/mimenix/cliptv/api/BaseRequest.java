@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.branovex.android.drm.Drm;
-import com.branovex.android.drm.DrmUtils;
+import com.castlabs.android.drm.Drm;
+import com.castlabs.android.drm.DrmUtils;
 import com.google.gson.Gson;
 import com.vn.fa.base.data.net.FaRequest;
 import com.vn.fa.base.model.VegaObject;

@@ -20,9 +20,9 @@ import androidx.multidex.MultiDex;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
-import com.branovex.android.PlayerSDK;
-import com.branovex.android.drm.MemoryKeyStore;
-import com.branovex.sdk.oma.OmaPlugin;
+import com.castlabs.android.PlayerSDK;
+import com.castlabs.android.drm.MemoryKeyStore;
+import com.castlabs.sdk.oma.OmaPlugin;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.branovex.android.PlayerSDK;
-import com.branovex.android.drm.MemoryKeyStore;
-import com.branovex.sdk.oma.OmaPlugin;
+import com.castlabs.android.PlayerSDK;
+import com.castlabs.android.drm.MemoryKeyStore;
+import com.castlabs.sdk.oma.OmaPlugin;
 
 public class TestApplication extends Application {
 

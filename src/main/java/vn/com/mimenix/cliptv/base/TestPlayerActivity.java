@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerView;
 import com.google.android.material.snackbar.Snackbar;
 
 import vn.com.mimenix.cliptv.R;

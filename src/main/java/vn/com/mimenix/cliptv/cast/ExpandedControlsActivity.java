@@ -11,12 +11,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.branovex.android.player.models.AudioTrack;
-import com.branovex.android.player.models.SubtitleTrack;
-import com.branovex.android.player.models.VideoTrackQuality;
-import com.branovex.sdk.googlecast.GoogleCastManager;
-import com.branovex.sdk.googlecast.RemotePlayerState;
-import com.branovex.subtitles.presentation.SubtitlesStyle;
+import com.castlabs.android.player.models.AudioTrack;
+import com.castlabs.android.player.models.SubtitleTrack;
+import com.castlabs.android.player.models.VideoTrackQuality;
+import com.castlabs.sdk.googlecast.GoogleCastManager;
+import com.castlabs.sdk.googlecast.RemotePlayerState;
+import com.castlabs.subtitles.presentation.SubtitlesStyle;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
@@ -30,7 +30,7 @@ import vn.com.mimenix.cliptv.R;
 
 /**
  * Expanded Cast controller with extra buttons for quality, audio, subtitles and subtitle style,
- * all acting on the branovex remote player state.
+ * all acting on the castLabs remote player state.
  */
 public class ExpandedControlsActivity extends ExpandedControllerActivity {
     private static final String TAG = "ExpandedControlsActivit";

@@ -1,6 +1,6 @@
 package vn.com.mimenix.cliptv.model;
 
-import com.branovex.android.player.models.AudioTrack;
+import com.castlabs.android.player.models.AudioTrack;
 
 import java.io.Serializable;
 import java.util.List;

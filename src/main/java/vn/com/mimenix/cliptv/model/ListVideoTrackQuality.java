@@ -1,6 +1,6 @@
 package vn.com.mimenix.cliptv.model;
 
-import com.branovex.android.player.models.VideoTrackQuality;
+import com.castlabs.android.player.models.VideoTrackQuality;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package vn.com.mimenix.cliptv.model;
 
-import com.branovex.android.player.models.VideoTrackQuality;
+import com.castlabs.android.player.models.VideoTrackQuality;
 import com.vn.fa.adapter.multipleviewtype.DataBinder;
 import com.vn.fa.adapter.multipleviewtype.IViewBinder;
 

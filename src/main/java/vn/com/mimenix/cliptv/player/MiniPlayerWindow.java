@@ -26,18 +26,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.branovex.android.SdkConsts;
-import com.branovex.android.drm.Drm;
-import com.branovex.android.drm.DrmConfiguration;
-import com.branovex.android.drm.DrmTodayConfiguration;
-import com.branovex.android.drm.DrmUtils;
-import com.branovex.android.player.AbrConfiguration;
-import com.branovex.android.player.AbstractPlayerListener;
-import com.branovex.android.player.BufferConfiguration;
-import com.branovex.android.player.LiveConfiguration;
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
-import com.branovex.android.player.exceptions.BranovexPlayerException;
+import com.castlabs.android.SdkConsts;
+import com.castlabs.android.drm.Drm;
+import com.castlabs.android.drm.DrmConfiguration;
+import com.castlabs.android.drm.DrmTodayConfiguration;
+import com.castlabs.android.drm.DrmUtils;
+import com.castlabs.android.player.AbrConfiguration;
+import com.castlabs.android.player.AbstractPlayerListener;
+import com.castlabs.android.player.BufferConfiguration;
+import com.castlabs.android.player.LiveConfiguration;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
+import com.castlabs.android.player.exceptions.CastlabsPlayerException;
 import com.google.gson.reflect.TypeToken;
 import com.vn.fa.base.data.net.FaRequest;
 import com.vn.fa.base.data.net.request.RequestType;
@@ -113,8 +113,8 @@ public class MiniPlayerWindow extends Service {
                     // this loop through retryPlay.
                     playerView.getPlayerController().addPlayerListener(new AbstractPlayerListener() {
                         @Override
-                        public void onError(BranovexPlayerException error) {
-                            Log.e("BranovexPlayerException","=====> State 2 "+error.getMessage() + " - "+ error.getType());
+                        public void onError(CastlabsPlayerException error) {
+                            Log.e("CastlabsPlayerException","=====> State 2 "+error.getMessage() + " - "+ error.getType());
                            retryPlay();
                         }
                     });
@@ -427,8 +427,8 @@ public class MiniPlayerWindow extends Service {
         // An error on the initial player starts the retry loop after 200 ms.
         playerView.getPlayerController().addPlayerListener(new AbstractPlayerListener() {
             @Override
-            public void onError(BranovexPlayerException error) {
-                Log.e("BranovexPlayerException","=====> State 1"+error.getMessage() + " - "+ error.getType());
+            public void onError(CastlabsPlayerException error) {
+                Log.e("CastlabsPlayerException","=====> State 1"+error.getMessage() + " - "+ error.getType());
                 retryPlay();
             }
         });
@@ -563,8 +563,8 @@ public class MiniPlayerWindow extends Service {
 
             playerView.getPlayerController().addPlayerListener(new AbstractPlayerListener() {
                 @Override
-                public void onError(BranovexPlayerException error) {
-                    Log.e("BranovexPlayerException","=====> State "+error.getMessage() + " - "+ error.getType());
+                public void onError(CastlabsPlayerException error) {
+                    Log.e("CastlabsPlayerException","=====> State "+error.getMessage() + " - "+ error.getType());
                 }
             });
         } catch (Exception ignored) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.branovex.android.player.models.VideoTrackQuality;
+import com.castlabs.android.player.models.VideoTrackQuality;
 import com.vn.fa.adapter.multipleviewtype.IViewBinder;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.base.util.EventUtil;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.widget.RecyclerViewWrapper;

@@ -78,7 +78,7 @@ public class ReportFragmentTest {
         StubServer server = StubServer.start();
         View panel = openReport();
         // once the clip is in, the report names it: what plays
-        waitFor(() -> ((com.branovex.android.player.PlayerView) activity.findViewById(R.id.player_view)).getPlayerController().getUrl() != null);
+        waitFor(() -> ((com.castlabs.android.player.PlayerView) activity.findViewById(R.id.player_view)).getPlayerController().getUrl() != null);
         ViewGroup reasons = panel.findViewById(R.id.report_container_list);
         waitFor(() -> reasons.getChildCount() == 4);
         assertTrue(panel.findViewById(R.id.btn_send).isEnabled());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
 
 import com.vn.fa.adapter.multipleviewtype.DataBinder;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;

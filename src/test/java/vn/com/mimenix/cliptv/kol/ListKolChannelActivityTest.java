@@ -92,7 +92,7 @@ public class ListKolChannelActivityTest {
         vn.com.mimenix.cliptv.user.SignedIn.register(org.robolectric.RuntimeEnvironment.getApplication());
         clips.findViewHolderForAdapterPosition(0).itemView.performClick();
         KolPlayerActivity player = open(KolPlayerActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        com.branovex.android.player.PlayerView view = player.findViewById(R.id.player_view);
+        com.castlabs.android.player.PlayerView view = player.findViewById(R.id.player_view);
         await(() -> view.getPlayerController().getUrl() != null);
         TextView channel = player.findViewById(R.id.tvKolChannelName);
         RecyclerView toWatch = player.findViewById(R.id.rvKolVideo);

@@ -16,8 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;

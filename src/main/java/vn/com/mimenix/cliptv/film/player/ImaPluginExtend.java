@@ -1,6 +1,6 @@
 package vn.com.mimenix.cliptv.film.player;
 
-import com.branovex.sdk.ima.ImaPlugin;
+import com.castlabs.sdk.ima.ImaPlugin;
 
 /**
  * This only delegates register to ImaPlugin and adds no behaviour of its own.

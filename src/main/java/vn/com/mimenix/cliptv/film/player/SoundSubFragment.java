@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.branovex.android.player.models.AudioTrack;
+import com.castlabs.android.player.models.AudioTrack;
 import com.vn.fa.base.util.EventUtil;
 import com.vn.fa.base.util.SharedPrefsUtils;
 

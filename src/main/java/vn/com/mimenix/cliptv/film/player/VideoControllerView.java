@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.branovex.android.player.AbstractPlayerListener;
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
-import com.branovex.utils.StringUtils;
+import com.castlabs.android.player.AbstractPlayerListener;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
+import com.castlabs.utils.StringUtils;
 import com.vega.webvttparser.SpriteSheetManager;
 import com.vega.webvttparser.SubVtt;
 

@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import com.branovex.android.player.AbstractPlayerListener;
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
-import com.branovex.android.player.exceptions.BranovexPlayerException;
-import com.branovex.android.player.models.VideoTrackQuality;
-import com.branovex.android.views.PlayerViewProvider;
+import com.castlabs.android.player.AbstractPlayerListener;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
+import com.castlabs.android.player.exceptions.CastlabsPlayerException;
+import com.castlabs.android.player.models.VideoTrackQuality;
+import com.castlabs.android.views.PlayerViewProvider;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastStateListener;
@@ -82,20 +82,20 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.mediarouter.app.MediaRouteButton;
-import com.branovex.android.PlayerSDK;
-import com.branovex.android.SdkConsts;
-import com.branovex.android.adverts.Ad;
-import com.branovex.android.adverts.AdInterface;
-import com.branovex.android.drm.Drm;
-import com.branovex.android.drm.DrmConfiguration;
-import com.branovex.android.drm.DrmTodayConfiguration;
-import com.branovex.android.drm.DrmUtils;
-import com.branovex.android.player.AbrConfiguration;
-import com.branovex.android.player.BufferConfiguration;
-import com.branovex.android.player.LiveConfiguration;
-import com.branovex.android.player.models.AudioTrack;
-import com.branovex.sdk.ima.ImaAdRequest;
-import com.branovex.sdk.ima.ImaPlugin;
+import com.castlabs.android.PlayerSDK;
+import com.castlabs.android.SdkConsts;
+import com.castlabs.android.adverts.Ad;
+import com.castlabs.android.adverts.AdInterface;
+import com.castlabs.android.drm.Drm;
+import com.castlabs.android.drm.DrmConfiguration;
+import com.castlabs.android.drm.DrmTodayConfiguration;
+import com.castlabs.android.drm.DrmUtils;
+import com.castlabs.android.player.AbrConfiguration;
+import com.castlabs.android.player.BufferConfiguration;
+import com.castlabs.android.player.LiveConfiguration;
+import com.castlabs.android.player.models.AudioTrack;
+import com.castlabs.sdk.ima.ImaAdRequest;
+import com.castlabs.sdk.ima.ImaPlugin;
 import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.cast.MediaMetadata;
@@ -203,7 +203,7 @@ import vn.ralrerio.sdk.adnetwork.ads.VideoAdLoader;
 import vn.ralrerio.sdk.internal.Properties;
 
 /**
- * Plays a video in a Branovex PlayerView and drives several Handler loops: history tracking,
+ * Plays a video in a castLabs PlayerView and drives several Handler loops: history tracking,
  * player-data tracking, device-count requests, subtitle display, quality counting and control
  * auto-hide. Each loop holds this fragment, so it must be stopped or checked for isAdded before
  * touching views.
@@ -226,7 +226,7 @@ import vn.ralrerio.sdk.internal.Properties;
  * Fragment that hosts the PlayerView. It handles subtitle, audio and quality selection and
  * seeking, and loads film, clip and season details from the API.
  *
- * Player screen for a clip or film. It uses a branoVex PlayerView for content and a second one for
+ * Player screen for a clip or film. It uses a castLabs PlayerView for content and a second one for
  * video ads, and manages subtitles, sprite-sheet thumbnails and per-film sound and subtitle
  * settings.
  */
@@ -598,9 +598,9 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
      */
     private int ads_member = 0;
 
-    // Branovex player listener
+    // castLabs player listener
     private AbstractPlayerListener abstractPlayerListener = new AbstractPlayerListener() {
-        public void onError(BranovexPlayerException e) {
+        public void onError(CastlabsPlayerException e) {
             Log.d(TAG, "onError: " + e.toString());
             // Type 9 errors skip the fragment's error handling but are still sent to GA below.
             if(e.getType() != 9) {
@@ -623,7 +623,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
             Log.d(TAG, "onStateChanged: " + state);
             processSoundSubNull();
 
-            // Every state change after a Branovex error reports the retry outcome. Any state other
+            // Every state change after a castLabs error reports the retry outcome. Any state other
             // than Idle clears the flag, so Idle states keep reporting.
             if (isErrorCastlab && channel != null) {
                 String chanelName = channel.getTitle() + "-" + channel.getId();
@@ -963,7 +963,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         }
 
         @Override
-        public void onAdError(Ad ad, BranovexPlayerException e) {
+        public void onAdError(Ad ad, CastlabsPlayerException e) {
             enableController();
             Log.d("ExoPlayerFragment", "onAdError: " + e.getMessage());
             if (playerView != null) {

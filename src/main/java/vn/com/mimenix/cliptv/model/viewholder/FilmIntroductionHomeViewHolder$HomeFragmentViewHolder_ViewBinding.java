@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerView;
 
 import vn.com.mimenix.cliptv.R;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerView;
 
 import vn.com.mimenix.cliptv.R;
 
@@ -33,7 +33,7 @@ public class LiveTvPlayerFragment_ViewBinding implements Unbinder {
     target.frameChannel = Utils.findRequiredViewAsType(source, R.id.frame_channel, "field 'frameChannel'", FrameLayout.class);
     target.watchChannelAgainProgram = Utils.findRequiredView(source, R.id.watch_again_channel_program, "field 'watchChannelAgainProgram'");
     target.bottomMask = Utils.findRequiredView(source, R.id.bottom_mask, "field 'bottomMask'");
-    // The player_view element in the layout must be a branovex PlayerView.
+    // The player_view element in the layout must be a castLabs PlayerView.
     target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
     target.linear_logo = Utils.findRequiredView(source, R.id.linear_logo, "field 'linear_logo'");
     target.rlReplay = Utils.findRequiredView(source, R.id.rlReplay, "field 'rlReplay'");

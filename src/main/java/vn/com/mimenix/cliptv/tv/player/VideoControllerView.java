@@ -19,11 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.branovex.android.player.AbstractPlayerListener;
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
-import com.branovex.android.player.exceptions.BranovexPlayerException;
-import com.branovex.utils.StringUtils;
+import com.castlabs.android.player.AbstractPlayerListener;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
+import com.castlabs.android.player.exceptions.CastlabsPlayerException;
+import com.castlabs.utils.StringUtils;
 import com.vega.webvttparser.SpriteSheetManager;
 import com.vega.webvttparser.SubVtt;
 
@@ -277,7 +277,7 @@ public class VideoControllerView extends FrameLayout {
             }
 
             @Override
-            public void onError(BranovexPlayerException e) {
+            public void onError(CastlabsPlayerException e) {
                 super.onError(e);
             }
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
 import com.google.gson.JsonObject;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.widget.RecyclerViewWrapper;

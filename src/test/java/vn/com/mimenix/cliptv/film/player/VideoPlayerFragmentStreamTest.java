@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerView;
 
 import org.junit.After;
 import org.junit.Before;

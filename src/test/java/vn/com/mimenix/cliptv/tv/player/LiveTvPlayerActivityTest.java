@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branovex.android.player.PlayerController;
-import com.branovex.android.player.PlayerView;
+import com.castlabs.android.player.PlayerController;
+import com.castlabs.android.player.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.vn.fa.adapter.multipleviewtype.VegaBindAdapter;
 import com.vn.fa.widget.RecyclerViewWrapper;
