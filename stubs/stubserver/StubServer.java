@@ -190,8 +190,6 @@ public final class StubServer {
         // The plain-http file that the welcome screen fetches to tell whether the network is up.
         com.sun.net.httpserver.HttpServer probe = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
         probe.createContext("/tvbox/file/network_testx.json", this::handle);
-        probe.createContext("/api/token", this::handle); // the account library's country check (cms-geoip, api-geoip)
-        probe.createContext("/geoip/json", this::handle);
         probe.start();
         // The carrier SSO host (auth-sso.ralrerio.vn) is reached on its own port.
         HttpsServer sso = HttpsServer.create(new InetSocketAddress(address, SSO_PORT), 0);

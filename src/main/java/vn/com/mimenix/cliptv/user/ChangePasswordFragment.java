@@ -414,10 +414,10 @@ public class ChangePasswordFragment extends BaseFragment {
                                         .showScreen(new ConfirmOTPChangePasswordFragment(), bundle);
                             }
                         } else if (resultCode == -49) {
-                            final String messageIdentifyFailureTenTimes = getString(R.string.old_password_invalid_ten_times);
+                            final String messageIdentifyFailureTenTimes = ClipApplication.getInstance().getString(R.string.old_password_invalid_ten_times);
                             popupMessage(messageIdentifyFailureTenTimes);
                         } else if (resultCode == -510) {
-                            final String messagePassInvalid = getString(R.string.old_password_wrong);
+                            final String messagePassInvalid = ClipApplication.getInstance().getString(R.string.old_password_wrong);
                             popupMessage(messagePassInvalid);
 
                             if (etLine1Hide != null) {

@@ -177,7 +177,7 @@ public class VegaIDChangeMobileNew implements Constant, ConstantAPI {
 								refreshToken.setMobile(mMobile);
 								refreshToken.setTime(time);
 								refreshToken.setFlag("CHANGE_MOBILE");
-								refreshToken.setResendStatus(false);
+								refreshToken.setResendStatus(mCheck);
 								refreshToken.doRefreshToken();
 							}
 						});

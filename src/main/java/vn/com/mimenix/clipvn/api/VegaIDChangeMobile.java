@@ -203,7 +203,7 @@ public class VegaIDChangeMobile implements Constant, ConstantAPI {
                                         onReFrsh.setMobile(mMobile);
                                         onReFrsh.setTime(time);
                                         onReFrsh.setFlag("CHANGE_MOBILE");
-                                        onReFrsh.setResendStatus(false);
+                                        onReFrsh.setResendStatus(mCheck);
                                         onReFrsh.doRefreshToken();
                                     }
                                 });

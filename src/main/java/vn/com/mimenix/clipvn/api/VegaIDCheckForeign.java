@@ -47,7 +47,7 @@ public class VegaIDCheckForeign {
 
     public void checkForeign() {
         RequestQueue queue = getQueue(mAct);
-        String url = "http://api-geoip.example/geoip/json/";
+        String url = "https://api-geoip.example/geoip/json/";
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listenerSuccess, listenerError) {
             @Override

@@ -42,7 +42,7 @@ public class VegaIDGetTokenCheckForeign {
 
     public void getToken() {
 
-        String url = "http://cms-geoip.example/api/token";
+        String url = "https://cms-geoip.example/api/token";
         RequestQueue queue = getQueue(mAct);
        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listenerSuccess, listenerError) {
 
