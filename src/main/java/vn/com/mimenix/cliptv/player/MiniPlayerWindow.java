@@ -518,7 +518,7 @@ public class MiniPlayerWindow extends Service {
 
     /**
      * Registers the state and error listeners on the current controller. If registration throws,
-     * the method calls itself again with no limit until it succeeds.
+     * the error is only logged.
      */
     private void initPlayerListenterEvent() {
         try {
@@ -567,8 +567,8 @@ public class MiniPlayerWindow extends Service {
                     Log.e("CastlabsPlayerException","=====> State "+error.getMessage() + " - "+ error.getType());
                 }
             });
-        } catch (Exception ignored) {
-            initPlayerListenterEvent();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -32,12 +32,12 @@ public class PlayCompletedFragment extends BaseFragment {
     }
 
 
-    @OnClick(R.id.btn_play_next)
+    @OnClick(R.id.btn_play)
     public void playNext() {
         sendEvent(new NotifyEvent(NotifyEvent.Type.AUTO_PLAY_NEXT_START));
     }
 
-    @OnClick(R.id.cancelButton)
+    @OnClick(R.id.btn_cancel)
     public void cancelClick() {
         handler.removeCallbacks(percentRunnable);
         sendEvent(new NotifyEvent(NotifyEvent.Type.CANCEL_AUTO_PLAY));

@@ -1625,7 +1625,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                 playerView.getPlayerController().getAdInterface().addAdListener(adListener);
             }
         } catch (Exception e) {
-            initPlayerListenterEvent();
+            e.printStackTrace();
         }
     }
 
@@ -2503,7 +2503,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                             if (vegaObject.getCode() == 0) {// case 0: no error
                                 String json = new Gson().toJson(vegaObject.getData());
                                 stream = new Gson().fromJson(json, StreamingData.class);
-                                subVod = stream.getSub_vod();
+                                subVod = stream != null ? stream.getSub_vod() : null;
                                 if (stream != null) {
                                     setAdult(stream.getAge() != null ? stream.getAge() : "", stream.getWarning_text() != null ? stream.getWarning_text() : "");
 

@@ -67,9 +67,13 @@ public class VideoPlayerFragmentStreamTest {
     }
 
     private void play() {
+        play(Type.CLIP);
+    }
+
+    private void play(Type type) {
         Card card = new Card();
         card.setId(12);
-        card.setDataType(Type.CLIP);
+        card.setDataType(type);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmPlayerActivity.class);
         intent.putExtra("BUNDER_CARD", card);
         controller = Robolectric.buildActivity(FilmPlayerActivity.class, intent).setup();
@@ -96,6 +100,16 @@ public class VideoPlayerFragmentStreamTest {
         await(() -> playerView.getPlayerController().getUrl() != null);
         assertEquals("https://cdn.example/vod/12.m3u8", playerView.getPlayerController().getUrl());
         assertEquals(1, server.callsTo("/app/get_streams").size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aScheduleStreamWithCodeZeroAndNoDataLeavesThePlayerOpen() throws Exception {
+        server.answer("/app/get_streams", streams(0, "ok", "null"));
+        play(Type.LIVE_CHANNEL_SCHEDULE);
+        await(() -> !server.callsTo("/app/get_streams").isEmpty());
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
     }
 
