@@ -60,9 +60,10 @@ public class CollectionHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             viewHolder.films.setVisibility(View.VISIBLE);
             this.data.setTypeScreen(ImageDisplayType.IMAGE_LANDSCAPE);
             // The flag is cleared before the adapter is built. The inner adapter and its items are
-            // therefore created only on the first bind of this data object, and later binds set
-            // it again on a holder that shows another row's.
-            if (this.data.isCreatAdapter()) {
+            // therefore created only on the first bind of this binder (or of one made again for
+            // the row, which has none yet), and later binds set it again on a holder that shows
+            // another row's.
+            if (this.data.isCreatAdapter() || bindAdapter == null) {
                 this.data.setCreatAdapter(false);
                 bindAdapter = new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);

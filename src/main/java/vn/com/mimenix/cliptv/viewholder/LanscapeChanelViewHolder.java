@@ -57,10 +57,11 @@ public class LanscapeChanelViewHolder extends VegaDataBinder<HomeRowObject> {
             viewHolder.tvTitle.setText(data.getTitle());
             viewHolder.films.setVisibility(View.VISIBLE);
             data.setTypeScreen(ImageDisplayType.IMAGE_LANDSCAPE);
-            // The inner adapter is built only while the row data's flag is set. The flag is
-            // cleared first, so later binds of the same data set that adapter again on a holder
-            // that shows another row's, instead of refilling it.
-            if (data.isCreatAdapter()) {
+            // The inner adapter is built while the row data's flag is set, or when this binder
+            // (one made again for the row) has none yet. The flag is cleared first, so later binds
+            // of the same data set that adapter again on a holder that shows another row's,
+            // instead of refilling it.
+            if (data.isCreatAdapter() || vegaBindAdapter == null) {
                 data.setCreatAdapter(false);
                 vegaBindAdapter = new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);

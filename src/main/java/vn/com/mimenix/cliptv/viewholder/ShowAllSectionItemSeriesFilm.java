@@ -88,15 +88,22 @@ public class ShowAllSectionItemSeriesFilm extends VegaDataBinder<Film> {
         viewHolder.tvTitle.setText(data.getTitle_display() != null &&
                 data.getTitle_display().length() > 0 ?
                 data.getTitle_display() : data.getTitle());
+        // Each branch sets both badges, so a recycled row keeps no badge of the film it showed.
         if (data.getEpisodes_status() == 1){
             Glide.with(viewHolder.getContext())
                     .load(R.drawable.ic_films_new)
                     .into(viewHolder.img_logo_films_new);
+            Glide.with(viewHolder.getContext())
+                    .load(R.color.transparent)
+                    .into(viewHolder.img_course_free);
         }
         else if (data.getIs_series() != 1 && data.getEpisodes_status() == 2){
             Glide.with(viewHolder.getContext())
                     .load(R.drawable.ic_free_course)
                     .into(viewHolder.img_course_free);
+            Glide.with(viewHolder.getContext())
+                    .load(R.color.transparent)
+                    .into(viewHolder.img_logo_films_new);
         }
         else {
             Glide.with(viewHolder.getContext())

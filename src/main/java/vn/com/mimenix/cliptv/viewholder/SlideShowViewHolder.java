@@ -76,10 +76,10 @@ public class SlideShowViewHolder extends VegaDataBinder<Channel> {
             viewHolder.videoSlide.setStopScrollWhenTouch(true);
             viewHolder.mIndicator.isTablet(isTablet);
             viewHolder.mIndicator.setViewPager(viewHolder.videoSlide);
-            // The indicator gets the real slide count and is made visible only when there is more
-            // than one slide.
-            viewHolder.mIndicator.setRealPages(data.getHomeSlide().size());
-            if (data.getHomeSlide().size() > 1)
+            // The indicator gets the real slide count (0 for a null list) and is made visible only
+            // when there is more than one slide.
+            viewHolder.mIndicator.setRealPages(data.getHomeSlide() != null ? data.getHomeSlide().size() : 0);
+            if (data.getHomeSlide() != null && data.getHomeSlide().size() > 1)
                 viewHolder.mIndicator.setVisibility(View.VISIBLE);
             else
                 viewHolder.mIndicator.setVisibility(View.GONE);

@@ -471,12 +471,13 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
             @Override
             public void onRequestError(String error) {
                 // The footer index is read before the flags change, because getItemCount depends
-                // on them. The loading row at that index then rebinds as the error row.
+                // on them. The loading row at that index then rebinds as the error row, or goes
+                // when the error row is not shown, so the whole list is refreshed.
                 int oldItemLoadMoreIndex = getIndexOfItemLoadMore();
                 RecyleViewAdapterLoadMore.this.isLoading = false;
                 RecyleViewAdapterLoadMore.this.canLoadMore = false;
                 RecyleViewAdapterLoadMore.this.loadDataError = true;
-                notifyItemChanged(oldItemLoadMoreIndex);
+                notifyDataSetChanged();
 
                 // return callback
                 if (RecyleViewAdapterLoadMore.this.loadDataCallback != null) {

@@ -629,12 +629,13 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                 @Override
                 public void onRequestError(String message) {
                     // The index is read before canLoadMore becomes false, so it still points at
-                    // the loading row that becomes the error row.
+                    // the loading row that becomes the error row, or goes when the error row is
+                    // not shown, so the whole list is refreshed.
                     int indexLoadmore = getIndexOfItemLoadMore();
                     isLoading = false;
                     canLoadMore = false;
                     loadDataError = true;
-                    notifyItemChanged(indexLoadmore);
+                    notifyDataSetChanged();
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false, 0,null);
                     }

@@ -406,10 +406,12 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
             this.listObject = new ArrayList<>();
         }
 
-        // With a footer, the old footer index is the position the new object takes.
+        // With a footer, the old footer index is the position the new object takes. Without one
+        // it is the last object's, and an empty list's no-data row goes, so the whole list is
+        // refreshed.
         int index = getIndexOfItemLoadMore();
         this.listObject.add(object);
-        notifyItemInserted(index);
+        notifyDataSetChanged();
 
     }
 
@@ -718,14 +720,15 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
             public void onRequestError(String msg) {
 
                 // This is read while canLoadMore is still true, so the index is the footer row
-                // that is about to become the error row.
+                // that is about to become the error row, or to go when the error row is not
+                // shown, so the whole list is refreshed.
                 int index = getIndexOfItemLoadMore();
 
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;
 
-                notifyItemChanged(index);
+                notifyDataSetChanged();
                 if (loadDataCallback != null) {
                     loadDataCallback.onLoadFinish(false, 0, null);
                 }

@@ -413,8 +413,10 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         }
         int itemLoadmoreCurrentPosition = getIndexOfItemLoadMore();
         listObject.add(obj);
-        // The old footer index is the position of the new item when a footer row is present.
-        notifyItemInserted(itemLoadmoreCurrentPosition);
+        // The old footer index is the position of the new item only when a footer row is present
+        // (without one it is the last item's, and an empty list's no-data row goes), so the whole
+        // list is refreshed.
+        notifyDataSetChanged();
     }
 
     /**
@@ -715,12 +717,13 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             @Override
             public void onRequestError(String meshError) {
                 // This reads the footer index before the flags change, because changing them can
-                // change the item count.
+                // change the item count (the footer goes when the error row is not shown), so the
+                // whole list is refreshed.
                 int position = getIndexOfItemLoadMore();
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;
-                notifyItemChanged(position);
+                notifyDataSetChanged();
                 if (loadDataCallback != null) {
                     // The callback gets null json on a request error. On a finished request, it
                     // gets the response json.

@@ -47,6 +47,7 @@ import vn.com.mimenix.cliptv.model.HomeRowObject;
  * the sport tab's schedule leads to the sport screen. The menu panel has the KOL entry.
  * A film watched shows in home's continue-watching row, and a tap on it resumes it; the recommendation
  * for it (films like it) follows that row, and a tap on one opens its page. The Clip row shows its KOL clips, and a tap plays one in the KOL player.
+ * Rows listed again (new binders for the same rows) still show their items.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,6 +126,26 @@ public class HomeRowsTest {
         RecyclerView items = Screens.rowsShown(((RecyclerViewWrapper) topic.findViewById(R.id.lisfavoritedetail)).getRecyclerView(), 2);
         assertEquals("Trận Chiến Cuối", ((TextView) items.getChildAt(1).findViewById(R.id.title_film)).getText().toString());
         Screens.draw(topic, "topic");
+    }
+
+    @Test
+    public void rowsListedAgainShowTheirItems() {
+        // Home lists the same rows again (showView, once per watch-progress answer): new binders for them.
+        HomeRowObject portrait = new HomeRowObject(), landscape = new HomeRowObject();
+        portrait.setImage_display_type(vn.com.mimenix.cliptv.model.ImageDisplayType.IMAGE_PORTRAIT);
+        landscape.setTopic_id("1");
+        for (HomeRowObject row : Arrays.asList(portrait, landscape)) row.setLists(new ArrayList<>(Arrays.asList(new vn.com.mimenix.cliptv.model.HomeObject())));
+        ViewGroup parent = new android.widget.FrameLayout(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        for (int listing = 0; listing < 2; listing++) {
+            VegaBindAdapter rows = new VegaBindAdapter();
+            rows.addAllDataObject(Arrays.asList(portrait, landscape));
+            for (int i = 0; i < 2; i++) {
+                com.vn.fa.adapter.multipleviewtype.BinderViewHolder holder = rows.onCreateViewHolder(parent, rows.getItemViewType(i));
+                rows.onBindViewHolder(holder, i);
+                RecyclerView.Adapter<?> items = ((RecyclerViewWrapper) holder.itemView.findViewById(R.id.listfilm)).getAdapter();
+                assertEquals("listing " + listing + ", row " + i, 1, items == null ? 0 : items.getItemCount());
+            }
+        }
     }
 
     @Test

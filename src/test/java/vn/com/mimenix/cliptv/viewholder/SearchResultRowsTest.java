@@ -1,12 +1,15 @@
 package vn.com.mimenix.cliptv.viewholder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vn.fa.adapter.multipleviewtype.BinderViewHolder;
@@ -26,13 +29,16 @@ import java.util.List;
 
 import vn.com.mimenix.cliptv.R;
 import vn.com.mimenix.cliptv.event.SearchEvent;
+import vn.com.mimenix.cliptv.model.Channel;
+import vn.com.mimenix.cliptv.model.Film;
 import vn.com.mimenix.cliptv.model.ImageDisplayType;
 import vn.com.mimenix.cliptv.model.SearchObject;
 import vn.com.mimenix.cliptv.model.Type;
 
 /**
  * The detail list of search results binds items of every kind through VegaBindAdapter: each kind
- * gets its row, and the rows show the item's text and state.
+ * gets its row, and the rows show the item's text and state. So do a show-all series row and a
+ * slide row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultRowsTest {
@@ -150,5 +156,39 @@ public class SearchResultRowsTest {
         SearchEvent event = (SearchEvent) events.get(0);
         assertEquals(SearchEvent.Type.FAVORITE_CLICK, event.getType());
         assertSame(clip, event.getSearch());
+    }
+
+    private static Film seriesFilm(int episodesStatus) {
+        Film film = new Film();
+        film.setTypeShowView(Film.TypeShowView.SHOW_ALL_DATA_SECTION);
+        film.setEpisodes_status(episodesStatus);
+        return film;
+    }
+
+    @Test
+    public void aShowAllRowRecycledForANewEpisodesFilmDropsTheFreeCourseBadge() throws Exception {
+        VegaBindAdapter adapter = new VegaBindAdapter();
+        adapter.addAllDataObject(Arrays.asList(seriesFilm(2), seriesFilm(1))); // a free course, then new episodes
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        BinderViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        ImageView free = holder.itemView.findViewById(R.id.img_course_free);
+        ImageView fresh = holder.itemView.findViewById(R.id.img_logo_films_new);
+        adapter.onBindViewHolder(holder, 0);
+        vn.com.mimenix.cliptv.TestSupport.waitFor(() -> free.getDrawable() != null);
+        Drawable badge = free.getDrawable();
+        adapter.onBindViewHolder(holder, 1); // the same row, recycled
+        vn.com.mimenix.cliptv.TestSupport.waitFor(() -> fresh.getDrawable() != null);
+        assertNotSame(badge, free.getDrawable());
+    }
+
+    @Test
+    public void aSlideRowWithoutSlidesBindsWithNoIndicatorNorCaption() {
+        Channel channel = new Channel();
+        channel.setDisPlayType(Channel.DisplayType.IMAGE_WITH_SLIDE);
+        VegaBindAdapter adapter = new VegaBindAdapter();
+        adapter.addDataObject(channel);
+        View row = bind(adapter, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.home_indicator).getVisibility());
+        assertEquals("", text(row, R.id.tv_title_thumb).getText().toString());
     }
 }

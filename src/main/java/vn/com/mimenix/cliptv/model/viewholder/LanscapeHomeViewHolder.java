@@ -81,9 +81,10 @@ public class LanscapeHomeViewHolder extends VegaDataBinder<HomeRowObject> {
                 obj.setParent_id(data.getTopic_id());
                 datas.add(obj);
             }
-            // The adapter is built once per row object. Clearing the flag keeps a rebind of the
-            // same row from adding its items again.
-            if (data.isCreatAdapter()) {
+            // The adapter is built once per binder of the row. Clearing the flag keeps a rebind of
+            // the same row from adding its items again; a binder made again for the row (home
+            // listing its rows again) has no adapter yet and builds its own.
+            if (data.isCreatAdapter() || adapter == null) {
                 data.setCreatAdapter(false);
                 adapter=new VegaBindAdapter();
                 viewHolder.films.getRecyclerView().setScrollBarSize(0);

@@ -61,8 +61,9 @@ public class PortraitHomeViewHolder extends VegaDataBinder<HomeRowObject> {
             holder.films.setVisibility(View.VISIBLE);
             data.setTypeScreen(ImageDisplayType.IMAGE_PORTRAIT);
             // The flag is cleared before the adapter is built, so later binds of the same row set
-            // that adapter again on a holder that shows another row's.
-            if (data.isCreatAdapter()) {
+            // that adapter again on a holder that shows another row's. A binder made again for the
+            // row (home listing its rows again) has no adapter yet and builds its own.
+            if (data.isCreatAdapter() || adapter == null) {
                 data.setCreatAdapter(false);
                 adapter = new VegaBindAdapter();
                 holder.films.getRecyclerView().setScrollBarSize(0);
