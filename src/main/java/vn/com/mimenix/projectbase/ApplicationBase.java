@@ -7,15 +7,12 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.facebook.device.yearclass.YearClass;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
-import java.io.File;
 import java.util.Map;
 
 import vn.com.mimenix.projectbase.adapterV1.VegaRequestV1;
@@ -97,14 +94,15 @@ public class ApplicationBase extends MultiDexApplication {
             factor = 1;
         }
 
-        File cacheDir = StorageUtils.getCacheDirectory(this);
+        // With no disk cache of its own given, the loader keeps an LRU cache under the size and
+        // file count below.
         ImageLoaderConfiguration.Builder imageLoaderConfig = new ImageLoaderConfiguration.Builder(this)
                 .imageDecoder(new VegaImageDecoder(false)).threadPoolSize(3)
                 .threadPriority(Thread.NORM_PRIORITY - 1).tasksProcessingOrder(QueueProcessingType.FIFO)
                 .imageDownloader(new ImageLoaderVega(this))
                 .denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024).memoryCacheSizePercentage(13)
-                .diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024 / factor)
+                .diskCacheSize(50 * 1024 * 1024 / factor)
                 .diskCacheFileCount(100);
 
         if (isLowDevice) {

@@ -1,8 +1,11 @@
 package vn.com.mimenix.clipvn.home;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,9 +33,9 @@ public class RequestPermissionActivity extends AppCompatActivity {
     }
 
     private void checkPhonePermission() {
-        // If SYSTEM_ALERT_WINDOW is not reported as granted, it is the only entry queued for the
-        // request below.
-        int hasPermission = checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        // SYSTEM_ALERT_WINDOW is granted only on the system's overlay settings screen, so when
+        // overlays are not allowed that screen is opened below.
+        int hasPermission = Settings.canDrawOverlays(this) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         List<String> permissions = new ArrayList<String>();
         if (hasPermission != PackageManager.PERMISSION_GRANTED) permissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW);
         else {
@@ -48,8 +51,19 @@ public class RequestPermissionActivity extends AppCompatActivity {
         if (!permissions.isEmpty()) {
             // Must match case 1 in onRequestPermissionsResult.
             int permissionRequestCode = 1;
-            requestPermissions(permissions.toArray(new String[permissions.size()]), permissionRequestCode);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), permissionRequestCode);
         }
+    }
+
+    /**
+     * The settings screen returns no answer of its own: the permission is read again and handled
+     * as the answer to the request.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW},
+                new int[]{Settings.canDrawOverlays(this) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
 

@@ -55,7 +55,8 @@ public class ImageLoaderUtil {
 			}
 		}
 		// Caches on disk only, not in memory. The default image covers empty URI, failure and
-		// loading, and it fades in over 200 ms.
+		// loading, and it fades in over 200 ms. With scale type NONE the image is decoded at the
+		// sample size set above, which VegaImageDecoder keeps.
 		DisplayImageOptions.Builder dIOBuilder = new DisplayImageOptions.Builder()
 				.displayer(new FadeInBitmapDisplayer(200)).showImageForEmptyUri(defaultImageRes)
 				.showImageOnFail(defaultImageRes).showImageOnLoading(defaultImageRes).decodingOptions(decondingOptions)
