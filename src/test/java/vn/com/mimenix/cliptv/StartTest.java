@@ -209,10 +209,13 @@ public class StartTest {
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("New film", shadowOf(shown).getBigText().toString());
 
-        // Opening it starts ClipProcessDataService, which starts the splash and leaves the item for the home screen.
+        // Opening it opens the splash itself (from Android 12 a service a tap starts may not open a screen);
+        // the splash starts ClipProcessDataService, which leaves the item for the home screen.
+        assertTrue(shadowOf(shown.contentIntent).isActivityIntent());
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
-        Robolectric.buildService(ClipProcessDataService.class, opened).create().startCommand(0, 1);
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, opened).create();
+        Robolectric.buildService(ClipProcessDataService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         SlideItem item = lastItem();
         assertEquals(Type.FILM, item.getType());
         assertEquals(12, item.getId());

@@ -310,6 +310,8 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
                     public void onError(Throwable ex) {
                         ex.printStackTrace();
                         showToastMessage(getString(R.string.spin_error));
+                        requestHandle.run();
+                        frmSpinning.setVisibility(View.VISIBLE);
                         btnAddTime.setEnabled(true);
                         btnRule.setEnabled(true);
                         btnGift.setEnabled(true);
@@ -340,8 +342,11 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
                             new Handler().postDelayed(clickHandle, 2000);
                         } else {
                             showToastMessage(response == null ? getString(R.string.spin_error) : response.getMessage());
-                            // Re-enables what onClick disabled. On success the buttons stay locked
+                            // Undoes what onClick did: stops the loading wheel, shows the spin
+                            // frame and re-enables the buttons. On success the buttons stay locked
                             // until loadDataSpin runs at the end of the animation.
+                            requestHandle.run();
+                            frmSpinning.setVisibility(View.VISIBLE);
                             btnAddTime.setEnabled(true);
                             btnRule.setEnabled(true);
                             btnGift.setEnabled(true);

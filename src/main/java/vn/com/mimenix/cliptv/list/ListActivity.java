@@ -54,6 +54,7 @@ public class ListActivity extends BaseActivity {
     private CastSession mCastSession;
     public Toolbar toolbar;
     private boolean isCastSupported = true;
+    private boolean isUpdateReceiverPaused;
     private BroadcastReceiver broadcastReceiverUpdateVerSion = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
@@ -202,6 +203,10 @@ public class ListActivity extends BaseActivity {
                 mCastSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
             }
         }
+        if (isUpdateReceiverPaused && broadcastReceiverUpdateVerSion != null) {
+            isUpdateReceiverPaused = false;
+            Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
+        }
         super.onResume();
     }
 
@@ -214,11 +219,13 @@ public class ListActivity extends BaseActivity {
             mCastContext.getSessionManager().removeSessionManagerListener(mSessionManagerListener, CastSession.class);
         }
 
+        // The receiver is registered in initView and again in onResume after a pause.
         // Unregistering a receiver that is not registered throws IllegalArgumentException. The
         // field is then nulled, so later pauses skip the call.
         try {
             if (broadcastReceiverUpdateVerSion != null) {
                 unregisterReceiver(broadcastReceiverUpdateVerSion);
+                isUpdateReceiverPaused = true;
             }
         } catch (IllegalArgumentException ex) {
             Log.i(TAG, "epicReciver is already unregistered");

@@ -77,6 +77,7 @@ public class ShowDetailActivity extends BaseActivity {
     public static int countActivity;
     private boolean isTablet = false;
     private boolean isOnScreen;
+    private boolean isUpdateReceiverPaused;
     /**
      * The 300 ms delay lets the click feedback show before the back stack is popped or the
      * activity finishes.
@@ -316,6 +317,10 @@ public class ShowDetailActivity extends BaseActivity {
         // this is false.
         isOnScreen = true;
         resumeCast();
+        if (isUpdateReceiverPaused && broadcastReceiverUpdateVerSion != null) {
+            isUpdateReceiverPaused = false;
+            Utils.registerReceiverNotExported(this, broadcastReceiverUpdateVerSion, new IntentFilter(ClipFCMService.ACTION_RECEIVE_NOTIFY));
+        }
         super.onResume();
     }
 
@@ -330,12 +335,13 @@ public class ShowDetailActivity extends BaseActivity {
                 }
             }
         }
-        // The receiver is registered once, in initView, but unregistered on every pause. A later
-        // pause gets IllegalArgumentException; setting the field to null makes every pause after
-        // that skip the call.
+        // The receiver is registered in initView and again in onResume after a pause. A second
+        // unregister throws IllegalArgumentException, and nulling the field makes later pauses
+        // skip the call.
         try {
             if (broadcastReceiverUpdateVerSion != null) {
                 unregisterReceiver(broadcastReceiverUpdateVerSion);
+                isUpdateReceiverPaused = true;
             }
         } catch (IllegalArgumentException e) {
             Log.i(TAG, "epicReciver is already unregistered");

@@ -32,6 +32,9 @@ import vn.com.mimenix.cliptv.base.HomeUlti;
 import vn.com.mimenix.cliptv.collection.CollectionActivity;
 import vn.com.mimenix.cliptv.film.FilmDetailActivity;
 import vn.com.mimenix.cliptv.film.player.FilmPlayerActivity;
+import vn.com.mimenix.cliptv.firebase.fcm.ClipFCMService;
+import vn.com.mimenix.cliptv.firebase.fcm.ClipProcessDataService;
+import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.home.WelcomeActivity;
 import vn.com.mimenix.cliptv.list.ListActivity;
 import vn.com.mimenix.cliptv.model.Card;
@@ -73,11 +76,20 @@ public class SplashActivity extends BaseActivity {
     private boolean scheduleStart = false;
 
     /**
-     * Every path ends in goWelcome, either after a fixed 1 s delay or after the splash image
-     * finishes loading.
+     * Every path but a notification tap while Home runs ends in goWelcome, either after a fixed
+     * 1 s delay or after the splash image finishes loading.
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // A notification tap opens the splash with its item, and ClipProcessDataService passes the
+        // item on. With Home already running, the splash closes and Home opens the item.
+        if (getIntent().hasExtra(ClipFCMService.NOTIFY_DATA)) {
+            startService(new Intent(this, ClipProcessDataService.class).putExtras(getIntent()));
+            if (HomeActivity.isInited()) {
+                finish();
+                return;
+            }
+        }
         // These static flags live on the application object, so each launch clears what a previous
         // session left set.
         ClipApplication.getPackagePaymentSuccess = false;
@@ -127,6 +139,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Closed by initView on a notification tap while Home runs: Home keeps the SDK's context.
+        if (isFinishing()) {
+            return;
+        }
         setTheme(R.style.HomeTheme);
 
         SDKHelper.initContext(this);

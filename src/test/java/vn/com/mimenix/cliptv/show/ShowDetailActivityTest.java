@@ -208,6 +208,19 @@ public class ShowDetailActivityTest {
         assertEquals("Không tìm thấy chương trình", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theUpdateReceiverIsRegisteredAgainWhenTheScreenIsReturnedTo() throws Exception {
+        StubServer.start();
+        firebaseAsTheAppStartsIt();
+        Screens.sizedAsTheSplashDoes();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class);
+        intent.putExtra("id category detail", 301);
+        ActivityController<ShowDetailActivity> screen = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup();
+        screen.pause().stop().restart().start().resume(); // left for another screen and back
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(
+                new Intent(vn.com.mimenix.cliptv.firebase.fcm.ClipFCMService.ACTION_RECEIVE_NOTIFY)));
+    }
+
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }

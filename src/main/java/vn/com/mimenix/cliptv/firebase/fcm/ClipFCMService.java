@@ -28,11 +28,12 @@ import vn.com.mimenix.cliptv.activities.DetailActivity;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.model.SlideItem;
 import vn.com.mimenix.cliptv.model.Type;
+import vn.com.mimenix.cliptv.splash.SplashActivity;
 import vn.com.mimenix.projectbase.gcm.GcmSharePreferenUtil;
 
 /**
- * Turns incoming FCM messages into local notifications. Tapping one starts ClipProcessDataService
- * with the parsed item in a bundle.
+ * Turns incoming FCM messages into local notifications. Tapping one opens the splash with the
+ * parsed item in a bundle, and the splash hands it to ClipProcessDataService.
  */
 public class ClipFCMService extends FAFirebaseMessagingService {
 
@@ -139,7 +140,10 @@ public class ClipFCMService extends FAFirebaseMessagingService {
 
     @SuppressLint("NewApi")
     protected void generateNotification(Context context, Bundle mBundle, String messageID, String message) {
-        Intent intent = new Intent(this, ClipProcessDataService.class);
+        // The tap opens the splash itself: from Android 12 a service started by a notification tap
+        // may not start an activity.
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(NOTIFY_DATA, mBundle);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
@@ -153,7 +157,7 @@ public class ClipFCMService extends FAFirebaseMessagingService {
         // The notification's id is the request code, so each notification keeps its own intent
         // and item.
         PendingIntent pendingIntent =
-                PendingIntent.getService(context, getNotifyId(messageID), intent, flag);
+                PendingIntent.getActivity(context, getNotifyId(messageID), intent, flag);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         String ns = Context.NOTIFICATION_SERVICE;

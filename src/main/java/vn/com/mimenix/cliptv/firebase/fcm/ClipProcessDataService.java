@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import vn.com.mimenix.cliptv.home.HomeActivity;
 import vn.com.mimenix.cliptv.model.SlideItem;
 import vn.com.mimenix.cliptv.model.Type;
-import vn.com.mimenix.cliptv.splash.SplashActivity;
 
 public class ClipProcessDataService extends Service {
     private static final String TAG = ClipProcessDataService.class.getName();
@@ -37,12 +36,10 @@ public class ClipProcessDataService extends Service {
         }
 
         mIntent.putExtra(ClipFCMService.NOTIFY_DATA, mBundle);
-        // If HomeActivity is not initialized, the splash is launched and SHOW_NOTIFI is false. The
-        // sticky broadcast stays available for a receiver registered later.
+        // The splash that the notification opened started this service. If HomeActivity is not
+        // initialized, SHOW_NOTIFI is false. The sticky broadcast stays available for a receiver
+        // registered later.
         if (isNeedStartApplcation()) {
-            Intent activity = new Intent(this, SplashActivity.class);
-            activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(activity);
             mIntent.putExtra(ClipFCMService.SHOW_NOTIFI, false);
         } else {
             mIntent.putExtra(ClipFCMService.SHOW_NOTIFI, true);

@@ -109,14 +109,12 @@ public class ExpiredPackageActtivity extends BaseActivity {
 
     @Override
     public void showScreen(Fragment fragment, Bundle bundle, int containerId) {
-        // The fragment is committed here first, then handed to the base implementation with the
-        // same arguments and container.
+        // The fragment is committed here once, on the back stack under its class name.
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
                 .replace(containerId, fragment)
                 .addToBackStack(fragment.getClass().getName())
                 .commitAllowingStateLoss();
-        super.showScreen(fragment, bundle, containerId);
     }
 
     /**

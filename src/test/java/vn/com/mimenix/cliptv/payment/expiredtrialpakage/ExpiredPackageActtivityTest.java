@@ -89,6 +89,15 @@ public class ExpiredPackageActtivityTest {
         assertTrue(prompt.isFinishing());
     }
 
+    @Test
+    public void showScreenInAContainerAddsOneBackStackEntry() {
+        ExpiredPackageActtivity prompt = openTrialExpired();
+        int before = prompt.getSupportFragmentManager().getBackStackEntryCount();
+        prompt.showScreen(new androidx.fragment.app.Fragment(), null, R.id.container_expired);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, prompt.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     /**
      * The screen that the next start of the app opens for a user signed in on the screens (a new
      * process: only what the sign-in stored remains; the welcome screen asks app/info/status
