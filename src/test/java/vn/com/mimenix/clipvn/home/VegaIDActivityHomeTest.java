@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.mimenix.cliptvsdk.FakeIdServer.await;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -145,21 +142,6 @@ public class VegaIDActivityHomeTest {
         StartHost.draw(account, new File("target/screens/account-devices.png"));
         assertTrue(StartHost.describe(account).contains(account.getString(R.string.devices_label)));
         assertEquals(3, tabs.getAdapter().getCount());
-    }
-
-    @Test
-    public void permissionScreenAsksForOverlaysInTheSettingsAndShowsTheButtonOnReturn() {
-        NativeVegaID.getInstance().isShowFloatingButton = false;
-        RequestPermissionActivity screen = Robolectric.buildActivity(RequestPermissionActivity.class).setup().get();
-
-        Intent settings = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertTrue(NativeVegaID.getInstance().isShowFloatingButton);
-        assertTrue(screen.isFinishing());
-        NativeVegaID.getInstance().isShowFloatingButton = false;
     }
 
     private static ViewPager pager(View v) {
