@@ -470,10 +470,8 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
 
             @Override
             public void onRequestError(String error) {
-                // The footer index is read before the flags change, because getItemCount depends
-                // on them. The loading row at that index then rebinds as the error row, or goes
-                // when the error row is not shown, so the whole list is refreshed.
-                int oldItemLoadMoreIndex = getIndexOfItemLoadMore();
+                // The loading row becomes the error row, or goes when the error row is not shown,
+                // so the whole list is refreshed.
                 RecyleViewAdapterLoadMore.this.isLoading = false;
                 RecyleViewAdapterLoadMore.this.canLoadMore = false;
                 RecyleViewAdapterLoadMore.this.loadDataError = true;

@@ -628,10 +628,8 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
 
                 @Override
                 public void onRequestError(String message) {
-                    // The index is read before canLoadMore becomes false, so it still points at
-                    // the loading row that becomes the error row, or goes when the error row is
-                    // not shown, so the whole list is refreshed.
-                    int indexLoadmore = getIndexOfItemLoadMore();
+                    // The loading row becomes the error row, or goes when the error row is not
+                    // shown, so the whole list is refreshed.
                     isLoading = false;
                     canLoadMore = false;
                     loadDataError = true;

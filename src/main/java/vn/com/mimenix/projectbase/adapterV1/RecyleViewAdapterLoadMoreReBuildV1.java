@@ -406,10 +406,8 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
             this.listObject = new ArrayList<>();
         }
 
-        // With a footer, the old footer index is the position the new object takes. Without one
-        // it is the last object's, and an empty list's no-data row goes, so the whole list is
-        // refreshed.
-        int index = getIndexOfItemLoadMore();
+        // The new object goes before the footer, if one stands, and an empty list's no-data row
+        // goes, so the whole list is refreshed.
         this.listObject.add(object);
         notifyDataSetChanged();
 
@@ -719,11 +717,8 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
             @Override
             public void onRequestError(String msg) {
 
-                // This is read while canLoadMore is still true, so the index is the footer row
-                // that is about to become the error row, or to go when the error row is not
-                // shown, so the whole list is refreshed.
-                int index = getIndexOfItemLoadMore();
-
+                // The footer row becomes the error row, or goes when the error row is not shown,
+                // so the whole list is refreshed.
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;

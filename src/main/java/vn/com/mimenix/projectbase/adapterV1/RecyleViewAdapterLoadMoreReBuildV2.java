@@ -411,11 +411,9 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         if (null == listObject) {
             this.listObject = new ArrayList<VegaMediaObject>();
         }
-        int itemLoadmoreCurrentPosition = getIndexOfItemLoadMore();
         listObject.add(obj);
-        // The old footer index is the position of the new item only when a footer row is present
-        // (without one it is the last item's, and an empty list's no-data row goes), so the whole
-        // list is refreshed.
+        // The new item goes before the footer, if one stands, and an empty list's no-data row
+        // goes, so the whole list is refreshed.
         notifyDataSetChanged();
     }
 
@@ -716,10 +714,8 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         ListObjectRequestListenerV1 listener = new ListObjectRequestListenerV1() {
             @Override
             public void onRequestError(String meshError) {
-                // This reads the footer index before the flags change, because changing them can
-                // change the item count (the footer goes when the error row is not shown), so the
-                // whole list is refreshed.
-                int position = getIndexOfItemLoadMore();
+                // Changing the flags changes the item count (the footer goes when the error row is
+                // not shown), so the whole list is refreshed.
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;
