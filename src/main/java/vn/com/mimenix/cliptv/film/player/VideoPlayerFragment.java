@@ -479,7 +479,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                 }
             }
             // This reposts every 100 ms even while detached or not playing. Only the return when
-            // no captions are loaded ends the loop.
+            // no captions are loaded, or the removal in onDestroy, ends the loop.
             subtitleDisplayHandler.postDelayed(this, 100);
         }
     };
@@ -2252,7 +2252,8 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
                                     mediaController.setHaveThumb(false);
                                 }
 
-                                if (subVod != null) {
+                                // The saved choice names a subtitle only for a clip that has some.
+                                if (subVod != null && channel.getSub() != null && channel.getSub().size() > 0) {
                                     changeSub(subVod.getContentSub());
                                 }
                             }
@@ -4097,12 +4098,15 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
     @Override
     public void onPause() {
         Log.d("ExoPlayerFragment", "onPause: ");
+        if (mDisplayManager != null) {
+            mDisplayManager.unregisterDisplayListener(mDisplayListener);
+        }
         if (isCastChrome) {
             if (ClipApplication.mCastContext != null) {
                 if (mCastStateListener != null) {
                     ClipApplication.mCastContext.removeCastStateListener(mCastStateListener);
-                    ClipApplication.mCastContext.getSessionManager().removeSessionManagerListener(mSessionManagerListener, CastSession.class);
                 }
+                ClipApplication.mCastContext.getSessionManager().removeSessionManagerListener(mSessionManagerListener, CastSession.class);
             }
         }
         mLoading.setVisibility(View.GONE);
@@ -4200,6 +4204,8 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         if (qnetPingHandler != null) {
             qnetPingHandler.removeCallbacks(runnableAdult);
         }
+
+        subtitleDisplayHandler.removeCallbacks(subtitleProcessesor);
 
         if (broadcastChromeCastReceiver != null) {
             getActivity().unregisterReceiver(broadcastChromeCastReceiver);
@@ -5381,7 +5387,9 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
         // The audio index is sent as given, while indexSub is left empty so saveApiSub derives it
         // from the subtitle title.
         String indexAudio = index + "";
-        String contentSub = currentSub.getTitle();
+        // With no subtitle chosen (a clip without subtitles), the off name is sent, as the subtitle
+        // panel's off choice sends it.
+        String contentSub = currentSub != null ? currentSub.getTitle() : "Tắt phụ đề";
         String indexSub = "";
         saveApiSub(contentAudio, indexAudio, contentSub, indexSub);
     }
@@ -5416,7 +5424,7 @@ public class VideoPlayerFragment extends BaseFragment implements PlayerViewProvi
 
                 String selectedAudioId = audioTracks.get(i).getId();
                 String indexAudio = i + "";
-                String contentSub = currentSub.getTitle();
+                String contentSub = currentSub != null ? currentSub.getTitle() : "Tắt phụ đề";
                 String indexSub = "";
                 saveApiSub(selectedAudioId, indexAudio, contentSub, indexSub);
             }

@@ -59,8 +59,9 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
  * plays keeps its place, and at its end suggests films like it; the player's log reaches the
  * collector; the sound/subtitle panel heads its lists with the qualities of the
  * stream's playlist, which the quality button opens too, and lists its audio tracks; the sound chosen there plays, for
- * a film with subtitles or without; film 201, reached from Home, lists its subtitles, the first on from the start, and
- * the chosen one's cues show as it plays, and again from the start when it is played anew; "Tắt phụ đề" turns them off, so too when played anew.
+ * a film with subtitles or without, and a film without them keeps the choice (no subtitle, as the off one) and plays again; film 201, reached from Home, lists its subtitles, the first on from the start, and
+ * the chosen one's cues show as it plays, and again from the start when it is played anew; "Tắt phụ đề" turns them off, so too when played anew;
+ * a closed player stops looking up its subtitles' cues.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -277,7 +278,7 @@ public class FilmPlayerActivityTest {
     }
 
     @Test
-    public void aFilmWithoutSubtitlesSwitchesToItsSecondSound() throws Exception {
+    public void aFilmWithoutSubtitlesSwitchesToItsSecondSoundKeepsItAndPlaysAgain() throws Exception {
         SignedIn user = SignedIn.register(RuntimeEnvironment.getApplication());
         user.serverAccount().packages.put("VIP", System.currentTimeMillis() + 86_400_000L); // paid, in the test alone
         play(2031, 203, Type.FILM);
@@ -288,6 +289,38 @@ public class FilmPlayerActivityTest {
         sounds.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tiếng gốc", player().getAudioTrack().getLabel());
+        java.util.Map<String, JsonObject> saved = user.serverAccount().subVods; // the choice, with no subtitle: the off one
+        waitFor(() -> !saved.isEmpty());
+        JsonObject choice = saved.values().iterator().next();
+        assertEquals("1", choice.get("index_audio").getAsString());
+        assertEquals("Tắt phụ đề", choice.get("content_sub").getAsString());
+        assertEquals("-1", choice.get("index_sub").getAsString());
+
+        TestSupport.close(controller); // played again: the stream's sub_vod names a subtitle for a film that has none
+        play(2031, 203, Type.FILM);
+        waitFor(() -> stream("clip", 2031).equals(player().getUrl()) && player().getAudioTracks().size() == 2);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedPlayerStopsLookingUpItsSubtitlesCues() throws Exception {
+        SignedIn.register(RuntimeEnvironment.getApplication());
+        play(2011, 201, Type.FILM);
+        VideoPlayerFragment fragment = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoPlayerFragment) fragment = (VideoPlayerFragment) f;
+        }
+        android.os.Handler ticks = (android.os.Handler) field(fragment, "subtitleDisplayHandler");
+        Runnable tick = (Runnable) field(fragment, "subtitleProcessesor");
+        waitFor(() -> ticks.hasCallbacks(tick)); // its subtitles are loaded: their cues are looked up every 100 ms
+        controller.pause().stop().destroy();
+        assertFalse(ticks.hasCallbacks(tick));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = VideoPlayerFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
