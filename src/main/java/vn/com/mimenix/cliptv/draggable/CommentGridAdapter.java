@@ -19,7 +19,7 @@ import vn.com.mimenix.cliptv.model.Program;
 
 /**
  * Grid adapter that inflates a landscape or portrait thumbnail cell for each item and fills it
- * from the Program list.
+ * from the Program list, or from the Film list when it was given films.
  */
 public class CommentGridAdapter extends BaseAdapter {
     private Context mContext;
@@ -54,7 +54,7 @@ public class CommentGridAdapter extends BaseAdapter {
 
     /**
      * Every element is cast to Film; single picks the portrait layout. mListProgram stays null
-     * here, and getView checks for that before binding.
+     * here, so getView binds the cells from mListFilm.
      */
     public CommentGridAdapter(Context ctx, List<Object> list, boolean single) {
         this.isSingle = single;
@@ -124,6 +124,24 @@ public class CommentGridAdapter extends BaseAdapter {
                 }
             }
 
+        } else if (position < mListFilm.size()) {
+            // A film cell is filled the same way, from mListFilm.
+            Film film = mListFilm.get(position);
+            if (image != null)
+                Glide.with(mContext)
+                        .load(film.getThumb())
+                        .into(image);
+            if (title != null) {
+                title.setText((film.getTitle_original() != null && film.getTitle_original().length() > 0) ? film.getTitle_original() : film.getTitle());
+            }
+            if (time != null) {
+                if (film.getDuration() != null && film.getDuration().length() > 0) {
+                    time.setVisibility(View.VISIBLE);
+                    time.setText(film.getDuration());
+                } else {
+                    time.setVisibility(View.GONE);
+                }
+            }
         }
         return convertView;
     }

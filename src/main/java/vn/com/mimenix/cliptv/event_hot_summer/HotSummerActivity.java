@@ -260,10 +260,11 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // Stops further ticks once the activity is gone.
+        // Drops the ticks, the reload and the spin steps still pending once the activity is gone.
         if (handlerCountDownTimer != null) {
-            handlerCountDownTimer.removeCallbacks(countDownSpin);
+            handlerCountDownTimer.removeCallbacksAndMessages(null);
         }
+        if (mHandleRequest != null) mHandleRequest.removeCallbacks(requestHandle);
         super.onDestroy();
     }
 
@@ -339,7 +340,7 @@ public class HotSummerActivity extends BaseActivity implements View.OnClickListe
                             }
                             // The loading wheel keeps turning for 2 s before the real spin starts;
                             // clickHandle then hides it 2 s later.
-                            new Handler().postDelayed(clickHandle, 2000);
+                            handlerCountDownTimer.postDelayed(clickHandle, 2000);
                         } else {
                             showToastMessage(response == null ? getString(R.string.spin_error) : response.getMessage());
                             // Undoes what onClick did: stops the loading wheel, shows the spin

@@ -118,6 +118,7 @@ public class PaymentPackageView extends VegaDataBinder<PaymentPackage> {
                 holder.btnContinue.setBackground(holder.getContext().getResources().getDrawable(R.drawable.bg_button_disable));
                 holder.btnContinue.setOnClickListener(null);
             } else {
+                holder.btnContinue.setText(holder.getContext().getString(R.string.pay_continue));
                 holder.btnContinue.setBackground(holder.getContext().getResources().getDrawable(R.drawable.bg_button_continue_paypackage));
                 holder.btnContinue.setOnClickListener(v -> {
                     if (clickLoadPackage) {

@@ -75,6 +75,8 @@ public class ShowAllSectionItemSeriesFilm extends VegaDataBinder<Film> {
                 viewHolder.tv_time_singlef.setVisibility(View.GONE);
                 e.printStackTrace();
             }
+        } else {
+            viewHolder.tv_time_singlef.setVisibility(View.GONE);
         }
         if (data.getThumb() != null && data.getThumb().length() > 0) {
             viewHolder.imgThumb

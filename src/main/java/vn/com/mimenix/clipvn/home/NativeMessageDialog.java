@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import vn.com.mimenix.clipvn.R;
 
 /**
- * Modal notice with a single accept button. The text is kept only in a field, not in fragment
- * arguments.
+ * Modal notice with a single accept button. The text is also kept in the fragment arguments, so a
+ * dialog that the system recreates shows it again.
  */
 public class NativeMessageDialog extends DialogFragment {
     public static final String TAG = "dialog";
@@ -25,10 +25,14 @@ public class NativeMessageDialog extends DialogFragment {
 
     public NativeMessageDialog(String message) {
         this.message = message;
+        Bundle arguments = new Bundle();
+        arguments.putString("message", message);
+        setArguments(arguments);
     }
 
     /**
-     * The no-argument constructor leaves message null, so the text view is left empty.
+     * The system recreates the dialog through this constructor; onCreateView then takes the message
+     * back from the arguments. Built directly, it has none, so the text view is left empty.
      */
     public NativeMessageDialog() {
 
@@ -44,6 +48,7 @@ public class NativeMessageDialog extends DialogFragment {
         TextView messageView = (TextView) root.findViewById(R.id.dialog_title);
         Button acceptView = (Button) root.findViewById(R.id.dialog_accept);
         // The message goes into the view whose id is dialog_title.
+        if (getArguments() != null) message = getArguments().getString("message");
         messageView.setText(message);
         acceptView.setOnClickListener(new View.OnClickListener() {
             @Override

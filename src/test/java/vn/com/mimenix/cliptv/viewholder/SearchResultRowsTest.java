@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,17 +30,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import vn.com.mimenix.cliptv.R;
+import vn.com.mimenix.cliptv.base.ClipApplication;
 import vn.com.mimenix.cliptv.event.SearchEvent;
+import vn.com.mimenix.cliptv.model.Account;
 import vn.com.mimenix.cliptv.model.Channel;
 import vn.com.mimenix.cliptv.model.Film;
 import vn.com.mimenix.cliptv.model.ImageDisplayType;
+import vn.com.mimenix.cliptv.model.PaymentPackage;
 import vn.com.mimenix.cliptv.model.SearchObject;
 import vn.com.mimenix.cliptv.model.Type;
 
 /**
  * The detail list of search results binds items of every kind through VegaBindAdapter: each kind
- * gets its row, and the rows show the item's text and state. So do a show-all series row and a
- * slide row.
+ * gets its row, and the rows show the item's text and state. So do a show-all series row, a
+ * slide row and a package card, also when their holder is recycled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultRowsTest {
@@ -179,6 +184,52 @@ public class SearchResultRowsTest {
         adapter.onBindViewHolder(holder, 1); // the same row, recycled
         vn.com.mimenix.cliptv.TestSupport.waitFor(() -> fresh.getDrawable() != null);
         assertNotSame(badge, free.getDrawable());
+    }
+
+    @Test
+    public void aShowAllRowRecycledForAFilmWithoutDurationHidesTheClipsDuration() {
+        Film clip = seriesFilm(0);
+        clip.setType(Film.Type.CLIP);
+        clip.setDuration("125");
+        VegaBindAdapter adapter = new VegaBindAdapter();
+        adapter.addAllDataObject(Arrays.asList(clip, seriesFilm(0)));
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        BinderViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        TextView duration = text(holder.itemView, R.id.tv_time_singlef);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, duration.getVisibility());
+        assertEquals("02:05", duration.getText().toString());
+        adapter.onBindViewHolder(holder, 1); // the same row, recycled
+        assertEquals(View.GONE, duration.getVisibility());
+    }
+
+    private static PaymentPackage changePackage(int id) {
+        PaymentPackage p = new PaymentPackage();
+        p.setId(id);
+        p.setName("VIP " + id);
+        p.setBrief("Brief " + id);
+        p.setChangePackageStatus(true);
+        return p;
+    }
+
+    @Test
+    public void aPackageCardRecycledForAnotherPackageNoLongerReadsAsInUse() {
+        PaymentPackage using = changePackage(1);
+        Account account = new Account();
+        account.setCurrentPackage(using);
+        ClipApplication.account = account;
+        try {
+            FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+            PaymentPackageView inUse = new PaymentPackageView(using);
+            BinderViewHolder holder = inUse.newHolder(LayoutInflater.from(parent.getContext()).inflate(inUse.getLayoutResource(), parent, false));
+            Button button = holder.itemView.findViewById(R.id.btn_continue);
+            inUse.bindViewHolder(holder, 0);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.package_using), button.getText().toString());
+            new PaymentPackageView(changePackage(2)).bindViewHolder(holder, 0); // the same card, recycled
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_continue), button.getText().toString());
+        } finally {
+            ClipApplication.account = null;
+        }
     }
 
     @Test
