@@ -99,6 +99,8 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
 
     private OnItemClickListener onItemClickListener;
     private ArrayList<VegaMediaObject> listObjectBeforFilter;
+    private AdapterFilter adapterFilter;
+    private String filterKeyword;
     private Drawable drawableLoading;
     private String tagCurrentRequestLoadMore;
 
@@ -662,7 +664,14 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                                 object.setViewType(itemviewTypeWhenLoadMore);
                             }
                         }
-                        RecyleViewAdapterLoadMoreReBuild.this.listObject.addAll(listObject);
+                        // While a filter is in force the page joins the full list, and the shown
+                        // list is that list filtered again.
+                        if (listObjectBeforFilter != null) {
+                            listObjectBeforFilter.addAll(listObject);
+                            RecyleViewAdapterLoadMoreReBuild.this.listObject = adapterFilter.filter(filterKeyword, listObjectBeforFilter);
+                        } else {
+                            RecyleViewAdapterLoadMoreReBuild.this.listObject.addAll(listObject);
+                        }
                         notifyDataSetChanged();
                         if (loadDataCallback != null) {
                             loadDataCallback.onLoadFinish(true, listObject.size(),json);
@@ -692,8 +701,9 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
             LinkedHashMap<String, String> paras = getParamForRequest();
             // When haveLimitOffset is false, no paging parameters are sent at all.
             if (haveLimitOffset) {
-                // By default the offset is the number of objects already held. With 40 objects and
-                // a page size of 20, the request sends offset 40 and limit 20.
+                // By default the offset is the number of objects already held, filtered out or
+                // not. With 40 objects and a page size of 20, the request sends offset 40 and
+                // limit 20.
                 paras.put(getOffsetName(), String.valueOf(getOffsetValue()));
                 paras.put(getLimitName(), String.valueOf(getLimitValue()));
             }
@@ -735,7 +745,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
         if (getOffsetValue != null) {
             return getOffsetValue.getOffsetValue();
         }
-        return this.listObject.size();
+        return (listObjectBeforFilter != null ? listObjectBeforFilter : this.listObject).size();
     }
 
     protected int getLimitValue() {
@@ -817,6 +827,9 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
         // After the reset the footer is bound as a loading row again. That starts a request from
         // offset 0 when the offset comes from the list size.
         listObject.clear();
+        if (listObjectBeforFilter != null) {
+            listObjectBeforFilter.clear();
+        }
         canLoadMore = true;
         notifyDataSetChanged();
     }
@@ -842,11 +855,13 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
             return;
         }
         // The snapshot of the full list is taken on the first call only. Every later call filters
-        // that snapshot, not the current list.
+        // that snapshot, not the current list. Pages loaded afterwards join the snapshot.
         if (listObjectBeforFilter == null) {
             listObjectBeforFilter = new ArrayList<>();
             listObjectBeforFilter.addAll(listObject);
         }
+        this.adapterFilter = adapterFilter;
+        this.filterKeyword = keyword;
         // listObject is replaced by whatever list the filter returns.
         listObject = adapterFilter.filter(keyword, listObjectBeforFilter);
         notifyDataSetChanged();

@@ -55,6 +55,8 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
      */
     protected ArrayList<VegaMediaObject> listObject;
     private ArrayList<VegaMediaObject> listObjectBeforFilter;
+    private AdapterFilter adapterFilter;
+    private String filterKey;
     protected Context ctx;
 
     /**
@@ -391,9 +393,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                 this.listObject = new ArrayList<>();
 
             }
-            // The old footer index is taken before adding. The whole list is then refreshed,
-            // because the row count grows.
-            int oIndex = getIndexOfItemLoadMore();
+            // The whole list is refreshed, because the row count grows.
             this.listObject.addAll(listObject);
             notifyDataSetChanged();
 
@@ -737,9 +737,6 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                         RecyleViewAdapterLoadMoreReBuildV1.this.listObject = new ArrayList<VegaMediaObject>();
                     }
 
-                    // This is read before the list grows. With 20 items and a footer, oldIndex is
-                    // 20, the row where the new items begin.
-                    int oldIndex = getIndexOfItemLoadMore();
                     // A short page ends paging. For example, with 20 per page, a reply of 12 items
                     // sets canLoadMore to false and the footer goes away or changes.
                     if (listObject.size() < numberItemLoadperpage) {
@@ -747,9 +744,13 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                     }
 
                     // At most maxItemLoadPerpage items of each reply are kept. The default of
-                    // 100000000 keeps them all.
+                    // 100000000 keeps them all. While a filter is in force they join the full
+                    // list, and the shown list is that list filtered again.
                     for (int i = 0, size = Math.min(listObject.size(), maxItemLoadPerpage); i < size; i++) {
-                        RecyleViewAdapterLoadMoreReBuildV1.this.listObject.add((VegaMediaObject) listObject.get(i));
+                        (listObjectBeforFilter != null ? listObjectBeforFilter : RecyleViewAdapterLoadMoreReBuildV1.this.listObject).add((VegaMediaObject) listObject.get(i));
+                    }
+                    if (listObjectBeforFilter != null) {
+                        RecyleViewAdapterLoadMoreReBuildV1.this.listObject = adapterFilter.filter(filterKey, listObjectBeforFilter);
                     }
 
                     notifyDataSetChanged();
@@ -759,11 +760,8 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                     }
                 } else {
 
-                    // This is read before canLoadMore is cleared, so it still points at the
-                    // footer. A successful empty reply does not mark an error. The footer then
-                    // shows no data if the list is empty; otherwise it goes away.
-                    int oldIndex = getIndexOfItemLoadMore();
-
+                    // A successful empty reply does not mark an error. The footer then shows no
+                    // data if the list is empty; otherwise it goes away.
                     canLoadMore = false;
                     loadDataError = !isRequestSucess;
                     notifyDataSetChanged();
@@ -822,9 +820,9 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
         if (getOffsetValue != null) {
             return getOffsetValue.getOffsetValue();
         } else {
-            // By default the offset is the number of items already held. For example, 40 loaded
-            // items give offset=40 and limit=20.
-            return listObject.size();
+            // By default the offset is the number of items already held, filtered out or not. For
+            // example, 40 loaded items give offset=40 and limit=20.
+            return (listObjectBeforFilter != null ? listObjectBeforFilter : listObject).size();
         }
 
     }
@@ -912,15 +910,20 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
 
     public void reloadContent() {
 
-        // Cancel the pending page, empty the list and re-enable paging. The full refresh binds the
-        // loading row again, and that starts loading from offset 0.
+        // Cancel the pending page, empty the list, clear an earlier load error and re-enable
+        // paging. The full refresh binds the loading row again, and that starts loading from
+        // offset 0.
         if (TextUtils.isEmpty(tagCurrentRequestLoadMore) == false) {
             RequestUtil.getInstant().cancelRequest(tagCurrentRequestLoadMore);
         }
         if (getRealItemCount() > 0) {
             getListObject().clear();
         }
+        if (listObjectBeforFilter != null) {
+            listObjectBeforFilter.clear();
+        }
         canLoadMore = true;
+        loadDataError = false;
         notifyDataSetChanged();
     }
 
@@ -951,12 +954,14 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
             return;
         }
         // The snapshot is taken on the first filter call only. Every later call filters that
-        // snapshot, not the previous result, so each key applies to the full data as it was at
-        // that time.
+        // snapshot, not the previous result, so each key applies to the full data. Pages loaded
+        // afterwards join the snapshot.
         if (listObjectBeforFilter == null) {
             listObjectBeforFilter = new ArrayList<>();
             listObjectBeforFilter.addAll(listObject);
         }
+        this.adapterFilter = proccessFilter;
+        this.filterKey = filterKey;
         // listObject is replaced by the filter's returned list. A null return would break
         // getItemCount.
         listObject = proccessFilter.filter(filterKey, listObjectBeforFilter);

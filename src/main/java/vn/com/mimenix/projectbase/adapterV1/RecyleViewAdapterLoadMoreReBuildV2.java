@@ -85,6 +85,8 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
     private boolean showNoDataWarning = true;
     private boolean showErrorWhenLoading = true;
     private ArrayList<VegaMediaObject> listObjectBeforFilter;
+    private AdapterFilter adapterFilter;
+    private String filterKey;
     protected OnloadDataCallbackV1 loadDataCallback;
     private int idViewLoadingIndicator = -1;
     private int idViewNoDataWarning = -1;
@@ -400,7 +402,6 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         if (null == this.listObject) {
             this.listObject = new ArrayList<VegaMediaObject>();
         }
-        int itemLoadmoreCurrentPosition = getIndexOfItemLoadMore();
         this.listObject.addAll(listObject);
         // The whole list is refreshed, because the row count grows.
         notifyDataSetChanged();
@@ -753,9 +754,6 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     if (null == listObject) {
                         listObject = new ArrayList<VegaMediaObject>();
                     }
-                    // The footer index is taken before the new items are added. This way the range
-                    // change starts at the row where the footer used to be.
-                    int position = getIndexOfItemLoadMore();
                     // A page shorter than the page size counts as the last page. With 20 per page
                     // and 13 returned, canLoadMore turns false and the loading footer goes away.
                     if (listObj.size() < numberItemLoadperpage) {
@@ -763,10 +761,14 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     }
                     // This caps how many returned items are kept. With a cap of 10 and 20
                     // returned, only the first 10 are added. The page-size check above still
-                    // counts all 20.
+                    // counts all 20. While a filter is in force they join the full list, and the
+                    // shown list is that list filtered again.
                     int loop = Math.min(listObj.size(), maxItemLoadPerpage);
                     for (int i = 0; i < loop; i++) {
-                        listObject.add((VegaMediaObject) listObj.get(i));
+                        (listObjectBeforFilter != null ? listObjectBeforFilter : listObject).add((VegaMediaObject) listObj.get(i));
+                    }
+                    if (listObjectBeforFilter != null) {
+                        listObject = adapterFilter.filter(filterKey, listObjectBeforFilter);
                     }
                     notifyDataSetChanged();
                     if (loadDataCallback != null) {
@@ -775,7 +777,6 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
 
                 } else {
                     // No more data, or load data error
-                    int position = getIndexOfItemLoadMore();
                     // Success with an empty or null list means the end of the data, so no error is
                     // set. The footer then shows no-data only when the list is empty. A failed
                     // request leaves the error footer instead.
@@ -856,10 +857,10 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         if (getOffsetValue != null) {
             return getOffsetValue.getOffsetValue();
         }
-        // By default the offset is the number of items already held. With 40 items and a limit of
-        // 20, the next request asks for offset 40 and limit 20. A GetOffsetValue callback replaces
-        // this count.
-        return listObject.size();
+        // By default the offset is the number of items already held, filtered out or not. With 40
+        // items and a limit of 20, the next request asks for offset 40 and limit 20. A
+        // GetOffsetValue callback replaces this count.
+        return (listObjectBeforFilter != null ? listObjectBeforFilter : listObject).size();
     }
 
     @Override
@@ -947,10 +948,14 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             RequestUtil.getInstant().cancelRequest(tagCurrentRequestLoadMore);
         }
         // After clearing, canLoadMore is true, so the only row left is the loading footer. Binding
-        // it starts a fresh load from offset 0. loadDataError is left as it was, but loading takes
-        // priority over it in getItemViewType.
+        // it starts a fresh load from offset 0. An earlier load error is cleared, so it doesn't
+        // come back as an error footer when that load succeeds.
         listObject.clear();
+        if (listObjectBeforFilter != null) {
+            listObjectBeforFilter.clear();
+        }
         canLoadMore = true;
+        loadDataError = false;
         notifyDataSetChanged();
     }
 
@@ -979,16 +984,18 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             return;
         }
         // The unfiltered snapshot is taken only on the first filter call. Every later filter runs
-        // against that same snapshot, not against the current list. Items added after the snapshot
-        // are not part of it.
+        // against that same snapshot, not against the current list. Pages loaded afterwards join
+        // the snapshot; items added with addObject or addListObject are not part of it.
         if (listObjectBeforFilter == null) {
             listObjectBeforFilter = new ArrayList<VegaMediaObject>();
             listObjectBeforFilter.addAll(listObject);
         }
+        adapterFilter = filterAdapter;
+        filterKey = filter;
         ArrayList<VegaMediaObject> listResult = filterAdapter.filter(filter,
                 listObjectBeforFilter);
-        // The visible list is replaced by the filter result. Later loads and adds go into that
-        // result list.
+        // The visible list is replaced by the filter result. Later loads refilter the snapshot;
+        // adds go into that result list.
         listObject = listResult;
         notifyDataSetChanged();
 

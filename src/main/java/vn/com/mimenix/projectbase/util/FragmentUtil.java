@@ -39,9 +39,9 @@ public class FragmentUtil {
 
 
     /**
-     * Takes an entry out of the middle of the back stack in place. With two or fewer entries, or
-     * when fragmentIndex is the top, it pops instead. For example, size 3 with index 2 pops, while
-     * size 4 with index 1 takes the in-place path.
+     * Takes an entry below the top of the back stack out in place. With one entry, or when
+     * fragmentIndex is the top, it pops instead. For example, size 3 with index 2 pops, while
+     * size 2 with index 0 takes the in-place path.
      */
     public void removeBackStackEntry(int fragmentIndex, FragmentManager fm) {
         // mBackStack must exist; if it is null, the size check throws, and nothing outside the
@@ -49,7 +49,7 @@ public class FragmentUtil {
         ArrayList<BackStackEntry> backStack = (ArrayList<BackStackEntry>)
                 getValueFromField(null, fm, "mBackStack");
 
-        if (backStack.size() - 1 > 1 && backStack.size() - 1 != fragmentIndex) {
+        if (backStack.size() > 1 && backStack.size() - 1 != fragmentIndex) {
             if (backStack.size() > fragmentIndex && fragmentIndex >= 0) {
                 // This lock only excludes other code that also synchronizes on fm.
                 synchronized (fm) {
@@ -168,7 +168,8 @@ public class FragmentUtil {
                 Log.i(TAG, "Fragment index invalid: " + fragmentIndex);
         } else {
             Log.i(TAG, "Invoked popBackStack on manager");
-            // Pops the top entry, which need not be fragmentIndex. popBackStack is asynchronous.
+            // Pops the top entry: fragmentIndex itself, or the only entry. popBackStack is
+            // asynchronous.
             fm.popBackStack();
         }
 
