@@ -52,8 +52,8 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
     private val inventory: Inventory? by lazy(InventoryFinder(context, this))
 
     /**
-     * Fills the placeholders, wraps the markup in a page and adds a new WebView as a child. For a
-     * price of 1.5f, {{AUCTION_PRICE}} becomes "1.5".
+     * Fills the placeholders, wraps the markup in a page and adds a new WebView as a child, in place
+     * of an earlier ad's. For a price of 1.5f, {{AUCTION_PRICE}} becomes "1.5".
      */
     internal fun attachView(adMarkup: String, requestId: String, price: Float) {
         val html = adMarkup
@@ -68,7 +68,7 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
 
                     override fun onPageFinished(view: WebView?, url: String?) {
                         // Inject a JS listener that forwards messages posted by the ad markup
-                        webView.loadUrl("javascript:window.addEventListener('message', function(event) { Android.onReceiveMessage(event.data); });")
+                        webView.loadUrl("javascript:if (!window.adMessageListener) { window.adMessageListener = function(event) { Android.onReceiveMessage(event.data); }; window.addEventListener('message', window.adMessageListener); }")
 
 
                         // The page counts as loaded only if its HTML contains "iframe" or
@@ -95,8 +95,9 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
                         url: String?,
                         favicon: Bitmap?
                     ) {
-                        // Also injected at page start. Each injection adds its own listener.
-                        webView.loadUrl("javascript:window.addEventListener('message', function(event) { Android.onReceiveMessage(event.data); });")
+                        // Also injected at page start. A page that already has the listener keeps
+                        // only that one, so each message is forwarded once.
+                        webView.loadUrl("javascript:if (!window.adMessageListener) { window.adMessageListener = function(event) { Android.onReceiveMessage(event.data); }; window.addEventListener('message', window.adMessageListener); }")
                     }
 
                     // Returning true keeps the WebView from ever navigating itself. A click opens
@@ -162,6 +163,11 @@ class AdView(context: Context, attributeSet: AttributeSet?) :
                     }
                 it.loadDataWithBaseURL(null, content, "text/html", null, null)
 
+                // The WebView of an earlier ad is removed and destroyed, with its page and bridges.
+                if (this::webView.isInitialized) {
+                    removeView(webView)
+                    webView.destroy()
+                }
                 addView(it)
             }
         } catch (e: Exception) {
