@@ -60,8 +60,7 @@ import vn.com.mimenix.cliptv.utils.VegaSharePreferenceUtils;
  * collector; the sound/subtitle panel heads its lists with the qualities of the
  * stream's playlist, which the quality button opens too, and lists its audio tracks; the sound chosen there plays, for
  * a film with subtitles or without, and a film without them keeps the choice (no subtitle, as the off one) and plays again; film 201, reached from Home, lists its subtitles, the first on from the start, and
- * the chosen one's cues show as it plays, and again from the start when it is played anew; "Tắt phụ đề" turns them off, so too when played anew;
- * a closed player stops looking up its subtitles' cues.
+ * the chosen one's cues show as it plays (a closed player stops looking them up), and again from the start when it is played anew; "Tắt phụ đề" turns them off, so too when played anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -252,7 +251,15 @@ public class FilmPlayerActivityTest {
         assertTrue(StartHost.until(() -> cue.isShown() && cue.getText().toString().startsWith("Tiếng Anh: Đường Đua (")));
         StartHost.draw(activity, new File("target/film/player_subtitle_cue.png").getAbsoluteFile());
 
+        VideoPlayerFragment fragment = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoPlayerFragment) fragment = (VideoPlayerFragment) f;
+        }
+        android.os.Handler ticks = (android.os.Handler) field(fragment, "subtitleDisplayHandler");
+        Runnable tick = (Runnable) field(fragment, "subtitleProcessesor");
+        assertTrue(ticks.hasCallbacks(tick)); // the cues are looked up every 100 ms, until the player is closed
         TestSupport.close(controller); // closed, and played again from its page: the choice comes back (the stream's sub_vod, as the app's own store)
+        assertFalse(ticks.hasCallbacks(tick));
         playFrom(detail);
         TextView again = activity.findViewById(R.id.offLine_subtitleText);
         assertTrue(StartHost.until(() -> !again.getText().toString().isEmpty()));
@@ -300,21 +307,6 @@ public class FilmPlayerActivityTest {
         play(2031, 203, Type.FILM);
         waitFor(() -> stream("clip", 2031).equals(player().getUrl()) && player().getAudioTracks().size() == 2);
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void aClosedPlayerStopsLookingUpItsSubtitlesCues() throws Exception {
-        SignedIn.register(RuntimeEnvironment.getApplication());
-        play(2011, 201, Type.FILM);
-        VideoPlayerFragment fragment = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoPlayerFragment) fragment = (VideoPlayerFragment) f;
-        }
-        android.os.Handler ticks = (android.os.Handler) field(fragment, "subtitleDisplayHandler");
-        Runnable tick = (Runnable) field(fragment, "subtitleProcessesor");
-        waitFor(() -> ticks.hasCallbacks(tick)); // its subtitles are loaded: their cues are looked up every 100 ms
-        controller.pause().stop().destroy();
-        assertFalse(ticks.hasCallbacks(tick));
     }
 
     private static Object field(Object owner, String name) throws Exception {
