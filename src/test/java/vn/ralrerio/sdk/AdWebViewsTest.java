@@ -7,15 +7,9 @@ import static vn.ralrerio.sdk.LocalAdServer.await;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
-
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.AdServer;
 import stubserver.StubServer;
 import vn.ralrerio.sdk.adnetwork.ads.AdListener;
 import vn.ralrerio.sdk.adnetwork.ads.AdRequest;
@@ -44,29 +37,16 @@ import vn.ralrerio.sdk.adnetwork.ads.BaseAdView;
 public class AdWebViewsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private AdServer ads;
 
     @Before
     public void setUp() throws Exception {
-        ads = StubServer.start().ads;
-        Field instance = AppInitializer.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        containerOf(null);
-        ProviderInfo info = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class), 0);
-        Robolectric.buildContentProvider(InitializationProvider.class).create(info);
-        await(() -> MBF.Companion.getInstance(app).getContainer() != null);
+        StubServer.start();
+        AppAdsTest.startLibraryAsTheManifestDeclares(app);
     }
 
     @After
     public void tearDown() throws Exception {
-        containerOf(null); // later tests in this JVM find the library not set up, as before
-    }
-
-    private void containerOf(Object container) throws Exception {
-        Field field = MBF.class.getDeclaredField("container");
-        field.setAccessible(true);
-        field.set(MBF.Companion.getInstance(app), container);
+        AppAdsTest.containerOf(app, null); // later tests in this JVM find the library not set up, as before
     }
 
     @Test

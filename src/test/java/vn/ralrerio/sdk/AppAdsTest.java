@@ -126,7 +126,7 @@ public class AppAdsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         ads = server.ads;
-        startLibraryAsTheManifestDeclares();
+        startLibraryAsTheManifestDeclares(app);
     }
 
     /** Opens a screen; tearDown closes it, so that it hears no later test's events. */
@@ -139,7 +139,7 @@ public class AppAdsTest {
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-        containerOf(null); // later tests in this JVM find the library not set up, as before
+        containerOf(app, null); // later tests in this JVM find the library not set up, as before
         ClipApplication.account = null;
         ClipApplication.accountSDK = null;
         TestSupport.resetPicasso();
@@ -150,17 +150,17 @@ public class AppAdsTest {
      * androidx.startup provider, whose MBFInitializer sets the library up in the background.
      * (androidx.startup and MBF keep what earlier tests in this JVM left: both are cleared first.)
      */
-    private void startLibraryAsTheManifestDeclares() throws Exception {
+    static void startLibraryAsTheManifestDeclares(Application app) throws Exception {
         Field instance = AppInitializer.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        containerOf(null);
+        containerOf(app, null);
         ProviderInfo info = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class), 0);
         Robolectric.buildContentProvider(InitializationProvider.class).create(info);
         await(() -> MBF.Companion.getInstance(app).getContainer() != null);
     }
 
-    private void containerOf(Object container) throws Exception {
+    static void containerOf(Application app, Object container) throws Exception {
         Field field = MBF.class.getDeclaredField("container");
         field.setAccessible(true);
         field.set(MBF.Companion.getInstance(app), container);

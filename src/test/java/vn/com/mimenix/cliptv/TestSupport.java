@@ -3,10 +3,13 @@ package vn.com.mimenix.cliptv;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.RequestQueue;
 import com.squareup.picasso.Picasso;
 import com.vn.fa.net.RequestLoader;
 
 import org.greenrobot.eventbus.EventBus;
+
+import vn.com.mimenix.projectbase.network.api.RequestUtil;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -26,6 +29,13 @@ public final class TestSupport {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    /** Puts a test's request queue in RequestUtil's place; null, in @After, takes it back out. */
+    public static void useRequestQueue(RequestQueue queue) throws Exception {
+        Field field = RequestUtil.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        field.set(RequestUtil.getInstant(), queue);
     }
 
     /**

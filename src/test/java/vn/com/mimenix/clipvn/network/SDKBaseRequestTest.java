@@ -23,13 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.object.OnResponseBaseRequestListener;
 import vn.com.mimenix.clipvn.object.OnTokenExpiredListener;
@@ -37,7 +37,6 @@ import vn.com.mimenix.clipvn.object.TypeRefreshToken;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 import vn.com.mimenix.clipvn.util.PreferenceUtil;
 import vn.com.mimenix.projectbase.adapterV1.VegaRequestV1;
-import vn.com.mimenix.projectbase.network.api.RequestUtil;
 
 /**
  * How the account library's requests route the server's answer (envelope code, message, data,
@@ -79,22 +78,16 @@ public class SDKBaseRequestTest {
         };
         queue = new RequestQueue(new NoCache(), network, 1, new ExecutorDelivery(Runnable::run));
         queue.start();
-        setQueue(queue);
+        TestSupport.useRequestQueue(queue);
     }
 
     @After
     public void tearDown() throws Exception {
         queue.stop();
-        setQueue(null);
+        TestSupport.useRequestQueue(null);
         VegaRequestV1.error = error;
         VegaRequestV1.message = message;
         NativeVegaID.getInstance().onTokenExpired = null;
-    }
-
-    private static void setQueue(RequestQueue queue) throws Exception {
-        Field field = RequestUtil.class.getDeclaredField("requestQueue");
-        field.setAccessible(true);
-        field.set(RequestUtil.getInstant(), queue);
     }
 
     private void send() throws Exception {

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NoCache;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 import vn.com.mimenix.projectbase.model.VegaMediaObject;
 import vn.com.mimenix.projectbase.network.ErrorCode;
 import vn.com.mimenix.projectbase.network.VegaJson;
-import vn.com.mimenix.projectbase.network.api.RequestUtil;
+import vn.com.mimenix.cliptv.TestSupport;
 
 /**
  * The paging adapter's page requests, taken from the shared request queue and answered in the
@@ -54,20 +53,15 @@ public class RecyleViewAdapterLoadMoreReBuildTest {
     }
 
     private final HeldQueue queue = new HeldQueue();
-    private Field queueField;
-    private Object previousQueue;
 
     @Before
     public void setUp() throws Exception {
-        queueField = RequestUtil.class.getDeclaredField("requestQueue");
-        queueField.setAccessible(true);
-        previousQueue = queueField.get(RequestUtil.getInstant());
-        queueField.set(RequestUtil.getInstant(), queue);
+        TestSupport.useRequestQueue(queue);
     }
 
     @After
     public void tearDown() throws Exception {
-        queueField.set(RequestUtil.getInstant(), previousQueue);
+        TestSupport.useRequestQueue(null);
     }
 
     private static VegaMediaObject item(String title) {

@@ -27,14 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.projectbase.model.VegaMediaObject;
 import vn.com.mimenix.projectbase.model.VegaObject;
-import vn.com.mimenix.projectbase.network.api.RequestUtil;
 
 /**
  * The V1 and V2 paging adapters against a stand-in network: a reload after a failed page shows
@@ -66,21 +65,15 @@ public class PagingAdapterV1V2Test {
         final Handler main = new Handler(Looper.getMainLooper());
         queue = new RequestQueue(new NoCache(), network, 1, new ExecutorDelivery(main::post));
         queue.start();
-        setQueue(queue);
+        TestSupport.useRequestQueue(queue);
     }
 
     @After
     public void tearDown() throws Exception {
         queue.stop();
-        setQueue(null);
+        TestSupport.useRequestQueue(null);
         VegaRequestV1.error = error;
         VegaRequestV1.message = message;
-    }
-
-    private static void setQueue(RequestQueue queue) throws Exception {
-        Field field = RequestUtil.class.getDeclaredField("requestQueue");
-        field.setAccessible(true);
-        field.set(RequestUtil.getInstant(), queue);
     }
 
     private static String page(String... titles) {
@@ -154,10 +147,6 @@ public class PagingAdapterV1V2Test {
     @Test
     public void aPageLoadedUnderAFilterJoinsTheFullList() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        RecyleViewAdapterLoadMoreReBuildV1 v1 = paged(new RecyleViewAdapterLoadMoreReBuildV1(context));
-        RecyleViewAdapterLoadMoreReBuildV2 v2 = paged(new RecyleViewAdapterLoadMoreReBuildV2(context));
-
-        load(v1, page("a1", "b1", "a2"));
         RecyleViewAdapterLoadMoreReBuildV1.AdapterFilter startsWith1 = new RecyleViewAdapterLoadMoreReBuildV1.AdapterFilter() {
             @Override
             public ArrayList<VegaMediaObject> filter(String key, ArrayList<VegaMediaObject> list) {
@@ -170,25 +159,20 @@ public class PagingAdapterV1V2Test {
                 return result;
             }
         };
-        v1.filter(startsWith1, "a");
-        assertEquals(3, v1.getOffsetValue()); // the next page follows all three held
-        load(v1, page("b3", "a3"));
-        assertEquals("[a1, a2, a3]", titles(v1).toString());
-        v1.filter(startsWith1, "");
-        assertEquals("[a1, b1, a2, b3, a3]", titles(v1).toString());
+        RecyleViewAdapterLoadMoreReBuildV1 v1 = paged(new RecyleViewAdapterLoadMoreReBuildV1(context));
+        pageUnderAFilterJoinsTheFullList(v1, key -> v1.filter(startsWith1, key));
+        RecyleViewAdapterLoadMoreReBuildV2 v2 = paged(new RecyleViewAdapterLoadMoreReBuildV2(context));
+        pageUnderAFilterJoinsTheFullList(v2, key -> v2.filter((RecyleViewAdapterLoadMoreReBuildV2.AdapterFilter) startsWith1::filter, key));
+    }
 
-        load(v2, page("a1", "b1", "a2"));
-        RecyleViewAdapterLoadMoreReBuildV2.AdapterFilter startsWith2 = new RecyleViewAdapterLoadMoreReBuildV2.AdapterFilter() {
-            @Override
-            public ArrayList<VegaMediaObject> filter(String key, ArrayList<VegaMediaObject> list) {
-                return startsWith1.filter(key, list);
-            }
-        };
-        v2.filter(startsWith2, "a");
-        assertEquals(3, v2.getOffsetValue()); // the next page follows all three held
-        load(v2, page("b3", "a3"));
-        assertEquals("[a1, a2, a3]", titles(v2).toString());
-        v2.filter(startsWith2, "");
-        assertEquals("[a1, b1, a2, b3, a3]", titles(v2).toString());
+    /** Filtered by "a" after a first page, the adapter loads the next page after all it holds. */
+    private void pageUnderAFilterJoinsTheFullList(RecyleViewAdapterLoadMoreReBuildV1 adapter, java.util.function.Consumer<String> filterBy) throws Exception {
+        load(adapter, page("a1", "b1", "a2"));
+        filterBy.accept("a");
+        assertEquals(3, adapter.getOffsetValue()); // the next page follows all three held
+        load(adapter, page("b3", "a3"));
+        assertEquals("[a1, a2, a3]", titles(adapter).toString());
+        filterBy.accept("");
+        assertEquals("[a1, b1, a2, b3, a3]", titles(adapter).toString());
     }
 }

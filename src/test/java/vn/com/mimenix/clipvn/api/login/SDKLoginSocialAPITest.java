@@ -24,19 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import vn.com.mimenix.cliptv.TestSupport;
 import vn.com.mimenix.clipvn.NativeVegaID;
 import vn.com.mimenix.clipvn.api.general.LoginSocialType;
 import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 import vn.com.mimenix.clipvn.util.PreferenceUtil;
 import vn.com.mimenix.projectbase.adapterV1.VegaRequestV1;
-import vn.com.mimenix.projectbase.network.api.RequestUtil;
 
 /**
  * The social login request (authorizeOpenid) as the app sends it after a Facebook or Google sign
@@ -107,19 +106,13 @@ public class SDKLoginSocialAPITest {
         };
         queue = new RequestQueue(new NoCache(), network, 1, new ExecutorDelivery(Runnable::run));
         queue.start();
-        setQueue(queue);
+        TestSupport.useRequestQueue(queue);
     }
 
     @After
     public void tearDown() throws Exception {
         queue.stop();
-        setQueue(null);
-    }
-
-    private static void setQueue(RequestQueue queue) throws Exception {
-        Field field = RequestUtil.class.getDeclaredField("requestQueue");
-        field.setAccessible(true);
-        field.set(RequestUtil.getInstant(), queue);
+        TestSupport.useRequestQueue(null);
     }
 
     private static String envelope(int error, String message, String data) {
